@@ -1,0 +1,220 @@
+package com.miradex.iPushApi;
+
+import android.net.Uri;
+
+import com.miradex.iPushServer.DevNode;
+import com.miradex.iPushServer.FileNode;
+import com.miradex.iPushServer.MessageBatchState;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class AppState {
+	public static String imagePath;
+	public static Uri imageUri;
+	public static String currentKey;
+	private static PushInfo shareState;
+	
+	private static List fileNodes = new ArrayList();
+	private static List devices = new ArrayList();
+	private static List pendingDevices = new ArrayList();
+	
+	public static List selectedItems = new ArrayList();
+	public static List historyItems = new ArrayList();
+	public static List pendingItems = new ArrayList();
+	public static List sentItems = new ArrayList();
+	public static List failedItems = new ArrayList();
+	public static DevNodeList itemStore = new DevNodeList();
+	public static MessageBatchState serverStore = new MessageBatchState();
+	public static List uploadItems = new ArrayList();
+	public static List shareItems = new ArrayList();
+	
+	public static int itemCount = 0;
+	
+	public static boolean sharing = false;
+	public static boolean connected = false;
+	public static boolean finished = false;
+	public static boolean cancelled = false;
+	public static boolean paused = false;
+	public static boolean failed = false;
+	public static boolean loggedIn = false;
+	
+	static {
+		shareState = new PushInfo();
+	}
+	
+	public static PushInfo getShareState() {
+		return shareState;
+	}
+	
+	public static List getFileNodes() {		
+		return fileNodes;
+	}
+	
+	public static List getDevices() {		
+		return devices;
+	}
+	
+	public static void clearAll() {
+		fileNodes.clear();
+		devices.clear();
+		pendingDevices.clear();
+		failedItems.clear();
+		itemStore.clear();
+		serverStore.reset();
+		
+		selectedItems.clear();
+		pendingItems.clear();
+		historyItems.clear();
+		sentItems.clear();
+		uploadItems.clear();
+		shareItems.clear();
+		
+		finished = false;
+		connected = false;
+		cancelled = false;
+		paused = false;
+	}
+
+	public static boolean addDevice(DevNode item) {
+		boolean inserted = true;
+		for (int i = 0; i < devices.size(); i ++) {
+			DevNode node = (DevNode)devices.get(i);
+			if (node.getDeviceID().equals(item.getDeviceID())) {
+				inserted = false;
+				break;
+			}
+		}
+		
+		if (inserted) {
+			devices.add(item);
+		}
+		
+		return inserted;
+	}
+	
+	public static DevNode findDevice(String deviceID) {
+		for (Iterator iter = devices.iterator(); iter.hasNext(); ) {
+			DevNode item = (DevNode)iter.next();
+			if (item.getDeviceID().equals(deviceID)) {
+				return item;
+			}
+		}
+		
+		return null;
+	}
+	
+	public static FileNode findFileNode(String name) {
+		for (Iterator iter = fileNodes.iterator(); iter.hasNext(); ) {
+			FileNode item = (FileNode)iter.next();
+			if (item.getName() == name || (name != null && name.equals(item.getName()))) {
+				return item;
+			}
+		}
+		
+		return null;
+	}
+
+	public static boolean removeDevice(String deviceID) {
+		boolean removed = false;
+		for (int i = 0; i < devices.size(); i ++) {
+			DevNode node = (DevNode)devices.get(i);
+			if (node.getDeviceID().equals(deviceID)) {
+				devices.remove(i);
+				removed = true;
+				break;
+			}
+		}
+		
+		return removed;
+	}
+
+	public static boolean addPendingDevice(DevNode item) {
+		boolean inserted = true;
+		for (int i = 0; i < pendingDevices.size(); i ++) {
+			DevNode node = (DevNode)pendingDevices.get(i);
+			if (node.getDeviceID().equals(item.getDeviceID())) {
+				inserted = false;
+				break;
+			}
+		}
+		
+		if (inserted) {
+			pendingDevices.add(item);
+		}
+		
+		return inserted;
+	}
+
+	public static boolean removePendingDevice(String deviceID) {
+		boolean removed = false;
+		for (int i = 0; i < pendingDevices.size(); i ++) {
+			DevNode node = (DevNode)pendingDevices.get(i);
+			if (node.getDeviceID().equals(deviceID)) {
+				pendingDevices.remove(i);
+				removed = true;
+				break;
+			}
+		}
+		
+		return removed;
+	}
+	public static boolean containsShareItem(String urlString) {
+		for (Iterator iter = shareItems.iterator(); iter.hasNext(); ) {
+			DeviceEntry item = (DeviceEntry)iter.next();
+			if (item.getId().equals(urlString)) {
+				return true;
+			}
+		}
+		
+		return false;
+	}
+	
+	public static boolean removeShareItem(String urlString) {
+		boolean removed = false;
+		for (int i = 0; i < shareItems.size(); i ++) {
+			DeviceEntry node = (DeviceEntry)shareItems.get(i);
+			if (node.getId().equals(urlString)) {
+				shareItems.remove(i);
+				removed = true;
+				break;
+			}
+		}
+		
+		return removed;
+	}
+	public static int findMaxCountIndex(){
+		int index=-1;
+		if(uploadItems.size()>0){
+			int count=0;
+			for(int i=0;i<uploadItems.size();i++){
+				int siteCount=Integer.valueOf(((VersionInfo) uploadItems.get(i)).getVcode());
+				
+				if(siteCount>count){
+					count=siteCount;
+				}
+			}
+			for(int i=0;i<uploadItems.size();i++){
+				int siteCount=Integer.valueOf(((VersionInfo) uploadItems.get(i)).getVcode());
+				
+				if(siteCount==count){
+					index=i;
+					break;
+				}
+			}
+			return index;
+		}
+		return index;
+	}
+	public static DeviceEntry findShareItem(String urlString) {
+		for (Iterator iter = shareItems.iterator(); iter.hasNext(); ) {
+			DeviceEntry item = (DeviceEntry)iter.next();
+			if (item.getId().equals(urlString)) {
+				return item;
+			}
+		}
+		
+		return null;
+	}
+}

@@ -1,0 +1,28 @@
+package com.miradex.iPushApi;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/*
+ * 数据库创建类
+ */
+final class DbHelper extends SQLiteOpenHelper {
+
+	DbHelper(Context context) {
+		// Version 1; raising it makes SQLiteOpenHelper call onUpgrade on existing databases.
+		super(context, "iLivedb", null, 1);
+	}
+
+	// 创建mydevTab\shareFileTab两张表
+	public final void onCreate(SQLiteDatabase sqlitedatabase) {
+		// Runs only when the database file is first created.
+		sqlitedatabase.execSQL("CREATE TABLE shareFileTab (_id INTEGER PRIMARY KEY AUTOINCREMENT,Name TEXT,Path TEXT,IShare INTERGER)");
+		sqlitedatabase.execSQL("CREATE TABLE mydevTab (_id INTEGER PRIMARY KEY AUTOINCREMENT,DevID TEXT,Name TEXT,Type INTERGER)");
+	}
+
+	public final void onUpgrade(SQLiteDatabase sqlitedatabase, int oldver, int newver) {
+		sqlitedatabase.execSQL("DROP TABLE IF EXISTS notes");
+		onCreate(sqlitedatabase);
+	}
+}

@@ -1,0 +1,5 @@
+package com.miradex.iPushApi;
+
+public interface DiscMenuListener {
+    public void onItemSelected(int index);
+}

@@ -1,0 +1,28 @@
+package com.miradex.iPushApi;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Newest first. A missing file reports lastModified 0, so it sorts last.
+ */
+public final class FileModifiedComparator implements Comparator {
+	public final int compare(Object obj, Object str) {
+
+		File file2 = (File) obj;
+		File file = (File) str;
+		long previousModified = file2.lastModified();
+		long currentModified = file.lastModified();
+		long gap = previousModified - currentModified;
+		if (gap > 0)
+			return -1;
+		else if (gap == 0)
+			return 0;
+		else
+			return 1;
+	}
+
+	public final boolean equals(Object obj) {
+		return true;
+	}
+}

@@ -1,0 +1,54 @@
+package com.miradex.iPushApi;
+
+public final class PushItem2 {
+
+	private long id;//推送id
+	private String name;//待推送文件名
+	private String address;//待推送文件路径
+    private int resultCode;//待推送文件结果
+    private long time;//推送文件时间
+
+    public PushItem2(long Id, String Name, String Address, long Time) {
+        this.id = Id;
+        this.name = Name;
+        this.address = Address;
+        // 0 means no result reported yet; DevicePushList sets the real code.
+        this.resultCode = 0;
+        this.time = Time;
+    }
+
+	public final long getTime() {
+		return this.time;
+	}
+
+	public final void setResultCode(int i) {
+		this.resultCode = i;
+	}
+
+	public final void setId(long j) {
+		this.id = j;
+	}
+
+	public final String getName() {
+		return this.name;
+	}
+
+	/**
+	 * Used to match a result report back to its record.
+	 */
+	public final boolean matchesId(long j) {
+		return this.id == j;
+	}
+
+	public final String getAddress() {
+		return this.address;
+	}
+
+	public final long getId() {
+		return this.id;
+	}
+
+	public final int getResultCode() {
+		return this.resultCode;
+	}
+}

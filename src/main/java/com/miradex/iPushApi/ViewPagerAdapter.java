@@ -1,0 +1,43 @@
+package com.miradex.iPushApi;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.List;
+
+/*
+ * viewPager的适配器类，实现滑动
+ */
+public final class ViewPagerAdapter extends android.support.v4.view.i {
+
+	private List pages;
+
+	public ViewPagerAdapter(List list) {
+		this.pages = list;
+	}
+
+	@Override
+	public final int a() {
+		// A null page list counts as zero pages.
+		return this.pages != null ? this.pages.size() : 0;
+	}
+
+	//初始化当前滑动到的图片
+	@Override
+	public final Object a(View view, int i) {
+		((ViewPager) view).addView((View) this.pages.get(i), 0);
+		return this.pages.get(i);
+	}
+
+	@Override
+	public final boolean a(View view, Object obj) {
+		// Identity match, because each page's key object is its own view.
+		return view == obj;
+	}
+
+	//销毁当前滑动到的图片
+	@Override
+	public final void b(View view, int i) {
+		((ViewPager) view).removeView((View) this.pages.get(i));
+	}
+}

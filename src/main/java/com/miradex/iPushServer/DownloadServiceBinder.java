@@ -1,0 +1,95 @@
+package com.miradex.iPushServer;
+
+import android.os.Binder;
+
+import com.miradex.iPushApi.AppState;
+
+import java.util.ArrayList;
+
+public final class DownloadServiceBinder extends Binder {
+	
+	final DownloadService service;
+	
+	public DownloadServiceBinder(DownloadService service) {
+		super();
+		this.service = service;
+	}
+	
+	public final void startDownload() {
+		service.notifier.show();
+	}
+	
+	public final void pauseDownload() {
+		service.notifier.hide();
+	}
+	
+	/**
+	 * Rebuilds the notification hidden, shows it only when useward is true, then restarts the
+	 * downloader.
+	 */
+	public final void resetDownload(boolean useward) {
+		service.notifier.startNotification();
+		if (useward)
+			service.notifier.show();
+		service.downloader.start();
+	}
+	
+	public final int addTask(String url, String localpath, long size, int id) {
+		// A negative id takes one less than the last assigned id, so automatic ids count down.
+		if (id < 0)
+			id = DownloadService.lastTaskId - 1;
+		DownloadNode newdown = service.downloader.addTask(id, url, localpath, (long)size);
+		// The downloader rejected the task, so -1 is returned and the last id stays unchanged.
+		if (newdown == null)
+			return -1;
+	
+		// onTaskAdded runs only while AppState.cancelled is set.
+		if (AppState.cancelled)
+			service.onTaskAdded(newdown);
+		
+		DownloadService.lastTaskId = id;
+		// Starts the downloader only on the first task after idle. Later tasks join the running
+		// one.
+		if (service.idle == true) {
+			service.downloader.start();
+		}
+		service.idle = false;
+		return id;
+	}
+	
+	public final void setAutoDownload(boolean b) {
+		service.autoDownload = b;
+	}
+	
+	public final ArrayList getNodes() {
+		return service.downloader.getNodes();
+	}
+	
+	public final boolean isFinished(int id) {
+		return service.downloader.isFinished(id);
+	}
+	
+	public final void clearTasks() {
+		service.downloader.clear();
+	}
+	
+	public final void refresh() {
+		service.downloader.refresh();
+	}
+
+	/**
+	 * True while the service idle flag is set, which addTask clears.
+	 */
+	public final boolean isPending() {
+		if (service.idle)
+			return true;
+		return false;
+	}
+
+	public final boolean isIdle() {
+		if (service.downloader.isIdle())
+			return true;
+		return false;
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.miradex.iPushUi;
+
+import android.view.View;
+import android.widget.TextView;
+
+final class AboutWinCopyListener implements View.OnClickListener
+{
+	final AboutWin win;
+	private final TextView textView;
+
+	AboutWinCopyListener(AboutWin w, TextView tv)
+	{
+		this.win = w;
+		this.textView = tv;
+	}
+
+	public final void onClick(View v)
+	{
+		// Copies the text shown at click time, not the text at construction.
+		win.copyText(this.textView.getText().toString());
+	}
+}

@@ -1,0 +1,101 @@
+package com.miradex.iPushUi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.miradex.iPushApi.AppState;
+import com.miradex.iPushApi.ConfigOption;
+import com.miradex.iPushApi.FileUtils;
+import com.miradex.iPushServer.DevNode;
+import com.miradex.iPushServer.FileNode;
+
+/**
+ * the callback behavior after processing actions
+ * */
+final class ActionResultReceiver extends BroadcastReceiver {
+
+	final MyDevice device; // outer this
+	
+	ActionResultReceiver(MyDevice outerThis) {
+		device = outerThis;
+	}
+	
+	/**
+	 * Reads one action result. With REV_IMG set the file is shown at once; otherwise it is
+	 * recorded or saved according to the REV_CFG code.
+	 */
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		// read the message from intent object
+		Bundle bundle = intent.getExtras();
+		// get the device identifier
+		String DevID = bundle.getString("DevID");
+		// get the method identifier
+		int action = bundle.getInt("REV_CFG");
+		// the received file node
+		FileNode fNode = bundle.getParcelable("FileNode");
+		// whether the action is new
+		boolean ISNew = bundle.getBoolean("ISNew");
+		// whether to display the image directly
+		boolean revIMG = bundle.getBoolean("REV_IMG");
+		// get the action identifier
+		long actionId = bundle.getLong("ActionID");
+		
+		// get the device node from apps repository
+		DevNode node = AppState.findDevice(DevID);
+		
+		// take the sender's nickname from the device node
+		if (null != node)
+			fNode.setFromDev(node.getNickname());
+		
+		// display the image directly
+		if (revIMG) {
+			
+			// A refresh is scheduled both before and after the image and toast, bracketing the
+			// display.
+			device.scheduleRefresh();
+			
+			MyDevice.showImageNode(device, fNode);
+			FileUtils.showToast(device.context,
+					device.context.getResources().getString(R.string.open_success));
+			
+			device.scheduleRefresh();
+			
+		} else {
+			// don't display the image directly
+			// check the method identifier
+			if (action == ConfigOption.CFG_NOTICE.getCode()) {
+				// if the method is of notification
+				MyDevice.prepareFileNode(fNode);
+				
+				// record the message action
+				device.insertTransferRecord(node, fNode, actionId);
+				
+				// notification
+				if (ISNew) {
+					// Only new actions raise a notification; the transfer record is written either
+					// way.
+					MyDevice.notifyNewAction(device);
+				}
+				
+			} else if (action == ConfigOption.CFG_SAVE.getCode()) {
+				// if the method is of saving
+				MyDevice.prepareFileNode(fNode);
+				
+				// show the saving action
+				MyDevice.saveAction(device, node, fNode, actionId);
+			}
+			
+			// Runs for any REV_CFG code, including ones that are neither notice nor save.
+			if (AppState.connected) {
+				// Selects the last failed item, e.g. three items give index 2 and an empty list
+				// gives -1.
+				int index = AppState.failedItems.size() - 1;
+				MyDevice.selectItem(device, index);
+				
+			}
+		} // else
+	} // onReceive
+}

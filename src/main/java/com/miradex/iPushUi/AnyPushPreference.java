@@ -1,0 +1,105 @@
+package com.miradex.iPushUi;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PackageManager.NameNotFoundException;
+import android.preference.Preference;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.miradex.iPushApi.AppState;
+import com.miradex.iPushApi.PushInfo;
+import com.miradex.iPushApi.UpdateItem;
+import com.miradex.iPushApi.UpdateRequestBuilder;
+
+public class AnyPushPreference extends Preference {
+
+	Context context;
+	AnyPushPreferenceUpdateCallback updater;
+	PushInfo apiClient;
+	ProgressDialog progressDialog;
+	AnyPushUploadHandler helper;
+	private Button actionButton;
+
+	public AnyPushPreference(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		// Set before the first bind so that onBindView can find preference_button.
+		this.setWidgetLayoutResource(R.layout.preference_update);
+		this.context = context;
+		updater = new AnyPushPreferenceUpdateCallback(this, this.context);
+		apiClient = AppState.getShareState();
+		helper = new AnyPushUploadHandler(this, this.context);
+	}
+
+	/**
+	 * Returns null when the package lookup fails.
+	 */
+	private String getVersionName() {
+		String versionName = null;
+		PackageManager m = context.getPackageManager();
+		try {
+			String apkName = context.getPackageName();
+			PackageInfo packageInfo = m.getPackageInfo(apkName, 0);
+			versionName = packageInfo.versionName;
+		} catch (NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		return versionName;
+	}
+
+	/**
+	 * index must be a valid position in AppState.updateItems. The dialog's message text comes from
+	 * that item.
+	 */
+	static void showUpdateDialog(AnyPushPreference preference, int index) {
+		View view = LayoutInflater.from(preference.context).inflate(2130903047, null);
+		TextView messageText = (TextView) view.findViewById(2131361843);
+		AlertDialog.Builder builder = new AlertDialog.Builder(preference.context);
+		builder.setIcon(2130837564);
+		builder.setMessage(preference.context.getResources().getString(2131230795));
+		builder.setView(view);
+		messageText.setText(((UpdateItem) AppState.updateItems.get(index)).getMessage(preference.context));
+		builder.setPositiveButton(preference.context.getResources().getString(2131230859),
+				new UpdateConfirmListener(preference, index));
+		builder.setNegativeButton(preference.context.getResources().getString(2131230860),
+				new UpdateCancelListener(preference));
+		builder.create();
+		builder.show();
+	}
+
+	/**
+	 * The progress dialog is indeterminate and the user cannot cancel it. It is kept in
+	 * progressDialog so other code can dismiss it. Exceptions from building or sending the request
+	 * are only printed.
+	 */
+	static void checkForUpdate(AnyPushPreference preference) {
+		preference.progressDialog = ProgressDialog.show(preference.context,
+				preference.context.getResources().getString(2131230772),
+				preference.context.getResources().getString(2131230796), true, false);
+		try {
+			String request = new UpdateRequestBuilder(preference.context).build();
+			preference.updater.sendRequest(request);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Runs on every bind, with a fresh view each time, so the click listener is attached again.
+	 * The version is appended to the label text from the layout. A null version name shows as
+	 * "null".
+	 */
+	@Override
+	protected void onBindView(View view) {
+		actionButton = (Button) view.findViewById(R.id.preference_button);
+		actionButton.setOnClickListener(new PreferenceClickListener(this));
+		TextView verisontxtshow = (TextView) view.findViewById(R.id.preference_version_txt);
+		verisontxtshow.setText(verisontxtshow.getText() + this.getVersionName());
+	}
+}

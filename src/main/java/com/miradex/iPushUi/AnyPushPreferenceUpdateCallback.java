@@ -1,0 +1,72 @@
+package com.miradex.iPushUi;
+
+import android.content.Context;
+
+import com.miradex.iPushApi.AppState;
+import com.miradex.iPushApi.FailureListener;
+import com.miradex.iPushApi.FileUtils;
+import com.miradex.iPushApi.UpdateListener;
+import com.miradex.iPushApi.VersionChecker;
+import com.miradex.iPushApi.VersionInfo;
+
+/**
+ * Callback objects for the version check of the preferences window.
+ */
+final class AnyPushPreferenceUpdateCallback implements UpdateListener, FailureListener {
+    /**
+     * Closes the task dialog of the preferences activity window and compares the returned version information
+     * with the installed version.
+     */
+	@Override
+    public final void onUpdate() {
+        // The task dialog is closed on every outcome, before any result dialog is shown.
+        preference.progressDialog.cancel();
+
+        final int pos = AppState.findMaxCountIndex();
+        // When no usable entry came back, this is reported as a check error.
+        if (pos < 0) {
+       	  FileUtils.showErrorDialog(context, context.getResources().getString(R.string.check_error));
+        } else if (Integer.valueOf(((VersionInfo) AppState.uploadItems.get(pos)).getVcode()).intValue() == preference.apiClient.getVersionCode()) {
+        	// Only an equal version code counts as up to date. Any other code, a lower one
+        	// included, starts the update.
+        	FileUtils.showErrorDialog(context, context.getResources().getString(R.string.latest_feedback));
+          } else {
+        	// pos indexes AppState.uploadItems for the update that follows.
+        	AnyPushPreference.startUpdate(preference, pos);
+       }
+    }
+	
+    /**
+     * Starts a version search by the version checker.
+     * 
+     * @param locale the code of the usage locale
+     */
+    public final void search(String locale) {
+    	// The result arrives later through onUpdate or onFailure.
+    	client.checkVersion(locale);
+     }
+
+    /**
+     * Closes the task dialog of the preferences activity window and shows an error message.
+     */
+	@Override
+    public final void onFailure() {
+        preference.progressDialog.cancel();
+        FileUtils.showErrorDialog(context, context.getResources().getString(R.string.check_error));
+    }
+    
+    final AnyPushPreference preference;
+    private Context context;
+    private VersionChecker client;
+    
+    public AnyPushPreferenceUpdateCallback(final AnyPushPreference objRef, Context ctx) {
+        this.preference = objRef;
+        this.context =ctx;
+
+        // Success and failure are both reported back to this object.
+        client = new VersionChecker();
+        client.setUpdateListener(this);
+        client.setFailureListener(this);
+    }
+    
+}

@@ -1,0 +1,78 @@
+package com.miradex.iPushUi;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.miradex.iPushApi.AppState;
+import com.miradex.iPushApi.FileUtils;
+
+/* Implement the three listener interfaces
+ * To notify the download progress */
+final class AnyPushUploadHandler implements
+        DownloadProgressListener, DownloadErrorListener, DownloadUpdateListener {
+    private String filePath;
+    private ProgressDialog progressDialog;
+    private Context context;
+    private DownloadManager task;
+    
+    final AnyPushPreference preference;
+    
+    public AnyPushUploadHandler(AnyPushPreference pref, Context penv){
+    	preference = pref;
+    	
+    	// Registers this handler for all three DownloadManager callbacks.
+    	task = new DownloadManager(1);
+        task.setProgressListener(this); // called when the download is completed
+        task.setUpdateListener(this); // receive update while downloading
+        task.setErrorListener(this); // any error happen while processing will receive this callback 
+        context = penv;
+    }
+    
+    /**
+     * Called on completion: the dialog closes and the downloaded file is opened.
+     */
+    @Override
+    public void onProgress(int index) {
+        // download completed
+        progressDialog.cancel();
+        FileUtils.openFile(context, filePath);
+    }
+
+    /**
+     * bns goes straight to the bar, so it should lie within the default range 0 to 100.
+     */
+    @Override
+    public void onUpdate(int bns, int pt) {
+        // download progress
+        progressDialog.setProgress(bns);
+    }
+
+    @Override
+    public void onError(int index, Exception error) {
+        progressDialog.setMessage(context.getResources().getString(R.string.txtUploadError));
+    }
+    
+    /* submit download task */
+    public void startDownload(int index){
+        String linkPath = AppState.uploadItems.get(index).getLink();
+        // Storage path and file name are joined with no separator, e.g. "/data/" plus "a.apk"
+        // gives "/data/a.apk".
+        filePath = new StringBuilder(
+                String.valueOf(AppState.getShareState().getStoragePath()))
+        .append(FileUtils
+                .getFileName(linkPath)).toString();
+        // Node 0 always carries this link, whatever index was used to look it up.
+        task.createNode(0, linkPath, filePath, 0L);
+        task.startPending();
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog
+                .setTitle(context.getResources().getString(R.string.alert_title));
+        progressDialog
+                .setMessage(context.getResources().getString(R.string.txtWaitForUpload));
+        progressDialog.setIndeterminate(false);
+        progressDialog.setProgress(100);
+        progressDialog.setCancelable(true);
+        progressDialog.show();
+    }
+}

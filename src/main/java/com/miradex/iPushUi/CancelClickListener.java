@@ -1,0 +1,23 @@
+package com.miradex.iPushUi;
+
+import android.content.DialogInterface;
+
+final class CancelClickListener implements DialogInterface.OnClickListener {
+
+	final MyDevice device; // outer this
+	
+	CancelClickListener(MyDevice outerThis) {
+		device = outerThis;
+	}
+	
+	/**
+	 * Reverts pending settings changes first, then cancels the dialog, which fires any cancel
+	 * listener.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		//cancel the dialog
+		device.appSettings.cancelChange();
+		dialog.cancel();
+	}
+}

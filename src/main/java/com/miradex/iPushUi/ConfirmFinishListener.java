@@ -1,0 +1,19 @@
+package com.miradex.iPushUi;
+
+import android.content.DialogInterface;
+
+final class ConfirmFinishListener implements DialogInterface.OnClickListener {
+	public final void onClick(DialogInterface dialog, int id) {
+		// Failed items are cleared and transfers reset before the window finishes.
+		msgWin.clearFailedItems(win);
+		msgWin.resetTransfers(win);
+		dialog.cancel();
+		win.finish();     
+	 }
+	   
+	 final msgWin win;
+	    
+	 ConfirmFinishListener(final msgWin wObj) {
+		 this.win = wObj; 
+	 }
+}

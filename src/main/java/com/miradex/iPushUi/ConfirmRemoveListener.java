@@ -1,0 +1,17 @@
+package com.miradex.iPushUi;
+
+import android.content.DialogInterface;
+
+final class ConfirmRemoveListener implements DialogInterface.OnClickListener  {
+	public final void onClick(DialogInterface dialog, int id) {
+        // The selected items are removed before the dialog closes, and the window stays open.
+        msgWin.removeSelected(win);
+        dialog.cancel();
+   }
+    
+   final msgWin win;
+   
+   ConfirmRemoveListener(final msgWin wObj) {
+	   this.win = wObj; 
+   }
+}

@@ -1,0 +1,25 @@
+package com.miradex.iPushUi;
+
+import com.miradex.iPushApi.ChannelReadyListener;
+import com.miradex.iPushServer.ChannelServer;
+
+final class DevInfoServerListener implements ChannelReadyListener {
+
+	final LocalDevInfo info;
+
+	private DevInfoServerListener(LocalDevInfo localDevInfo) {
+		this.info = localDevInfo;
+	}
+
+	DevInfoServerListener(LocalDevInfo localDevInfo, byte b) {
+		this(localDevInfo);
+	}
+
+	@Override
+	public final void onConnected(ChannelServer server) {
+		// The server is stored before the refresh, so the refresh runs with it already in place.
+		this.info.channelServer = server;
+		LocalDevInfo.refreshList(this.info);
+	}
+
+}

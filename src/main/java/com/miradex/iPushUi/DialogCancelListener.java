@@ -1,0 +1,23 @@
+package com.miradex.iPushUi;
+
+import android.content.DialogInterface;
+
+final class DialogCancelListener implements DialogInterface.OnClickListener {
+
+	final MyMsgessDialog dialog; // outer this
+
+	DialogCancelListener(MyMsgessDialog outerThis) {
+		dialog = outerThis;
+	}
+
+	/**
+	 * Cancels the dialog, then closes the whole MyMsgessDialog activity.
+	 */
+	@Override
+	public void onClick(DialogInterface dialogInterface, int i) {
+		// cancel the dialog
+		dialogInterface.cancel();
+		// close the activity
+		dialog.finish();
+	}
+}

@@ -1,0 +1,21 @@
+package com.miradex.iPushUi;
+
+import android.view.View;
+
+/**
+ * Closes through dismiss() so AppState.paused is cleared as well.
+ */
+final class DismissButtonListener implements View.OnClickListener {
+	
+	private final DownloadDialog dialog;
+	
+	DismissButtonListener(DownloadDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		this.dialog.dismiss();
+	}
+	
+}

@@ -1,0 +1,409 @@
+package com.miradex.iPushUi;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.stats.agent.ActivityStats;
+import com.miradex.iPushApi.AppState;
+import com.miradex.iPushApi.FileType;
+import com.miradex.iPushApi.FileUtils;
+import com.miradex.iPushApi.HistoryDatabase;
+import com.miradex.iPushApi.HistoryRecord;
+import com.miradex.iPushApi.TransferDirection;
+import com.miradex.iPushServer.DownloadNode;
+import com.miradex.iPushServer.DownloadService;
+import com.miradex.iPushServer.DownloadServiceBinder;
+import com.miradex.iPushServer.FileNode;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+public class DownloadDetailsDialog extends Activity
+{
+    boolean downloading;
+    int finishedCount;
+    DownloadServiceBinder downloadManager;
+    ArrayList fileNodes;
+    int totalCount;
+
+    private boolean 		taskStart;
+    private ServiceConnection serviceConnection = new DownloadServiceConnection(this);
+    private BroadcastReceiver addNodeReceiver 	= new DownloadAddReceiver(this);
+  	private BroadcastReceiver resultReceiver 	= new DownloadResultReceiver(this);
+  	private Dialog dialog;
+  	DownloadDialog actionDialog;
+  	private ListView listView;
+  	Button actionButton;
+  	TextView progressText;
+  	private ProgressAdapter adapter;
+  	ArrayList itemList;
+  	ArrayList nodeList;
+  	Context context;
+  	boolean singleFile; // true when exactly one file is in the list
+
+  	// Returns the position of the node with the given id, or -1
+  	static int findNodeIndex(DownloadDetailsDialog activity, int id)
+  	{
+    	int index = 0;
+    	Iterator lIter = activity.fileNodes.iterator();
+    	while (lIter.hasNext())
+    	{
+      		FileNode lNode = (FileNode) lIter.next();
+      		if (lNode.isID(id))
+        		return index;
+      		index++;
+    	}
+    	return -1;
+  	}
+
+  	static void addNode(DownloadDetailsDialog activity, DownloadNode node)
+  	{
+    	FileNode lNode = new FileNode();
+    	lNode.setID(node.getID());
+    	lNode.setName(FileUtils.getFileName(node.getSavePath()));
+    	lNode.setSavePath(node.getSavePath());
+    	lNode.setProgress(node.getProgress());
+    	// A node added by broadcast starts from a reset state rather than the service node's
+    	// state, unlike buildFileList.
+    	lNode.getDownloadState().reset();
+    	lNode.setSize(node.getSize());
+    	activity.fileNodes.add(lNode);
+
+    	HashMap item = new HashMap();
+    	item.put("ItemName", lNode.getName());
+    	item.put("ItemState", " ");
+    	item.put("ItemIcon", FileUtils.getFileIconRes(activity, lNode.getName()));
+    	// Progress is shown as a leading space plus percent, for example 45 becomes " 45%".
+    	item.put("ItemProgress", " " + lNode.getProgress() + "%");
+    	activity.itemList.add(item);
+    	activity.refreshAdapter();
+  	}
+
+  	static FileNode findNode(DownloadDetailsDialog activity, int id)
+  	{
+    	Iterator lIter = activity.fileNodes.iterator();
+    	while (lIter.hasNext())
+    	{
+      		FileNode lNode = (FileNode) lIter.next();
+      		if (lNode.isID(id))
+        		return lNode;
+    	}
+    	return null;
+  	}
+
+  	/**
+  	 * Returns false while downloadManager is still null; otherwise replaces fileNodes with a fresh
+  	 * copy of the service's nodes, keeping each node's state.
+  	 */
+  	static boolean buildFileList(DownloadDetailsDialog activity)
+  	{
+    	if (activity.downloadManager == null)
+      		return false;
+
+    	activity.nodeList = activity.downloadManager.getDownloadNodes();
+    	activity.fileNodes.clear();
+    	Iterator lIter = activity.nodeList.iterator();
+    	while (lIter.hasNext())
+    	{
+      		DownloadNode node = (DownloadNode) lIter.next();
+      		FileNode lNode = new FileNode();
+      		lNode.setID(node.getID());
+      		lNode.setName(FileUtils.getFileName(node.getSavePath()));
+      		lNode.setSavePath(node.getSavePath());
+      		lNode.setProgress(node.getProgress());
+      		lNode.setDownloadState(node.getState().getValue());
+      		lNode.setSize(node.getSize());
+      		activity.fileNodes.add(lNode);
+      		Log.e("buildFileList", "Name=" + lNode.getName());
+    	}
+    	// singleFile is set only when the list holds exactly one node; this method never sets it
+    	// back to false.
+    	if (activity.fileNodes.size() == 1)
+      		activity.singleFile = true;
+    	activity.rebuildItems();
+    	return true;
+  	}
+
+  	/**
+  	 * Uses the adapter set on listView in onCreate, so this cannot run before onCreate finishes.
+  	 */
+  	final void refreshAdapter()
+  	{
+        ProgressAdapter lAdapter = (ProgressAdapter)listView.getAdapter();
+        lAdapter.notifyDataSetChanged();
+  	}
+
+  	static void showItemDialog(DownloadDetailsDialog activity, int position)
+  	{
+    	// Row positions equal indexes in fileNodes because addNode and rebuildItems append to
+    	// itemList in the same order as fileNodes.
+    	FileNode lNode = (FileNode) activity.fileNodes.get(position);
+    	activity.actionDialog = new DownloadDialog(activity.context, lNode);
+    	activity.actionDialog.setDownloadManager(activity.downloadManager);
+    	activity.actionDialog.show();
+  	}
+
+  	/**
+  	 * Only refills itemList from fileNodes; callers must call refreshAdapter for the ListView to
+  	 * show the change.
+  	 */
+  	final void rebuildItems()
+  	{
+    	HashMap item;
+    	FileNode lNode;
+
+    	itemList.clear();
+    	Iterator lIter = fileNodes.iterator();
+    	while (lIter.hasNext())
+  		{
+      		lNode = (FileNode) lIter.next();
+      		item = new HashMap();
+      		item.put("ItemName", lNode.getName());
+      		item.put("ItemState", " ");
+      		item.put("ItemIcon", FileUtils.getFileIconRes(this, lNode.getName()));
+      		item.put("ItemProgress", " " + lNode.getProgress() + "%");
+      		itemList.add(item);
+    	}
+  	}
+
+  	static void updateActionButton(DownloadDetailsDialog activity)
+  	{
+    	if (activity.downloading)
+    	{
+      		if (activity.singleFile)
+        		activity.actionButton.setText(activity.getResources().getString(2131230872));
+      		else
+        		activity.actionButton.setText(activity.getResources().getString(2131230834));
+    	}
+    	else
+    	{
+      		activity.actionButton.setText(activity.getResources().getString(2131230832));
+    	}
+  	}
+
+  	// Shows "(finished/total)" in the title
+  	static void updateProgressText(DownloadDetailsDialog activity)
+  	{
+    	activity.finishedCount = 0;
+    	activity.totalCount = activity.fileNodes.size();
+    	Iterator lIter = activity.fileNodes.iterator();
+    	while (lIter.hasNext())
+    	{
+      		FileNode lNode = (FileNode) lIter.next();
+      		if (lNode.getProgress() == 100)
+        		activity.finishedCount++;
+    	}
+    	String text = "(" + activity.finishedCount + "/" + activity.totalCount + ")";
+    	activity.progressText.setText(text);
+  	}
+
+  	/**
+  	 * Auto download is switched off before either branch so the action is not followed by an
+  	 * automatic restart. The dialog is always hidden at the end, whichever branch ran.
+  	 */
+  	static void onActionClick(DownloadDetailsDialog activity)
+  	{
+    	activity.downloadManager.setAutoDownload(false);
+    	if (activity.downloading)
+    	{
+      		activity.downloadManager.clearDownloadList();
+      		if (activity.singleFile)
+      		{
+        		FileUtils.openFile(activity, ((FileNode) activity.fileNodes.get(0)).getSavePath());
+      		}
+      		else
+      		{
+        		HistoryDatabase historyDb = new HistoryDatabase(activity.context);
+        		historyDb.open();
+        		// The last record id is narrowed to int for the lookup. With no record, the
+        		// download directory is opened instead of the record's details.
+        		HistoryRecord record = historyDb.getRecord((int) historyDb.getLastRecordId());
+        		if (record == null)
+        		{
+          			Intent lIntent = new Intent(activity, LocalDirList.class);
+          			Bundle lBundle = new Bundle();
+          			lBundle.putString("PushDevID", null);
+          			lBundle.putString("DirEnter", AppState.getInstance().getDownloadDir());
+          			lBundle.putString("WinName", activity.getResources().getString(2131230736));
+          			lBundle.putInt("FileType", FileType.FileTypeUnknown.getValue());
+          			lIntent.putExtras(lBundle);
+          			activity.startActivity(lIntent);
+        		}
+        		else
+        		{
+          			// Title and info strings are chosen by whether the record was received or
+          			// sent.
+          			String title = record.getDirection() == TransferDirection.DIR_RECVIED.getValue()
+              			? activity.getResources().getString(2131230784)
+              			: activity.getResources().getString(2131230783);
+          			long actionId = record.getActionId();
+          			Intent lIntent = new Intent(activity, HrecordDetailsView.class);
+          			Bundle lBundle = new Bundle();
+          			String info = record.getDirection() == TransferDirection.DIR_RECVIED.getValue()
+              			? String.format(activity.getResources().getString(2131230940), record.getPeerName(),
+                  			Integer.valueOf(record.getFileCount()))
+              			: String.format(activity.getResources().getString(2131230941), record.getPeerName(),
+                  			Integer.valueOf(record.getFileCount()));
+          			String time = record.getTime();
+          			lBundle.putLong("ActionID", actionId);
+          			lBundle.putString("Title", title);
+          			lBundle.putString("Info", info);
+          			lBundle.putString("Time", time);
+          			lIntent.putExtras(lBundle);
+          			activity.startActivity(lIntent);
+        		}
+      		}
+    	}
+    	else
+    	{
+      		activity.downloadManager.startDownload();
+    	}
+    	activity.hide();
+  	}
+
+  	/**
+  	 * While downloading, closing clears the list at once; otherwise the user must confirm through
+  	 * the listeners.
+  	 */
+  	static void onCloseClick(DownloadDetailsDialog activity)
+  	{
+    	if (activity.downloading)
+    	{
+      		activity.downloadManager.setAutoDownload(false);
+      		activity.downloadManager.clearDownloadList();
+      		activity.hide();
+    	}
+    	else
+    	{
+      		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+      		builder.setMessage(activity.getResources().getString(2131230801));
+      		builder.setPositiveButton(activity.getResources().getString(2131230897), new CloseConfirmListener(activity));
+      		builder.setNegativeButton(activity.getResources().getString(2131230899), new CloseCancelListener(activity));
+      		builder.create();
+      		builder.show();
+    	}
+  	}
+
+  	/**
+  	 * Sets AppState.cancelled before the dialog appears and turns auto download on; with TaskStart
+  	 * from the launching intent the download is also reset with false.
+  	 */
+  	public final void show()
+  	{
+      	AppState.cancelled = true;
+    	dialog.show();
+      	downloadManager.setAutoDownload(true);
+      	if (taskStart)
+          downloadManager.resetDownload(false);
+  	}
+
+  	/**
+  	 * Dismissing the dialog also finishes the activity, so the dialog and this activity close
+  	 * together; AppState.cancelled goes back to false, undoing show().
+  	 */
+  	public final void hide()
+  	{
+      	AppState.cancelled = false;
+    	dialog.dismiss();
+    	finish();
+  	}
+
+  	public void onCreate(Bundle savedInstanceState)
+  	{
+  		super.onCreate(savedInstanceState);
+ 		setContentView(2130903095);
+
+        ActivityStats.onCreate(this);    // 活动统计
+
+ 		Bundle extras = getIntent().getExtras();
+      	taskStart = extras.getBoolean("TaskStart");
+        downloadManager = null;
+        context = (Context)this;
+
+        downloading = false;
+        fileNodes = new ArrayList();
+
+        IntentFilter resultFilter = new IntentFilter();
+        resultFilter.addAction("action.Anypush.ServerDownload.Result");
+        registerReceiver(this.resultReceiver, resultFilter);
+
+        IntentFilter addNodeFilter = new IntentFilter();
+        addNodeFilter.addAction("action.Anypush.ServerDownload.AddNode");
+        registerReceiver(this.addNodeReceiver, addNodeFilter);
+
+        dialog = new Dialog(this, 2131296258);
+        View transView = LayoutInflater.from(this).inflate(2130903048, null);
+        dialog.setContentView(transView);
+
+        this.progressText = ((TextView)transView.findViewById(R.id.transTitle));
+        this.listView = ((ListView)transView.findViewById(R.id.transList));
+        this.actionButton = ((Button)transView.findViewById(R.id.actionButton));
+        this.actionButton.setOnClickListener(new FirstActionClickListener(this));
+        Button lButton = (Button)transView.findViewById(R.id.closeButton);
+        lButton.setOnClickListener(new SecondActionClickListener(this));
+        this.itemList = new ArrayList();
+        itemList.clear();
+
+        // The adapter holds this itemList instance, so the list must only be cleared and refilled
+        // in place, never reassigned, or the rows stop updating.
+        adapter = new ProgressAdapter(
+                this,
+                (Context)this,
+                this.itemList,
+                new String[]{"ItemIcon", "ItemName", "ItemState", "ItemProgress"},
+                new int[]{R.id.ItemIcon, R.id.ItemName, R.id.ItemState, R.id.ItemProgress});
+
+        this.listView.setAdapter(adapter);
+        this.itemList.clear();
+        ItemClickListener lListener = new ItemClickListener(this);
+        this.listView.setOnItemClickListener(lListener);
+
+        // Starting the service before binding keeps it running after this activity unbinds.
+        Intent lIntent = new Intent(this, DownloadService.class);
+        startService(lIntent);
+        bindService(lIntent, serviceConnection, BIND_AUTO_CREATE);
+    }
+
+    protected void onDestroy()
+  	{
+    	super.onDestroy();
+    	// onCreate sets downloadManager to null, so unbinding is skipped when it was never
+    	// assigned; both receivers are always unregistered, matching their registration in
+    	// onCreate.
+    	if (this.downloadManager != null)
+          unbindService(this.serviceConnection);
+      	unregisterReceiver(this.resultReceiver);
+      	unregisterReceiver(this.addNodeReceiver);
+  	}
+
+  	protected void onNewIntent(Intent paramIntent)
+  	{
+    	super.onNewIntent(paramIntent);
+  	}
+
+  	protected void onPause()
+  	{
+   		super.onPause();
+   		ActivityStats.onPause(this);
+  	}
+
+  	protected void onResume()
+  	{
+   		super.onResume();
+   		ActivityStats.onResume(this);
+  	}
+}

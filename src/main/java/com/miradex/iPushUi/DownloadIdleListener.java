@@ -1,0 +1,9 @@
+package com.miradex.iPushUi;
+
+/**
+ * Called by DownloadHandler when no node started and every node passes e().
+ */
+public abstract interface DownloadIdleListener
+{
+	public abstract void onIdle();
+}

@@ -1,0 +1,8 @@
+package com.miradex.iPushUi;
+
+/**
+ * Declares no methods, and message 0 is not forwarded anywhere.
+ */
+public abstract interface DownloadStartListener
+{
+}

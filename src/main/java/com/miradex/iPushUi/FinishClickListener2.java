@@ -1,0 +1,21 @@
+package com.miradex.iPushUi;
+
+import android.view.View;
+
+/**
+ * Click handler that closes the owning LocalDevInfo screen by finishing it.
+ */
+final class FinishClickListener2 implements View.OnClickListener {
+
+	final LocalDevInfo info;
+
+	FinishClickListener2(LocalDevInfo localDevInfo) {
+		this.info = localDevInfo;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		this.info.finish();
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.miradex.iPushUi;
+
+import android.content.DialogInterface;
+
+final class HistoricalRecordsDismissListener implements DialogInterface.OnDismissListener
+{
+	final HistoricalRecordsView view;
+	
+	HistoricalRecordsDismissListener(HistoricalRecordsView v)
+	{
+		this.view = v;
+	}
+	
+	/**
+	 * Every dismissal, by button, back key or outside tap, refreshes the view.
+	 */
+	public final void onDismiss(DialogInterface dialog)
+	{
+		this.view.refreshOnResume();
+	}
+}

@@ -1,0 +1,24 @@
+package com.miradex.iPushUi;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class HistoricalRecordsLongClickListener implements AdapterView.OnItemLongClickListener
+{
+	final HistoricalRecordsView view;
+	
+	HistoricalRecordsLongClickListener(HistoricalRecordsView v)
+	{
+		this.view = v;
+	}
+	
+	/**
+	 * Shows the record menu for the pressed row. Returning true consumes the long press, so no
+	 * item click follows.
+	 */
+	public final boolean onItemLongClick(AdapterView<?> parent, View v, int position, long idx)
+	{
+		HistoricalRecordsView.showRecordMenu(view, position);
+		return true;
+	}
+}

@@ -1,0 +1,38 @@
+package com.miradex.iPushUi;
+
+import android.content.DialogInterface;
+
+final class HistoricalRecordsOptionListener implements DialogInterface.OnClickListener
+{
+	final HistoricalRecordsView view;
+	private final int choice;
+
+	HistoricalRecordsOptionListener(HistoricalRecordsView v, int idx)
+	{
+		this.view = v;
+		this.choice = idx;
+	}
+
+	public final void onClick(DialogInterface dialog, int btnIndex)
+	{
+		// Buttons 1 to 3 pass the choice directly, and other indices are ignored.
+		switch (btnIndex)
+		{
+			case 0:
+				// applySelection takes no index, so the choice must be stored in selectedIndex
+				// first.
+				this.view.selectedIndex = this.choice;
+				HistoricalRecordsView.applySelection(view);
+				break;
+			case 1:
+				HistoricalRecordsView.exportRecord(view, this.choice);
+				break;
+			case 2:
+				HistoricalRecordsView.shareRecord(view, this.choice);
+				break;
+			case 3:
+				HistoricalRecordsView.renameRecord(view, this.choice);
+				break;
+		}
+	}
+}

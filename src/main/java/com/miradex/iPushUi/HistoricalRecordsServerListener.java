@@ -1,0 +1,28 @@
+package com.miradex.iPushUi;
+
+import com.miradex.iPushApi.ChannelReadyListener;
+import com.miradex.iPushServer.ChannelServer;
+
+final class HistoricalRecordsServerListener implements ChannelReadyListener
+{
+	final HistoricalRecordsView view;
+
+	private HistoricalRecordsServerListener(HistoricalRecordsView v)
+	{
+		this.view = v;
+	}
+
+	// Used by the owning view; the byte argument is ignored
+	HistoricalRecordsServerListener(HistoricalRecordsView v, byte unused)
+	{
+		this(v);
+	}
+
+	/**
+	 * Keeps the server handed over when the channel is ready, for the view to use later.
+	 */
+	public final void onConnected(ChannelServer server)
+	{
+		this.view.channelServer = server;
+	}
+}

@@ -1,0 +1,20 @@
+package com.miradex.iPushUi;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class HrecordDetailsItemClickListener implements AdapterView.OnItemClickListener
+{
+	final HrecordDetailsView view;
+	
+	HrecordDetailsItemClickListener(HrecordDetailsView v)
+	{
+		this.view = v;
+	}
+	
+	public final void onItemClick(AdapterView<?> parent, View v, int pos, long id)
+	{
+		// The position is shifted down by one, so row 1 maps to item 0.
+		HrecordDetailsView.openItem(view, pos-1);
+	}
+}

@@ -1,0 +1,21 @@
+package com.miradex.iPushUi;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class HrecordDetailsLongClickListener implements AdapterView.OnItemLongClickListener
+{
+	final HrecordDetailsView view;
+	
+	HrecordDetailsLongClickListener(HrecordDetailsView v)
+	{
+		this.view = v;
+	}
+	
+	public final boolean onItemLongClick(AdapterView<?> parent, View v, int pos, long id)
+	{
+		// Passes position minus one, so row 1 maps to item 0. Returning true consumes the press.
+		HrecordDetailsView.showItemMenu(view, pos-1);
+		return true;
+	}
+}

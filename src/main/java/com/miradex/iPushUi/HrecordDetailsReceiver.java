@@ -1,0 +1,35 @@
+package com.miradex.iPushUi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+final class HrecordDetailsReceiver extends BroadcastReceiver
+{
+	final HrecordDetailsView view;
+	
+	HrecordDetailsReceiver(HrecordDetailsView v)
+	{
+		this.view = v;
+	}
+	
+	/**
+	 * The "LockDevList" list is stored on the view before branching, so both callbacks see it. An
+	 * empty list goes to onNoDevices.
+	 */
+	public final void onReceive(Context context, Intent intent)
+	{
+		Bundle bundle = intent.getExtras();
+		this.view.selectedDevIds = bundle.getStringArrayList("LockDevList");
+
+		if (this.view.selectedDevIds.size() > 0)
+		{
+			HrecordDetailsView.onDevicesLocked(this.view);
+		}
+		else
+		{
+			HrecordDetailsView.onNoDevices(this.view);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.miradex.iPushUi;
+
+import android.content.DialogInterface;
+
+final class HttpDownloadCancelListener implements DialogInterface.OnClickListener
+{
+	
+	final HttpDownloadWin win;
+	
+	HttpDownloadCancelListener(HttpDownloadWin w)
+	{
+		this.win = w;
+	}
+	
+	public final void onClick(DialogInterface dialog, int whichButton)
+	{
+		// Only cancels the dialog and leaves the window untouched.
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,80 @@
+package com.miradex.iPushUi;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import java.io.File;
+
+/**
+ * Downloads the "HttpUrl" extra into the download directory, using the last path segment as the
+ * file name.
+ */
+public class HttpDownloadWin extends Activity implements DownloadProgressListener, DownloadErrorListener, DownloadUpdateListener 
+{
+	private ProgressDialog progressDialog;
+	String url;
+	String localPath;
+	String fileName;
+	TextView statusText;
+	
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+		setContentView(R.layout.imggallery);
+
+		Bundle extras = getIntent().getExtras();
+		url = extras.getString("HttpUrl");
+		
+		File file = new File(url);
+		fileName = file.getName();
+		
+		// Joined with no separator, so getDownloadDir must end with one. For example,
+		// "/sdcard/dl/" + "a.zip".
+		localPath = com.miradex.iPushApi.AppState.getShareState().getDownloadDir() + fileName;
+		
+	    DownloadManager downloadManager = new DownloadManager(1);
+	    downloadManager.setProgressListener((DownloadProgressListener)this);
+	    downloadManager.setUpdateListener((DownloadUpdateListener)this);
+	    
+	    statusText = (TextView) findViewById(R.id.TextView_DownloadState_ID);
+	    statusText.setText("开始下载");
+	    
+        progressDialog = new ProgressDialog(this);    
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);  
+        progressDialog.setTitle("进度提示");  
+        progressDialog.setMessage("下载开始");  
+        progressDialog.setIndeterminate(false);  
+        // The maximum stays at the default of 100, so finished is drawn against 100 rather than
+        // against total.
+        progressDialog.setProgress(100);  
+        progressDialog.setCancelable(true);  
+        progressDialog.setButton("确定", new HttpDownloadCancelListener(this));
+        progressDialog.show();  
+	}
+    
+    @Override
+    public final void onUpdate(int finished, int total) 
+    {
+    	progressDialog.setMessage("下载中...");
+    	progressDialog.setProgress(finished);
+    }
+    
+    @Override
+    public final void onError(int errorCode, Exception ex) 
+    {
+   		statusText.setText("下载出错");
+   		progressDialog.setMessage("下载出错!");
+    }
+        
+    /**
+     * Marks the download complete and dismisses the progress dialog.
+     */
+    @Override
+    public final void onProgress(int size) 
+    {     
+   		statusText.setText("下载完成");
+    	progressDialog.cancel();
+    }
+}

@@ -1,0 +1,26 @@
+package com.miradex.iPushUi;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.miradex.iPushApi.ImageLoadListener;
+
+final class ImageLoadCallback implements ImageLoadListener
+{
+	final ImageListAdapter adapter;
+	
+	ImageLoadCallback(ImageListAdapter adapter)
+	{
+		this.adapter = adapter;
+	}
+	
+	public final void onImageLoaded(Bitmap bm, String imgUrl)
+	{
+		// Finds the image view by its path tag. If no row carries that tag now, only the refresh
+		// below rebinds the rows.
+		ImageView img = (ImageView) this.adapter.view.gridView.findViewWithTag(imgUrl);
+		this.adapter.view.gridView.findViewWithTag(imgUrl + "bg");
+		if (img != null) img.setImageBitmap(bm);
+		this.adapter.refresh();
+	}
+}

@@ -1,0 +1,19 @@
+package com.miradex.iPushUi;
+
+import android.view.View;
+
+final class ImgGalleryCloseListener implements View.OnClickListener
+{
+	final ImgGallery gallery;
+
+	ImgGalleryCloseListener(ImgGallery g)
+	{
+		this.gallery = g;
+	}
+
+	public final void onClick(View v)
+	{
+		// Closes the gallery through its finish() on any click.
+		this.gallery.finish();
+	}
+}

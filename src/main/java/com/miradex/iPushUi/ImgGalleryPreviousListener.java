@@ -1,0 +1,19 @@
+package com.miradex.iPushUi;
+
+import android.view.View;
+
+final class ImgGalleryPreviousListener implements View.OnClickListener
+{
+	final ImgGallery gallery;
+	
+	ImgGalleryPreviousListener(ImgGallery g)
+	{
+		this.gallery = g;
+	}
+	
+	public final void onClick(View v)
+	{
+		// Steps the gallery back by one image on each click.
+		gallery.showPreviousImage();
+	}
+}

@@ -1,0 +1,36 @@
+package com.miradex.iPushUi;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.miradex.iPushServer.DevNode;
+
+final class ItemToggleListener implements View.OnClickListener {
+	final PushListAdapter owner;
+	private final int index;
+	private final ImageView icon;
+
+	ItemToggleListener(PushListAdapter owner,int index, ImageView icon) {
+		this.owner = owner;
+		this.index = index;
+		this.icon = icon;
+	} 
+	
+	@Override
+	public final void onClick(View v) {
+		DevNode node=(DevNode)this.owner.pushWin.devices.get(this.index);
+		if (node != null) {
+			boolean selected = this.owner.pushWin.devSelector.isSelected(this.index);
+			if (selected) {
+				this.icon.setImageResource(2130837588);
+				node.setSelectable(false);
+				this.owner.pushWin.devSelector.setSelected(this.index, false);
+			} else {
+				this.icon.setImageResource(2130837580);
+				node.setSelectable(true);
+				this.owner.pushWin.devSelector.setSelected(this.index, true);
+			}
+		}
+		this.owner.pushWin.updateBottomBar();		
+	}
+}

@@ -1,0 +1,274 @@
+package com.miradex.iPushUi;
+
+import android.app.ListActivity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.ContextMenu.ContextMenuInfo;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.View.OnCreateContextMenuListener;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import com.stats.agent.ActivityStats;
+import com.miradex.iPushApi.ChannelListener;
+import com.miradex.iPushApi.ChannelServiceConnector;
+import com.miradex.iPushApi.LocalDataStore;
+import com.miradex.iPushServer.ChannelServer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class LocalDevInfo extends ListActivity 
+{
+	private String devName;
+	
+	private SimpleAdapter adapter;
+	private ArrayList itemList;
+	
+	static boolean sharedFoldersSynced = false;
+	
+	private ChannelServiceConnector serverConnector;
+	ChannelServer channelServer;
+	
+	LocalDataStore folderDb;
+
+	
+	private void refreshList()
+	{
+		loadItems();
+		
+		// Works only after onCreate has set a SimpleAdapter as the list adapter.
+		SimpleAdapter ad = (SimpleAdapter) this.getListView().getAdapter();
+		ad.notifyDataSetChanged();
+	}
+	
+	// registers the stored shared folders with the channel server, only once per process
+	private void syncSharedFolders()
+	{
+		folderDb.open();
+		Cursor c = folderDb.queryShareFiles();
+		if(c != null && c.getCount() > 0){
+			c.moveToFirst();
+			
+			while(!c.isAfterLast()){
+				// The flag is tested per row, so once it is set the loop still walks the cursor
+				// but adds nothing. It is static, so it survives new instances of this activity.
+				// It is set only when rows exist, so an empty table leaves it false and a later
+				// call tries again.
+				if(!sharedFoldersSynced){
+					channelServer.getDevChannel().addSharedFolder(c.getString(0), c.getString(1), 100);
+				}
+				c.moveToNext();
+			}
+			sharedFoldersSynced = true;
+		}
+		folderDb.close();
+	}
+	
+	private void openImageGallery()
+	{
+		this.startActivity(new Intent(this, ImgGallery.class));
+	}
+	
+	private void loadItems()
+	{
+		// The list is cleared in place because the adapter holds this same list object; replacing
+		// it would leave the adapter showing stale rows.
+		itemList.clear();
+		
+		folderDb.open();
+		Cursor c = folderDb.queryShareFiles();
+		if(c != null && c.getCount() > 0){
+			c.moveToFirst();
+			
+			while(!c.isAfterLast()){
+	        	HashMap<String, Object> item1=new HashMap<String, Object>();
+	        	
+	        	item1.put("ItemImage",R.drawable.folder);
+	        	// Column 0 is the path later passed to cancelSharedFolder; column 1 is what a
+	        	// click opens as DirEnter.
+	        	item1.put("ItemTitle", c.getString(0));
+	        	item1.put("ItemText", c.getString(1));
+	        	itemList.add(item1);
+	        	
+	        	c.moveToNext();	
+			}
+		}
+		folderDb.close();
+		
+	} 
+	
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) 
+    {
+    	// Only resultCode is checked, so any request that returns RESULT_OK reloads the list.
+    	switch(resultCode)
+    	{
+    	case RESULT_OK:
+    		refreshList();
+    		break;
+    	case RESULT_CANCELED:
+    		break;
+    	}
+    }	
+	
+	@Override
+	public boolean onContextItemSelected(MenuItem item) 
+	{
+		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+		switch (item.getItemId()) 
+		{
+		//"delete share"
+		case 0:
+			{
+        	   // SimpleAdapter reports each row's position as its id, so the id indexes itemList
+        	   // directly.
+        	   HashMap<String, Object> c = (HashMap<String, Object>) itemList.get((int)info.id);
+        	   String targetPath = (String) c.get("ItemTitle");
+        	   
+        	    folderDb.open();
+        		folderDb.close();
+        		
+        		channelServer.getDevChannel().cancelSharedFolder(targetPath);
+        		
+        		refreshList();
+			}
+			break;
+		default:
+			break;
+		}
+		return true;
+	}
+
+
+
+    private class DevInfoServerListener extends ChannelListener
+    {
+    	@Override
+    	public void onServerReceivedOK() 
+    	{
+    		// Shared folders are pushed only after the server reports success.
+    		syncSharedFolders();
+    	}
+    	
+    	@Override
+    	public void onServerReceivedERR() 
+    	{
+    		
+    	}
+    }
+
+    class DevInfoActionClickListener implements Button.OnClickListener
+    {
+        public void onClick(View v) 
+        {
+        	openImageGallery();
+        }
+    }
+    
+    class DevInfoContextMenuListener implements OnCreateContextMenuListener
+    {
+        public void onCreateContextMenu(ContextMenu menu, View v, ContextMenuInfo menuInfo) 
+        {
+        	menu.setHeaderTitle("共享目录管理");
+        	// Item id 0 must match case 0 in onContextItemSelected.
+        	menu.add(0, 0, 0, "删除共享").setIcon(android.R.drawable.ic_menu_delete);
+        }    	
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) 
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.localdevinfo);
+
+        ActivityStats.trackCreate(this);
+        folderDb = new LocalDataStore(this);
+        
+        Bundle b = this.getIntent().getExtras();
+        // The launching intent must carry extras, or getExtras returns null and this line throws.
+        devName = (String) b.getString("DevName");
+        
+        TextView winTitle = (TextView) this.findViewById(R.id.winName);
+        winTitle.setText(devName);
+        
+        //setup channel server
+        serverConnector = new ChannelServiceConnector(this);
+        ChannelListener listener = new DevInfoServerListener();
+        serverConnector.setListener(listener);
+        
+        //setup the file list
+        itemList =new ArrayList();
+
+        // itemList must exist before this call and before the adapter wraps it.
+        loadItems();
+        
+        adapter=new SimpleAdapter(this,itemList, 
+				R.layout.dirlist_item, 
+				new String[]{"ItemImage","ItemTitle", "ItemText"}, 
+				new int[]{R.id.ItemImage,R.id.ItemTitle, R.id.ItemText}
+				); 
+        
+        //add cancel button listener
+        RelativeLayout cancelLayout = (RelativeLayout)this.findViewById(R.id.cancel_layout);
+        cancelLayout.setOnClickListener(new FinishClickListener2(this));
+        
+        Button actionButton = (Button)this.findViewById(R.id.action);
+        actionButton.setVisibility(View.VISIBLE);
+        actionButton.setOnClickListener(new DevInfoActionClickListener());
+        setListAdapter(adapter);
+        
+        // register the context menu
+        this.getListView().setOnCreateContextMenuListener(new DevInfoContextMenuListener());
+        
+        
+    }
+    
+	@Override
+	protected void onDestroy() 
+	{
+		super.onDestroy();
+		
+		// Releases the connector bound in onCreate.
+		serverConnector.unbindChannelService();
+	}
+
+	@Override
+	protected void onListItemClick(ListView l, View v, int position, long id) 
+	{
+		super.onListItemClick(l, v, position, id);
+    	
+		HashMap<String,Object> item=(HashMap<String, Object>) itemList.get(position);
+		String itemText=(String) item.get("ItemText");
+
+        Intent i = new Intent(this, LocalDirList.class);
+        Bundle b = new Bundle();
+        b.putString("PushDevID", null);
+        b.putString("DirEnter", itemText.toString());
+        b.putString("WinName", "共享目录");
+        i.putExtras(b);
+
+        this.startActivityForResult(i, 1);
+	}
+
+	@Override
+	protected void onPause() 
+	{
+		super.onPause();
+		ActivityStats.trackPause(this);
+	}
+
+	@Override
+	protected void onResume() 
+	{
+		super.onResume();
+		ActivityStats.trackResume(this);
+	}
+}

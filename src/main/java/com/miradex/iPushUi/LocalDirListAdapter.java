@@ -1,0 +1,125 @@
+package com.miradex.iPushUi;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SimpleAdapter;
+
+import com.miradex.iPushApi.AsyncImageLoader;
+import com.miradex.iPushApi.FileUtils;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Row adapter for LocalDirList. It draws the selection checkbox and the file icon or thumbnail,
+ * and it owns the async image loader.
+ */
+public final class LocalDirListAdapter extends SimpleAdapter {
+
+	private Context context;
+	AsyncImageLoader imageLoader;
+	final LocalDirList list;
+
+	public LocalDirListAdapter(LocalDirList localDirList, Context context,
+			List<? extends Map<String, ?>> data, String[] from, int[] to) {
+		// Every row inflates this one layout, so each id looked up in getView must exist in it.
+		super(context, data, 2130903068, from, to);
+
+		this.list = localDirList;
+		this.context = context;
+		this.imageLoader = new com.miradex.iPushApi.AsyncImageLoader(
+				context);
+	}
+
+	public final void refresh() {
+		this.notifyDataSetChanged();
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		// The item id is simply the row position.
+		return position;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		View view = super.getView(position, convertView, parent);
+		ImageView icon = (ImageView) view.findViewById(2131361946);
+		RelativeLayout boxLayout = (RelativeLayout) view
+				.findViewById(2131361945);
+		// The checkbox icon mirrors the stored selection state each time a row is drawn.
+		if (!this.list.selection.isSelected(position)) {
+			icon.setImageResource(2130837588);
+		} else {
+			icon.setImageResource(2130837580);
+		}
+		// A new listener is made on every getView call, tied to this position and icon, because
+		// rows may be reused for other positions.
+		LocalDirListItemClickListener itemListener = new LocalDirListItemClickListener(
+				this, position, icon);
+		boxLayout.setOnClickListener(itemListener);
+		icon.setOnClickListener(itemListener);
+		String filePath = LocalDirList.getFilePath(this.list, position);
+		// With no path, only a log entry is written and the thumbnail views are left untouched.
+		if (filePath == null) {
+			Log.e("MySimpleAdapter", "getFilePath imgUrl=NULL");
+		} else {
+			this.imageLoader.detectMode(this.context, filePath);
+			ImageView thumbnail = (ImageView) view.findViewById(2131361883);
+			ImageView videoOverlay = (ImageView) view
+					.findViewById(2131361888);
+			RelativeLayout thumbLayout = (RelativeLayout) view
+					.findViewById(2131361942);
+			if (!this.imageLoader.isDefaultMode()) {
+				// Tags are the path, the path plus "bg" and the path plus "video", so the load
+				// callback can find these three views later with findViewWithTag.
+				thumbnail.setTag(filePath);
+				thumbLayout.setTag(new StringBuilder(String.valueOf(filePath))
+						.append("bg").toString());
+				videoOverlay.setTag(new StringBuilder(String.valueOf(filePath))
+						.append("video").toString());
+				Bitmap bitmap = this.imageLoader.loadBitmapAsync(filePath,
+						this.list.titleWidth, this.list.titleWidth,
+						new LocalDirListImageLoadCallback(this));
+				// With a bitmap in hand, it is shown now; without one, the file-type icon and
+				// blank background and overlay are used.
+				if (bitmap != null) {
+					if (this.imageLoader.isMode3()) {
+						thumbLayout.setBackgroundResource(2130837711);
+					} else {
+						thumbLayout.setBackgroundResource(2130837566);
+					}
+					thumbnail.setImageBitmap(bitmap);
+					if (this.imageLoader.isMode2()) {
+						videoOverlay.setImageResource(2130837667);
+					} else {
+						videoOverlay.setImageResource(2130837711);
+					}
+				} else {
+					thumbLayout.setBackgroundResource(2130837711);
+					videoOverlay.setImageResource(2130837711);
+					thumbnail.setImageResource(FileUtils.getFileIconRes(
+							this.context, filePath));
+				}
+			} else {
+				thumbLayout.setBackgroundResource(2130837711);
+				videoOverlay.setImageResource(2130837711);
+				// In default mode no thumbnail is loaded, and a checked extra gets a fixed icon
+				// instead of the file-type icon.
+				if (this.list.itemExtras.get(position)
+						.isChecked()) {
+					thumbnail.setImageResource(2130837552);
+				} else {
+					thumbnail.setImageResource(FileUtils.getFileIconRes(
+							this.context, filePath));
+				}
+			}
+		}
+		return view;
+	}
+}

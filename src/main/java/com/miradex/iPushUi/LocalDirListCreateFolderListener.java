@@ -1,0 +1,37 @@
+package com.miradex.iPushUi;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+final class LocalDirListCreateFolderListener implements DialogInterface.OnClickListener {
+
+	final LocalDirList list;
+	private final TextView descView;
+	private final EditText nameEdit;
+
+	LocalDirListCreateFolderListener(LocalDirList localDirList,
+			EditText name, TextView desc) {
+		this.list = localDirList;
+		this.nameEdit = name;
+		this.descView = desc;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		switch (which) {
+		// Only the positive button inserts. The helper is opened just for this one insert and
+		// closed right after, and other buttons do nothing.
+		case DialogInterface.BUTTON_POSITIVE:
+			this.list.mediaHelper.open();
+			this.list.mediaHelper.insert(this.nameEdit
+					.getText().toString(), this.descView.getText()
+					.toString());
+			this.list.mediaHelper.close();
+			break;
+		default:
+			break;
+		}
+	}
+
+}

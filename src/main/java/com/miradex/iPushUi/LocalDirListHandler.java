@@ -1,0 +1,27 @@
+package com.miradex.iPushUi;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class LocalDirListHandler extends Handler {
+
+	final LocalDirList list;
+
+	LocalDirListHandler(LocalDirList localDirList) {
+		this.list = localDirList;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		super.handleMessage(message);
+		// Only what == 1 is handled; arg1 == 100 means success and any other value means failure.
+		if (message.what == 1) {
+			if (message.arg1 == 100) {
+				LocalDirList.applyResult(this.list, true);
+			} else {
+				LocalDirList.applyResult(this.list, false);
+			}
+		}
+	}
+
+}

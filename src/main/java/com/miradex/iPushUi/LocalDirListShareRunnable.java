@@ -1,0 +1,37 @@
+package com.miradex.iPushUi;
+
+import android.os.Message;
+
+import java.io.File;
+
+final class LocalDirListShareRunnable implements Runnable {
+
+	private final File[] files;
+	final LocalDirList list;
+	private final boolean success;
+
+	LocalDirListShareRunnable(LocalDirList localDirList, File[] fileArray,
+			boolean flag) {
+
+		this.list = localDirList;
+		this.files = fileArray;
+		this.success = flag;
+	}
+
+	@Override
+	public final void run() {
+		LocalDirList.shareFiles(this.list, this.files);
+		// The progress dialog is dismissed before the result is posted. The flag travels as arg1
+		// 100 or 200 under what 1, and LocalDirListHandler maps that back to true or false.
+		this.list.progressDialog.dismiss();
+		Message message = new Message();
+		if (this.success) {
+			message.arg1 = 100;
+		} else {
+			message.arg1 = 200;
+		}
+		message.what = 1;
+		this.list.handler.sendMessage(message);
+	}
+
+}

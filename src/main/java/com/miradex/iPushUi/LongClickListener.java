@@ -1,0 +1,22 @@
+package com.miradex.iPushUi;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class LongClickListener implements AdapterView.OnItemLongClickListener {
+	
+	private final FileClassification owner;
+	
+	LongClickListener(FileClassification owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		this.owner.showTaskStateView(position);
+		// Returns false, so the long press is not consumed and the item's normal click can still
+		// follow.
+		return false;
+	}
+	
+}

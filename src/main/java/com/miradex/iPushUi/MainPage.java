@@ -1,0 +1,276 @@
+package com.miradex.iPushUi;
+
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.app.TabActivity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.analytics.agent.ActivityStats;
+import com.miradex.iPushApi.AppState;
+import com.miradex.iPushApi.FailureListener;
+import com.miradex.iPushApi.PushInfo;
+import com.miradex.iPushApi.ReleaseXmlBuilder;
+import com.miradex.iPushApi.UpdateListener;
+import com.miradex.iPushApi.VersionChecker;
+import com.umeng.fb.NotificationType;
+import com.umeng.fb.UMFeedbackService;
+
+/**
+ * Hosts the four tabs and receives the version check callbacks.
+ */
+public class MainPage extends TabActivity implements UpdateListener, FailureListener {
+	
+	/** TabHost**/
+	public TabHost tabHost;
+
+	private VersionChecker versionRequest;
+	private PushInfo versionInfo;
+	private String sessionKey;
+	MainPageDownloadHelper updateListener;
+	private int startMode;
+	private int retryCount;
+	public RadioGroup radioGroup;
+	RadioButton myDevButton;
+	RadioButton nearDevButton;
+	RadioButton historyButton;
+	RadioButton setButton;
+	ProgressDialog progressDialog;
+	private BroadcastReceiver tabChangeReceiver = new MainPageTabReceiver(this);
+
+	// 根据索引返回标签页的tag
+	static String getTabTag(int index) {
+		String tag;
+		switch (index) {
+			case 0:
+				tag = "myDev";
+				break;
+			case 1:
+				tag = "nearDev";
+				break;
+			case 2:
+				tag = "hrecord";
+				break;
+			case 3:
+				tag = "set";
+				break;
+			default:
+				tag = null;
+				break;
+		}
+		return tag;
+	}
+
+	// 显示进度对话框
+	static void showProgressDialog(MainPage page) {
+		page.progressDialog = new ProgressDialog(page);
+		page.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		page.progressDialog.setTitle(page.getResources().getString(2131230774));
+		page.progressDialog.setMessage(page.getResources().getString(2131230929));
+		page.progressDialog.setIndeterminate(false);
+		// With the default maximum of 100, the bar starts out full.
+		page.progressDialog.setProgress(100);
+		page.progressDialog.setCancelable(true);
+		page.progressDialog.show();
+	}
+
+	// 根据索引选中对应的标签按钮
+	static void checkTabButton(MainPage page, int index) {
+		switch (index) {
+			case 0:
+				page.myDevButton.setChecked(true);
+				break;
+			case 1:
+				page.nearDevButton.setChecked(true);
+				break;
+			case 2:
+				page.historyButton.setChecked(true);
+				break;
+			case 3:
+				page.setButton.setChecked(true);
+				break;
+			default:
+				break;
+		}
+	}
+
+	@Override
+	public final void onUpdate() {
+    	int maxIDX = 0;
+    	// A negative index means no usable version list. retryCount starts at 3 and is decremented
+    	// before the test, so at most two more requests follow the first one (3→2 retry, 2→1
+    	// retry, 1→0 stop).
+    	if ((maxIDX = AppState.findMaxCountIndex()) < 0){
+    		Log.e("onVerRequestError", "###Err:"+this.getResources().getString(R.string.err_get_ver_list));
+    		this.retryCount--;
+    		if (this.retryCount > 0) {
+        		this.versionRequest.checkVersion(this.sessionKey);
+    		}
+    	} else {
+    		// 检测是否存在更新版本
+    		int currentVer = Integer.valueOf(AppState.uploadItems.get(maxIDX).getVcode()).intValue();
+    		int Ver = versionInfo.getProgress();
+    		// The update prompt appears only when the listed code is strictly greater; an equal
+    		// code only logs.
+    		if ( currentVer > Ver){
+    			// 提示更新
+    	        View mView = LayoutInflater.from(this).inflate(R.layout.asyncload, null);
+    	        TextView display = (TextView)mView.findViewById(R.id.loadsize);
+    			AlertDialog.Builder versionChecker = new AlertDialog.Builder(this);
+    	        versionChecker.setIcon(R.drawable.alert);
+    	        versionChecker.setMessage(this.getResources().getString(R.string.find_new_ver));
+    	        versionChecker.setView(mView);
+    	        
+    	        display.setText(AppState.uploadItems.get(maxIDX).buildDisplayText(this));
+
+    	        versionChecker.setPositiveButton(this.getResources().getString(R.string.sure),
+    					new MainPageDeleteListener(this, maxIDX));
+    	        
+    	        versionChecker.setNegativeButton(this.getResources().getString(R.string.cancel),
+    					new MainPageCancelListener(this));
+
+    	        versionChecker.create();
+    	        versionChecker.show();
+
+    		} else {
+    			Log.i("onVerRequestComplete", "Ver:"+this.getResources().getString(R.string.find_none_ver));
+    		}
+    	}
+	}
+
+	@Override
+	public final void onFailure() {
+	}
+
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        setContentView(R.layout.mainforms);
+        
+		ActivityStats.init();
+		ActivityStats.bind(this);
+		ActivityStats.refresh(this);
+		ActivityStats.report(this);
+		
+		// 建立反馈
+		UMFeedbackService.a(this, NotificationType.AlertDialog);
+        
+        // 初始化应用程序配置
+        AppState.clearAll();
+
+        // 获取启动模式
+        startMode = getIntent().getExtras().getInt("StartMode");
+        // Set before the first request, because onUpdate decrements it on each failed list.
+        this.retryCount = 3;
+
+        // If building the session key or the request throws, no version check runs, but the tabs
+        // are still set up.
+        try {
+        	this.sessionKey = new ReleaseXmlBuilder(this).buildXml();
+        	// 创建请求对象
+        	this.versionRequest = new VersionChecker();
+        	// 注册事件
+        	this.versionRequest.setUpdateListener(this);
+        	this.versionRequest.setFailureListener(this);
+        	this.versionRequest.checkVersion(this.sessionKey);
+        } catch (Exception e) {
+        	e.printStackTrace();
+        	Log.e("CreatRequestVersion", "ERR:"+e.toString());
+        }
+        this.versionInfo = AppState.getShareState();
+        this.updateListener = new MainPageDownloadHelper(this, this);
+        
+        // 注册广播
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("action.anypush.ChangeTabActivity");
+        registerReceiver(tabChangeReceiver, filter);
+        
+        
+        tabHost = this.getTabHost();
+        // 我的设备
+        Intent myDevice = new Intent(this, MyDevice.class);
+        // 将启动模式放入参数
+        Bundle pushBundle = new Bundle();
+        // Only the MyDevice tab receives the start mode.
+        pushBundle.putInt("StartMode", this.startMode);
+        myDevice.putExtras(pushBundle);
+        // The tags here must equal those returned by getTabTag, and the order of addTab gives the
+        // indices 0 to 3.
+        TabHost.TabSpec spec  = tabHost.newTabSpec("myDev").setIndicator("myDev");  
+        spec.setContent(myDevice);    
+        tabHost.addTab(spec);  
+        // 周边设备
+        Intent nearbyDevice = new Intent(this, NearDev.class);
+        spec  = tabHost.newTabSpec("nearDev").setIndicator("nearDev");  
+        spec.setContent(nearbyDevice);    
+        tabHost.addTab(spec); 
+        // 历史记录
+        Intent historicalRecords = new Intent(this, HistoricalRecordsView.class);
+        spec  = tabHost.newTabSpec("hrecord").setIndicator("hrecord");  
+        spec.setContent(historicalRecords);    
+        tabHost.addTab(spec);
+        // 设置
+        Intent sysConfig = new Intent(this, SysConfig.class);
+        spec  = tabHost.newTabSpec("set").setIndicator("set");  
+        spec.setContent(sysConfig);    
+        tabHost.addTab(spec);
+        
+        myDevButton = (RadioButton) findViewById(R.id.lytag_mydev);
+        nearDevButton = (RadioButton) findViewById(R.id.lytag_nearDev);
+        historyButton = (RadioButton) findViewById(R.id.lytag_historical);
+        setButton = (RadioButton) findViewById(R.id.lytag_conf);
+        radioGroup = (RadioGroup) findViewById(R.id.gprofiles);
+        radioGroup.setOnCheckedChangeListener(new MainPageTabCheckListener(this));
+        
+        
+        LinearLayout linear = (LinearLayout) findViewById(R.id.gline);
+        ViewTreeObserver vto2 = linear.getViewTreeObserver(); 
+        // A global layout listener runs after layout passes, when the sizes of linear are known.
+        vto2.addOnGlobalLayoutListener (new MainPageLayoutListener(this, linear));
+    }
+    
+    @Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// The back key is consumed, so it never finishes this activity.
+		if(keyCode == KeyEvent.KEYCODE_BACK) {
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The flag is cleared after cancelling, so the notification is cancelled once for each
+		// share.
+		if (AppState.sharing) {
+			NotificationManager manager_share = (NotificationManager) getSystemService(android.app.Service.NOTIFICATION_SERVICE);
+			manager_share.cancel(1121);
+			AppState.sharing = false;
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+}

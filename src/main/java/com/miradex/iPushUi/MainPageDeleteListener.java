@@ -1,0 +1,23 @@
+package com.miradex.iPushUi;
+
+import android.content.DialogInterface;
+
+final class MainPageDeleteListener implements DialogInterface.OnClickListener {
+
+	final MainPage page;
+	private final int index;
+
+	MainPageDeleteListener(MainPage mainPage, int n) {
+		this.page = mainPage;
+		this.index = n;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int i) {
+		// Confirming starts a download of the upload item at the stored index, then closes the
+		// dialog.
+		this.page.updateListener.startDownload(this.index);
+		dialogInterface.cancel();
+	}
+
+}

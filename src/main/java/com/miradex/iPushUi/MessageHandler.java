@@ -1,0 +1,31 @@
+package com.miradex.iPushUi;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class MessageHandler extends Handler {
+	public final void handleMessage(Message msg) {
+		switch(msg.what) {
+			// A dialog appears only when items are pending. One task gets the single-item form,
+			// and all other codes are ignored.
+			case 0:
+				if (msgWin.hasPendingItems(win)) {
+					if (win.itemTasks.size() == 1) {
+						msgWin.showSingleItemDialog(win);
+					} else {
+						msgWin.showMultiItemDialog(win);
+					}
+				}
+		    	   
+		    	break;
+				
+			default:
+		}
+	} 
+	
+	final msgWin win; 
+	
+	MessageHandler(final msgWin wObj) {
+		this.win = wObj; 
+	}
+}

@@ -1,0 +1,32 @@
+package com.miradex.iPushUi;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.miradex.iPushServer.DownloadServiceBinder;
+
+final class MsgServiceConnection implements ServiceConnection {
+
+	final MyMsgessDialog dialog; // outer this
+
+	MsgServiceConnection(MyMsgessDialog outerThis) {
+		dialog = outerThis;
+	}
+
+	/**
+	 * The bound service must return a DownloadServiceBinder, or the cast throws
+	 * ClassCastException.
+	 */
+	@Override
+	public void onServiceConnected(ComponentName className, IBinder service) {
+
+		// register the connection
+		dialog.transferClient = (DownloadServiceBinder) service;
+		// Pending tasks are cleared on every connect.
+		dialog.transferClient.clearTasks();
+	}
+
+	@Override
+	public void onServiceDisconnected(ComponentName className) {}
+}

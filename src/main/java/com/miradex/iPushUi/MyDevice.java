@@ -1,0 +1,726 @@
+package com.miradex.iPushUi;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.analytics.agent.ActivityStats;
+import com.miradex.iPushApi.AppSettings;
+import com.miradex.iPushApi.AppState;
+import com.miradex.iPushApi.CallMode;
+import com.miradex.iPushApi.DeviceEntry;
+import com.miradex.iPushApi.DeviceRegistrar;
+import com.miradex.iPushApi.DeviceType;
+import com.miradex.iPushApi.Direction;
+import com.miradex.iPushApi.DiscMenuView;
+import com.miradex.iPushApi.FailedFileItem;
+import com.miradex.iPushApi.FileType;
+import com.miradex.iPushApi.FileUtils;
+import com.miradex.iPushApi.LocalDataStore;
+import com.miradex.iPushApi.LocalImageLoader;
+import com.miradex.iPushApi.MsgDevDao;
+import com.miradex.iPushApi.MsgRecord;
+import com.miradex.iPushApi.NetChannelType;
+import com.miradex.iPushApi.PushInfo;
+import com.miradex.iPushApi.PushState;
+import com.miradex.iPushApi.SystemAppLoader;
+import com.miradex.iPushServer.ChannelServer;
+import com.miradex.iPushServer.DevNode;
+import com.miradex.iPushServer.DownloadService;
+import com.miradex.iPushServer.DownloadServiceBinder;
+import com.miradex.iPushServer.FileNode;
+
+import java.io.File;
+import java.sql.Date;
+import java.text.SimpleDateFormat;
+import java.util.Timer;
+
+public class MyDevice extends Activity {
+    public class NetChangeReceiver extends BroadcastReceiver {
+        final MyDevice device;
+
+        public NetChangeReceiver(MyDevice myDevice) {
+            device = myDevice;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String s = intent.getAction();
+            // Logs the broadcast action with an arrow prefix, for example
+            // "-------------->android.net.conn.CONNECTIVITY_CHANGE".
+            Log.i("NetChangeReceiver", (new StringBuilder("-------------->")).append(s).toString());
+            ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
+            // Network type 1 is ConnectivityManager.TYPE_WIFI, so only the Wi-Fi link decides the
+            // state here.
+            NetworkInfo networkinfo = connectivitymanager.getNetworkInfo(1);
+            PushInfo pushinfo = device.deviceInfo;
+            NetworkHelper networkhelper = device.startupHelper;
+            // The summary is refreshed before the hotspot test because isHotspotAddress reads it
+            // back from deviceInfo.
+            pushinfo.setSummary(NetworkHelper.getLocalIpAddress());
+            // Without Wi-Fi, the device stays visible only while its own address looks like a
+            // hotspot address. Otherwise it is hidden and the LAN service is not restarted.
+            if (!networkinfo.isConnected()) {
+                NetworkHelper networkhelper1 = device.startupHelper;
+                if (!NetworkHelper.isHotspotAddress(device.deviceInfo.getSummary())) {
+                    device.deviceInfo.setVisible(false);
+                    return;
+                }
+            }
+            device.deviceInfo.setVisible(true);
+            // Until channelServer is set, a network change only updates visibility.
+            if (device.channelServer != null) {
+                device.channelServer.getDevChannel().setDeviceInfo(device.deviceInfo.getSubtitle(), device.deviceInfo.getAppName(), device.deviceInfo.getUnread());
+                int i = NetChannelType.NETChannelLan.getCode();
+                if (device.deviceInfo.isVisible()) {
+                    // These are the same steps as startLanService: push the device info, then
+                    // start the file service and LAN only while visible.
+                    device.channelServer.getDevChannel().setLanOnlineTimeout(6);
+                    device.channelServer.getDevChannel().startFileService(i);
+                    device.channelServer.getDevChannel().lanStart();
+                }
+            }
+        }
+    }
+
+
+    private BroadcastReceiver onlineEventReceiver;
+    private BroadcastReceiver fileNodeInfoReceiver;
+    private BroadcastReceiver quitAllReceiver;
+
+    NetworkHelper startupHelper;
+    private ServiceConnection downloadConnection;
+    private BroadcastReceiver packageAddedReceiver;
+    private BroadcastReceiver packageRemovedReceiver;
+
+    private int startMode;
+    private com.miradex.iPushApi.ChannelServiceConnector eventDispatcher;
+    private NetChangeReceiver netChangeReceiver;
+    DownloadServiceBinder transferManager;
+    private String deviceModel;
+    
+    int iconHeight;
+    Context context;
+    private TextView statusText;
+    private MsgDevDao transferDatabase;
+    String[] menuLabels;
+    SystemAppLoader appInfoStore;
+    private LocalImageLoader stateMonitor;
+    AppSettings appSettings;
+    PushInfo deviceInfo;
+    ChannelServer channelServer;
+    private LocalDataStore deviceDatabase;
+
+    public MyDevice() {
+        downloadConnection = new MyDeviceServiceConnection(this);
+        packageAddedReceiver = new MyDeviceDataReceiver(this);
+        packageRemovedReceiver = new DeviceDataReceiver(this);
+        fileNodeInfoReceiver = new ActionResultReceiver(this);
+        onlineEventReceiver = new DeviceOnlineReceiver(this);
+        quitAllReceiver = new FinishReceiver(this);
+    }
+
+   
+    /**
+     * Clears the failed list and both stores at once. Notifications are cancelled only after 3000
+     * ms. Each call creates its own Timer.
+     */
+    final void scheduleRefresh() {
+    	NotificationManager notificationmanager = (NotificationManager)getSystemService("notification");
+        AppState.failedItems.clear();
+        AppState.itemStore.reset();
+        AppState.serverStore.reset();
+        CancelNotifyTask cancelnotifytask = new CancelNotifyTask(this, notificationmanager);
+        Timer timer = new Timer();
+        timer.schedule(cancelnotifytask, 3000L);
+     
+    }
+
+    /**
+     * Records a transfer that could not complete. The device name stays unset when the source
+     * device is no longer known to AppState.
+     */
+    static void addFailedItem(FileNode node) {
+        // The pattern "MM-dd hh:mm" uses a 12-hour clock without AM/PM, so 14:05 on 3 March is
+        // stored as "03-03 02:05".
+        String time = new SimpleDateFormat("MM-dd hh:mm").format(new Date(System.currentTimeMillis()));
+        DevNode sourceDevice = AppState.findDevice(node.getSourceDeviceId());
+        FailedFileItem item = new FailedFileItem();
+        item.setTime(time);
+        if (sourceDevice != null) {
+            item.setDevName(sourceDevice.getNickname());
+        }
+        item.setHttp(node.getHttp());
+        item.setSize(node.getSize());
+        item.setName(node.getName());
+        AppState.failedItems.add(item);
+    }
+
+    static void broadcastReceivedMsgId(MyDevice device, int msgId) {
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putInt("InfoListID", msgId);
+        intent.setAction("action.ServerCall.receiveMsgID");
+        intent.putExtras(bundle);
+        device.context.sendBroadcast(intent);
+    }
+
+    static void openFile(MyDevice device, FileNode node) {
+        String url;
+        // If conversion to a local URL throws, the raw http address is used for music and video.
+        try {
+            url = FileUtils.toLocalUrl(node.getHttp());
+        } catch (Exception exception) {
+            url = node.getHttp();
+            exception.printStackTrace();
+        }
+        // Pictures always go through the raw http address. Types other than picture, music and
+        // video are ignored.
+        if (node.getType() == FileType.FileTypeFilePicture.getCode()) {
+            FileUtils.showPicture(device, node.getHttp(), node.getSize(), node.getName());
+        } else if (node.getType() == FileType.FileTypeFileMusic.getCode()) {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            intent.setDataAndType(Uri.parse(url), "audio/*");
+            device.startActivity(intent);
+        } else if (node.getType() == FileType.FileTypeFileVideo.getCode()) {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            intent.setDataAndType(Uri.parse(url), "video/*");
+            device.startActivity(intent);
+        }
+    }
+
+    /**
+     * Runs for the package-added broadcast. The lookup fails and the method returns silently if
+     * the package is already gone by the time it runs.
+     */
+    static void onPackageAdded(MyDevice device, String packageName) {
+        PackageManager packageManager = device.getPackageManager();
+        ApplicationInfo applicationInfo;
+        PackageInfo packageInfo;
+        try {
+            applicationInfo = packageManager.getApplicationInfo(packageName, 0);
+            packageInfo = packageManager.getPackageInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException exception) {
+            exception.printStackTrace();
+            return;
+        }
+        Bitmap icon = FileUtils.drawableToBitmap(applicationInfo.loadIcon(packageManager));
+        // Icons that are not 92px high are scaled to the menu icon height
+        Bitmap scaledIcon = icon.getHeight() != 92 ? FileUtils.scaleBitmap(icon, device.iconHeight, device.iconHeight) : icon;
+        String label = applicationInfo.loadLabel(packageManager).toString();
+        String sourceDir = applicationInfo.publicSourceDir.toString();
+        File file = new File(sourceDir);
+        // The description is two string resources, each followed by a value: the version name,
+        // then the formatted size of the package file.
+        String description = new StringBuilder(String.valueOf(device.getString(2131230723))).append(packageInfo.versionName)
+                .append("  ").append(device.getString(2131230724)).append(FileUtils.formatFileSize(file.length()))
+                .toString();
+        AppItem app = new AppItem();
+        app.setSize(file.length());
+        app.setIcon(scaledIcon);
+        app.setLabel(label);
+        app.setDescription(description);
+        app.setSourceDir(sourceDir);
+        app.setPackageName(packageName);
+        app.setVersionName(packageInfo.versionName);
+        app.setVersionCode(String.valueOf(packageInfo.versionCode));
+        // addApp returns the position that listeners receive as "ChangeID".
+        device.broadcastAppChange(true, SystemAppLoader.addApp(app));
+    }
+
+    /**
+     * flag is true for an added app and false for a removed one. Receivers read the extras "IsADD"
+     * and "ChangeID".
+     */
+    final void broadcastAppChange(boolean flag, int i) {
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("IsADD", flag);
+        bundle.putInt("ChangeID", i);
+        intent.setAction("action.MyDeviceBroadcaset.APPChange");
+        intent.putExtras(bundle);
+        sendBroadcast(intent);
+    }
+
+    private void loadDeviceList() {
+        deviceDatabase = new LocalDataStore(this);
+        // The list is cleared first so that reloading does not duplicate entries. With no cursor
+        // or no rows it stays empty.
+        AppState.shareItems.clear();
+        deviceDatabase.open();
+        Cursor cursor = deviceDatabase.queryDevices();
+        if (cursor != null && cursor.getCount() > 0) {
+            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                // Columns 1 to 3 are read in order. Column 0 is not used.
+                String s = cursor.getString(1);
+                String s1 = cursor.getString(2);
+                int i = cursor.getInt(3);
+                DeviceEntry deviceentry = new DeviceEntry(s, s1, i);
+                AppState.shareItems.add(deviceentry);
+            }
+
+        }
+        deviceDatabase.close();
+       
+    }
+
+    /**
+     * The LAN channel maps to the near-device action. Every other channel maps to the my-device
+     * action.
+     */
+    static void broadcastOnlineEvent(MyDevice device, int channel) {
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putString("CallBackFun", "update");
+        if (channel == NetChannelType.NETChannelLan.getCode()) {
+            intent.setAction("action.ServerCall.neardev_onlinevent");
+        } else {
+            intent.setAction("action.ServerCall.mydev_onlinevent");
+        }
+        intent.putExtras(bundle);
+        device.sendBroadcast(intent);
+    }
+
+    static void startDownload(MyDevice device, DevNode node, FileNode fileNode, long actionId) {
+        // The record is inserted before the task is queued, so its id can tag the task.
+        String savePath = receivePath(fileNode.getName());
+        int recordId = device.insertTransferRecord(node, fileNode, actionId);
+        // addTask returns -1 when it refuses the task. In that case only an error dialog is shown,
+        // and no refresh follows.
+        if (device.transferManager.addTask(fileNode.getHttp(), savePath, fileNode.getSize(), recordId) == -1) {
+            FileUtils.showErrorDialog(device, device.getResources().getString(2131230810));
+        } else {
+            // The task list is started and the details dialog opened only while that dialog is not
+            // already showing. The refresh runs in both cases.
+            if (!AppState.downloadDialogShown) {
+                device.transferManager.startTasks();
+                Intent intent = new Intent(device, DownloadDetailsDialog.class);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("TaskStart", true);
+                intent.putExtras(bundle);
+                device.startActivity(intent);
+            }
+            device.scheduleRefresh();
+        }
+    }
+
+    /**
+     * Only the last path element of the sender's name is kept, so "a/b/c.jpg" is saved as
+     * receiveDir + "c.jpg". No separator is added, so receiveDir must end with one. A null name
+     * passes through unchanged, and StringBuilder appends it as the text "null".
+     */
+    private static String receivePath(String name) {
+        String leaf = name == null ? name : new File(name).getName();
+        return new StringBuilder(String.valueOf(AppState.getShareState().getReceiveDir())).append(leaf).toString();
+    }
+
+    static void onPackageRemoved(MyDevice device, String packageName) {
+        // A negative id means the package was not in the list, so nothing is broadcast.
+        int changeId = SystemAppLoader.removeApp(packageName);
+        if (changeId >= 0) {
+            device.broadcastAppChange(false, changeId);
+        }
+    }
+
+    /**
+     * Offers three choices: exit, minimize, or cancel.
+     */
+    private void showExitDialog() {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        builder.setMessage(getResources().getString(R.string.ui_etextView_exitinfo));
+        builder.setPositiveButton(context.getResources().getString(R.string.ui_exit_btn), new DeviceActionListener(this));
+        builder.setNeutralButton(context.getResources().getString(R.string.ui_btn_minimize), new MyDeviceFinishListener(this));
+        builder.setNegativeButton(getResources().getString(R.string.ui_cancel_btn), new MyDeviceNoOpListener(this));
+        builder.create();
+        builder.show();
+    }
+
+    static void openFileClassification(MyDevice device, String whichItem) {
+        Intent intent = new Intent(device, FileClassification.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("PushDevID", null);
+        bundle.putString("WhichItem", whichItem);
+        intent.putExtras(bundle);
+        device.startActivity(intent);
+    }
+
+    static void openMessageDialog(MyDevice device) {
+        device.startActivity(new Intent(device, MyMsgessDialog.class));
+    }
+
+    /**
+     * Does nothing until channelServer exists. While the device is hidden, only the device info is
+     * pushed.
+     */
+    static void startLanService(MyDevice device) {
+        if (device.channelServer != null) {
+            device.channelServer.getDevChannel().setDeviceInfo(device.deviceInfo.getSubtitle(), device.deviceInfo.getAppName(), device.deviceInfo.getUnread());
+            int channel = NetChannelType.NETChannelLan.getCode();
+            if (device.deviceInfo.isVisible()) {
+                device.channelServer.getDevChannel().setLanOnlineTimeout(6);
+                device.channelServer.getDevChannel().startFileService(channel);
+                device.channelServer.getDevChannel().lanStart();
+            }
+        }
+    }
+
+    static void openShareApp(MyDevice device) {
+        Intent intent = new Intent(device, ShareAppWin.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("PushDevID", null);
+        intent.putExtras(bundle);
+        device.startActivity(intent);
+    }
+
+    static void openLocalDirList(MyDevice device) {
+        Intent intent = new Intent(device, LocalDirList.class);
+        Bundle bundle = new Bundle();
+        String root = FileUtils.getStorageRoot();
+        // With no storage root, an error dialog is shown and the list is not opened.
+        if (root == null) {
+            FileUtils.showErrorDialog(device, device.getResources().getString(2131230915));
+        } else {
+            bundle.putString("PushDevID", null);
+            bundle.putString("DirEnter", root);
+            bundle.putString("WinName", device.getResources().getString(2131230765));
+            bundle.putInt("FileType", FileType.FileTypeUnknown.getCode());
+            intent.putExtras(bundle);
+            device.startActivity(intent);
+        }
+    }
+
+    static void runDeviceAction(MyDevice device) {
+        new DeviceActionTask(device).execute();
+    }
+
+    /**
+     * setContentView builds a new view tree, so the menu listener and statusText must be bound
+     * again. Otherwise they would still point at the old views.
+     */
+    public void onConfigurationChanged(Configuration configuration) {
+    	
+        setContentView(R.layout.main);
+        ((DiscMenuView)findViewById(R.id.discmenuview)).setOnDiscMenuViewClickedListener(new MenuItemListener(this, (byte)0));
+        statusText = (TextView)findViewById(R.id.devicetext);
+        // Here every type other than Android phone gets line_two. onResume distinguishes three
+        // types.
+        if (deviceInfo.getUnread() == DeviceType.DeviceTypePhoneAndroid.getCode()) {
+        	statusText.setText(getResources().getString(R.string.line_one));
+        } else {
+        	statusText.setText(getResources().getString(R.string.line_two));
+        }
+        super.onConfigurationChanged(configuration);
+        
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.main);
+        ActivityStats.onActivityCreate(this);
+        // The launching intent must carry extras; getExtras() returning null would throw here.
+        startMode = getIntent().getExtras().getInt("StartMode");
+        Log.i("MyDevice", "#################Init");
+        // Set while this activity is alive. onDestroy sets it back to false.
+        AppState.finished = true;
+        context = this;
+        startupHelper = new NetworkHelper(this);
+        transferManager = null;
+        // The service is both started and bound, so it keeps running independently of the binding.
+        // Bind flag 1 is BIND_AUTO_CREATE.
+        Intent intent = new Intent(getApplicationContext(), DownloadService.class);
+        getApplicationContext().startService(intent);
+        getApplicationContext().bindService(intent, downloadConnection, 1);
+        menuLabels = new String[6];
+        menuLabels[0] = getResources().getString(R.string.one);
+        menuLabels[1] = getResources().getString(R.string.two);
+        menuLabels[2] = getResources().getString(R.string.three);
+        menuLabels[3] = getResources().getString(R.string.five);
+        menuLabels[4] = getResources().getString(R.string.four);
+        menuLabels[5] = getResources().getString(R.string.setting);
+        ((DiscMenuView)findViewById(R.id.discmenuview)).setOnDiscMenuViewClickedListener(new MenuItemListener(this, (byte)0));
+        // The icon height must be known before appInfoStore.load, which receives it for scaling
+        // icons.
+        iconHeight = getResources().getDrawable(R.drawable.ui_img_nl).getIntrinsicHeight();
+        stateMonitor = new LocalImageLoader(this);
+        stateMonitor.load();
+        appInfoStore = new SystemAppLoader();
+        appInfoStore.load(this, iconHeight);
+        AppState.failedItems.clear();
+        appSettings = new AppSettings(this);
+        deviceInfo = AppState.getShareState();
+        // The progress field holds the platform SDK level. The version note check below reads it
+        // back.
+        deviceInfo.setProgress(android.os.Build.VERSION.SDK_INT);
+        PushInfo pushinfo = deviceInfo;
+        NetworkHelper networkhelper = startupHelper;
+        pushinfo.setSummary(NetworkHelper.getLocalIpAddress());
+        deviceInfo.setLabel(startupHelper.getMacAddress2());
+        deviceInfo.setSubtitle(startupHelper.getMacAddress2());
+        // This follows the same rule as NetChangeReceiver: no Wi-Fi and no hotspot address means
+        // the device is hidden.
+        if (!startupHelper.isWifiConnected()) {
+            NetworkHelper networkhelper1 = startupHelper;
+            if (!NetworkHelper.isHotspotAddress(deviceInfo.getSummary())) {
+                deviceInfo.setVisible(false);
+                if (deviceInfo.isVisible()) {
+                	Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.ui_error_wifi_error), Toast.LENGTH_SHORT).show();
+                } else {
+                	// Asks the tab host to switch to tab 1 when the device has no usable network.
+                	Intent intent1 = new Intent();
+               	    Bundle bundle1 = new Bundle();
+               	    bundle1.putInt("TabNum", 1);
+               	    intent1.setAction("action.anypush.ChangeTabActivity");
+               	    intent1.putExtras(bundle1);
+               	    sendBroadcast(intent1);
+                }
+               
+            } else {
+                deviceInfo.setVisible(true);
+            }
+        } else {
+            deviceInfo.setVisible(true);
+        }
+        deviceInfo.setAppName(appSettings.getLocalDevName());
+        deviceInfo.setUnread(appSettings.getLocalDevType());
+        deviceInfo.setPriority(appSettings.getRevConfig());
+        deviceInfo.setRead(appSettings.isImgShow());
+        deviceInfo.useDefaultIcon();
+        String s = getPackageName();
+        try {
+            PackageInfo packageinfo = getPackageManager().getPackageInfo(s, 16384);
+            deviceInfo.setVersionCode(packageinfo.versionCode);
+            deviceInfo.setDetail(packageinfo.versionName);
+            deviceInfo.setTitle(packageinfo.applicationInfo.publicSourceDir.toString());
+            deviceInfo.setContent(packageinfo.packageName);
+        }
+        catch (android.content.pm.PackageManager.NameNotFoundException namenotfoundexception) {
+            Log.e("StartUP---", "Err: Find verCode fail");
+        }
+        deviceInfo.setExtra(getResources().getString(R.string.ui__system_system));
+        String s1 = FileUtils.getExternalStorageRoot(this);
+        // Without external storage, an error is shown and the app's internal files directory is
+        // used instead.
+        if (s1 == null) {
+            FileUtils.showErrorDialog(this, getResources().getString(R.string.ui_message_sdcard_error));
+            deviceInfo.setTime(getApplicationContext().getFilesDir().toString());
+        } else {
+            deviceInfo.setTime(s1);
+        }
+        StringBuilder stringbuilder;
+        // When storage is not mounted, the cache directory is used in place of the external
+        // directory.
+        if (Environment.getExternalStorageState().equals("mounted")) {
+            stringbuilder = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString()));
+            deviceInfo.setExtraData(stringbuilder.append(getResources().getString(R.string.ui_etextView_dir_root)).toString());
+        } else {
+            deviceInfo.setExtraData(getCacheDir().getPath());
+        }
+        String s2 = AppState.getShareState().getReceiveDir();
+        File file = new File(s2);
+        // mkdirs results are not checked, so a directory that cannot be created shows up only when
+        // a file is written.
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        String s3 = deviceInfo.getExtraData();
+        if (s3 != null) {
+            File file1 = new File(s3);
+            if (!file1.exists()) {
+                file1.mkdirs();
+            }
+        }
+        statusText = (TextView)findViewById(R.id.devicetext);
+        if (deviceInfo.getUnread() == DeviceType.DeviceTypePhoneAndroid.getCode()) {
+        	statusText.setText(getResources().getString(R.string.line_one));
+        } else {
+        	statusText.setText(getResources().getString(R.string.line_two));
+        }
+       
+        if (deviceInfo.getProgress() <= 130 && !appSettings.isVersionNoteShown()) {
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+            builder.setTitle(getResources().getString(R.string.ui_etextView_versionnote));
+            builder.setMessage(getResources().getString(R.string.ui_message_versionnote));
+            builder.setNegativeButton(getResources().getString(R.string.ui_ok_butn), new CancelClickListener(this));
+            builder.create();
+            builder.show();
+        }
+        transferDatabase = new MsgDevDao(this);
+        loadDeviceList();
+        eventDispatcher = new com.miradex.iPushApi.ChannelServiceConnector(getApplicationContext());
+        TrustListLoader trustlistloader = new TrustListLoader(this, (byte)0);
+        eventDispatcher.setListener(trustlistloader);
+        // Every receiver registered below is unregistered in onDestroy. Unregistering one that was
+        // never registered throws IllegalArgumentException.
+        IntentFilter intentfilter = new IntentFilter();
+        intentfilter.addAction("action.ServerCall.onlinevent");
+        registerReceiver(onlineEventReceiver, intentfilter);
+        IntentFilter intentfilter1 = new IntentFilter();
+        intentfilter1.addAction("action.ServerCall.receiveFileNodeInfo");
+        registerReceiver(fileNodeInfoReceiver, intentfilter1);
+        IntentFilter intentfilter2 = new IntentFilter();
+        intentfilter2.addAction("action.anyPush.quitAll");
+        registerReceiver(quitAllReceiver, intentfilter2);
+        IntentFilter intentfilter3 = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        netChangeReceiver = new NetChangeReceiver(this);
+        registerReceiver(netChangeReceiver, intentfilter3);
+        IntentFilter intentfilter4 = new IntentFilter();
+        intentfilter4.addAction("android.intent.action.PACKAGE_ADDED");
+        // Package add and remove broadcasts carry a "package:" URI, so the filter must declare
+        // that scheme or it never matches.
+        intentfilter4.addDataScheme("package");
+        registerReceiver(packageAddedReceiver, intentfilter4);
+        IntentFilter intentfilter5 = new IntentFilter();
+        intentfilter5.addAction("android.intent.action.PACKAGE_REMOVED");
+        intentfilter5.addDataScheme("package");
+        registerReceiver(packageRemovedReceiver, intentfilter5);
+        deviceModel = android.os.Build.MODEL;
+        DeviceRegistrar registrar = new DeviceRegistrar(this);
+        registrar.register(deviceInfo);
+        if (deviceModel.indexOf("HTC Desire") < 0) {
+            Log.i("JNIDoudou_Debug", "This is not HTC Desire.");
+        } else {
+            Log.i("JNIDoudou_Debug", "This is HTC Desire.");
+        }
+        // In call mode, the share window opens on top of this one right after setup.
+        if (startMode == CallMode.CALL.getCode()) {
+            Intent intent2 = new Intent(this, SharePushWin.class);
+            startActivity(intent2);
+        }
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(0, 0, 0, getResources().getString(R.string.ui__system_log)).setIcon(R.drawable.exit);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * Returns the new row id narrowed to int. The record starts in the "download none" state with
+     * session 0. Device id and type stay unset when devnode is null.
+     */
+    final int insertTransferRecord(DevNode devnode, FileNode filenode, long l) {
+        String s = receivePath(filenode.getName());
+        MsgRecord msgrecord = new MsgRecord();
+        msgrecord.setActionId(l);
+        msgrecord.setDirection(Direction.DIR_RECVIED.getCode());
+        msgrecord.setFileName(filenode.getName());
+        msgrecord.setLinkDev(filenode.getFromDev());
+        msgrecord.setSavePath(s);
+        msgrecord.setSessionId(0L);
+        msgrecord.setHttpSrc(filenode.getHttp());
+        msgrecord.setState(PushState.STATE_DOWNLOAD_NONE.getCode());
+        msgrecord.setTime(FileUtils.formatCurrentDate("yyyy-MM-dd HH:mm:ss"));
+        msgrecord.setTotal(filenode.getTotal());
+        msgrecord.setSize(filenode.getSize());
+        if (devnode != null) {
+            msgrecord.setDevId(devnode.getDeviceID());
+            msgrecord.setDevType(devnode.getType());
+        }
+        // The database is opened and closed around each single insert.
+        transferDatabase.open();
+        int i = (int)transferDatabase.insertMessage(msgrecord);
+        transferDatabase.close();
+        return i;
+    }
+
+    protected void onDestroy() {
+        Log.i("MyDevice", "onDestroy");
+        AppState.finished = false;
+        unregisterReceiver(onlineEventReceiver);
+        unregisterReceiver(fileNodeInfoReceiver);
+        unregisterReceiver(netChangeReceiver);
+        unregisterReceiver(packageAddedReceiver);
+        unregisterReceiver(packageRemovedReceiver);
+        unregisterReceiver(quitAllReceiver);
+        Log.i("stopNetEvent", "lanStop");
+        int i = NetChannelType.NETChannelLan.getCode();
+        // LAN shutdown errors are only logged, so the unbind and stop steps below still run.
+        try {
+            if (channelServer != null) {
+                channelServer.getDevChannel().stopFileService(i);
+                channelServer.getDevChannel().lanStop();
+            }
+        }
+        catch (Exception exception) {
+            Log.e("stopNetEvent", exception.toString());
+        }
+        eventDispatcher.unbindChannelService();
+        eventDispatcher.stopChannelService();
+        // transferManager stays null when the service binding never completed, and then unbind and
+        // stop are both skipped.
+        if (transferManager != null) {
+            getApplicationContext().unbindService(downloadConnection);
+            Intent intent = new Intent(getApplicationContext(), DownloadService.class);
+            getApplicationContext().stopService(intent);
+        }
+        super.onDestroy();
+        // Ends the whole app process, so anything still running in it stops as well.
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+    public boolean onKeyDown(int i, KeyEvent keyevent) {
+    	boolean result;
+        // Key code 4 is KEYCODE_BACK. It is consumed to ask before leaving instead of closing at
+        // once.
+        if (i == 4) {    
+            showExitDialog();
+            result = true;
+        }else{
+        	result = super.onKeyDown(i, keyevent);
+        	}
+		return result;
+
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuitem) {
+        super.onOptionsItemSelected(menuitem);
+        switch (menuitem.getItemId()) {
+        // Id 0 is the only item added in onCreateOptionsMenu. The method reports every item as
+        // handled.
+        case 0:
+            showExitDialog();
+            break;
+        }
+        return true;
+    }
+
+    protected void onPause() {
+        super.onPause();
+        ActivityStats.onActivityPause(this);
+    }
+
+    protected void onResume() {
+        super.onResume();
+        ActivityStats.onActivityResume(this);
+        // Shows line_one for an Android phone, line_two for an Android pad, and line_three for
+        // anything else.
+        if (deviceInfo.getUnread() == DeviceType.DeviceTypePhoneAndroid.getCode()) {
+        	statusText.setText(getResources().getString(R.string.line_one));
+        } else if (deviceInfo.getUnread() == DeviceType.DeviceTypePadAndroid.getCode()) {
+        	statusText.setText(getResources().getString(R.string.line_two));
+        }else{
+        	statusText.setText(getResources().getString(R.string.line_three));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.miradex.iPushUi;
+
+import android.view.View;
+
+final class NearDevCloseClickListener implements View.OnClickListener {
+
+	final NearDev owner; // outer this
+	
+	NearDevCloseClickListener(NearDev outerThis) {
+		owner = outerThis;
+	}
+	
+	/**
+	 * Closes the NearDev activity on any click of this view.
+	 */
+	@Override
+	public final void onClick(View view) {
+		owner.finish();
+	}
+}

@@ -1,0 +1,25 @@
+package com.miradex.iPushUi;
+
+import android.view.View;
+
+/**
+ * designed to listen each item in grid view
+ * */
+final class NearDevItemClickListener implements View.OnClickListener {
+
+	final NearDevAdapter adapter; // outer this
+	private final View view;
+	private final int position;
+
+	NearDevItemClickListener(NearDevAdapter outerThis, View view, int pos) {
+		adapter = outerThis;
+		this.view = view;
+		position = pos;
+	}
+	
+	@Override
+	public final void onClick(View v) {		
+		// Uses the row view and position captured at bind time, not the clicked view.
+		NearDev.showItemMenu(adapter.owner, view, position);
+	}
+}

@@ -1,0 +1,20 @@
+package com.miradex.iPushUi;
+
+final class NearDevMenuListener implements OnMenuItemSelectedListener {
+
+	final NearDev owner; // outer this
+	
+	NearDevMenuListener(NearDev outerThis) {
+		owner = outerThis;
+	}
+	
+	/**
+	 * Handles the selection before dismissing, so the popup stays open while the handler runs.
+	 */
+	@Override
+	public final void onItemSelected(int index) {
+		NearDev.handleMenuItem(owner, index);
+		// dismiss the popup window after each selection
+		owner.popupMenu.dismiss();
+	}
+}

@@ -1,0 +1,20 @@
+package com.miradex.iPushUi;
+
+import android.view.View;
+
+final class NearDevRefreshClickListener implements View.OnClickListener {
+
+	final NearDev owner; // outer this
+
+	NearDevRefreshClickListener(NearDev outerThis) {
+		owner = outerThis;
+	}
+	
+	/**
+	 * The refresh button rebuilds the whole device list.
+	 */
+	@Override
+	public final void onClick(View view) {
+		NearDev.rebuildDeviceList(owner);
+	}
+}

@@ -1,0 +1,20 @@
+package com.miradex.iPushUi;
+
+import android.view.View;
+
+final class NearDevSettingsClickListener implements View.OnClickListener {
+
+	final NearDev owner; // outer this
+	
+	NearDevSettingsClickListener(NearDev outerThis) {
+		owner = outerThis;
+	}
+	
+	/**
+	 * Opens settings for the owning NearDev; the clicked view is ignored.
+	 */
+	@Override
+	public final void onClick(View v) {
+		NearDev.openSettings(owner);
+	}
+}

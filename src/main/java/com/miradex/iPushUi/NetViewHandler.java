@@ -1,0 +1,24 @@
+package com.miradex.iPushUi;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class NetViewHandler extends Handler {
+	final NetViewImg netView;
+
+	NetViewHandler(NetViewImg netViewImg) {
+		this.netView = netViewImg;
+	}
+
+	@Override
+	public final void handleMessage(Message msg){
+		switch (msg.what) {
+		case 0:
+			NetViewImg.access$300(this.netView);
+			break;
+		case 1:
+			NetViewImg.access$400(this.netView);
+			break;
+		}
+	}
+}

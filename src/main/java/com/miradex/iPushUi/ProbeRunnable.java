@@ -1,0 +1,25 @@
+package com.miradex.iPushUi;
+
+import android.os.Message;
+
+final class ProbeRunnable implements Runnable {
+	final NetViewImg netView;
+
+	ProbeRunnable(NetViewImg netViewImg) {
+		this.netView = netViewImg;
+	}
+
+	@Override
+	public final void run() {
+		boolean connected = NetViewImg.access$600(this.netView);
+		Message msg = new Message();
+		if (connected)
+			msg.what = 0;
+		else {
+			msg.what = 1;
+		}
+		this.netView.handler.sendMessage(msg);
+		this.netView.progressDialog.dismiss();
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.miradex.iPushUi;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SimpleAdapter;
+
+import java.util.List;
+
+public final class PushListAdapter extends SimpleAdapter {
+  final PushWin pushWin;
+
+  public PushListAdapter(PushWin pushWin, Context context, List data, String[] from, int[] to) {
+    super(context, data, 2130903087, from, to);
+    this.pushWin = pushWin;
+  }
+  
+  @Override
+  public final long getItemId(int position){
+    return position;
+  }
+  
+  @Override
+  public final View getView(int position, View convertView, ViewGroup parent){
+    View itemView = super.getView(position, convertView, parent);
+    
+    RelativeLayout rLayout = (RelativeLayout)itemView.findViewById(R.id.rlButton);
+    ImageView imageView = (ImageView)itemView.findViewById(R.id.ImgSelect);
+    if(!this.pushWin.devSelector.isSelected(position))
+      imageView.setImageResource(2130837588);
+    else
+      imageView.setImageResource(2130837580);
+    ItemToggleListener listener = new ItemToggleListener(this, position, imageView);
+    rLayout.setOnClickListener(listener);
+    imageView.setOnClickListener(listener);
+    
+    return itemView;    
+  }  
+  
+}

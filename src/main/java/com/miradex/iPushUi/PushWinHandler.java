@@ -1,0 +1,23 @@
+package com.miradex.iPushUi;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class PushWinHandler extends Handler {
+	final PushWin pushWin;
+	PushWinHandler(PushWin pushWin) {
+		this.pushWin = pushWin;
+	}
+
+  @Override
+  public final void handleMessage(Message msg) {
+      switch (msg.what) {
+      case 0:
+          // falls through to dismiss the dialog as well
+      	PushWin.access$500(this.pushWin);
+      case 1:
+          this.pushWin.progressDialog.dismiss();
+      }
+  }
+
+}

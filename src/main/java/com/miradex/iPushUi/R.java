@@ -1,0 +1,4 @@
+package com.miradex.iPushUi;
+
+public final class R {
+}

@@ -1,0 +1,27 @@
+package com.miradex.iPushUi;
+
+import android.view.View;
+
+/* Action listener for the submit button */
+final class ShareAppSubmitListener implements View.OnClickListener {
+    /* Reference for parent object member */
+    final ShareAppWin owner;
+    
+    // constructor
+    ShareAppSubmitListener(ShareAppWin app){
+        owner = app;
+    }
+    
+    /* On click event for submit button */
+    public final void onClick(View v) {
+        // With a target device id the input is submitted to it; otherwise launch params are
+        // cleared before a normal push dispatch.
+        if(owner.targetDevId != null){
+            // a target device id is set
+            owner.submitTargetInput();
+        }else {
+            owner.launchParams.clear(); // clean the launch params first
+            owner.dispatchPush();
+        }
+    }
+}

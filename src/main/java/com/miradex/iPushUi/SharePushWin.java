@@ -1,0 +1,269 @@
+package com.miradex.iPushUi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.miradex.iPushApi.AppState;
+import com.miradex.iPushApi.ChannelCallBackFilter;
+import com.miradex.iPushApi.DevicePush;
+import com.miradex.iPushApi.NetChannel;
+import com.miradex.iPushApi.PushLog;
+import com.miradex.iPushApi.PushTask;
+import com.miradex.iPushApi.Utils;
+import com.miradex.iPushServer.ChannelServer;
+import com.miradex.iPushServer.DevNode;
+
+import java.io.File;
+import java.sql.Date;
+import java.util.ArrayList;
+
+/**
+ * Pushes a single shared file, taken from AppState.sharedUri and sharedMimeType, to the devices
+ * the user picks.
+ */
+public class SharePushWin extends Activity
+{
+	private ImageView previewView;
+	private Uri fileUri;
+	private String filePath;
+	private ArrayList devIds;
+	private String mimeType;
+	private Bitmap thumbnail;
+	private ChannelCallBackFilter shareClient;
+	private PushTask pushJob;
+	private TransferMonitor transferMonitor;
+	private PushLog progressLog;
+	ChannelServer channelServer;
+
+	void chooseDevices()
+	{
+		Intent intent = new Intent(this, PushWin.class);
+		Bundle bundle = new Bundle();
+		bundle.putInt("PushType", 3);
+		intent.putExtras(bundle);
+		startActivityForResult(intent, 1);
+	}
+
+	/**
+	 * A plain substring test, so a MIME type such as "image/jpeg" matches "image".
+	 */
+	private static boolean containsText(String src, String text)
+	{
+		return (src.indexOf(text) >= 0);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(2130903090);
+
+		com.a.a.a.d(this);
+
+		shareClient = new ChannelCallBackFilter(this);
+		SharePushCallback paramBind = new SharePushCallback(this, (byte) 0);
+		shareClient.setCallBack(paramBind);
+		devIds = new ArrayList();
+
+		mimeType = AppState.sharedMimeType;
+		fileUri = AppState.sharedUri;
+		previewView = (ImageView) findViewById(R.id.previewView);
+		Log.i("SharePushWin", "FileURL=" + fileUri);
+		if (containsText(mimeType, "image"))
+		{
+			if (containsText(fileUri.toString(), "content://"))
+			{
+				String[] proj = new String[]
+				{ MediaStore.Images.Media.DATA };
+				Cursor cursor = managedQuery(fileUri, proj, null, null, null);
+				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				cursor.moveToFirst();
+				String path = cursor.getString(column_index);
+				cursor.close();
+				filePath = path;
+			}
+			else
+			{
+				filePath = fileUri.getPath();
+			}
+			thumbnail = Utils.getImageThumbnail(this, filePath);
+			// Falls back to a fixed image when no thumbnail can be made.
+			if (thumbnail == null)
+			{
+				previewView.setImageResource(2130837570);
+			}
+			else
+			{
+				previewView.setImageBitmap(thumbnail);
+			}
+		}
+		else if (containsText(mimeType, "video"))
+		{
+			if (containsText(fileUri.toString(), "content://"))
+			{
+				String[] proj = new String[]
+				{ MediaStore.Images.Media.DATA };
+				Cursor cursor = managedQuery(fileUri, proj, null, null, null);
+				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				cursor.moveToFirst();
+				String path = cursor.getString(column_index);
+				cursor.close();
+				filePath = path;
+			}
+			else
+			{
+				filePath = fileUri.getPath();
+			}
+
+			thumbnail = Utils.getVideoThumbnail(this, filePath);
+			if (thumbnail == null)
+			{
+				previewView.setImageResource(2130837738);
+			}
+			else
+			{
+				previewView.setImageBitmap(thumbnail);
+			}
+		}
+		else if (containsText(mimeType, "audio"))
+		{
+			if (containsText(fileUri.toString(), "content://"))
+			{
+				String[] proj = new String[]
+				{ MediaStore.Images.Media.DATA };
+				Cursor cursor = managedQuery(fileUri, proj, null, null, null);
+				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				cursor.moveToFirst();
+				String path = cursor.getString(column_index);
+				cursor.close();
+				filePath = path;
+			}
+			else
+			{
+				filePath = fileUri.getPath();
+			}
+			previewView.setImageResource(2130837650);
+		}
+		else if (containsText(fileUri.toString(), "http://"))
+		{
+			this.filePath = fileUri.toString();
+			previewView.setImageResource(2130837563);
+		}
+		else
+		{
+			this.filePath = fileUri.getPath();
+			int resID = Utils.getFileIconRes(this, filePath);
+			previewView.setImageResource(resID);
+		}
+		Log.i("SharePushWin", "FilePath=" + this.filePath);
+		TextView txtTitle = (TextView) findViewById(R.id.shareHeader);
+		txtTitle.setText(this.getResources().getString(2131230721));
+
+		TextView fileName = (TextView) findViewById(R.id.fileNameTxt);
+		fileName.setText(Utils.getFileName(this.filePath));
+
+		TextView fileTime = (TextView) findViewById(R.id.fileTimeTxt);
+		String filePath = this.filePath;
+		File file = new File(filePath);
+		// File returns 0 for both values when the path does not exist, so the date shows the epoch
+		// and the size shows zero.
+		long time = file.lastModified();
+		Date date = new Date(time);
+		long size = file.length();
+		fileTime.setText(date.toString() + "  " + Utils.formatSize(size));
+
+		Button pushBtn = (Button) findViewById(R.id.sharePushBtn);
+		pushBtn.setOnClickListener(new PushButtonListener(this));
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		shareClient.release();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		Bundle extras;
+		long msgID;
+		String fileName;
+
+		switch (resultCode)
+		{
+		case Activity.RESULT_OK:
+			extras = data.getExtras();
+			devIds = extras.getStringArrayList("LockDevList");
+			// If no device was picked, only a toast is shown.
+			if (devIds.size() > 0)
+			{
+				String filePath = this.filePath;
+				pushJob = new PushTask();
+				transferMonitor = new TransferMonitor(this, pushJob);
+				// A fresh log is created for each push result.
+				progressLog = new PushLog(this);
+				progressLog.begin();
+				for (int i = 0; i < devIds.size(); i++)
+				{
+					String devId = (String) devIds.get(i);
+					DevNode devNode = AppState.findDevice(devId);
+					progressLog.addDevice(devId);
+					DevicePush progressEntity = new DevicePush(devNode);
+					int fileType = Utils.getFileType(this, filePath);
+					int channel = NetChannel.NETChannelLan.getValue();
+					// Sent immediately as part 1 of 1. A returned id of 0 means nothing was
+					// queued, so the device is not added to the job.
+					msgID = channelServer.getChannel().pushFileSimple(channel, devId, filePath, fileType, 1, 1);
+					if (msgID != 0)
+					{
+						fileName = Utils.getFileName(filePath);
+						progressEntity.addFile(msgID, fileName, filePath, 0L);
+					}
+					// The same file goes to every device, so its type is logged only once.
+					if (i == 0)
+					{
+						progressLog.addFileType(fileType);
+					}
+					if (progressEntity.getFileCount() > 0)
+					{
+						pushJob.add(progressEntity);
+					}
+				}
+				transferMonitor.start();
+				progressLog.end();
+			}
+			else
+			{
+				Toast.makeText(getApplicationContext(), this.getResources().getString(2131230806), Toast.LENGTH_SHORT).show();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		com.a.a.a.b(this);
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		com.a.a.a.c(this);
+	}
+}

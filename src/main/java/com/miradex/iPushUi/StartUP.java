@@ -1,0 +1,21 @@
+package com.miradex.iPushUi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class StartUP extends Activity
+{
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(2130903091);
+
+		com.a.a.a.d(this);
+		
+		// Finishes after forwarding to login so Back never returns here.
+		startActivity(new Intent(StartUP.this, loginAct.class));
+		finish();
+	}
+}

@@ -1,0 +1,20 @@
+package com.miradex.iPushUi;
+
+import android.content.DialogInterface;
+
+/* Submits the selected value */
+final class SysConfigApplyListener implements DialogInterface.OnClickListener {
+    final SysConfig owner;
+    
+    /* constructor */
+    SysConfigApplyListener(SysConfig config){
+        owner = config;
+    }
+    
+    public final void onClick(DialogInterface dialog, int id){
+        // Submits whatever selectedValue holds, which is the last choice picked, if any.
+        owner.submitPlatformId(owner.selectedValue);
+        dialog.cancel();
+    }
+    
+}

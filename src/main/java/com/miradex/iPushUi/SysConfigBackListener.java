@@ -1,0 +1,20 @@
+package com.miradex.iPushUi;
+
+import android.view.View;
+
+/* Action listener for click event on back button  */
+final class SysConfigBackListener implements View.OnClickListener {
+	/* Reference for parent object member */
+	final SysConfig owner;
+
+	// constructor
+	SysConfigBackListener(SysConfig app) {
+		owner = app;
+	}
+
+	/* On click event for the button */
+	public final void onClick(View v) {
+		// Back shares exitConfig with SysConfigExitListener, so both buttons behave alike.
+		owner.exitConfig();
+	}
+}

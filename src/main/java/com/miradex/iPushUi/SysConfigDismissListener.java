@@ -1,0 +1,21 @@
+package com.miradex.iPushUi;
+
+import android.content.DialogInterface;
+
+final class SysConfigDismissListener implements DialogInterface.OnClickListener {
+    /* ignore handler which will dismiss the dialog */
+    final SysConfig owner;
+    
+    /* constructor */
+    SysConfigDismissListener(SysConfig config){
+        owner = config;
+    }
+    
+    /**
+     * Ignore only dismisses the dialog; selectedValue is kept and nothing is submitted.
+     */
+    public final void onClick(DialogInterface dialog, int id){
+        dialog.cancel();
+    }
+    
+}

@@ -1,0 +1,21 @@
+package com.miradex.iPushUi;
+
+import android.view.View;
+
+/* Action listener for click event on exit button  */
+final class SysConfigExitListener implements View.OnClickListener {
+    /* Reference for parent object member */
+    final SysConfig owner;
+    
+    // constructor
+    SysConfigExitListener(SysConfig app){
+        owner = app;
+    }
+    
+    /* On click event for the button */
+    public final void onClick(View v) {
+    	// Exit goes straight to exitConfig, unlike SysConfigClickListener, which calls
+    	// confirmExit.
+    	owner.exitConfig();
+    }
+}

@@ -1,0 +1,31 @@
+package com.miradex.iPushUi;
+
+import android.view.View;
+
+final class ToggleTextClickListener implements View.OnClickListener {
+	final PushWin pushWin;
+	private final String expectedText;
+
+	ToggleTextClickListener(PushWin pushWin, String checkedText) {
+		this.pushWin = pushWin;
+		this.expectedText = checkedText;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		String text = this.pushWin.actionButton.getText().toString();
+		if (text.equals(this.expectedText)) {
+			this.pushWin.actionButton.setText(2131230871);
+			this.pushWin.actionButton
+			.setCompoundDrawablesWithIntrinsicBounds(0,
+					2130837631, 0, 0);
+			PushWin.access$400(this.pushWin, false);
+		} else {
+			this.pushWin.actionButton.setText(2131230870);
+			this.pushWin.actionButton
+			.setCompoundDrawablesWithIntrinsicBounds(0,
+					2130837639, 0, 0);
+			PushWin.access$400(this.pushWin, true);
+	  }
+	}
+}

@@ -1,0 +1,41 @@
+package com.miradex.iPushUi;
+
+import com.miradex.iPushApi.AppState;
+import com.miradex.iPushApi.ChannelReadyListener;
+import com.miradex.iPushApi.DeviceEntry;
+import com.miradex.iPushServer.ChannelServer;
+
+import java.util.List;
+
+final class TrustListLoader implements ChannelReadyListener {
+
+	final MyDevice device; // outer this
+	
+	private TrustListLoader(MyDevice outerThis) {
+		device = outerThis;
+	}
+
+	TrustListLoader(MyDevice outerThis, byte b) {
+		this(outerThis);
+	}
+	
+	/**
+	 * The server is stored first so the calls below through device.channelServer reach it.
+	 */
+	@Override
+	public final void onConnected(ChannelServer channelServer) {
+		device.channelServer = channelServer;
+		MyDevice.refreshChannel(device);			
+		// The trust flag mirrors appSettings on every connect, both on and off.
+		if (device.appSettings.isTrustEnabled()) {
+			device.channelServer.getDevChannel().setTrustEnabled(true);
+		} else {
+			device.channelServer.getDevChannel().setTrustEnabled(false);
+		}
+		// Every share item is re-added on each connect; an empty list adds none.
+		for (DeviceEntry item : (List<DeviceEntry>) AppState.shareItems) {
+			device.channelServer.getDevChannel().addTrustyDevice(
+					item.getDeviceId(), item.getName(), item.getType());
+		}
+	}
+}

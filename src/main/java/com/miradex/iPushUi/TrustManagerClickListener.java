@@ -1,0 +1,20 @@
+package com.miradex.iPushUi;
+
+import android.view.View;
+
+/* Action listener for click event on add button  */
+final class TrustManagerClickListener implements View.OnClickListener {
+    /* Reference for parent object member */
+    final TrustManagerWin owner;
+    
+    // constructor
+    TrustManagerClickListener(TrustManagerWin app){
+        owner = app;
+    }
+    
+    /* On click event for the button */
+    public final void onClick(View v) {
+        // Add button click delegates to addTrustItem on the owning TrustManagerWin.
+        owner.addTrustItem();
+    }
+}

@@ -1,0 +1,21 @@
+package com.miradex.iPushUi;
+
+import android.view.View;
+
+/* Action listener for click event on refresh button  */
+final class TrustManagerRefreshListener implements View.OnClickListener {
+    /* Reference for parent object member */
+    final TrustManagerWin owner;
+    
+    // constructor
+    TrustManagerRefreshListener(TrustManagerWin app){
+        owner = app;
+    }
+    
+    /* On click event for the button */
+    public final void onClick(View v) {
+        // Calls refreshTrustList, which differs from the refreshList used by the receiver and
+        // delete handler.
+        owner.refreshTrustList();
+    }
+}

@@ -1,0 +1,24 @@
+package com.miradex.iPushUi;
+
+import android.content.DialogInterface;
+
+final class VerInfoDeleteDialogListener  implements DialogInterface.OnClickListener {
+	private final int position;
+
+	VerInfoDeleteDialogListener(final VerInfoLayout objRef, final int pos) {
+		this.layout = objRef;
+		this.position = pos;
+	}
+    
+	/**
+	 * Catches OK events and starts the file download.
+	 */
+	public final void onClick(DialogInterface dialog, int id) {      
+		// The position was fixed when this listener was built. It indexes AppState.uploadItems in
+		// startDownload.
+		layout.feedbackTask.startDownload(position);
+		dialog.cancel();
+	}       
+
+	final VerInfoLayout layout;
+}

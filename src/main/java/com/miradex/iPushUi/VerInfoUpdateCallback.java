@@ -1,0 +1,60 @@
+package com.miradex.iPushUi;
+
+import android.content.Context;
+
+import com.miradex.iPushApi.AppState;
+import com.miradex.iPushApi.FailureListener;
+import com.miradex.iPushApi.FileUtils;
+import com.miradex.iPushApi.UpdateListener;
+import com.miradex.iPushApi.VersionChecker;
+import com.miradex.iPushApi.VersionInfo;
+
+final class VerInfoUpdateCallback implements UpdateListener, FailureListener {
+    /**
+     * Disables the progress bar and analyses the returned version information.
+     */
+	@Override
+    public final void onUpdate() {
+        // The progress dialog is closed on every result, before any follow-up dialog is shown.
+        layout.progressDialog.close();
+
+        final int pos = AppState.findMaxCountIndex();
+        // A negative index means no usable version entry was returned.
+        if (pos < 0) {
+        	 FileUtils.showErrorDialog(context, context.getResources().getString(R.string.con_error));
+        } else if (Integer.valueOf(((VersionInfo) AppState.uploadItems.get(pos)).getVcode()).intValue() > layout.userConfig.getVersionCode()) {
+        	// An update is offered only when the returned code is strictly greater than the
+        	// installed one. A non-numeric vcode makes Integer.valueOf throw.
+        	VerInfoLayout.startUpdate(layout, pos);
+        } else {
+        	FileUtils.showErrorDialog(context, context.getResources().getString(R.string.latest_feedback));
+        }
+    }
+
+    public final void search(final String lang) {
+    	client.checkVersion(lang);
+    }
+
+    /**
+     * Closes the progress bar and pops up an error dialog.
+     */
+	@Override
+    public final void onFailure() {	
+        layout.progressDialog.close();
+        FileUtils.showErrorDialog(context, context.getResources().getString(R.string.check_error));    
+    }
+    
+    private Context context;
+    private VersionChecker client;
+    final VerInfoLayout layout;
+  
+    public VerInfoUpdateCallback(final VerInfoLayout objRef, Context ctx) {
+        this.layout = objRef;
+        this.context =ctx;
+
+        // Success and failure are both reported back to this object.
+        client = new VersionChecker();
+        client.setUpdateListener(this);
+        client.setFailureListener(this);
+     }    
+}

@@ -1,0 +1,18 @@
+package com.miradex.iPushUi;
+
+import android.view.View;
+
+final class WelcomeViewClickListener implements View.OnClickListener {
+		@Override
+        public final void onClick(View v) {
+            // Any click on the welcome view moves on to login.
+            WelcomeView.goToLogin(view);
+        }
+        
+        final WelcomeView view;
+        
+        WelcomeViewClickListener(final WelcomeView wv) {
+            view = wv;
+            return;
+        }
+}

@@ -1,0 +1,39 @@
+package com.miradex.iPushUi;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class WelcomeWinTouchListener implements View.OnTouchListener {
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+    	final boolean result;
+    	
+    	if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			// Both fields hold x values: marginX the press x, marginY the release x.
+			win.marginX = (int)event.getX();
+			result = true;
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			win.marginY = (int)event.getX();
+
+			// The horizontal travel must exceed 100 pixels. Moving right shows the previous image,
+			// moving left the next one.
+			if ((win.marginY - win.marginX) > 100) {
+				WelcomeWin.showPreviousImage(win);   
+			} else if ((win.marginX - win.marginY) > 100) {
+				WelcomeWin.showNextImage(win);   
+			}
+			
+			result = true;
+	    } else {
+	    	result = false;
+	    }
+    	
+        return result;
+    }
+ 
+    final WelcomeWin win;
+        
+    WelcomeWinTouchListener(final WelcomeWin objRef) {
+        this.win = objRef;
+    }
+}
