@@ -1,5 +1,6 @@
 package com.miradex.iPushApi;
 
+import com.miradex.iPushUi.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;

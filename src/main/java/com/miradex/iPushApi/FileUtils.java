@@ -1,5 +1,6 @@
 package com.miradex.iPushApi;
 
+import com.miradex.iPushUi.R;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;

@@ -1,5 +1,7 @@
 package com.miradex.iPushApi;
 
+import com.miradex.iPushUi.R;
+
 /**
  * 信息
  */

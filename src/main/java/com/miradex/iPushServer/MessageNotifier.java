@@ -1,5 +1,6 @@
 package com.miradex.iPushServer;
 
+import com.miradex.iPushUi.R;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;

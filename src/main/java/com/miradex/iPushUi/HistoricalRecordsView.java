@@ -43,13 +43,13 @@ public class HistoricalRecordsView extends Activity {
 
     private String getDownloadStateText(int i) {
         if (i == com.miradex.iPushApi.PushState.STATE_DOWNLOAD_CANNEL.getCode()) {
-            return getResources().getString(com.miradex.iPush.R.string.push_dl_laid);
+            return getResources().getString(R.string.push_dl_laid);
         } else if (i == com.miradex.iPushApi.PushState.STATE_DOWNLOAD_FAIL.getCode()) {
-            return getResources().getString(com.miradex.iPush.R.string.push_download_fail);
+            return getResources().getString(R.string.push_download_fail);
         } else if (i == com.miradex.iPushApi.PushState.STATE_DOWNLOAD_OK.getCode()) {
-            return getResources().getString(com.miradex.iPush.R.string.push_download_ok);
+            return getResources().getString(R.string.push_download_ok);
         } else if (i == com.miradex.iPushApi.PushState.STATE_DOWNLOAD_NONE.getCode()) {
-            return getResources().getString(com.miradex.iPush.R.string.push_download_doing);
+            return getResources().getString(R.string.push_download_doing);
         } else {
             return " ";
         }
@@ -74,7 +74,7 @@ public class HistoricalRecordsView extends Activity {
      */
     void showItemMenu(int position) {
         RecordMenuListener listener = new RecordMenuListener(this, position);
-        String[] items = {getResources().getString(com.miradex.iPush.R.string.push_send), getResources().getString(2131230893),
+        String[] items = {getResources().getString(R.string.push_send), getResources().getString(2131230893),
                 getResources().getString(2131230785), getResources().getString(2131230841),
                 getResources().getString(2131230875)};
         new AlertDialog.Builder(this).setTitle(getResources().getString(2131230937)).setItems(items, listener).show();
@@ -145,9 +145,9 @@ public class HistoricalRecordsView extends Activity {
                     // Column 4 equal to the received direction code picks the receive layout and
                     // download-state text. Every other value is treated as a send.
                     if (number == downloadCode) {
-                        deviceListItem.setCount(com.miradex.iPush.R.layout.receive_item_layout);
+                        deviceListItem.setCount(R.layout.receive_item_layout);
                         // 接收图标
-                        deviceListItem.setOrder(com.miradex.iPush.R.drawable.bell_receive);
+                        deviceListItem.setOrder(R.drawable.bell_receive);
                         deviceListItem.setNote(getDownloadStateText(downState));
                         // The item stays "new" only while every row of its action succeeded. Any
                         // failed row clears the flag.
@@ -155,9 +155,9 @@ public class HistoricalRecordsView extends Activity {
                             deviceListItem.clearNew();
                         }
                     } else {
-                        deviceListItem.setCount(com.miradex.iPush.R.layout.invite_item_layout);
-                        deviceListItem.setOrder(com.miradex.iPush.R.drawable.bell_send);
-                        String note = getResources().getString(com.miradex.iPush.R.string.push_send) +
+                        deviceListItem.setCount(R.layout.invite_item_layout);
+                        deviceListItem.setOrder(R.drawable.bell_send);
+                        String note = getResources().getString(R.string.push_send) +
                                 com.miradex.iPushApi.FileUtils.getResultMessage(this, downState);
                         deviceListItem.setNote(note);
                         if (downState != com.miradex.iPushApi.ResultCode2.ResultCodeOk.getCode()) {
@@ -192,7 +192,7 @@ public class HistoricalRecordsView extends Activity {
                             com.miradex.iPushApi.DeviceListItem tmp = (com.miradex.iPushApi.DeviceListItem) records.get(itemIndex);
                             if (tmp.isNew()) {
                                 tmp.clearNew();
-                                String note = getResources().getString(com.miradex.iPush.R.string.push_send) + com.miradex.iPushApi.FileUtils.getResultMessage(this, downState);
+                                String note = getResources().getString(R.string.push_send) + com.miradex.iPushApi.FileUtils.getResultMessage(this, downState);
                                 tmp.setNote(note);
                             }
                         }
@@ -369,8 +369,8 @@ public class HistoricalRecordsView extends Activity {
     void confirmDelete(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(2131230792));
-        builder.setPositiveButton(getResources().getString(com.miradex.iPush.R.string.OK), new DeleteConfirmListener(this, position));
-        builder.setNegativeButton(getResources().getString(com.miradex.iPush.R.string.no), new CancelDialogListener(this));
+        builder.setPositiveButton(getResources().getString(R.string.OK), new DeleteConfirmListener(this, position));
+        builder.setNegativeButton(getResources().getString(R.string.no), new CancelDialogListener(this));
         builder.create();
         builder.show();
     }
@@ -456,7 +456,7 @@ public class HistoricalRecordsView extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(com.miradex.iPush.R.layout.historical_records_layout);
+        setContentView(R.layout.historical_records_layout);
         com.a.a.a.d(this);
         pushManager = new com.miradex.iPushApi.ChannelServiceConnector(getApplicationContext());
         pushManager.setListener(new HistoricalRecordsServerListener(this));
@@ -465,8 +465,8 @@ public class HistoricalRecordsView extends Activity {
         isEmpty = true;
 
         // Both views must be found before loadRecords, because it ends with updateEmptyView.
-        emptyView = (android.widget.RelativeLayout) findViewById(com.miradex.iPush.R.id.empty_view);
-        listView = (android.widget.ListView) findViewById(com.miradex.iPush.R.id.listview);
+        emptyView = (android.widget.RelativeLayout) findViewById(R.id.empty_view);
+        listView = (android.widget.ListView) findViewById(R.id.listview);
         // The list and the database helper must exist before loadRecords runs. It clears the list
         // and opens the database.
         records = new ArrayList();
@@ -485,7 +485,7 @@ public class HistoricalRecordsView extends Activity {
         listView.setAdapter(adapter);
         listView.setDivider(null);
 
-        ((Button) findViewById(com.miradex.iPush.R.id.title_bar_right_btn)).setOnClickListener(
+        ((Button) findViewById(R.id.title_bar_right_btn)).setOnClickListener(
                 new HistoryClickListener(this)
                 );
         listView.setOnItemLongClickListener(new HistoricalRecordsLongClickListener(this));
@@ -495,10 +495,10 @@ public class HistoricalRecordsView extends Activity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Ids 0 and 1 given here are the cases handled in onOptionsItemSelected.
-        menu.add(0, 0, 0, getResources().getString(com.miradex.iPush.R.string.clear_history))
-                .setIcon(com.miradex.iPush.R.drawable.menu_setting_icon);
-        menu.add(1, 1, 0, getResources().getString(com.miradex.iPush.R.string.application_exit))
-                .setIcon(com.miradex.iPush.R.drawable.menu_quit_icon);
+        menu.add(0, 0, 0, getResources().getString(R.string.clear_history))
+                .setIcon(R.drawable.menu_setting_icon);
+        menu.add(1, 1, 0, getResources().getString(R.string.application_exit))
+                .setIcon(R.drawable.menu_quit_icon);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -525,10 +525,10 @@ public class HistoricalRecordsView extends Activity {
         switch (menuItem.getItemId()) {
             case 0:
                 AlertDialog.Builder clearDialog = new AlertDialog.Builder(this);
-                clearDialog.setMessage(getResources().getString(com.miradex.iPush.R.string.clear_history_record));
-                clearDialog.setPositiveButton(getResources().getString(com.miradex.iPush.R.string.OK),
+                clearDialog.setMessage(getResources().getString(R.string.clear_history_record));
+                clearDialog.setPositiveButton(getResources().getString(R.string.OK),
                         new ConfirmDialogListener(this));
-                clearDialog.setNegativeButton(getResources().getString(com.miradex.iPush.R.string.no),
+                clearDialog.setNegativeButton(getResources().getString(R.string.no),
                         new EmptyDialogListener(this));
                 clearDialog.create();
                 clearDialog.show();

@@ -1,4 +1,0 @@
-package com.miradex.iPushUi;
-
-public final class R {
-}
