@@ -27,7 +27,7 @@ public final class AppState {
 	public static List failedItems = new ArrayList();
 	public static DevNodeList itemStore = new DevNodeList();
 	public static MessageBatchState serverStore = new MessageBatchState();
-	public static List uploadItems = new ArrayList();
+	public static List<VersionInfo> uploadItems = new ArrayList<VersionInfo>();
 	public static List shareItems = new ArrayList();
 	
 	public static int itemCount = 0;
@@ -163,7 +163,7 @@ public final class AppState {
 	public static boolean containsShareItem(String urlString) {
 		for (Iterator iter = shareItems.iterator(); iter.hasNext(); ) {
 			DeviceEntry item = (DeviceEntry)iter.next();
-			if (item.getId().equals(urlString)) {
+			if (item.getDeviceId().equals(urlString)) {
 				return true;
 			}
 		}
@@ -175,7 +175,7 @@ public final class AppState {
 		boolean removed = false;
 		for (int i = 0; i < shareItems.size(); i ++) {
 			DeviceEntry node = (DeviceEntry)shareItems.get(i);
-			if (node.getId().equals(urlString)) {
+			if (node.getDeviceId().equals(urlString)) {
 				shareItems.remove(i);
 				removed = true;
 				break;
@@ -210,7 +210,7 @@ public final class AppState {
 	public static DeviceEntry findShareItem(String urlString) {
 		for (Iterator iter = shareItems.iterator(); iter.hasNext(); ) {
 			DeviceEntry item = (DeviceEntry)iter.next();
-			if (item.getId().equals(urlString)) {
+			if (item.getDeviceId().equals(urlString)) {
 				return item;
 			}
 		}

@@ -53,18 +53,18 @@ public final class AsyncImageLoader {
     }
 
     /**
-     * The branch taken depends on the mode left by the last detectMode call, not on the path; mode
-     * 0 yields null.
+     * The branch taken depends on the mode detectMode gave for this path when the load was queued;
+     * mode 0 yields null.
      */
-    public final Bitmap loadBitmap(String path, int width, int height) {
+    public final Bitmap loadBitmap(String path, int width, int height, int mode) {
         Bitmap bitmap;
-        if(this.mode == 1) {
+        if(mode == 1) {
             bitmap = FileUtils.getImageThumbnail(this.context, path);
         }
-        else if(this.isMode2()) {
+        else if(mode == 2) {
             bitmap = FileUtils.getVideoThumbnail(this.context, path);
         }
-        else if(this.isMode3()) {
+        else if(mode == 3) {
             Drawable drawable = FileUtils.getApkIcon(this.context, path);
             if(drawable == null) {
                 bitmap = null;
@@ -98,7 +98,7 @@ public final class AsyncImageLoader {
         }
 
         // The listener hears only about successful loads; a null result sends nothing.
-        this.executor.execute(new LoadTask(this, path, width, height, new LoadHandler(this, listener, path)));
+        this.executor.execute(new LoadTask(this, path, width, height, this.mode, new LoadHandler(this, listener, path)));
         return null;
     }
 

@@ -28,7 +28,7 @@ public final class ChannelServiceConnector {
 	}
 
 	public final void stopChannelService() {
-		context.stopService(new Intent("android.intent.ChannelServer"));
+		context.stopService(new Intent(this.context, ChannelServer.class));
 	}
 
 	public final void setListener(ChannelReadyListener changeListener) {

@@ -23,6 +23,8 @@ final class DbHelper extends SQLiteOpenHelper {
 
 	public final void onUpgrade(SQLiteDatabase sqlitedatabase, int oldver, int newver) {
 		sqlitedatabase.execSQL("DROP TABLE IF EXISTS notes");
+		sqlitedatabase.execSQL("DROP TABLE IF EXISTS shareFileTab");
+		sqlitedatabase.execSQL("DROP TABLE IF EXISTS mydevTab");
 		onCreate(sqlitedatabase);
 	}
 }

@@ -25,13 +25,14 @@ final public class DevNodeEntry {
 	@Override
 	public String toString() {
 		String res = null;
-		// Returns null when AppState has no device for nodeId.
+		// A sender that AppState does not list (yet or any more) is named by its device id.
 		DevNode node = AppState.findDevice(nodeId);
+		String name = nodeId;
 		if (node != null) {
-			String name = node.getNickname();
-			// The format string takes the nickname first, then the message count.
-			res = String.format(context.getResources().getString(R.string.sLabDevnodeNumber), name, number);
+			name = node.getNickname();
 		}
+		// The format string takes the nickname first, then the message count.
+		res = String.format(context.getResources().getString(R.string.sLabDevnodeNumber), name, number);
 
 		return res;
 	}

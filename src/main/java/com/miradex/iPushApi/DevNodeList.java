@@ -39,7 +39,7 @@ final public class DevNodeList {
 
 	public final String getJoinedText() {
 		// Every entry is followed by ";", the last one too: two entries give "a;b;" and an empty
-		// list gives "". An entry whose toString() is null adds "null;".
+		// list gives "".
 		text = "";
 
 		Iterator it = entries.iterator();

@@ -23,7 +23,7 @@ public final class DeviceRegistrar
 	public final void register(PushInfo push)
 	{
 		// No thread is started once the store reports the device registered.
-		if ( !store.isRegister() )
+		if ( !store.isRegistered() )
 		{
 			Thread task = new Thread(new RegisterTask(this, push));
 			task.start();

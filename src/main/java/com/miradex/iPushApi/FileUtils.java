@@ -371,6 +371,16 @@ public final class FileUtils {
 	 * Opens a local file with a viewer chosen by suffix. Excel names and unmatched names use
 	 * IntentFactory. If starting the activity fails, an error dialog is shown instead of throwing.
 	 */
+	public static void openLink(Context context, String url) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		try {
+			context.startActivity(intent);
+		} catch (Exception e) {
+			showErrorDialog(context, context.getResources().getString(R.string.mssCantOpenFiles));
+		}
+	}
+
 	public static void openFile(Context context, String filename) {
 
 		File file = null;
@@ -838,28 +848,13 @@ public final class FileUtils {
 	}
 
 	/**
-	 * Reads the icon of an APK file through reflection on platform classes that are not public.
-	 * Returns null if the APK declares no icon or any step throws.
+	 * Reads the icon of an APK file: the package manager parses the archive, and reflection on
+	 * AssetManager loads the APK's own resources. Returns null if the APK declares no icon or any
+	 * step throws.
 	 */
 	public static Drawable getApkIcon(Context context, String apkPath) {
 		try {
-			Class<?> packageParserClass = Class
-					.forName("android.content.pm.PackageParser");
-
-			Object packageParser = packageParserClass.getConstructor(
-					new Class[] { String.class }).newInstance(
-					new Object[] { apkPath });
-			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-			localDisplayMetrics.setToDefaults();
-			Method method = packageParserClass.getDeclaredMethod(
-					"parsePackage", new Class[] { File.class, String.class,
-							DisplayMetrics.class, Integer.TYPE });
-			Object packageObj = method.invoke(packageParser, new Object[] {
-					new File(apkPath), apkPath, localDisplayMetrics, 0 });
-
-			Field appInfoFld = packageObj.getClass().getDeclaredField(
-					"applicationInfo");
-			ApplicationInfo info = (ApplicationInfo) appInfoFld.get(packageObj);
+			ApplicationInfo info = context.getPackageManager().getPackageArchiveInfo(apkPath, 0).applicationInfo;
 
 			// An AssetManager pointed at the APK lets the new Resources resolve the APK's own ids,
 			// such as info.icon.

@@ -2,7 +2,6 @@ package com.miradex.iPushApi;
 
 import android.graphics.Matrix;
 import android.graphics.PointF;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -103,6 +102,6 @@ public final class ImageZoomListener implements View.OnTouchListener {
         // Reads pointers 0 and 1, so it needs at least two pointers in the event.
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return FloatMath.sqrt(x * x + y * y);
+        return (float) Math.sqrt(x * x + y * y);
     }
 }

@@ -5,6 +5,9 @@ import java.net.URLEncoder;
 
 public class JNIOAuth {
 
+	// Base URL of the update and registration server; the system property ipush.server overrides it.
+	static final String SERVER = System.getProperty("ipush.server", "http://203.0.113.10:8080");
+
     static {
 		System.loadLibrary("JNIOAuth");
 		native_init();
@@ -18,15 +21,15 @@ public class JNIOAuth {
 		
 		setAPPVerify("key", "secret");
 		
-		setUrlGroup("http://203.0.113.10:8080/oauth/request_token", "http://twitter.com/oauth/authorize",
-				"http://203.0.113.10:8080/oauth/access_token");
+		setUrlGroup(SERVER + "/oauth/request_token", "http://twitter.com/oauth/authorize",
+				SERVER + "/oauth/access_token");
 	}
 
 	private static final JNIOAuth INSTANCE = new JNIOAuth(); 
 
 	public static JNIOAuth getInstance() {
-		mode = TokenModeUrl;
-		
+		// The mode is cleared by each request sequence under the class lock, not here, so a new
+		// caller cannot clear it in the middle of another thread's sequence.
 		return INSTANCE;
 	}	
 	
@@ -87,7 +90,7 @@ public class JNIOAuth {
 		}
 
 		params = "content=" + str;
-		return getSignatureString(HttpMethod.Post.getCode(), "http://203.0.113.10:8080/logs/v1", tokenSecret, params);
+		return getSignatureString(HttpMethod.Post.getCode(), SERVER + "/logs/v1", tokenSecret, params);
 	}
 
 	public final String buildReleaseUrl(String params) {
@@ -101,8 +104,8 @@ public class JNIOAuth {
 		}
 
 		params = "content=" + str;
-		return "http://203.0.113.10:8080/release/v1?"
-				+ getSignatureString(HttpMethod.Get.getCode(), "http://203.0.113.10:8080/release/v1", tokenSecret, params);
+		return SERVER + "/release/v1?"
+				+ getSignatureString(HttpMethod.Get.getCode(), SERVER + "/release/v1", tokenSecret, params);
 	}
 
 	public final String buildRegisterRequest(String params)  {
@@ -116,7 +119,7 @@ public class JNIOAuth {
 		}
 
 		params = "content=" + str;
-		return getSignatureString(HttpMethod.Post.getCode(), "http://203.0.113.10:8080/register/v1", tokenSecret, params);
+		return getSignatureString(HttpMethod.Post.getCode(), SERVER + "/register/v1", tokenSecret, params);
 	}
 
 	public static native String base64Encode(String oauthParamStr);
@@ -144,10 +147,10 @@ public class JNIOAuth {
 	}
 	
 	public static String getRegisterUrl() {
-		return "http://203.0.113.10:8080/register/v1";
+		return SERVER + "/register/v1";
 	}
 	
 	public static String getLogUrl() {
-		return "http://203.0.113.10:8080/logs/v1";
+		return SERVER + "/logs/v1";
 	}
 }

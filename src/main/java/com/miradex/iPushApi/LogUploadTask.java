@@ -17,9 +17,9 @@ import org.xmlpull.v1.XmlSerializer;
  */
 final class LogUploadTask implements Runnable
 {
-	private final List<AppItem> logs;
+	private final List<AppEntry> logs;
 	
-	LogUploadTask(PushLogUploader host, List<AppItem> items)
+	LogUploadTask(PushLogUploader host, List<AppEntry> items)
 	{
 		this.host = host;
 		this.logs = items;
@@ -27,6 +27,11 @@ final class LogUploadTask implements Runnable
 	
 	public void run()
 	{
+		// One request sequence at a time: token, secret and mode are shared by every caller, so
+		// each sequence starts from a cleared mode and runs whole under the class lock.
+		synchronized (JNIOAuth.class)
+		{
+		JNIOAuth.resetMode();
 		// Nothing is sent unless authorization ends in token-secret mode.
 		if (!host.authorize())
 		{
@@ -35,10 +40,10 @@ final class LogUploadTask implements Runnable
 
 		try
 		{
-			Iterator<AppItem> it = logs.iterator();
+			Iterator<AppEntry> it = logs.iterator();
 			while (it.hasNext())
 			{
-				AppItem item = it.next();
+				AppEntry item = it.next();
 
 				// A fresh serializer and writer per item, so each POST carries exactly one apppush
 				// entry inside logs/apppushs.
@@ -86,7 +91,7 @@ final class LogUploadTask implements Runnable
 
 				// The XML goes through auth to build the form-encoded body, which is then sent as
 				// UTF-8 bytes.
-				String requestCtx = host.auth.buildLogRequest(xml);
+				String requestCtx = host.auth.buildRequest(xml);
 
  		        String url = JNIOAuth.getLogUrl();
 
@@ -123,6 +128,7 @@ final class LogUploadTask implements Runnable
 			// Any exception ends the whole run, so items after the failing one are not sent.
 			e.printStackTrace();
 			Log.e("PostActionLog", "###Err:PostAPPPushLog fail");
+		}
 		}
 	}
 

@@ -21,6 +21,7 @@ final class MsgDbHelper extends SQLiteOpenHelper {
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("DROP TABLE IF EXISTS notes");
+		db.execSQL("DROP TABLE IF EXISTS msgdevtab");
 		db.execSQL("CREATE TABLE msgdevtab (_id INTEGER PRIMARY KEY AUTOINCREMENT,m_action_id INTERGER,m_session_id INTERGER,m_time TEXT,m_direction INTERGER,m_link_dev TEXT,m_file_name TEXT,m_http_src TEXT,m_save_path TEXT,m_state INTERGER,m_size INTERGER,m_total INTERGER,m_dev_id TEXT,m_dev_type INTERGER)");
 	}
 }

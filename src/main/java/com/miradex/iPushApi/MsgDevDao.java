@@ -114,6 +114,13 @@ public final class MsgDevDao {
 		return false;
 	}
 
+	public final boolean deleteMessage(int rowId) {
+		String[] whereArgs = { String.valueOf(rowId) };
+		// Deletes the one row with this _id. It returns true if the row was removed.
+		int affected = database.delete("msgdevtab", "_id=?", whereArgs);
+		return affected > 0;
+	}
+
 	public final Cursor queryByActionId(long actionId) {
 		Cursor cursor = database.query(true, "msgdevtab", new String[] { "_id",
 				"m_action_id", "m_session_id", "m_time", "m_direction",

@@ -23,6 +23,7 @@ public final class PushInfo {
 	private String subtitle = "";
 	private String detail = "";
 	private String extra = "";
+	private String link = "";
 	private int unread = 0;
 	private int mode = 0;
 	private int progress = 0;
@@ -331,5 +332,9 @@ public final class PushInfo {
 	 */
 	public final boolean isRead() {
 		return read;
+	}
+
+	public String getLink() {
+		return link;
 	}
 }

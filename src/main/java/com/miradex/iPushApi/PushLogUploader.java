@@ -80,7 +80,7 @@ public final class PushLogUploader
 	 * Each call starts its own thread. The list reference is kept as passed, so it should not
 	 * change while the upload runs.
 	 */
-	public final void uploadLogs(final List<AppItem> logs)
+	public final void uploadLogs(final List<AppEntry> logs)
 	{
 			Thread task = new Thread(new LogUploadTask(this, logs));
 			task.start();

@@ -30,6 +30,11 @@ final class RegisterTask implements Runnable
 	
 	public void run()
 	{
+		// One request sequence at a time: token, secret and mode are shared by every caller, so
+		// each sequence starts from a cleared mode and runs whole under the class lock.
+		synchronized (JNIOAuth.class)
+		{
+		JNIOAuth.resetMode();
 		// get request_token
 		HttpGet httpRequest = new HttpGet(host.auth.getRequestTokenUrl());
         try
@@ -180,6 +185,7 @@ final class RegisterTask implements Runnable
 		        }
 	        }
         }
+		}
 	}
 	
 	final DeviceRegistrar host;

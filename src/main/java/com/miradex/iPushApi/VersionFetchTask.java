@@ -33,6 +33,11 @@ final class VersionFetchTask implements Runnable
 	
 	public void run()
 	{
+		// One request sequence at a time: token, secret and mode are shared by every caller, so
+		// each sequence starts from a cleared mode and runs whole under the class lock.
+		synchronized (JNIOAuth.class)
+		{
+		JNIOAuth.resetMode();
         // get request_token
         HttpGet httpRequest = new HttpGet(host.auth.getRequestTokenUrl());
         Log.e("TryGetLatestVersion", "Request=" + httpRequest);
@@ -113,6 +118,9 @@ final class VersionFetchTask implements Runnable
 				    	// sent only after parse returns normally.
 				    	VersionListHandler myExampleHandler = new VersionListHandler(AppState.uploadItems);
 				        SAXParserFactory spf = SAXParserFactory.newInstance();
+				        // VersionListHandler matches local names, which only a namespace-aware parser
+				        // reports (Android's default parser is one; others must be told).
+				        spf.setNamespaceAware(true);
 				        SAXParser sp = spf.newSAXParser();
 				        XMLReader xr = sp.getXMLReader();
 				        // external entities resolve to empty content
@@ -154,6 +162,7 @@ final class VersionFetchTask implements Runnable
 		        }
 	        }
         }
+		}
 	}
 	
 	final VersionChecker host;

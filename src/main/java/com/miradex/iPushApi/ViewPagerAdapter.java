@@ -8,7 +8,7 @@ import java.util.List;
 /*
  * viewPager的适配器类，实现滑动
  */
-public final class ViewPagerAdapter extends android.support.v4.view.i {
+public final class ViewPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	private List pages;
 
@@ -17,27 +17,27 @@ public final class ViewPagerAdapter extends android.support.v4.view.i {
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		// A null page list counts as zero pages.
 		return this.pages != null ? this.pages.size() : 0;
 	}
 
 	//初始化当前滑动到的图片
 	@Override
-	public final Object a(View view, int i) {
+	public final Object instantiateItem(View view, int i) {
 		((ViewPager) view).addView((View) this.pages.get(i), 0);
 		return this.pages.get(i);
 	}
 
 	@Override
-	public final boolean a(View view, Object obj) {
+	public final boolean isViewFromObject(View view, Object obj) {
 		// Identity match, because each page's key object is its own view.
 		return view == obj;
 	}
 
 	//销毁当前滑动到的图片
 	@Override
-	public final void b(View view, int i) {
+	public final void destroyItem(View view, int i, Object obj) {
 		((ViewPager) view).removeView((View) this.pages.get(i));
 	}
 }

@@ -31,14 +31,15 @@ public final class DownloadServiceBinder extends Binder {
 		service.notifier.startNotification();
 		if (useward)
 			service.notifier.show();
-		service.downloader.start();
+		service.downloader.startPending();
 	}
 	
 	public final int addTask(String url, String localpath, long size, int id) {
-		// A negative id takes one less than the last assigned id, so automatic ids count down.
+		// A negative id takes one less than the last automatic id, so automatic ids count down from
+		// -2 and stay apart from the ids callers pass.
 		if (id < 0)
 			id = DownloadService.lastTaskId - 1;
-		DownloadNode newdown = service.downloader.addTask(id, url, localpath, (long)size);
+		DownloadNode newdown = service.downloader.createNode(id, url, localpath, (long)size);
 		// The downloader rejected the task, so -1 is returned and the last id stays unchanged.
 		if (newdown == null)
 			return -1;
@@ -47,11 +48,12 @@ public final class DownloadServiceBinder extends Binder {
 		if (AppState.cancelled)
 			service.onTaskAdded(newdown);
 		
-		DownloadService.lastTaskId = id;
+		if (id < 0)
+			DownloadService.lastTaskId = id;
 		// Starts the downloader only on the first task after idle. Later tasks join the running
 		// one.
 		if (service.idle == true) {
-			service.downloader.start();
+			service.downloader.startPending();
 		}
 		service.idle = false;
 		return id;
@@ -70,7 +72,8 @@ public final class DownloadServiceBinder extends Binder {
 	}
 	
 	public final void clearTasks() {
-		service.downloader.clear();
+		service.downloader.stopAll();
+		service.downloader.getNodes().clear();
 	}
 	
 	public final void refresh() {

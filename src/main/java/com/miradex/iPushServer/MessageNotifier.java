@@ -52,9 +52,9 @@ public final class MessageNotifier {
     	boolean doAction = false;
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        boolean b_img = AppState.getShareState().isImageReceiveEnabled();
+        boolean b_img = AppState.getShareState().isRead();
         bundle.putString("DevID", deviceId);
-        bundle.putInt("REV_CFG", AppState.getShareState().getReceiveConfig());
+        bundle.putInt("REV_CFG", AppState.getShareState().getPriority());
         // Carries delayed, which is true for the first node of a batch.
         bundle.putBoolean("ISNew", delayed);
         bundle.putLong("ActionID", actionId);
@@ -87,7 +87,7 @@ public final class MessageNotifier {
 
 	public final void handleFileNode(String deviceId, FileNode r) {
 		// Nodes are dropped completely when the receive config is CFG_LGNORE.
-		if (AppState.getShareState().getReceiveConfig() == ConfigOption.CFG_LGNORE.getCode()) {
+		if (AppState.getShareState().getPriority() == ConfigOption.CFG_LGNORE.getCode()) {
 			return;
 		}
 		
@@ -130,6 +130,8 @@ public final class MessageNotifier {
      		if (doAction) {
                 NotificationManager mNoMan = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE); 
                 Notification note = new Notification(); 
+                // A notification without a small icon is refused, so the sound-only notice needs one.
+                note.icon = R.drawable.reminder_icon_small;
                 note.defaults |= Notification.DEFAULT_SOUND; 
                 mNoMan.notify(1002, note); 
      		} else {		
@@ -139,7 +141,7 @@ public final class MessageNotifier {
                 // Both branches post under id 1002, so each notice replaces the previous one.
                 bun.putInt("notificationID", 1002);
                 notifyIntent.putExtras(bun);
-                String strTitle = AppState.itemStore.getSummary();
+                String strTitle = AppState.itemStore.getJoinedText();
                 // FLAG_CANCEL_CURRENT replaces any earlier pending intent, so the dialog receives
                 // the current extras.
                 PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
@@ -147,15 +149,16 @@ public final class MessageNotifier {
                 
   
                 CharSequence contentText = strTitle;
-                CharSequence ticker =AppState.itemStore.getTicker();
+                CharSequence ticker =AppState.itemStore.getLastText();
                 
                 Notification msgNote = new Notification();
                 msgNote.icon = R.drawable.reminder_icon_small;
                 msgNote.tickerText = ticker;
 
                 msgNote.defaults = Notification.DEFAULT_SOUND;
-                msgNote.setLatestEventInfo(context,
-                		context.getResources().getString(R.string.notice_cloud_sig) , contentText, contentIntent);
+                msgNote = new Notification.Builder(context).setSmallIcon(msgNote.icon).setTicker(msgNote.tickerText)
+                		.setDefaults(msgNote.defaults).setContentTitle(context.getResources().getString(R.string.notice_cloud_sig))
+                		.setContentText(contentText).setContentIntent(contentIntent).build();
                 mNoMan.notify(1002,
                 				msgNote);           
     		}

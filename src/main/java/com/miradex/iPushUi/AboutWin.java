@@ -35,7 +35,7 @@ public class AboutWin extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
 		ActivityStats.trackCreate(this);
-		((RelativeLayout) findViewById(R.id.about_title_back)).setOnClickListener(new AboutBackClickListener(this));
+		((RelativeLayout) findViewById(R.id.about_title_back)).setOnClickListener(new AboutCloseListener(this));
 		email = (LinearLayout)findViewById(R.id.about_mail);
 		site = (LinearLayout)findViewById(R.id.about_hp);
 		version = (LinearLayout)findViewById(R.id.about_v);

@@ -15,7 +15,7 @@ final class AboutWinClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AboutWin.copyToClipboard(this.win, this.textView.getText()
+		AboutWin.openUrl(this.win, this.textView.getText()
 				.toString());
 	}
 

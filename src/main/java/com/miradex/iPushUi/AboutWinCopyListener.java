@@ -16,7 +16,7 @@ final class AboutWinCopyListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		// Copies the text shown at click time, not the text at construction.
-		win.copyText(this.textView.getText().toString());
+		// Mails the address shown at click time, not the text at construction.
+		AboutWin.sendMail(win, this.textView.getText().toString());
 	}
 }

@@ -11,13 +11,12 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-    	// Uses the same access$1500 test, choosing access$1800 when it holds and access$1900
-    	// otherwise.
-    	if(DevFileShareInfo.access$1500(shareInfo)) {
-    		DevFileShareInfo.access$1800(shareInfo);
+    	// A checked folder only shows the folder warning; otherwise the device picker opens.
+    	if(DevFileShareInfo.hasSelectedFolder(shareInfo)) {
+    		DevFileShareInfo.showSelectionHint(shareInfo);
     		return;
     	}
-    	DevFileShareInfo.access$1900(shareInfo);
+    	DevFileShareInfo.openPushWin(shareInfo);
     }
 
 }

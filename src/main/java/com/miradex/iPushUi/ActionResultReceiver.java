@@ -57,7 +57,7 @@ final class ActionResultReceiver extends BroadcastReceiver {
 			// display.
 			device.scheduleRefresh();
 			
-			MyDevice.showImageNode(device, fNode);
+			MyDevice.openFile(device, fNode);
 			FileUtils.showToast(device.context,
 					device.context.getResources().getString(R.string.open_success));
 			
@@ -68,7 +68,7 @@ final class ActionResultReceiver extends BroadcastReceiver {
 			// check the method identifier
 			if (action == ConfigOption.CFG_NOTICE.getCode()) {
 				// if the method is of notification
-				MyDevice.prepareFileNode(fNode);
+				MyDevice.addFailedItem(fNode);
 				
 				// record the message action
 				device.insertTransferRecord(node, fNode, actionId);
@@ -77,23 +77,24 @@ final class ActionResultReceiver extends BroadcastReceiver {
 				if (ISNew) {
 					// Only new actions raise a notification; the transfer record is written either
 					// way.
-					MyDevice.notifyNewAction(device);
+					MyDevice.openMessageDialog(device);
 				}
 				
 			} else if (action == ConfigOption.CFG_SAVE.getCode()) {
 				// if the method is of saving
-				MyDevice.prepareFileNode(fNode);
+				MyDevice.addFailedItem(fNode);
 				
 				// show the saving action
-				MyDevice.saveAction(device, node, fNode, actionId);
+				MyDevice.startDownload(device, node, fNode, actionId);
 			}
 			
 			// Runs for any REV_CFG code, including ones that are neither notice nor save.
 			if (AppState.connected) {
-				// Selects the last failed item, e.g. three items give index 2 and an empty list
-				// gives -1.
+				// Selects the last failed item, e.g. three items give index 2. An empty list (the
+				// save path's refresh empties it) gives -1, which is not sent.
 				int index = AppState.failedItems.size() - 1;
-				MyDevice.selectItem(device, index);
+				if (index >= 0)
+					MyDevice.broadcastReceivedMsgId(device, index);
 				
 			}
 		} // else

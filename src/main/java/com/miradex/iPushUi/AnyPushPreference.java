@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.miradex.iPushApi.AppState;
 import com.miradex.iPushApi.PushInfo;
-import com.miradex.iPushApi.UpdateItem;
-import com.miradex.iPushApi.UpdateRequestBuilder;
+import com.miradex.iPushApi.ReleaseXmlBuilder;
+import com.miradex.iPushApi.VersionInfo;
 
 public class AnyPushPreference extends Preference {
 
@@ -54,7 +54,7 @@ public class AnyPushPreference extends Preference {
 	}
 
 	/**
-	 * index must be a valid position in AppState.updateItems. The dialog's message text comes from
+	 * index must be a valid position in AppState.uploadItems. The dialog's message text comes from
 	 * that item.
 	 */
 	static void showUpdateDialog(AnyPushPreference preference, int index) {
@@ -64,11 +64,11 @@ public class AnyPushPreference extends Preference {
 		builder.setIcon(2130837564);
 		builder.setMessage(preference.context.getResources().getString(2131230795));
 		builder.setView(view);
-		messageText.setText(((UpdateItem) AppState.updateItems.get(index)).getMessage(preference.context));
+		messageText.setText(((VersionInfo) AppState.uploadItems.get(index)).buildDisplayText(preference.context));
 		builder.setPositiveButton(preference.context.getResources().getString(2131230859),
-				new UpdateConfirmListener(preference, index));
+				new ConfirmClickListener(preference, index));
 		builder.setNegativeButton(preference.context.getResources().getString(2131230860),
-				new UpdateCancelListener(preference));
+				new AnyPushCancelListener(preference));
 		builder.create();
 		builder.show();
 	}
@@ -83,8 +83,8 @@ public class AnyPushPreference extends Preference {
 				preference.context.getResources().getString(2131230772),
 				preference.context.getResources().getString(2131230796), true, false);
 		try {
-			String request = new UpdateRequestBuilder(preference.context).build();
-			preference.updater.sendRequest(request);
+			String request = new ReleaseXmlBuilder(preference.context).buildXml();
+			preference.updater.search(request);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

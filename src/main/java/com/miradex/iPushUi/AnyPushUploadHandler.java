@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.miradex.iPushApi.AppState;
 import com.miradex.iPushApi.FileUtils;
+import com.miradex.iPushApi.VersionInfo;
 
 /* Implement the three listener interfaces
  * To notify the download progress */
@@ -54,11 +55,11 @@ final class AnyPushUploadHandler implements
     
     /* submit download task */
     public void startDownload(int index){
-        String linkPath = AppState.uploadItems.get(index).getLink();
+        String linkPath = ((VersionInfo) AppState.uploadItems.get(index)).getLink();
         // Storage path and file name are joined with no separator, e.g. "/data/" plus "a.apk"
         // gives "/data/a.apk".
         filePath = new StringBuilder(
-                String.valueOf(AppState.getShareState().getStoragePath()))
+                String.valueOf(AppState.getShareState().getTime()))
         .append(FileUtils
                 .getFileName(linkPath)).toString();
         // Node 0 always carries this link, whatever index was used to look it up.

@@ -11,13 +11,13 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 	}
 	
 	/**
-	 * Reverts pending settings changes first, then cancels the dialog, which fires any cancel
+	 * Marks the version note as shown first, then cancels the dialog, which fires any cancel
 	 * listener.
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		//cancel the dialog
-		device.appSettings.cancelChange();
+		device.appSettings.markVersionNoteShown();
 		dialog.cancel();
 	}
 }

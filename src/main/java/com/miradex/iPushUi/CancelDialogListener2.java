@@ -11,9 +11,9 @@ final class CancelDialogListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Closes the dialog first, then runs access$1400, the same call ShowDialogClickListener
+        // Closes the dialog first, then runs navigateBack, the same call ShowDialogClickListener
         // makes.
         dialog.cancel();
-        DevFileShareInfo.access$1400(shareInfo);
+        DevFileShareInfo.navigateBack(shareInfo);
     }
 }

@@ -12,7 +12,7 @@ final class ClassifyDoneTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		this.owner.updateDirectoryList(this.owner.listType);
+		FileClassification.loadCategory(this.owner, this.owner.listType);
 		// Code 0 makes ClassifyHandler refresh the adapter on the handler's thread once the list
 		// is rebuilt.
 		Message message = new Message();

@@ -1,7 +1,7 @@
 package com.miradex.iPushUi;
 
 /**
- * Rebuilds the list, closes the progress dialog, then expands history, in that order.
+ * Rebuilds the list, closes the progress dialog, then posts the adapter to the list, in that order.
  */
 final class ClassifyFinishTask implements Runnable {
 	
@@ -13,9 +13,9 @@ final class ClassifyFinishTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		this.owner.updateDirectoryList(this.owner.listType);
+		FileClassification.loadCategory(this.owner, this.owner.listType);
 		this.owner.progressDialog.dismiss();
-		this.owner.expandHistory();
+		FileClassification.postListUpdate(this.owner);
 	}
 	
 }

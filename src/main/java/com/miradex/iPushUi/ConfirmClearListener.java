@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 final class ConfirmClearListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int id) {
-		// History is cleared, then the dialog and the window are closed.
-		msgWin.clearHistory(win);
+		// The download folder is opened, then the dialog and the window are closed.
+		msgWin.access$1900(win);
 		dialog.cancel();
 		win.finish();
 	}

@@ -14,10 +14,10 @@ final class CopyTextListener implements View.OnClickListener {
 	}
 	
 	/**
-	 * Reads the text at click time, so later changes to the view are what get copied.
+	 * Reads the text at click time, so later changes to the view are what get opened.
 	 */
 	@Override
 	public final void onClick(View view) {
-		AboutWin.copyToClipboard(win, textView.getText().toString());
+		AboutWin.openUrl(win, textView.getText().toString());
 	}
 }

@@ -20,7 +20,7 @@ final class DeleteChoiceListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		switch(which) {
 			case 0:
-				this.owner.deleteHistoricalRecord(this.position);
+				FileClassification.removeShareFolder(this.owner, this.position);
 				break;
 				
 			default:

@@ -24,7 +24,7 @@ public final class DevFileAdapter extends SimpleAdapter {
     }
 
     /**
-     * Rows where access$700 is true get no checkbox and no click handling. Views are recycled, so
+     * Rows where isFolderAt is true get no checkbox and no click handling. Views are recycled, so
      * both branches must set visibility and clickability explicitly.
      */
     @Override
@@ -33,7 +33,7 @@ public final class DevFileAdapter extends SimpleAdapter {
         ImageView check = (ImageView)item.findViewById(R.id.item_check);
         RelativeLayout root = (RelativeLayout)item.findViewById(R.id.item_wrapper);
         
-        boolean isAvailable = DevFileShareInfo.access$700(shareInfo, position);
+        boolean isAvailable = DevFileShareInfo.isFolderAt(shareInfo, position);
         if(isAvailable) {
         	check.setVisibility(View.GONE);
         	root.setClickable(false);

@@ -27,10 +27,10 @@ import com.miradex.iPushApi.DevicePushList;
 import com.miradex.iPushApi.DevicePushStatus;
 import com.miradex.iPushApi.FileNodeComparator;
 import com.miradex.iPushApi.FileUtils;
-import com.miradex.iPushApi.NetChannel;
-import com.miradex.iPushApi.PushRecord;
-import com.miradex.iPushApi.ResultCode;
-import com.miradex.iPushApi.SelectionItem;
+import com.miradex.iPushApi.NetChannelType;
+import com.miradex.iPushApi.PushItem2;
+import com.miradex.iPushApi.ResultCode2;
+import com.miradex.iPushApi.SelectableItem;
 import com.miradex.iPushApi.SelectionList;
 import com.miradex.iPushServer.ChannelServer;
 import com.miradex.iPushServer.DevNode;
@@ -107,12 +107,12 @@ public class DevFileShareInfo extends ListActivity {
 	 */
 	static void showErrorDialog(DevFileShareInfo info, int code) {
 		String message;
-		if (code != ResultCode.ResultCodeError.getCode()) {
-			if (code == ResultCode.ResultCodeErrorRefused.getCode()) {
+		if (code != ResultCode2.ResultCodeError.getCode()) {
+			if (code == ResultCode2.ResultCodeErrorRefused.getCode()) {
 				message = info.getResources().getString(2131230924);
-			} else if (code == ResultCode.ResultCodeErrorTimeout.getCode()) {
+			} else if (code == ResultCode2.ResultCodeErrorTimeout.getCode()) {
 				message = info.getResources().getString(2131230923);
-			} else if (code == ResultCode.ResultCodeErrorNotSupport.getCode()) {
+			} else if (code == ResultCode2.ResultCodeErrorNotSupport.getCode()) {
 				message = info.getResources().getString(2131230925);
 			} else {
 				message = info.getResources().getString(2131230920);
@@ -122,7 +122,7 @@ public class DevFileShareInfo extends ListActivity {
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(info);
 		builder.setMessage(message);
-		builder.setPositiveButton(info.getResources().getString(2131230949), new ErrorDialogClickListener(info));
+		builder.setPositiveButton(info.getResources().getString(2131230949), new CancelDialogListener2(info));
 		builder.create();
 		builder.show();
 	}
@@ -148,7 +148,7 @@ public class DevFileShareInfo extends ListActivity {
 
 	/**
 	 * true is view mode: every row is unchecked and the action shows Close. false checks every
-	 * row. The bottom bar follows the new selection.
+	 * file row. The bottom bar follows the new selection.
 	 */
 	private void setViewMode(boolean flag){
 		if(flag){
@@ -161,6 +161,7 @@ public class DevFileShareInfo extends ListActivity {
 			actionText.setText(R.string.select_all);
 			actionText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.as_selected, 0, 0);
 			selection.checkAll();
+			for (int i = 0; i < items.size(); i++) if (isFolderAt(this, i)) selection.setItemChecked(i, false);
 			refreshList();
 		}
 		updateBottomBar();
@@ -226,12 +227,12 @@ public class DevFileShareInfo extends ListActivity {
 				// folder icon
 				map.put("ItemImage", 2130837552);
 			} else {
-				map.put("ItemSize", node.getStrLastModify() + " " + FileUtils.formatSize(node.getSize()));
-				map.put("ItemImage", FileUtils.getFileIcon(info, node.getName()));
+				map.put("ItemSize", node.getStrLastModify() + " " + FileUtils.formatFileSize(node.getSize()));
+				map.put("ItemImage", FileUtils.getFileIconRes(info, node.getName()));
 			}
 			map.put("ItemBind", node.getHttp());
 			info.items.add(map);
-			info.selection.addItem(new SelectionItem());
+			info.selection.addItem(new SelectableItem());
 		}
 	}
 
@@ -244,7 +245,7 @@ public class DevFileShareInfo extends ListActivity {
 			info.finish();
 		} else {
 			info.files.clear();
-			info.channelServer.getDevChannel().getSharedFolder(100, info.devId, info.pathStack.goBack());
+			info.channelServer.getDevChannel().getSharedFolder(100, info.devId, info.pathStack.getParentPath());
 			info.setViewMode(true);
 		}
 	}
@@ -272,12 +273,12 @@ public class DevFileShareInfo extends ListActivity {
 
 	/**
 	 * Returns false at the first unusable name, or when addTask returns -1. Tasks queued before
-	 * that stay in the list, and startTasks is not called. No separator is added between the
+	 * that stay in the list, and resetDownload is not called. No separator is added between the
 	 * download path and the name, so the download path must end with one. ItemBind changes from
 	 * the URL to the task id.
 	 */
 	static boolean downloadSelectedFiles(DevFileShareInfo info) {
-		info.downloadManager.resetTaskList();
+		info.downloadManager.clearTasks();
 		for (int i = 0; i < info.items.size(); i++) {
 			if (info.selection.isItemChecked(i)) {
 				FileNode node = (FileNode) AppState.getFileNodes().get(i);
@@ -290,7 +291,7 @@ public class DevFileShareInfo extends ListActivity {
 					FileUtils.showToast(info, info.getResources().getString(2131230810));
 					return false;
 				}
-				String path = AppState.getShareState().getDownloadPath() + fileName;
+				String path = AppState.getShareState().getTime() + fileName;
 				int taskId = info.downloadManager.addTask(http, path, size, -1);
 				if (taskId == -1) {
 					FileUtils.showToast(info, info.getResources().getString(2131230810));
@@ -301,7 +302,7 @@ public class DevFileShareInfo extends ListActivity {
 			}
 		}
 		Log.i("DownLoadEvent", "Test1");
-		info.downloadManager.startTasks(false);
+		info.downloadManager.resetDownload(false);
 		info.refreshList();
 		Intent intent = new Intent(info, DownloadDetailsDialog.class);
 		Bundle bundle = new Bundle();
@@ -337,15 +338,15 @@ public class DevFileShareInfo extends ListActivity {
 
 	/**
 	 * Numbering restarts at 1 for each device. Every push goes over the LAN channel, and its
-	 * result is stored on its record.
+	 * session id replaces its record's id, so the push result can find the record.
 	 */
 	static void pushSelectedFiles(DevFileShareInfo info) {
-		int channel = NetChannel.NETChannelLan.getValue();
+		int channel = NetChannelType.NETChannelLan.getCode();
 		for (DevicePushStatus status : (ArrayList<DevicePushStatus>) info.taskList.getDevices()) {
 			int index = 1;
-			for (PushRecord record : (ArrayList<PushRecord>) status.getRecords()) {
+			for (PushItem2 record : (ArrayList<PushItem2>) status.getRecords()) {
 				FileNode node = info.buildFileNode((int) record.getId(), index, status.getRecordCount());
-				record.setPushResult(info.channelServer.getDevChannel().pushFile(channel, status.getDeviceId(), node));
+				record.setId(info.channelServer.getDevChannel().pushFile(channel, status.getDeviceId(), node));
 				index++;
 			}
 		}
@@ -396,7 +397,7 @@ public class DevFileShareInfo extends ListActivity {
 		registerReceiver(receiver, filter);
 
 		shareManager = new ChannelServiceConnector(this);
-		ServerCallbackListener listen = new ServerCallbackListener(this);
+		ServerCallbackListener listen = new ServerCallbackListener(this, (byte)0);
 		shareManager.setListener(listen);
 
 		items = new ArrayList();

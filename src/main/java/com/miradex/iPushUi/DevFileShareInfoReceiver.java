@@ -36,28 +36,28 @@ final class DevFileShareInfoReceiver extends BroadcastReceiver {
         // nodes and trigger no refresh.
         if (result.equals("getSharedFolderResult")) {
             final FileNode wrapper = bundle.getParcelable("FileNode");
-            AppState.getFileNodes().add(wrapper);
+            if (bundle.getInt("code") == ResultCode2.ResultCodeOk.getCode()) AppState.getFileNodes().add(wrapper);
         } else {
             // Any other callback ends an operation, so an open progress dialog is closed first.
             if (dev.progressDialog != null) {
-                dev.progressDialog.close();
+                dev.progressDialog.dismiss();
             }
 
             final int objectCode = bundle.getInt("code");
             if (objectCode == ResultCode2.ResultCodeOk.getCode()) { 
-                DevFileShareInfo.updateBottomBar(dev);
+                DevFileShareInfo.refreshFileItems(dev);
 
                 Message message = new Message();
-                // Message 0 goes to the activity handler after the bottom bar update and before
+                // Message 0 goes to the activity handler after the rows are rebuilt and before
                 // the path stack refresh.
                 message.what = 0x00000000;   
                 dev.handler.sendMessage(message);
 
-                dev.pathStack.refresh();
+                dev.pathStack.commit();
             } else {
                 // Non-OK codes only go to error handling. The bar, the handler and the path stack
                 // are left alone.
-                DevFileShareInfo.handleError(dev, objectCode);
+                DevFileShareInfo.showErrorDialog(dev, objectCode);
             }
         }
     }

@@ -7,13 +7,13 @@ import android.os.SystemClock;
  */
 final class DevFileShareInfoRefreshTask implements Runnable {
         /**
-         * Waits briefly, then refreshes the list.
+         * Waits briefly, then pushes the selected files.
          */
         @Override
         public void run() {
             // This blocks the calling thread for 500 ms, so it must not run on the main thread.
             SystemClock.sleep(500);
-            DevFileShareInfo.refreshList(dev);
+            DevFileShareInfo.pushSelectedFiles(dev);
         }
         
         final DevFileShareInfo dev;

@@ -17,9 +17,9 @@ final class DevInfoServerListener implements ChannelReadyListener {
 
 	@Override
 	public final void onConnected(ChannelServer server) {
-		// The server is stored before the refresh, so the refresh runs with it already in place.
+		// The server is stored before the sync, so the sync runs with it already in place.
 		this.info.channelServer = server;
-		LocalDevInfo.refreshList(this.info);
+		this.info.syncSharedFolders();
 	}
 
 }

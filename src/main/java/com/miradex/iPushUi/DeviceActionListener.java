@@ -15,6 +15,6 @@ final class DeviceActionListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		MyDevice.performAction(device);
+		MyDevice.runDeviceAction(device);
 	}
 }

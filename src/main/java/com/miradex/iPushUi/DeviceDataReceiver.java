@@ -22,7 +22,7 @@ final class DeviceDataReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// drop the 8-character scheme prefix of the data string
 		String action = intent.getDataString().substring(8);
-		MyDevice.handleDataPath(device, action);
+		MyDevice.onPackageRemoved(device, action);
 		
 		AppState.failed = true;
 	}

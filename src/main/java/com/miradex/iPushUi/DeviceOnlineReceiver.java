@@ -97,8 +97,8 @@ final class DeviceOnlineReceiver extends BroadcastReceiver {
 				flag = AppState.removePendingDevice(node.getDeviceID());
 			}
 		}
-		// onChannelChanged runs only when the add or remove call returned true.
+		// broadcastOnlineEvent runs only when the add or remove call returned true.
 		if (flag)
-			MyDevice.onChannelChanged(device, channelType);
+			MyDevice.broadcastOnlineEvent(device, channelType);
 	}
 }

@@ -12,13 +12,13 @@ final class DialogConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
-		// The cancel is sent first; then the dialog, action state and internal state are cleared
-		// before finishing.
-		MyMsgessDialog.sendCancel(dialog);
+		// The stored tasks are deleted first; then the dialog, action state and internal state are
+		// cleared before finishing.
+		dialog.deleteQueuedTasks();
 		// cancel
 		dialogInterface.cancel();
 		// reset the action state
-		MyMsgessDialog.resetState(dialog);
+		dialog.clearPendingDialog();
 		// clear the internal state
 		dialog.clearState();
 		// close the activity

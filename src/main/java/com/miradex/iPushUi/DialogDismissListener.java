@@ -13,9 +13,9 @@ final class DialogDismissListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
 		dialogInterface.dismiss();
-		// Read before resetState so the decision uses the state from before the reset.
-		boolean finishFlag = MyMsgessDialog.isFinishRequested(dialog);
-		MyMsgessDialog.resetState(dialog);
+		// Queues the stored tasks; the activity finishes only when every task was accepted.
+		boolean finishFlag = dialog.startQueuedTasks();
+		dialog.clearPendingDialog();
 		if (finishFlag)
 			dialog.finish();
 	}

@@ -23,7 +23,7 @@ final class DownloadAddReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		Bundle bundle = intent.getExtras();
 		DownloadNode node = (DownloadNode) bundle.getParcelable("AddNode");
-		this.dialog.addNode(node);
+		DownloadDetailsDialog.addNode(this.dialog, node);
 	}
 	
 }

@@ -20,9 +20,10 @@ import com.stats.agent.ActivityStats;
 import com.miradex.iPushApi.AppState;
 import com.miradex.iPushApi.FileType;
 import com.miradex.iPushApi.FileUtils;
-import com.miradex.iPushApi.HistoryDatabase;
-import com.miradex.iPushApi.HistoryRecord;
-import com.miradex.iPushApi.TransferDirection;
+import com.miradex.iPushApi.MsgDevDao;
+import com.miradex.iPushApi.MsgRecord;
+import com.miradex.iPushApi.Direction;
+import com.miradex.iPushApi.TaskStatus;
 import com.miradex.iPushServer.DownloadNode;
 import com.miradex.iPushServer.DownloadService;
 import com.miradex.iPushServer.DownloadServiceBinder;
@@ -79,9 +80,10 @@ public class DownloadDetailsDialog extends Activity
     	lNode.setProgress(node.getProgress());
     	// A node added by broadcast starts from a reset state rather than the service node's
     	// state, unlike buildFileList.
-    	lNode.getDownloadState().reset();
+    	lNode.getDownloadState().setState(TaskStatus.S_INIT.getCode());
     	lNode.setSize(node.getSize());
     	activity.fileNodes.add(lNode);
+    	activity.singleFile = activity.fileNodes.size() == 1;
 
     	HashMap item = new HashMap();
     	item.put("ItemName", lNode.getName());
@@ -114,7 +116,7 @@ public class DownloadDetailsDialog extends Activity
     	if (activity.downloadManager == null)
       		return false;
 
-    	activity.nodeList = activity.downloadManager.getDownloadNodes();
+    	activity.nodeList = activity.downloadManager.getNodes();
     	activity.fileNodes.clear();
     	Iterator lIter = activity.nodeList.iterator();
     	while (lIter.hasNext())
@@ -125,15 +127,12 @@ public class DownloadDetailsDialog extends Activity
       		lNode.setName(FileUtils.getFileName(node.getSavePath()));
       		lNode.setSavePath(node.getSavePath());
       		lNode.setProgress(node.getProgress());
-      		lNode.setDownloadState(node.getState().getValue());
+      		lNode.setDownloadState(node.getState().getState());
       		lNode.setSize(node.getSize());
       		activity.fileNodes.add(lNode);
       		Log.e("buildFileList", "Name=" + lNode.getName());
     	}
-    	// singleFile is set only when the list holds exactly one node; this method never sets it
-    	// back to false.
-    	if (activity.fileNodes.size() == 1)
-      		activity.singleFile = true;
+    	activity.singleFile = activity.fileNodes.size() == 1;
     	activity.rebuildItems();
     	return true;
   	}
@@ -153,7 +152,7 @@ public class DownloadDetailsDialog extends Activity
     	// itemList in the same order as fileNodes.
     	FileNode lNode = (FileNode) activity.fileNodes.get(position);
     	activity.actionDialog = new DownloadDialog(activity.context, lNode);
-    	activity.actionDialog.setDownloadManager(activity.downloadManager);
+    	activity.actionDialog.setListener(activity.downloadManager);
     	activity.actionDialog.show();
   	}
 
@@ -220,24 +219,26 @@ public class DownloadDetailsDialog extends Activity
     	activity.downloadManager.setAutoDownload(false);
     	if (activity.downloading)
     	{
-      		activity.downloadManager.clearDownloadList();
+      		activity.downloadManager.clearTasks();
       		if (activity.singleFile)
       		{
         		FileUtils.openFile(activity, ((FileNode) activity.fileNodes.get(0)).getSavePath());
       		}
       		else
       		{
-        		HistoryDatabase historyDb = new HistoryDatabase(activity.context);
+        		MsgDevDao historyDb = new MsgDevDao(activity.context);
         		historyDb.open();
-        		// The last record id is narrowed to int for the lookup. With no record, the
-        		// download directory is opened instead of the record's details.
-        		HistoryRecord record = historyDb.getRecord((int) historyDb.getLastRecordId());
+        		// A received file's task id is its history row id; other downloads (negative ids)
+        		// have no record, and then the download directory is opened instead.
+        		int rowId = activity.fileNodes.isEmpty() ? 0 : ((FileNode) activity.fileNodes.get(0)).getID();
+        		MsgRecord record = rowId > 0 ? historyDb.getMessage(rowId) : null;
+        		historyDb.close();
         		if (record == null)
         		{
           			Intent lIntent = new Intent(activity, LocalDirList.class);
           			Bundle lBundle = new Bundle();
           			lBundle.putString("PushDevID", null);
-          			lBundle.putString("DirEnter", AppState.getInstance().getDownloadDir());
+          			lBundle.putString("DirEnter", AppState.getShareState().getTime());
           			lBundle.putString("WinName", activity.getResources().getString(2131230736));
           			lBundle.putInt("FileType", FileType.FileTypeUnknown.getValue());
           			lIntent.putExtras(lBundle);
@@ -247,17 +248,17 @@ public class DownloadDetailsDialog extends Activity
         		{
           			// Title and info strings are chosen by whether the record was received or
           			// sent.
-          			String title = record.getDirection() == TransferDirection.DIR_RECVIED.getValue()
+          			String title = record.getDirection() == Direction.DIR_RECVIED.getCode()
               			? activity.getResources().getString(2131230784)
               			: activity.getResources().getString(2131230783);
           			long actionId = record.getActionId();
           			Intent lIntent = new Intent(activity, HrecordDetailsView.class);
           			Bundle lBundle = new Bundle();
-          			String info = record.getDirection() == TransferDirection.DIR_RECVIED.getValue()
-              			? String.format(activity.getResources().getString(2131230940), record.getPeerName(),
-                  			Integer.valueOf(record.getFileCount()))
-              			: String.format(activity.getResources().getString(2131230941), record.getPeerName(),
-                  			Integer.valueOf(record.getFileCount()));
+          			String info = record.getDirection() == Direction.DIR_RECVIED.getCode()
+              			? String.format(activity.getResources().getString(2131230940), record.getLinkDev(),
+                  			Integer.valueOf(record.getTotal()))
+              			: String.format(activity.getResources().getString(2131230941), record.getLinkDev(),
+                  			Integer.valueOf(record.getTotal()));
           			String time = record.getTime();
           			lBundle.putLong("ActionID", actionId);
           			lBundle.putString("Title", title);
@@ -284,15 +285,15 @@ public class DownloadDetailsDialog extends Activity
     	if (activity.downloading)
     	{
       		activity.downloadManager.setAutoDownload(false);
-      		activity.downloadManager.clearDownloadList();
+      		activity.downloadManager.clearTasks();
       		activity.hide();
     	}
     	else
     	{
       		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       		builder.setMessage(activity.getResources().getString(2131230801));
-      		builder.setPositiveButton(activity.getResources().getString(2131230897), new CloseConfirmListener(activity));
-      		builder.setNegativeButton(activity.getResources().getString(2131230899), new CloseCancelListener(activity));
+      		builder.setPositiveButton(activity.getResources().getString(2131230897), new CancelDownloadListener(activity));
+      		builder.setNegativeButton(activity.getResources().getString(2131230899), new CancelOnlyListener(activity));
       		builder.create();
       		builder.show();
     	}
@@ -348,6 +349,7 @@ public class DownloadDetailsDialog extends Activity
         dialog = new Dialog(this, 2131296258);
         View transView = LayoutInflater.from(this).inflate(2130903048, null);
         dialog.setContentView(transView);
+        dialog.setCancelable(false);
 
         this.progressText = ((TextView)transView.findViewById(R.id.transTitle));
         this.listView = ((ListView)transView.findViewById(R.id.transList));

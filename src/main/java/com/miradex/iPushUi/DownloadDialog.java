@@ -35,7 +35,7 @@ public final class DownloadDialog {
 		this.listener = null;
 		// Holds whether the node is completed; only when false is the button relabelled Download,
 		// otherwise the layout's own label stays.
-		this.running = node.getDownloadState().isCompleted();
+		this.running = node.getDownloadState().isComplete();
 		
 		this.dialog = new Dialog(this.context, R.style.CustomDialog);
 		View contentView = LayoutInflater.from(this.context).inflate(R.layout.download_dialog, null);
@@ -86,7 +86,7 @@ public final class DownloadDialog {
 	 * does nothing.
 	 */
 	final public void notifyState() {
-		if (this.node.getDownloadState().canStart()) {
+		if (this.node.getDownloadState().isFinished()) {
 			if (this.listener != null) {
 				this.listener.isFinished(this.node.getID());
 			}

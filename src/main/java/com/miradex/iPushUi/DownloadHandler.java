@@ -27,9 +27,9 @@ final class DownloadHandler extends Handler
 	{
 		try
 		{
-			// After messages -1, 2 and 3, at most one next node whose state passes c() is started.
+			// After messages -1, 2 and 3, at most one next node whose state passes isReady() is started.
 			// If none starts and an idle listener is set, onIdle runs only when every node passes
-			// e().
+			// isComplete().
 			switch (msg.what)
 			{
 				case -1:
@@ -41,7 +41,7 @@ final class DownloadHandler extends Handler
 					while (i.hasNext())
 					{
 						DownloadNode node = (DownloadNode) i.next();
-						if (!node.getState().c()) continue;
+						if (!node.getState().isReady()) continue;
 						this.manager.startDownload(node);
 						flagStartNode = true;
 						break;
@@ -54,7 +54,7 @@ final class DownloadHandler extends Handler
 						while (i.hasNext())
 						{
 							DownloadNode node2 = (DownloadNode) i.next();
-							if (node2.getState().e()) continue;
+							if (node2.getState().isComplete()) continue;
 							flagAllIdle = false;
 							break;
 						}
@@ -78,7 +78,7 @@ final class DownloadHandler extends Handler
 					while (i.hasNext())
 					{
 						DownloadNode node = (DownloadNode) i.next();
-						if (!node.getState().c()) continue;
+						if (!node.getState().isReady()) continue;
 						this.manager.startDownload(node);
 						flagStartNode = true;
 						break;
@@ -91,7 +91,7 @@ final class DownloadHandler extends Handler
 						while (i.hasNext())
 						{
 							DownloadNode node2 = (DownloadNode) i.next();
-							if (node2.getState().e()) continue;
+							if (node2.getState().isComplete()) continue;
 							flagAllIdle = false;
 							break;
 						}
@@ -108,7 +108,7 @@ final class DownloadHandler extends Handler
 					while (i.hasNext())
 					{
 						DownloadNode node = (DownloadNode) i.next();
-						if (!node.getState().c()) continue;
+						if (!node.getState().isReady()) continue;
 						this.manager.startDownload(node);
 						flagStartNode = true;
 						break;
@@ -121,7 +121,7 @@ final class DownloadHandler extends Handler
 						while (i.hasNext())
 						{
 							DownloadNode node2 = (DownloadNode) i.next();
-							if (node2.getState().e()) continue;
+							if (node2.getState().isComplete()) continue;
 							flagAllIdle = false;
 							break;
 						}

@@ -42,7 +42,7 @@ public final class DownloadManager
 		int id = node.getID();
 		String url = node.getUrl();
 		String savePath = node.getSavePath();
-		node.getState().h();
+		node.getState().setDoing();
 		Thread thread = new Thread(new DownloadTask(this, url, id, savePath, node));
 		node.setThreadHandle(thread);
 		thread.start();
@@ -82,7 +82,7 @@ public final class DownloadManager
 		}
 		DownloadNode node = new DownloadNode(id, url, savePath,
 				fileSize);
-		node.getState().b();
+		node.getState().setReady();
 		// Only nodes that pass the space check join the queue.
 		this.nodes.add(node);
 		return node;
@@ -122,7 +122,7 @@ public final class DownloadManager
 	}
 
 	/**
-	 * Stops only the first node with this id whose state passes i(). Returns false if there is
+	 * Stops only the first node with this id whose state passes isDoing(). Returns false if there is
 	 * none.
 	 */
 	public final boolean stopNode(int idx)
@@ -131,7 +131,7 @@ public final class DownloadManager
 		while (i.hasNext())
 		{
 			DownloadNode node = (DownloadNode) i.next();
-			if (node.isID(idx)&& node.getState().i())
+			if (node.isID(idx)&& node.getState().isDoing())
 			{
 				node.stopThread();
 				return true;
@@ -154,8 +154,8 @@ public final class DownloadManager
 		while (i.hasNext())
 		{
 			DownloadNode node = (DownloadNode) i.next();
-			if (node.getState().i()) node.stopThread();
-			node.getState().g();
+			if (node.getState().isDoing()) node.stopThread();
+			node.getState().setStopped();
 		}
 		return false;
 	}
@@ -169,7 +169,7 @@ public final class DownloadManager
 		for (int j = 0; j < i; j++)
 		{
 			DownloadNode node = (DownloadNode) this.nodes.get(j);
-			if (!node.getState().j())
+			if (!node.getState().isFinished())
 				continue;
 			this.nodes.remove(j);
 			i--;
@@ -178,8 +178,47 @@ public final class DownloadManager
 		return true;
 	}
 
+	public final void refresh()
+	{
+		removeFinished();
+	}
+
 	/**
-	 * Starts up to maxTasks nodes whose state passes c(), in list order.
+	 * Starts the first node with this id again when its state passes isFinished(). Returns false
+	 * if there is none.
+	 */
+	public final boolean isFinished(int idx)
+	{
+		Iterator i = this.nodes.iterator();
+		while (i.hasNext())
+		{
+			DownloadNode node = (DownloadNode) i.next();
+			if (node.isID(idx) && node.getState().isFinished())
+			{
+				startDownload(node);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * True when every node passes isComplete(), the same test DownloadHandler makes before onIdle.
+	 */
+	public final boolean isIdle()
+	{
+		Iterator i = this.nodes.iterator();
+		while (i.hasNext())
+		{
+			DownloadNode node = (DownloadNode) i.next();
+			if (!node.getState().isComplete())
+				return false;
+		}
+		return true;
+	}
+
+	/**
+	 * Starts up to maxTasks nodes whose state passes isReady(), in list order.
 	 */
 	public final void startPending()
 	{
@@ -188,7 +227,7 @@ public final class DownloadManager
 		while (i2.hasNext())
 		{
 			DownloadNode node = (DownloadNode) i2.next();
-			if (node.getState().c())
+			if (node.getState().isReady())
 			{
 				startDownload(node);
 				i--;

@@ -37,11 +37,11 @@ final class DownloadResultReceiver extends BroadcastReceiver {
 			nodeID = bundle.getInt("ResultID");
 			// Error and stop resolve an index because fileNodes and itemList are read at the same
 			// index; both lists must stay aligned.
-			nodeIndex = this.dialog.getNodeIndexById(nodeID);
+			nodeIndex = DownloadDetailsDialog.findNodeIndex(this.dialog, nodeID);
 			if (nodeIndex >= 0) {
 				node = (FileNode) this.dialog.fileNodes.get(nodeIndex);
 				if (node != null) {
-					node.getDownloadState().setFailed();
+					node.getDownloadState().setError();
 				}
 				
 				item = (HashMap) this.dialog.itemList.get(nodeIndex);
@@ -55,17 +55,17 @@ final class DownloadResultReceiver extends BroadcastReceiver {
 		} else if (state == ResultCode.ResultCodeProgress.getCode()) {
 			nodeID = bundle.getInt("ResultID");
 			progress = bundle.getInt("ResultProgress");
-			node = this.dialog.getNodeById(nodeID);
+			node = DownloadDetailsDialog.findNode(this.dialog, nodeID);
 			if (node != null) {
 				node.setProgress(progress);
-				node.getDownloadState().setDownloading();
+				node.getDownloadState().setDoing();
 				this.dialog.refreshAdapter();
 			}
 		} else if (state == ResultCode.ResultCodeComplete.getCode()) {
 			nodeID = bundle.getInt("ResultID");
-			node = this.dialog.getNodeById(nodeID);
+			node = DownloadDetailsDialog.findNode(this.dialog, nodeID);
 			if (node != null) {
-				node.getDownloadState().setCompleted();
+				node.getDownloadState().setComplete();
 				// Completion forces progress to 100 whatever the last progress report was, then
 				// registers the saved file with the media store.
 				node.setProgress(100);
@@ -74,7 +74,7 @@ final class DownloadResultReceiver extends BroadcastReceiver {
 			}
 		} else if (state == ResultCode.ResultCodeStop.getCode()) {
 			nodeID = bundle.getInt("ResultID");
-			nodeIndex = this.dialog.getNodeIndexById(nodeID);
+			nodeIndex = DownloadDetailsDialog.findNodeIndex(this.dialog, nodeID);
 			if (nodeIndex >= 0) {
 				node = (FileNode) this.dialog.fileNodes.get(nodeIndex);
 				if (node != null) {
@@ -89,10 +89,10 @@ final class DownloadResultReceiver extends BroadcastReceiver {
 				}
 			}
 		} else if (state == ResultCode.ResultCodeCompleteALL.getCode()) {
-			// After all downloads finish the save path is recorded; AppState.paused is set while a
-			// DownloadDialog is shown, and then its button switches to the Open text.
+			// After all downloads finish the action button is relabelled; AppState.paused is set
+			// while a DownloadDialog is shown, and then its button switches to the Open text.
 			this.dialog.downloading = true;
-			this.dialog.savePathSet();
+			DownloadDetailsDialog.updateActionButton(this.dialog);
 			if (AppState.paused) {
 				this.dialog.actionDialog.setButtonText(this.dialog.context.getResources().getString(R.string.ActionButtonTextOpen));
 			}

@@ -23,14 +23,15 @@ final class DownloadServiceConnection implements ServiceConnection {
         dialog.downloadManager = ((DownloadServiceBinder)binder);
 
         dialog.downloading = dialog.downloadManager.isPending();
-        DownloadDetailsDialog.access$600(dialog);
+        DownloadDetailsDialog.buildFileList(dialog);
+        dialog.refreshAdapter();
         if(dialog.downloading) {
         	dialog.downloadManager.refresh();
         }
 
         dialog.downloadManager.pauseDownload();
         
-        DownloadDetailsDialog.access$900(dialog);
+        DownloadDetailsDialog.updateActionButton(dialog);
         dialog.show();
     }
 

@@ -62,9 +62,9 @@ final class DownloadTask implements Runnable
 			int downLen = 0;
 			int prevPrecent = 0;
 
-			// Ends when the announced length is reached, the stream ends or the node is
-			// interrupted.
-			while ((total < size) && (downLen != -1))
+			// Ends when the stream ends or the node is interrupted; without an announced length
+			// (size -1) no percent is sent.
+			while (downLen != -1)
 			{
 				downLen = this.input.read(dataBuf);
 				if (downLen >= 0)
@@ -94,13 +94,13 @@ final class DownloadTask implements Runnable
 			if (this.node.isInterrupt())
 			{
 				DownloadManager.deleteFile(this.savePath);
-				this.node.getState().g();
+				this.node.getState().setStopped();
 				msg = this.manager.handler.obtainMessage(3, this.id, this.id, " ");
 				this.manager.handler.sendMessage(msg);
 				return;
 			}
 			
-			this.node.getState().d();
+			this.node.getState().setComplete();
 			this.node.setProgress(100);
 
 			msg = this.manager.handler.obtainMessage(2, this.id, this.id, this.savePath);
@@ -135,7 +135,7 @@ final class DownloadTask implements Runnable
 				}
 			}
 
-			this.node.getState().f();
+			this.node.getState().setError();
 
 			Message pMsg = this.manager.handler.obtainMessage(-1, this.id, this.id, e1);
 			this.manager.handler.sendMessage(pMsg);

@@ -3,7 +3,7 @@ package com.miradex.iPushUi;
 import android.view.View;
 
 /**
- * Opens the same filter dialogs as FilterClickListener.
+ * Rescans the owner's pictures, as FilterClickListener does.
  */
 final class ExpandClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class ExpandClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		this.owner.showFilterDialogs();
+		FileClassification.rescanPictures(this.owner);
 	}
 	
 }

@@ -125,7 +125,7 @@ public class FileClassification extends ListActivity {
 				FileUtils.showToast(classification, classification.getResources().getString(2131230912));
 			}
 			else{
-				FolderOptionClickListener optionListener = new FolderOptionClickListener(classification, position);
+				DeleteChoiceListener optionListener = new DeleteChoiceListener(classification, position);
 				String[] options = {classification.getResources().getString(2131230938),
 						classification.getResources().getString(2131230947)};
 				new AlertDialog.Builder(classification).setTitle(classification.getResources().getString(2131230937))
@@ -144,7 +144,7 @@ public class FileClassification extends ListActivity {
 			// Audio rows are grouped by parent directory, so each music folder appears once.
 			Cursor cursor = classification.getContentResolver()
 					.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
-			AppState.musicItems.clear();
+			AppState.pendingItems.clear();
 			if(cursor != null && cursor.getCount() > 0){
 				cursor.moveToFirst();
 				while(!cursor.isAfterLast()){
@@ -152,16 +152,16 @@ public class FileClassification extends ListActivity {
 					// Keeps everything before the last "/": "/sdcard/Music/a.mp3" becomes
 					// "/sdcard/Music". A path with no "/" throws here.
 					String curName = curPath.substring(0, curPath.lastIndexOf("/"));
-					if(isPathAbsent(AppState.musicItems, curName)){
+					if(isPathAbsent(AppState.pendingItems, curName)){
 						FileItem fileItem = new FileItem();
 						fileItem.setName(curName);
-						AppState.musicItems.add(fileItem);
+						AppState.pendingItems.add(fileItem);
 					}
 					cursor.moveToNext();
 				}
 			}
 			classification.fileType = FileType.FileTypeFileMusic.getCode();
-			classification.currentList = AppState.musicItems;
+			classification.currentList = AppState.pendingItems;
 			for(Object item : classification.currentList){
 				FileItem fileItem = (FileItem)item;
 				HashMap hashMap = new HashMap();
@@ -182,7 +182,7 @@ public class FileClassification extends ListActivity {
 		if(classification.getResources().getString(R.string.string_classification_local_pictures).equals(category)){
 			classification.picturePanel.setVisibility(View.VISIBLE);
 			classification.pictureScanner = new LocalImageLoader(classification);
-			LocalImageLoader.loadCameraImages();
+			LocalImageLoader.waitForLoaded();
 			classification.fileType = FileType.FileTypeFilePicture.getCode();
 			classification.loadPictures();
 		}
@@ -195,7 +195,6 @@ public class FileClassification extends ListActivity {
 			for(Object item : classification.currentList){
 				FileItem fileItem = (FileItem)item;
 				HashMap hashMap = new HashMap();
-				fileItem.loadThumbnail();
 				Bitmap bitmap = fileItem.getThumbnail();
 				if(bitmap == null)
 					hashMap.put("ItemImage", Integer.valueOf(2130837548));
@@ -253,7 +252,7 @@ public class FileClassification extends ListActivity {
 	static void browseStorage(FileClassification classification){
 		Intent intent = new Intent(classification, LocalDirList.class);
 		Bundle bundle = new Bundle();
-		String storagePath = FileUtils.getSdCardPath();
+		String storagePath = FileUtils.getExternalStorageDir();
 		if(storagePath == null){
 			FileUtils.showToast(classification, classification.getResources().getString(2131230915));
 		}
@@ -315,9 +314,9 @@ public class FileClassification extends ListActivity {
 	 * scan.
 	 */
 	static void rescanPictures(FileClassification classification){
-		classification.pictureScanner.reset();
+		classification.pictureScanner.load();
 		classification.showProgress();
-		new Thread(new PictureScanTask(classification)).start();
+		new Thread(new ClassifyDoneTask(classification)).start();
 	}
 	
 	/**
@@ -388,7 +387,7 @@ public class FileClassification extends ListActivity {
 		currentList.clear();
 		HashMap hashMap = new HashMap();
         hashMap.put("ItemImage", Integer.valueOf(R.drawable.icon_file_directory));
-        String rootPath = AppState.getShareState().getRootPath();
+        String rootPath = AppState.getShareState().getTime();
         hashMap.put("ItemTitle", getResources().getString(R.string.string_rootfolder));
         File file = new File(rootPath);
         Date date = new Date(file.lastModified());
@@ -450,7 +449,7 @@ public class FileClassification extends ListActivity {
 	 * background tasks hand list updates to that thread.
 	 */
 	static void postListUpdate(FileClassification classification){
-		classification.handler.post(new UpdateListRunnable(classification));
+		classification.handler.post(new SetAdapterTask(classification));
 	}
 	
 	@Override
@@ -522,7 +521,7 @@ public class FileClassification extends ListActivity {
     	Intent intent =  this.getIntent();
         Bundle bundle = intent.getExtras();
         // WhichItem selects the title and the row layout. Any value that is not pictures, videos
-        // or documents gets the music title and layout.
+        // or music gets the document title and the music layout.
         listType = bundle.getString("WhichItem");
         pushDevId = bundle.getString("PushDevID");
          
@@ -536,15 +535,15 @@ public class FileClassification extends ListActivity {
         	adapter = new SimpleAdapter(this, itemList, 2130903055, new String[]{"ItemImage", "ItemTitle", "ItemText", "ItemBind"}, new int[]{R.id.file_item_image, R.id.file_item_name, R.id.file_item_detail, R.id.file_item_bind});
 		}
         else if(getResources().getString(R.string.string_classification_local_documents).equals(listType)){
-        	titleView.setText(getResources().getString(R.string.title_document));
-        	adapter = new SimpleAdapter(this, itemList, R.layout.file_item_noripple, new String[]{"ItemImage", "ItemTitle", "ItemText", "ItemBind"}, new int[]{R.id.file_item_image, R.id.file_item_name, R.id.file_item_detail, R.id.file_item_bind});
-        }
-        else{
         	titleView.setText(getResources().getString(R.string.title_music));
         	adapter = new SimpleAdapter(this, itemList, R.layout.file_item_noripple, new String[]{"ItemImage", "ItemTitle", "ItemText", "ItemBind"}, new int[]{R.id.file_item_image, R.id.file_item_name, R.id.file_item_detail, R.id.file_item_bind});
         }
+        else{
+        	titleView.setText(getResources().getString(R.string.title_document));
+        	adapter = new SimpleAdapter(this, itemList, R.layout.file_item_noripple, new String[]{"ItemImage", "ItemTitle", "ItemText", "ItemBind"}, new int[]{R.id.file_item_image, R.id.file_item_name, R.id.file_item_detail, R.id.file_item_bind});
+        }
         
-        adapter.setViewBinder(new BitmapViewBinder(this, (byte) 0));
+        adapter.setViewBinder(new BitmapViewBinder(this));
 
         db = new LocalDataStore(this);
         // The dialog is shown before the background task starts, so the list cannot be used while

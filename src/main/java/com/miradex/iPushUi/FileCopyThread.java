@@ -32,6 +32,7 @@ final class FileCopyThread extends Thread {
         msg.what=1;
         handler.sendMessage(msg);
         ex.printStackTrace();
+        return;
     }
     Message msg=new Message();
     msg.what=0;

@@ -11,10 +11,11 @@ import android.widget.TextView;
 import com.miradex.iPushApi.DeviceListItem;
 import com.miradex.iPushApi.Direction;
 import com.miradex.iPushApi.FileUtils;
+import com.miradex.iPushServer.FileNode;
 
 /**
- * Shows one DeviceListItem's details in a dialog. The folder and file variants fill the same views
- * with different fields.
+ * Shows one DeviceListItem's or FileNode's details in a dialog. The folder and file variants fill
+ * the same views with different fields.
  */
 public final class FileInfoDialog {
 
@@ -118,6 +119,38 @@ public final class FileInfoDialog {
 
 		}
 
+	}
+
+	/**
+	 * Shows one saved FileNode: its name, folder, size and download state. The date and source
+	 * rows do not apply to it and are hidden.
+	 */
+	public FileInfoDialog(Context aContext, FileNode aNode) {
+		super();
+		this.context = aContext;
+
+		dialog = new Dialog(this.context, 2131296258);
+		View root = LayoutInflater.from(this.context).inflate(
+				2130903051, null);
+		dialog.setContentView(root);
+
+		((TextView) root.findViewById(R.id.file_name)).setText(aNode.getName());
+		((TextView) root.findViewById(R.id.file_location1)).setText(FileUtils
+				.getParentPath(aNode.getSavePath()));
+		((TextView) root.findViewById(R.id.file_size)).setText(FileUtils
+				.formatFileSize(aNode.getSize()));
+		((TextView) root.findViewById(R.id.file_state)).setText(FileUtils
+				.getTaskStateText(this.context, aNode.getDownloadState().getState()));
+		root.findViewById(R.id.title_date_item).setVisibility(View.GONE);
+		root.findViewById(R.id.title_src_item).setVisibility(View.GONE);
+		root.findViewById(R.id.dialog_button_cannel).setVisibility(View.GONE);
+		Button closeButton = (Button) root.findViewById(R.id.dialog_button_open);
+		closeButton.setText(this.context.getResources().getString(R.string.ok));
+		closeButton.setOnClickListener(new FileInfoDialogCloseListener(this));
+	}
+
+	public final void setTitle(String title) {
+		dialog.setTitle(title);
 	}
 
 	public final void show() {

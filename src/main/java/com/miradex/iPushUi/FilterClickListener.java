@@ -3,7 +3,7 @@ package com.miradex.iPushUi;
 import android.view.View;
 
 /**
- * Opens the owner's filter dialogs.
+ * Rescans the owner's pictures.
  */
 final class FilterClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class FilterClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		this.owner.showFilterDialogs();
+		FileClassification.rescanPictures(this.owner);
 	}
 	
 }

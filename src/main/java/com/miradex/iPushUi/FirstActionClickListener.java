@@ -3,7 +3,7 @@ package com.miradex.iPushUi;
 import android.view.View;
 
 /**
- * First action button: runs downloadFiles on the details dialog.
+ * First action button: runs onActionClick on the details dialog.
  */
 final class FirstActionClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class FirstActionClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		this.dialog.downloadFiles();
+		DownloadDetailsDialog.onActionClick(this.dialog);
 	}
 	
 }

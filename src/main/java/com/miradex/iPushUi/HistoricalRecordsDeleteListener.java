@@ -18,7 +18,7 @@ final class HistoricalRecordsDeleteListener implements DialogInterface.OnClickLi
 
 	public final void onClick(DialogInterface dialog, int btnIndex)
 	{
-		HistoricalRecordsView.deleteRecord(view, this.position);
+		view.deleteRecord(this.position);
 
 		dialog.cancel();
 	}

@@ -17,6 +17,6 @@ final class HistoricalRecordsItemClickListener implements AdapterView.OnItemClic
 	 */
 	public final void onItemClick(AdapterView<?> parent, View v, int position, long idx)
 	{
-		HistoricalRecordsView.openRecord(view, position);
+		view.openRecord(position);
 	}
 }

@@ -18,7 +18,7 @@ final class HistoricalRecordsLongClickListener implements AdapterView.OnItemLong
 	 */
 	public final boolean onItemLongClick(AdapterView<?> parent, View v, int position, long idx)
 	{
-		HistoricalRecordsView.showRecordMenu(view, position);
+		view.showItemMenu(position);
 		return true;
 	}
 }

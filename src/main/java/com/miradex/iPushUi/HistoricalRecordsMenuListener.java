@@ -22,24 +22,24 @@ final class HistoricalRecordsMenuListener implements DialogInterface.OnClickList
 
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		// Rows 0, 2 and 3 run performFileAction with their own text, row 1 clears every record and
-		// row 4 shows details. Other rows do nothing.
+		// Rows 0, 2 and 3 run openFileClassification with their own text, row 1 opens the app list and
+		// row 4 opens the SD card root. Other rows do nothing.
 		switch (which)
 		{
 			case 0:
-				HistoricalRecordsView.performFileAction(view, this.firstText);
+				view.openFileClassification(this.firstText);
 				break;
 			case 1:
-				HistoricalRecordsView.clearAllRecords(view);
+				view.openShareApp();
 				break;
 			case 2:
-				HistoricalRecordsView.performFileAction(view, this.secondText);
+				view.openFileClassification(this.secondText);
 				break;
 			case 3:
-				HistoricalRecordsView.performFileAction(view, this.thirdText);
+				view.openFileClassification(this.thirdText);
 				break;
 			case 4:
-				HistoricalRecordsView.showRecordDetails(view);
+				view.openLocalDir();
 				break;
 		}
 	}

@@ -19,19 +19,19 @@ final class HistoricalRecordsOptionListener implements DialogInterface.OnClickLi
 		switch (btnIndex)
 		{
 			case 0:
-				// applySelection takes no index, so the choice must be stored in selectedIndex
+				// selectDevices takes no index, so the choice must be stored in selectedIndex
 				// first.
 				this.view.selectedIndex = this.choice;
-				HistoricalRecordsView.applySelection(view);
+				view.selectDevices();
 				break;
 			case 1:
-				HistoricalRecordsView.exportRecord(view, this.choice);
+				view.confirmDelete(this.choice);
 				break;
 			case 2:
-				HistoricalRecordsView.shareRecord(view, this.choice);
+				view.openRecordDir(this.choice);
 				break;
 			case 3:
-				HistoricalRecordsView.renameRecord(view, this.choice);
+				view.runRecordTask(this.choice);
 				break;
 		}
 	}

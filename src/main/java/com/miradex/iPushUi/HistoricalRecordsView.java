@@ -73,7 +73,7 @@ public class HistoricalRecordsView extends Activity {
      * show the operation menu of a record
      */
     void showItemMenu(int position) {
-        RecordMenuListener listener = new RecordMenuListener(this, position);
+        HistoricalRecordsOptionListener listener = new HistoricalRecordsOptionListener(this, position);
         String[] items = {getResources().getString(R.string.push_send), getResources().getString(2131230893),
                 getResources().getString(2131230785), getResources().getString(2131230841),
                 getResources().getString(2131230875)};
@@ -122,7 +122,7 @@ public class HistoricalRecordsView extends Activity {
                     com.miradex.iPushApi.DeviceListItem deviceListItem = new com.miradex.iPushApi.DeviceListItem();
                     deviceListItem.setTimestamp(l);
                     String matchName = cursor.getString(6);
-                    deviceListItem.setIconRes(com.miradex.iPushApi.FileUtils.getFileIconRes(this, matchName));
+                    deviceListItem.setState(com.miradex.iPushApi.FileUtils.getFileIconRes(this, matchName));
                     String address = cursor.getString(5);
                     deviceListItem.setName(matchName);
                     deviceListItem.setAddress(address);
@@ -212,14 +212,14 @@ public class HistoricalRecordsView extends Activity {
      * push the files of the selected record to the selected devices
      */
     void pushFileMore() {
-        com.miradex.iPushApi.SessionGroupSet groups = new com.miradex.iPushApi.SessionGroupSet();
-        transferManager.begin();
-        PushSessionMonitor monitor = new PushSessionMonitor(this, groups);
+        com.miradex.iPushApi.DevicePushList groups = new com.miradex.iPushApi.DevicePushList();
+        transferManager.clearItems();
+        MediaProgressDialog monitor = new MediaProgressDialog(this, groups);
         historyDb.open();
         // Resends every file of the selected action, read again from the database. selectedIndex
         // must point into the current records list.
-        long actionId = ((com.miradex.iPushApi.DeviceListItem) records.get(selectedIndex)).getActionId();
-        Cursor cursor = historyDb.queryAction(actionId);
+        long actionId = ((com.miradex.iPushApi.DeviceListItem) records.get(selectedIndex)).getTimestamp();
+        Cursor cursor = historyDb.queryByActionId(actionId);
         if (cursor != null && cursor.getCount() != 0) {
             // The number of files in the action is passed with each push, so every file is sent as
             // part of a set of this size.
@@ -228,36 +228,36 @@ public class HistoricalRecordsView extends Activity {
                 String devId = (String) selectedDevIds.get(i);
                 // Each id is registered with the collector even when no device node is found for
                 // it. Only found devices get a session group.
-                transferManager.addDevice(devId);
-                DevNode node = com.miradex.iPushApi.PushContext.findDevice(devId);
+                transferManager.addDestItem(devId);
+                DevNode node = com.miradex.iPushApi.AppState.findDevice(devId);
                 if (node != null) {
-                    com.miradex.iPushApi.SessionGroup group = new com.miradex.iPushApi.SessionGroup(node);
+                    com.miradex.iPushApi.DevicePushStatus group = new com.miradex.iPushApi.DevicePushStatus(node);
                     // The same cursor is rewound for each device, so every device receives every
                     // file of the action.
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
                         String name = cursor.getString(6);
                         String path = cursor.getString(8);
-                        int fileType = com.miradex.iPushApi.FileUtils.getFileType(this, path);
-                        int channel = com.miradex.iPushApi.NetChannel.NETChannelLan.getCode();
-                        long sessionId = channelServer.getChannel().pushFileByName(channel, devId, path, fileType, name, 1, count);
+                        int fileType = com.miradex.iPushApi.FileUtils.getFileTypeCode(this, path);
+                        int channel = com.miradex.iPushApi.NetChannelType.NETChannelLan.getCode();
+                        long sessionId = channelServer.getDevChannel().pushFileByName(channel, devId, path, fileType, name, 1, count);
                         // A session id of 0 means the push did not start. Such a file is logged
                         // and left out of the group.
                         if (sessionId != 0L) {
-                            group.addSession(Long.valueOf(sessionId), name, path, 0L);
+                            group.addRecord(Long.valueOf(sessionId), name, path, 0L);
                         } else {
                             Log.e("PushFileMore", "SessionID=" + sessionId);
                         }
                         // File types are collected on the first device only, so each file's type
                         // is counted once however many devices are chosen.
                         if (i == 0) {
-                            transferManager.addFileType(fileType);
+                            transferManager.addFileItem(fileType);
                         }
                         cursor.moveToNext();
                     }
                     // A device with no started session adds no group to the monitor.
-                    if (group.getSessionCount() > 0) {
-                        groups.add(group);
+                    if (group.getRecordCount() > 0) {
+                        groups.addDevice(group);
                     } else {
                         Log.e("PushFileMore", "mSessionGroup = 0");
                     }
@@ -266,9 +266,9 @@ public class HistoricalRecordsView extends Activity {
             // The database is closed before the monitor starts. Nothing after this point reads the
             // cursor.
             historyDb.close();
-            monitor.setListener(new PushDoneListener(this));
-            monitor.start();
-            transferManager.commit();
+            monitor.setOnDismissListener(new HistoricalRecordsDismissListener(this));
+            monitor.show();
+            transferManager.sendItems();
             return;
         }
         historyDb.close();
@@ -282,19 +282,19 @@ public class HistoricalRecordsView extends Activity {
         if (item != null) {
             // A single-file action that fully succeeded opens the file directly. Failed or
             // multi-file actions open the details view instead.
-            if (item.getFileCount() <= 1 && item.isNew()) {
+            if (item.getLevel() <= 1 && item.isNew()) {
                 com.miradex.iPushApi.FileUtils.openFile(this, item.getImageUrl());
             } else {
-                String title = item.getDirection() == com.miradex.iPushApi.Direction.DIR_RECVIED.getCode()
+                String title = item.getNumber() == com.miradex.iPushApi.Direction.DIR_RECVIED.getCode()
                         ? getResources().getString(2131230784)
                         : getResources().getString(2131230783);
-                long actionId = item.getActionId();
+                long actionId = item.getTimestamp();
                 Intent intent = new Intent(this, HrecordDetailsView.class);
                 Bundle bundle = new Bundle();
-                String info = item.getDirection() == com.miradex.iPushApi.Direction.DIR_RECVIED.getCode()
-                        ? String.format(getResources().getString(2131230940), item.getDeviceName(), Integer.valueOf(item.getFileCount()))
-                        : String.format(getResources().getString(2131230941), item.getDeviceName(), Integer.valueOf(item.getFileCount()));
-                String time = item.getTimeText();
+                String info = item.getNumber() == com.miradex.iPushApi.Direction.DIR_RECVIED.getCode()
+                        ? String.format(getResources().getString(2131230940), item.getAddress(), Integer.valueOf(item.getLevel()))
+                        : String.format(getResources().getString(2131230941), item.getAddress(), Integer.valueOf(item.getLevel()));
+                String time = item.getTime();
                 bundle.putLong("ActionID", actionId);
                 bundle.putString("Title", title);
                 bundle.putString("Info", info);
@@ -314,13 +314,13 @@ public class HistoricalRecordsView extends Activity {
     }
 
     void deleteRecord(int position) {
-        long actionId = ((com.miradex.iPushApi.DeviceListItem) records.get(position)).getActionId();
+        long actionId = ((com.miradex.iPushApi.DeviceListItem) records.get(position)).getTimestamp();
         historyDb.open();
-        historyDb.deleteAction(actionId);
+        historyDb.deleteByActionId(actionId);
         historyDb.close();
         // Deletes the whole action from the database first, then drops its item from the list.
         for (com.miradex.iPushApi.DeviceListItem item : (List<com.miradex.iPushApi.DeviceListItem>) records) {
-            if (item.getActionId() == actionId) {
+            if (item.getTimestamp() == actionId) {
                 records.remove(item);
                 // The break is required. Removing from the list while a for-each loop keeps
                 // iterating it throws ConcurrentModificationException.
@@ -351,7 +351,7 @@ public class HistoricalRecordsView extends Activity {
         String firstText = getResources().getString(2131230754);
         String secondText = getResources().getString(2131230755);
         String thirdText = getResources().getString(2131230753);
-        FileTypeMenuListener listener = new FileTypeMenuListener(this, firstText, thirdText, secondText);
+        HistoricalRecordsMenuListener listener = new HistoricalRecordsMenuListener(this, firstText, thirdText, secondText);
         String[] items = {getResources().getString(2131230762), getResources().getString(2131230767),
                 getResources().getString(2131230764), getResources().getString(2131230763),
                 getResources().getString(2131230765), getResources().getString(2131230875)};
@@ -369,7 +369,7 @@ public class HistoricalRecordsView extends Activity {
     void confirmDelete(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(2131230792));
-        builder.setPositiveButton(getResources().getString(R.string.OK), new DeleteConfirmListener(this, position));
+        builder.setPositiveButton(getResources().getString(R.string.OK), new HistoricalRecordsDeleteListener(this, position));
         builder.setNegativeButton(getResources().getString(R.string.no), new CancelDialogListener(this));
         builder.create();
         builder.show();
@@ -378,9 +378,9 @@ public class HistoricalRecordsView extends Activity {
     void openLocalDir() {
         Intent intent = new Intent(this, LocalDirList.class);
         Bundle bundle = new Bundle();
-        String sdPath = com.miradex.iPushApi.FileUtils.getSdCardPath();
+        String sdPath = com.miradex.iPushApi.FileUtils.getExternalStorageDir();
         if (sdPath == null) {
-            com.miradex.iPushApi.FileUtils.showMessage(this, getResources().getString(2131230915));
+            com.miradex.iPushApi.FileUtils.showToast(this, getResources().getString(2131230915));
         } else {
             bundle.putString("PushDevID", null);
             bundle.putString("DirEnter", sdPath);
@@ -399,11 +399,11 @@ public class HistoricalRecordsView extends Activity {
         // parent directory of the item's stored path.
         com.miradex.iPushApi.DeviceListItem item = (com.miradex.iPushApi.DeviceListItem) records.get(position);
         if (item != null) {
-            if (item.getDirection() == com.miradex.iPushApi.Direction.DIR_RECVIED.getCode()) {
+            if (item.getNumber() == com.miradex.iPushApi.Direction.DIR_RECVIED.getCode()) {
                 Intent intent = new Intent(this, LocalDirList.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("PushDevID", null);
-                bundle.putString("DirEnter", com.miradex.iPushApi.PushContext.getConfig().getRecvDir());
+                bundle.putString("DirEnter", com.miradex.iPushApi.AppState.getShareState().getTime());
                 bundle.putString("WinName", getResources().getString(2131230736));
                 bundle.putInt("FileType", com.miradex.iPushApi.FileType.FileTypeUnknown.getCode());
                 intent.putExtras(bundle);
@@ -412,10 +412,10 @@ public class HistoricalRecordsView extends Activity {
                 String path = item.getImageUrl();
                 Intent intent = new Intent(this, LocalDirList.class);
                 Bundle bundle = new Bundle();
-                String dir = com.miradex.iPushApi.FileUtils.getParentDir(path);
+                String dir = com.miradex.iPushApi.FileUtils.getParentPath(path);
                 bundle.putString("PushDevID", null);
                 bundle.putString("DirEnter", dir);
-                bundle.putString("WinName", com.miradex.iPushApi.FileUtils.getDirName(dir));
+                bundle.putString("WinName", com.miradex.iPushApi.FileUtils.getFileName(dir));
                 bundle.putInt("FileType", com.miradex.iPushApi.FileType.FileTypeUnknown.getCode());
                 intent.putExtras(bundle);
                 try {
@@ -428,11 +428,11 @@ public class HistoricalRecordsView extends Activity {
     }
 
     /**
-     * The flag tells the task whether the item holds more than one file.
+     * The flag tells the dialog whether the item holds more than one file.
      */
     void runRecordTask(int position) {
         com.miradex.iPushApi.DeviceListItem item = (com.miradex.iPushApi.DeviceListItem) records.get(position);
-        (item.getFileCount() > 1 ? new RecordTask(this, item, true) : new RecordTask(this, item, false)).execute();
+        (item.getLevel() > 1 ? new FileInfoDialog(this, item, true) : new FileInfoDialog(this, item, false)).show();
     }
 
     void selectDevices() {
@@ -446,7 +446,7 @@ public class HistoricalRecordsView extends Activity {
 
     void clearHistory() {
         historyDb.open();
-        historyDb.clearAll();
+        historyDb.deleteAll();
         historyDb.close();
         // Reloading an emptied table sets isEmpty and shows the empty view.
         loadRecords();
@@ -459,7 +459,7 @@ public class HistoricalRecordsView extends Activity {
         setContentView(R.layout.historical_records_layout);
         com.a.a.a.d(this);
         pushManager = new com.miradex.iPushApi.ChannelServiceConnector(getApplicationContext());
-        pushManager.setListener(new HistoricalRecordsServerListener(this));
+        pushManager.setListener(new HistoricalRecordsServerListener(this, (byte) 0));
         transferManager = new com.miradex.iPushApi.PushItemCollector(this);
         selectedDevIds = new ArrayList();
         isEmpty = true;

@@ -3,7 +3,7 @@ package com.miradex.iPushUi;
 import android.view.View;
 
 /**
- * Shows the historical records view.
+ * Shows the push menu of the history screen.
  */
 final class HistoryClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class HistoryClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		this.view.showHistoricalRecords();
+		this.view.showPushMenu();
 	}
 	
 }

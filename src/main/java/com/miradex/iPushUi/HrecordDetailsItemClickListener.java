@@ -15,6 +15,6 @@ final class HrecordDetailsItemClickListener implements AdapterView.OnItemClickLi
 	public final void onItemClick(AdapterView<?> parent, View v, int pos, long id)
 	{
 		// The position is shifted down by one, so row 1 maps to item 0.
-		HrecordDetailsView.openItem(view, pos-1);
+		view.openRecordFile(pos-1);
 	}
 }

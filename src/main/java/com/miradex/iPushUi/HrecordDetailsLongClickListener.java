@@ -15,7 +15,7 @@ final class HrecordDetailsLongClickListener implements AdapterView.OnItemLongCli
 	public final boolean onItemLongClick(AdapterView<?> parent, View v, int pos, long id)
 	{
 		// Passes position minus one, so row 1 maps to item 0. Returning true consumes the press.
-		HrecordDetailsView.showItemMenu(view, pos-1);
+		view.showItemMenu(pos-1);
 		return true;
 	}
 }

@@ -15,19 +15,22 @@ final class HrecordDetailsMenuListener implements DialogInterface.OnClickListene
 
 	public final void onClick(DialogInterface dialog, int btnIndex)
 	{
-		// Same actions as HrecordDetailsOptionListener in another order: 0 renames, 1 applies the
-		// selection and 2 removes.
+		// Menu of a failed sent record: 0 resends it, 1 picks other devices, 2 opens its folder and
+		// 3 deletes it.
 		switch (btnIndex)
 		{
 			case 0:
-				HrecordDetailsView.renameItem(view, this.index);
+				this.view.resendRecord(this.index);
 				break;
 			case 1:
 				this.view.selectedPosition = this.index;
-				HrecordDetailsView.applySelectedOption(view);
+				this.view.selectDevices();
 				break;
 			case 2:
-				HrecordDetailsView.removeItem(view, this.index);
+				this.view.gotoFileDir(this.index);
+				break;
+			case 3:
+				this.view.deleteRecord(this.index);
 				break;
 		}
 	}

@@ -18,16 +18,19 @@ final class HrecordDetailsOptionListener implements DialogInterface.OnClickListe
 		switch (btnIndex)
 		{
 			case 0:
-				// applySelectedOption takes no index, so the position is stored in
-				// selectedPosition first. Button 1 shares and button 2 removes.
+				// selectDevices takes no index, so the position is stored in selectedPosition
+				// first. Button 1 opens the file, 2 its folder and 3 deletes the record.
 				this.view.selectedPosition = this.index;
-				HrecordDetailsView.applySelectedOption(view);
+				this.view.selectDevices();
 				break;
 			case 1:
-				HrecordDetailsView.shareItem(view, this.index);
+				this.view.openRecordFile(this.index);
 				break;
 			case 2:
-				HrecordDetailsView.removeItem(view, this.index);
+				this.view.gotoFileDir(this.index);
+				break;
+			case 3:
+				this.view.deleteRecord(this.index);
 				break;
 		}
 	}

@@ -16,7 +16,7 @@ final class HrecordDetailsReceiver extends BroadcastReceiver
 	
 	/**
 	 * The "LockDevList" list is stored on the view before branching, so both callbacks see it. An
-	 * empty list goes to onNoDevices.
+	 * empty list goes to showNoDeviceToast.
 	 */
 	public final void onReceive(Context context, Intent intent)
 	{
@@ -25,11 +25,11 @@ final class HrecordDetailsReceiver extends BroadcastReceiver
 
 		if (this.view.selectedDevIds.size() > 0)
 		{
-			HrecordDetailsView.onDevicesLocked(this.view);
+			this.view.pushToSelectedDevices();
 		}
 		else
 		{
-			HrecordDetailsView.onNoDevices(this.view);
+			this.view.showNoDeviceToast();
 		}
 	}
 }

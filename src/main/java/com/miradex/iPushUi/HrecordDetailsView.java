@@ -156,9 +156,9 @@ public class HrecordDetailsView extends Activity
 		{
 			com.miradex.iPushApi.DeviceListItem listItem = (com.miradex.iPushApi.DeviceListItem) records.get(position);
 			
-			if(listItem.getDirection() == com.miradex.iPushApi.Direction.DIR_SEND.getCode() && !listItem.isNew())
+			if(listItem.getNumber() == com.miradex.iPushApi.Direction.DIR_SEND.getCode() && !listItem.isNew())
 			{
-				HrecordDetailsResendMenuListener menuListener = new HrecordDetailsResendMenuListener(this, position);
+				HrecordDetailsMenuListener menuListener = new HrecordDetailsMenuListener(this, position);
 				String[] menuItems = {getResources().getString(R.string.resend), getResources().getString(R.string.sending_over),
 						getResources().getString(R.string.open_dir), getResources().getString(R.string.delete)};
 				new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.operation)).setItems(menuItems, menuListener)
@@ -166,7 +166,7 @@ public class HrecordDetailsView extends Activity
 			}
 			else
 			{
-				HrecordDetailsMenuListener menuListener = new HrecordDetailsMenuListener(this, position);
+				HrecordDetailsOptionListener menuListener = new HrecordDetailsOptionListener(this, position);
 				String[] menuItems = {getResources().getString(R.string.sending_over), getResources().getString(R.string.open_file),
 						getResources().getString(R.string.open_dir), getResources().getString(R.string.delete)};
 				new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.operation)).setItems(menuItems, menuListener)
@@ -208,15 +208,15 @@ public class HrecordDetailsView extends Activity
 	 */
 	void pushToSelectedDevices()
 	{
-		com.miradex.iPushApi.PushTaskList taskList = new com.miradex.iPushApi.PushTaskList();
+		com.miradex.iPushApi.DevicePushList taskList = new com.miradex.iPushApi.DevicePushList();
 		// Reset before anything is added, so items from an earlier push do not carry over.
-		transferManager.reset();
-		PushProgressTask progressTask = new PushProgressTask(this, taskList);
+		transferManager.clearItems();
+		MediaProgressDialog progressTask = new MediaProgressDialog(this, taskList);
 		
 		recordDb.open();
 		
-		int recordId = (int) ((com.miradex.iPushApi.DeviceListItem) records.get(selectedPosition)).getRecordId();
-		Cursor cursor = recordDb.queryById(recordId);
+		int recordId = (int) ((com.miradex.iPushApi.DeviceListItem) records.get(selectedPosition)).getTimestamp();
+		Cursor cursor = recordDb.queryMessage(recordId);
 		
 		if(cursor != null && cursor.getCount() != 0)
 		{
@@ -225,39 +225,39 @@ public class HrecordDetailsView extends Activity
 			for(int i = 0; i < selectedDevIds.size(); i++)
 			{
 				String devId = (String) selectedDevIds.get(i);
-				transferManager.addDeviceId(devId);
+				transferManager.addDestItem(devId);
 				
-				DevNode node = com.miradex.iPushApi.AppState.getDevNode(devId);
+				DevNode node = com.miradex.iPushApi.AppState.findDevice(devId);
 				if(node != null)
 				{
-					com.miradex.iPushApi.PushSessionGroup sessionGroup = new com.miradex.iPushApi.PushSessionGroup(node);
+					com.miradex.iPushApi.DevicePushStatus sessionGroup = new com.miradex.iPushApi.DevicePushStatus(node);
 					
 					cursor.moveToFirst();
 					while(!cursor.isAfterLast())
 					{
 						String name = cursor.getString(6);
 						String path = cursor.getString(8);
-						int fileType = com.miradex.iPushApi.FileUtils.getFileType(this, path);
+						int fileType = com.miradex.iPushApi.FileUtils.getFileTypeCode(this, path);
 						int channelType = com.miradex.iPushApi.NetChannelType.NETChannelLan.getCode();
 						// A session id of 0 means the push was not accepted, so it is only logged
 						// and never added to the group.
 						long sessionId = channelServer.getDevChannel().pushFileSimple(channelType, devId, path, fileType, 1, count);
 						if(sessionId != 0L)
-							sessionGroup.addSession(Long.valueOf(sessionId), name, path, 0L);
+							sessionGroup.addRecord(Long.valueOf(sessionId), name, path, 0L);
 						else
 							Log.e("PushFileMore", "SessionID=" + sessionId);
 						
 						// File types are collected on the first device only, so each file is
 						// recorded once however many devices are selected.
 						if(i == 0)
-							transferManager.addFileType(fileType);
+							transferManager.addFileItem(fileType);
 						
 						cursor.moveToNext();
 					}
 					
 					// Groups with no sessions are left out of taskList.
-					if(sessionGroup.getSessionCount() > 0)
-						taskList.addGroup(sessionGroup);
+					if(sessionGroup.getRecordCount() > 0)
+						taskList.addDevice(sessionGroup);
 					else
 						Log.e("PushFileMore", "mSessionGroup = 0");
 				}
@@ -266,8 +266,8 @@ public class HrecordDetailsView extends Activity
 			// The database is closed before the progress task starts. The empty-cursor branch
 			// closes it as well.
 			recordDb.close();
-			progressTask.start();
-			transferManager.finish();
+			progressTask.show();
+			transferManager.sendItems();
 		}
 		else
 		{
@@ -281,10 +281,10 @@ public class HrecordDetailsView extends Activity
 		{
 			com.miradex.iPushApi.DeviceListItem listItem = (com.miradex.iPushApi.DeviceListItem) records.get(position);
 			
-			if(com.miradex.iPushApi.FileUtils.fileExists(listItem.getFilePath()))
-				com.miradex.iPushApi.FileUtils.openFile(this, listItem.getFilePath());
+			if(com.miradex.iPushApi.FileUtils.fileExists(listItem.getImageUrl()))
+				com.miradex.iPushApi.FileUtils.openFile(this, listItem.getImageUrl());
 			else
-				com.miradex.iPushApi.FileUtils.showMessage(this, getResources().getString(R.string.file_not_exist));
+				com.miradex.iPushApi.FileUtils.showToast(this, getResources().getString(R.string.file_not_exist));
 		}
 	}
 	
@@ -313,12 +313,12 @@ public class HrecordDetailsView extends Activity
 		
 		if(listItem != null)
 		{
-			if(listItem.getDirection() == com.miradex.iPushApi.Direction.DIR_RECVIED.getCode())
+			if(listItem.getNumber() == com.miradex.iPushApi.Direction.DIR_RECVIED.getCode())
 			{
 				Intent intent = new Intent(this, LocalDirList.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("PushDevID", null);
-				bundle.putString("DirEnter", com.miradex.iPushApi.AppState.getShareState().getDownloadDir());
+				bundle.putString("DirEnter", com.miradex.iPushApi.AppState.getShareState().getTime());
 				bundle.putString("WinName", getResources().getString(R.string.receive_dir));
 				bundle.putInt("FileType", com.miradex.iPushApi.FileType.FileTypeUnknown.getCode());
 				intent.putExtras(bundle);
@@ -326,13 +326,13 @@ public class HrecordDetailsView extends Activity
 			}
 			else
 			{
-				String path = listItem.getFilePath();
+				String path = listItem.getImageUrl();
 				Intent intent = new Intent(this, LocalDirList.class);
 				Bundle bundle = new Bundle();
-				String dir = com.miradex.iPushApi.FileUtils.getParentDir(path);
+				String dir = com.miradex.iPushApi.FileUtils.getParentPath(path);
 				bundle.putString("PushDevID", null);
 				bundle.putString("DirEnter", dir);
-				bundle.putString("WinName", com.miradex.iPushApi.FileUtils.getDirName(dir));
+				bundle.putString("WinName", com.miradex.iPushApi.FileUtils.getFileName(dir));
 				bundle.putInt("FileType", com.miradex.iPushApi.FileType.FileTypeUnknown.getCode());
 				intent.putExtras(bundle);
 				try
@@ -354,19 +354,28 @@ public class HrecordDetailsView extends Activity
 	}
 	
 	/**
+	 * Drops a deleted record from the list and redraws it.
+	 */
+	void removeRecord(com.miradex.iPushApi.DeviceListItem listItem)
+	{
+		records.remove(listItem);
+		adapter.notifyDataSetChanged();
+	}
+	
+	/**
 	 * Resends a single record to the device stored in column 12. If that device has no DevNode, an
 	 * offline message naming the address is shown and nothing starts.
 	 */
 	void resendRecord(int position)
 	{
-		com.miradex.iPushApi.PushTaskList taskList = new com.miradex.iPushApi.PushTaskList();
-		transferManager.reset();
-		PushProgressTask progressTask = new PushProgressTask(this, taskList);
+		com.miradex.iPushApi.DevicePushList taskList = new com.miradex.iPushApi.DevicePushList();
+		transferManager.clearItems();
+		MediaProgressDialog progressTask = new MediaProgressDialog(this, taskList);
 		
 		recordDb.open();
 		
-		int recordId = (int) ((com.miradex.iPushApi.DeviceListItem) records.get(position)).getRecordId();
-		Cursor cursor = recordDb.queryById(recordId);
+		int recordId = (int) ((com.miradex.iPushApi.DeviceListItem) records.get(position)).getTimestamp();
+		Cursor cursor = recordDb.queryMessage(recordId);
 		
 		if(cursor != null && cursor.getCount() != 0)
 		{
@@ -378,33 +387,33 @@ public class HrecordDetailsView extends Activity
 			// it.
 			recordDb.close();
 			
-			transferManager.addDeviceId(devId);
+			transferManager.addDestItem(devId);
 			
-			DevNode node = com.miradex.iPushApi.AppState.getDevNode(devId);
+			DevNode node = com.miradex.iPushApi.AppState.findDevice(devId);
 			if(node == null)
 			{
-				com.miradex.iPushApi.FileUtils.showMessage(this, String.format(getResources().getString(R.string.device_offline), address));
+				com.miradex.iPushApi.FileUtils.showToast(this, String.format(getResources().getString(R.string.device_offline), address));
 			}
 			else
 			{
-				com.miradex.iPushApi.PushSessionGroup sessionGroup = new com.miradex.iPushApi.PushSessionGroup(node);
-				int fileType = com.miradex.iPushApi.FileUtils.getFileType(this, path);
+				com.miradex.iPushApi.DevicePushStatus sessionGroup = new com.miradex.iPushApi.DevicePushStatus(node);
+				int fileType = com.miradex.iPushApi.FileUtils.getFileTypeCode(this, path);
 				int channelType = com.miradex.iPushApi.NetChannelType.NETChannelLan.getCode();
 				long sessionId = channelServer.getDevChannel().pushFileSimple(channelType, devId, path, fileType, 1, 1);
 				if(sessionId != 0L)
-					sessionGroup.addSession(Long.valueOf(sessionId), name, path, 0L);
+					sessionGroup.addRecord(Long.valueOf(sessionId), name, path, 0L);
 				else
 					Log.e("PushFileMore", "SessionID=" + sessionId);
 				
-				transferManager.addFileType(fileType);
+				transferManager.addFileItem(fileType);
 				
-				if(sessionGroup.getSessionCount() > 0)
-					taskList.addGroup(sessionGroup);
+				if(sessionGroup.getRecordCount() > 0)
+					taskList.addDevice(sessionGroup);
 				else
 					Log.e("PushFileMore", "mSessionGroup = 0");
 				
-				progressTask.start();
-				transferManager.finish();
+				progressTask.show();
+				transferManager.sendItems();
 			}
 		}
 		else
@@ -432,7 +441,7 @@ public class HrecordDetailsView extends Activity
 		String actionTime = extras.getString("Time");
 		
 		serviceBinder = new com.miradex.iPushApi.ChannelServiceConnector(this);
-		HrecordDetailsServerListener serviceListener = new HrecordDetailsServerListener(this);
+		HrecordDetailsServerListener serviceListener = new HrecordDetailsServerListener(this, (byte) 0);
 		serviceBinder.setListener(serviceListener);
 		
 		this.transferManager = new com.miradex.iPushApi.PushItemCollector(this);

@@ -30,13 +30,16 @@ public class HttpDownloadWin extends Activity implements DownloadProgressListene
 		File file = new File(url);
 		fileName = file.getName();
 		
-		// Joined with no separator, so getDownloadDir must end with one. For example,
+		// Joined with no separator, so the download dir (getTime) must end with one. For example,
 		// "/sdcard/dl/" + "a.zip".
-		localPath = com.miradex.iPushApi.AppState.getShareState().getDownloadDir() + fileName;
+		localPath = com.miradex.iPushApi.AppState.getShareState().getTime() + fileName;
 		
 	    DownloadManager downloadManager = new DownloadManager(1);
 	    downloadManager.setProgressListener((DownloadProgressListener)this);
 	    downloadManager.setUpdateListener((DownloadUpdateListener)this);
+	    downloadManager.setErrorListener((DownloadErrorListener)this);
+	    downloadManager.createNode(0, url, localPath, 0);
+	    downloadManager.startPending();
 	    
 	    statusText = (TextView) findViewById(R.id.TextView_DownloadState_ID);
 	    statusText.setText("开始下载");
@@ -48,7 +51,7 @@ public class HttpDownloadWin extends Activity implements DownloadProgressListene
         progressDialog.setIndeterminate(false);  
         // The maximum stays at the default of 100, so finished is drawn against 100 rather than
         // against total.
-        progressDialog.setProgress(100);  
+        progressDialog.setProgress(0);  
         progressDialog.setCancelable(true);  
         progressDialog.setButton("确定", new HttpDownloadCancelListener(this));
         progressDialog.show();  

@@ -48,7 +48,7 @@ public final class ImageListAdapter extends SimpleAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		View view = super.getView(position, convertView, parent);
-		String imgUrl = this.view.getFilePath(position);
+		String imgUrl = this.view.getItemPath(position);
 		// Without a path, the row keeps only the SimpleAdapter text binding.
 		if (imgUrl == null)
 		{

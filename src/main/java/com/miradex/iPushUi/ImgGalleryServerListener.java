@@ -9,7 +9,7 @@ final class ImgGalleryServerListener implements ChannelReadyListener
 {
 	final ImgGallery gallery;
 	
-	private ImgGalleryServerListener(ImgGallery g)
+	ImgGalleryServerListener(ImgGallery g)
 	{
 		this.gallery = g;
 	}

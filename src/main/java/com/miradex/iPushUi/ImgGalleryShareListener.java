@@ -13,7 +13,7 @@ final class ImgGalleryShareListener implements View.OnClickListener
 	
 	public final void onClick(View v)
 	{
-		// Shares the image the gallery currently shows, on each click.
-		gallery.shareImage();
+		// Opens the device picker for the gallery's pushes, on each click.
+		gallery.selectDevices();
 	}
 }

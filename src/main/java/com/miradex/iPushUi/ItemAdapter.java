@@ -45,35 +45,35 @@ final class ItemAdapter extends SimpleAdapter {
 	    final FileTask iFile = (FileTask)AppState.failedItems.get(position);
 	    // A succeeded state shows the progress bar at zero together with the cancel button.
 	    if (((TaskState2) win.itemTasks.get(position)).isSucceeded()) {
-	    	msgWin.showCancelButton(win, itemAction);	    
+	    	msgWin.access$200(win, itemAction);	    
 	    	statusText.setVisibility(View.GONE);
 	    	progressBarLayout.setVisibility(View.VISIBLE);
 	    	progressBar.setProgress(0);
 	    } else if (((TaskState2) win.itemTasks.get(position)).hasValue()) {
 	        final int percentage = ((TaskState2) win.itemTasks.get(position)).getValue();
 	        // Below 100 the row shows live progress. At 100 or more the file is marked complete,
-	        // its task set paused and the window notified, all from inside getView.
+	        // its task set paused and the window notified (msgWin.onUpdate does this first).
 	        if (percentage < 100) {
 	        	iFile.markStarted();
 	      	    statusText.setVisibility(View.GONE);
 	        	progressBarLayout.setVisibility(View.VISIBLE);
 	            progressBar.setProgress(percentage);
-	            msgWin.updateProgressButton(win, itemAction, percentage); 
+	            msgWin.access$300(win, itemAction, percentage); 
 	        } else {
 	        	iFile.markComplete();
 		        ((TaskState2) win.itemTasks.get(position)).setPaused();
 	        	progressBarLayout.setVisibility(View.GONE);
 	        	statusText.setVisibility(View.VISIBLE);
-	        	msgWin.updateStatusText(win, position, statusText);
-	       	   msgWin.onItemCompleted(win);
+	        	msgWin.access$100(win, position, statusText);
+	       	   msgWin.access$1100(win);
 	        }
 	    } else {
 	    	// With no value, a cancelled task shows the failed status and a paused one its status
 	    	// text. Any other state leaves the text as it is.
 	    	if (((TaskState2) win.itemTasks.get(position)).isCancelled()) {
-	    		msgWin.showFailedStatus(win, position, statusText);
+	    		msgWin.access$600(win, position, statusText);
 			} else if (((TaskState2) win.itemTasks.get(position)).isPaused()) {
-	    		msgWin.updateStatusText(win, position, statusText);
+	    		msgWin.access$100(win, position, statusText);
 			} 
 
 	    	progressBarLayout.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-		this.dialog.showItemDialog(position);
+		DownloadDetailsDialog.showItemDialog(this.dialog, position);
 	}
 	
 }

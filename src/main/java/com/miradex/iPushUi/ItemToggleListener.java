@@ -20,15 +20,15 @@ final class ItemToggleListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		DevNode node=(DevNode)this.owner.pushWin.devices.get(this.index);
 		if (node != null) {
-			boolean selected = this.owner.pushWin.devSelector.isSelected(this.index);
+			boolean selected = this.owner.pushWin.devSelector.isItemChecked(this.index);
 			if (selected) {
 				this.icon.setImageResource(2130837588);
 				node.setSelectable(false);
-				this.owner.pushWin.devSelector.setSelected(this.index, false);
+				this.owner.pushWin.devSelector.setItemChecked(this.index, false);
 			} else {
 				this.icon.setImageResource(2130837580);
 				node.setSelectable(true);
-				this.owner.pushWin.devSelector.setSelected(this.index, true);
+				this.owner.pushWin.devSelector.setItemChecked(this.index, true);
 			}
 		}
 		this.owner.pushWin.updateBottomBar();		

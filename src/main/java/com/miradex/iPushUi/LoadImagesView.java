@@ -9,7 +9,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Shows a grid of image items. Item paths are built from rootDir, not from the "DirEnter" extra.
+ * Shows a grid of the image files in the "DirEnter" folder. Item paths are built from rootDir,
+ * which is that folder.
  */
 public class LoadImagesView extends ListActivity
 {
@@ -55,6 +56,22 @@ public class LoadImagesView extends ListActivity
 		
 		Bundle extras = getIntent().getExtras();
 		dirPath = extras.getString("DirEnter");
+		rootDir = new File(dirPath);
+		items = new ArrayList();
+		File[] files = rootDir.listFiles();
+		if (files != null)
+		{
+			for (File file : files)
+			{
+				if (com.miradex.iPushApi.FileUtils.endsWithAny(file.getPath(), getResources().getStringArray(R.array.fileSuffixImage)))
+				{
+					HashMap map = new HashMap();
+					map.put("ItemTitle", file.getName());
+					map.put("ItemText", file.getPath());
+					items.add(map);
+				}
+			}
+		}
 		extras.getString("WinName");
 		fileType = extras.getInt("FileType");
 

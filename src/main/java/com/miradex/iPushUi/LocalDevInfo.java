@@ -17,7 +17,6 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.stats.agent.ActivityStats;
-import com.miradex.iPushApi.ChannelListener;
 import com.miradex.iPushApi.ChannelServiceConnector;
 import com.miradex.iPushApi.LocalDataStore;
 import com.miradex.iPushServer.ChannelServer;
@@ -50,7 +49,7 @@ public class LocalDevInfo extends ListActivity
 	}
 	
 	// registers the stored shared folders with the channel server, only once per process
-	private void syncSharedFolders()
+	void syncSharedFolders()
 	{
 		folderDb.open();
 		Cursor c = folderDb.queryShareFiles();
@@ -63,7 +62,7 @@ public class LocalDevInfo extends ListActivity
 				// It is set only when rows exist, so an empty table leaves it false and a later
 				// call tries again.
 				if(!sharedFoldersSynced){
-					channelServer.getDevChannel().addSharedFolder(c.getString(0), c.getString(1), 100);
+					channelServer.getDevChannel().addSharedFolder(c.getString(2), c.getString(1), 100);
 				}
 				c.moveToNext();
 			}
@@ -92,10 +91,11 @@ public class LocalDevInfo extends ListActivity
 	        	HashMap<String, Object> item1=new HashMap<String, Object>();
 	        	
 	        	item1.put("ItemImage",R.drawable.folder);
-	        	// Column 0 is the path later passed to cancelSharedFolder; column 1 is what a
-	        	// click opens as DirEnter.
-	        	item1.put("ItemTitle", c.getString(0));
-	        	item1.put("ItemText", c.getString(1));
+	        	// Column 1 is the name shown; column 2 is the path later passed to
+	        	// cancelSharedFolder and what a click opens as DirEnter; column 0 is the row id.
+	        	item1.put("ItemId", c.getInt(0));
+	        	item1.put("ItemTitle", c.getString(1));
+	        	item1.put("ItemText", c.getString(2));
 	        	itemList.add(item1);
 	        	
 	        	c.moveToNext();	
@@ -131,9 +131,10 @@ public class LocalDevInfo extends ListActivity
         	   // SimpleAdapter reports each row's position as its id, so the id indexes itemList
         	   // directly.
         	   HashMap<String, Object> c = (HashMap<String, Object>) itemList.get((int)info.id);
-        	   String targetPath = (String) c.get("ItemTitle");
+        	   String targetPath = (String) c.get("ItemText");
         	   
         	    folderDb.open();
+        	    folderDb.deleteShareFile((Integer) c.get("ItemId"));
         		folderDb.close();
         		
         		channelServer.getDevChannel().cancelSharedFolder(targetPath);
@@ -148,22 +149,6 @@ public class LocalDevInfo extends ListActivity
 	}
 
 
-
-    private class DevInfoServerListener extends ChannelListener
-    {
-    	@Override
-    	public void onServerReceivedOK() 
-    	{
-    		// Shared folders are pushed only after the server reports success.
-    		syncSharedFolders();
-    	}
-    	
-    	@Override
-    	public void onServerReceivedERR() 
-    	{
-    		
-    	}
-    }
 
     class DevInfoActionClickListener implements Button.OnClickListener
     {
@@ -201,7 +186,7 @@ public class LocalDevInfo extends ListActivity
         
         //setup channel server
         serverConnector = new ChannelServiceConnector(this);
-        ChannelListener listener = new DevInfoServerListener();
+        DevInfoServerListener listener = new DevInfoServerListener(this, (byte)0);
         serverConnector.setListener(listener);
         
         //setup the file list

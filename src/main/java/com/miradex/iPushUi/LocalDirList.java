@@ -75,7 +75,7 @@ public class LocalDirList extends ListActivity {
 		return fileType != com.miradex.iPushApi.FileType.FileTypeUnknown.getCode();
 	}
 	
-	private String buildPath(int position) {
+	String buildPath(int position) {
 		String s = null;
 
 		if (position >= itemData.size())
@@ -174,7 +174,7 @@ public class LocalDirList extends ListActivity {
         
         // The share folder and type-filtered lists open sorted by time; unfiltered browsing opens
         // sorted by name.
-        if (com.miradex.iPushApi.AppState.getShareState().getSharePath().equals(rootDir)) {
+        if (com.miradex.iPushApi.AppState.getShareState().getTime().equals(rootDir)) {
             shareButton.setVisibility(View.GONE);
 			loadDirectory(new File(rootDir), true, 2);
 		} else if (fileType == com.miradex.iPushApi.FileType.FileTypeUnknown.getCode()) {
@@ -268,8 +268,8 @@ public class LocalDirList extends ListActivity {
 
     void pushSingleFile(String path) {
     	progressReporter.clearItems();
-    	com.miradex.iPushApi.FileUtils.registerPushedFile(this, path);
-    	progressReporter.addFilePath(path);
+    	com.miradex.iPushApi.FileUtils.shareFile(this, path);
+    	progressReporter.addBluetoothItem(path);
     	progressReporter.sendItems();
     }
 
@@ -278,7 +278,7 @@ public class LocalDirList extends ListActivity {
      * that handler serves.
      */
     void postLoadFinished(boolean newDir) {
-    	handler.post(new LocalDirListFinishLoadRunnable(this, newDir));
+    	handler.post(new LocalDirListShowRunnable(this, newDir));
     }
 
     /** Fills the list with the files that match the current file type; hidden files are skipped. */
@@ -291,13 +291,13 @@ public class LocalDirList extends ListActivity {
     		if (fileType == com.miradex.iPushApi.FileType.FileTypeUnknown.getCode()) {
     			matches = true;
     		} else if (fileType == com.miradex.iPushApi.FileType.FileTypeFilePicture.getCode()) {
-    			matches = com.miradex.iPushApi.FileUtils.hasExtension(file.getPath(), getResources().getStringArray(R.array.fileEndingImage));
+    			matches = com.miradex.iPushApi.FileUtils.endsWithAny(file.getPath(), getResources().getStringArray(R.array.fileEndingImage));
     		} else if (fileType == com.miradex.iPushApi.FileType.FileTypeFileMusic.getCode()) {
-    			matches = com.miradex.iPushApi.FileUtils.hasExtension(file.getPath(), getResources().getStringArray(R.array.fileEndingAudio));
+    			matches = com.miradex.iPushApi.FileUtils.endsWithAny(file.getPath(), getResources().getStringArray(R.array.fileEndingAudio));
     		} else if (fileType == com.miradex.iPushApi.FileType.FileTypeFileVideo.getCode()) {
-    			matches = com.miradex.iPushApi.FileUtils.hasExtension(file.getPath(), getResources().getStringArray(R.array.fileEndingVideo));
+    			matches = com.miradex.iPushApi.FileUtils.endsWithAny(file.getPath(), getResources().getStringArray(R.array.fileEndingVideo));
     		} else if (fileType == com.miradex.iPushApi.FileType.FileTypeFileText.getCode()
-    				&& com.miradex.iPushApi.FileUtils.hasExtension(file.getPath(), getResources().getStringArray(R.array.fileEndingText))) {
+    				&& com.miradex.iPushApi.FileUtils.endsWithAny(file.getPath(), getResources().getStringArray(R.array.fileEndingText))) {
     			matches = true;
     		} else {
     			matches = false;
@@ -308,28 +308,28 @@ public class LocalDirList extends ListActivity {
     			long lastModified = file.lastModified();
     			Date date = new Date(lastModified);
     			HashMap map = new HashMap();
-    			com.miradex.iPushApi.ListItemState itemState = new com.miradex.iPushApi.ListItemState();
+    			com.miradex.iPushApi.SelectableItem itemState = new com.miradex.iPushApi.SelectableItem();
     			map.put("ItemVideo", R.drawable.empty_icon);
     			map.put("ItemBg", R.drawable.empty_icon);
-    			itemState.setDirectory(false);
+    			itemState.setChecked(false);
     			String info;
     			if (file.isDirectory()) {
     				map.put("ItemImage", R.drawable.iphotodir);
     				// java.sql.Date prints only the date part, as yyyy-mm-dd; files also get their
     				// formatted size appended.
     				info = date.toString();
-    				itemState.setDirectory(true);
+    				itemState.setChecked(true);
     			} else {
-    				map.put("ItemImage", com.miradex.iPushApi.FileUtils.getFileIcon(this, file.getPath()));
+    				map.put("ItemImage", com.miradex.iPushApi.FileUtils.getFileIconRes(this, file.getPath()));
     				long length = file.length();
-    				info = date.toString() + "  " + com.miradex.iPushApi.FileUtils.formatSize(length);
+    				info = date.toString() + "  " + com.miradex.iPushApi.FileUtils.formatFileSize(length);
     			}
     			map.put("ItemTitle", name);
     			map.put("ItemSize", info);
     			itemData.add(map);
     			itemExtras.add(itemState);
     			// selection gets its own fresh state object, separate from the one in itemExtras.
-    			selection.addItem(new com.miradex.iPushApi.ListItemState());
+    			selection.addItem(new com.miradex.iPushApi.SelectableItem());
     		}
     	}
     }
@@ -488,7 +488,7 @@ public class LocalDirList extends ListActivity {
     	String title = ((HashMap) itemData.get(position)).get("ItemTitle").toString();
     	String name = ((HashMap) itemData.get(position)).get("ItemTitle").toString();
     	String path = currentDir.getAbsolutePath() + "/" + name;
-    	LocalDirListItemOptionsListener optionsListener = new LocalDirListItemOptionsListener(this, path);
+    	LocalDirListFileMenuListener optionsListener = new LocalDirListFileMenuListener(this, path);
     	String[] options = {getResources().getString(R.string.itemOpen), getResources().getString(R.string.itemPush),
     			getResources().getString(R.string.share), getResources().getString(R.string.itemDelete)};
     	new AlertDialog.Builder(this).setTitle(title).setItems(options, optionsListener).show();
@@ -554,7 +554,7 @@ public class LocalDirList extends ListActivity {
     			if (file.isDirectory()) {
     				deleted = deleteRecursively(file);
     			} else {
-    				com.miradex.iPushApi.FileUtils.removeMediaEntry(this, path);
+    				com.miradex.iPushApi.FileUtils.deleteMediaStoreEntry(this, path);
     				deleted = deleteFile(file);
     			}
     			if (!deleted) {
@@ -566,7 +566,7 @@ public class LocalDirList extends ListActivity {
     			itemData.remove(i);
     			itemExtras.remove(i);
     			selection.removeItem(i);
-    			selection.updateCheckedCount();
+    			selection.decrementChecked();
     			refreshList();
     			// Removal shifts later rows down by one. If rows 2 and 3 are checked, removing 2
     			// moves old row 3 to index 2, and stepping i back makes the loop look at index 2
@@ -581,8 +581,8 @@ public class LocalDirList extends ListActivity {
     void confirmDelete() {
     	AlertDialog.Builder builder = new AlertDialog.Builder(this);
     	builder.setTitle(getResources().getString(R.string.deleteConfirm));
-    	builder.setPositiveButton(getResources().getString(R.string.ok), new LocalDirListDeleteConfirmListener(this));
-    	builder.setNegativeButton(getResources().getString(R.string.cancel), new LocalDirListDeleteCancelListener(this));
+    	builder.setPositiveButton(getResources().getString(R.string.ok), new LocalDirListCancelListener(this));
+    	builder.setNegativeButton(getResources().getString(R.string.cancel), new LocalDirListDismissListener(this));
     	builder.create();
     	builder.show();
     }
@@ -615,7 +615,7 @@ public class LocalDirList extends ListActivity {
     				pathView.setText(path);
     				EditText nameEdit = (EditText) view.findViewById(R.id.rename_edit);
     				nameEdit.setText(title);
-    				LocalDirListRenameListener renameListener = new LocalDirListRenameListener(this, nameEdit, pathView);
+    				LocalDirListCreateFolderListener renameListener = new LocalDirListCreateFolderListener(this, nameEdit, pathView);
     				new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.rename)).setView(view)
     						.setPositiveButton(getResources().getString(R.string.ok), renameListener)
     						.setNegativeButton(getResources().getString(R.string.cancel), renameListener).create().show();
@@ -655,7 +655,7 @@ public class LocalDirList extends ListActivity {
     			return;
     		}
     		com.miradex.iPushApi.FileUtils.showToast(this,
-    				String.format(getResources().getString(R.string.deviceNotFound), com.miradex.iPushApi.AppState.displayName));
+    				String.format(getResources().getString(R.string.deviceNotFound), com.miradex.iPushApi.AppState.currentKey));
     	}
     }
 
@@ -668,11 +668,11 @@ public class LocalDirList extends ListActivity {
     	int channelmode = com.miradex.iPushApi.NetChannelType.NETChannelLan.getCode();
     	for (com.miradex.iPushApi.DevicePushStatus devItem : (ArrayList<com.miradex.iPushApi.DevicePushStatus>) taskList.getDevices()) {
     		int index = 1;
-    		for (com.miradex.iPushApi.PushRecord record : (ArrayList<com.miradex.iPushApi.PushRecord>) devItem.getRecords()) {
-    			int type = com.miradex.iPushApi.FileUtils.getFileTypeCode(this, record.getPath());
-    			long ret = channelServer.getDevChannel().pushFileSimple(channelmode, devItem.getDeviceId(), record.getPath(), type, index, devItem.getRecordCount());
+    		for (com.miradex.iPushApi.PushItem2 record : (ArrayList<com.miradex.iPushApi.PushItem2>) devItem.getRecords()) {
+    			int type = com.miradex.iPushApi.FileUtils.getFileTypeCode(this, record.getAddress());
+    			long ret = channelServer.getDevChannel().pushFileSimple(channelmode, devItem.getDeviceId(), record.getAddress(), type, index, devItem.getRecordCount());
     			index++;
-    			record.setTaskId(ret);
+    			record.setId(ret);
     		}
     	}
     }
@@ -785,6 +785,11 @@ public class LocalDirList extends ListActivity {
     protected void onPause() {
         super.onPause();
         com.a.a.a.b(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        goBack();
     }
 
     /**

@@ -53,7 +53,7 @@ public final class LocalDirListAdapter extends SimpleAdapter {
 		RelativeLayout boxLayout = (RelativeLayout) view
 				.findViewById(2131361945);
 		// The checkbox icon mirrors the stored selection state each time a row is drawn.
-		if (!this.list.selection.isSelected(position)) {
+		if (!this.list.selection.isItemChecked(position)) {
 			icon.setImageResource(2130837588);
 		} else {
 			icon.setImageResource(2130837580);
@@ -64,7 +64,7 @@ public final class LocalDirListAdapter extends SimpleAdapter {
 				this, position, icon);
 		boxLayout.setOnClickListener(itemListener);
 		icon.setOnClickListener(itemListener);
-		String filePath = LocalDirList.getFilePath(this.list, position);
+		String filePath = this.list.buildPath(position);
 		// With no path, only a log entry is written and the thumbnail views are left untouched.
 		if (filePath == null) {
 			Log.e("MySimpleAdapter", "getFilePath imgUrl=NULL");
@@ -109,9 +109,9 @@ public final class LocalDirListAdapter extends SimpleAdapter {
 			} else {
 				thumbLayout.setBackgroundResource(2130837711);
 				videoOverlay.setImageResource(2130837711);
-				// In default mode no thumbnail is loaded, and a checked extra gets a fixed icon
-				// instead of the file-type icon.
-				if (this.list.itemExtras.get(position)
+				// In default mode no thumbnail is loaded, and a directory (its extra is checked)
+				// gets the folder icon instead of the file-type icon.
+				if (((com.miradex.iPushApi.SelectableItem) this.list.itemExtras.get(position))
 						.isChecked()) {
 					thumbnail.setImageResource(2130837552);
 				} else {

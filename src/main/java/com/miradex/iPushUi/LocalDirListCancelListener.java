@@ -12,8 +12,8 @@ final class LocalDirListCancelListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// The list's selection is cleared first, then the dialog is cancelled.
-		LocalDirList.clearSelection(this.list);
+		// The checked files are deleted first, then the dialog is cancelled.
+		this.list.deleteSelectedFiles();
 		dialog.cancel();
 	}
 

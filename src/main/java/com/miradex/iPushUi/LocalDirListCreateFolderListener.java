@@ -24,7 +24,7 @@ final class LocalDirListCreateFolderListener implements DialogInterface.OnClickL
 		// closed right after, and other buttons do nothing.
 		case DialogInterface.BUTTON_POSITIVE:
 			this.list.mediaHelper.open();
-			this.list.mediaHelper.insert(this.nameEdit
+			this.list.mediaHelper.insertShareFile(this.nameEdit
 					.getText().toString(), this.descView.getText()
 					.toString());
 			this.list.mediaHelper.close();

@@ -12,9 +12,9 @@ final class LocalDirListDelayedRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// This sleeps 500 ms on whatever thread runs it, then refreshes the list.
+		// This sleeps 500 ms on whatever thread runs it, then pushes the queued records.
 		SystemClock.sleep(500L);
-		LocalDirList.refreshList(this.list);
+		this.list.sendPendingTasks();
 	}
 
 }

@@ -15,18 +15,19 @@ final class LocalDirListFileMenuListener implements DialogInterface.OnClickListe
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (which) {
-		// which is the chosen item's index: 0 sends, 1 renames, 2 deletes and 3 cancels.
+		// which is the chosen item's index: 0 pushes to chosen devices, 1 sends by Bluetooth,
+		// 2 shares and 3 cancels.
 		case 0:
-			this.list.preferences.edit();
-			// The path is stored under FilePath before the send task starts.
-			this.list.preferences.putString("FilePath", this.path);
-			LocalDirList.startSendTask(this.list);
+			this.list.preferences.markReady();
+			// The path is stored under FilePath before the devices are chosen.
+			this.list.preferences.put("FilePath", this.path);
+			this.list.selectPushDevices();
 			break;
 		case 1:
-			LocalDirList.renameFile(this.list, this.path);
+			this.list.pushSingleFile(this.path);
 			break;
 		case 2:
-			LocalDirList.deleteFile(this.list, this.path);
+			this.list.shareFile(this.path);
 			break;
 		case 3:
 			dialog.cancel();

@@ -16,10 +16,11 @@ final class LocalDirListHandler extends Handler {
 		super.handleMessage(message);
 		// Only what == 1 is handled; arg1 == 100 means success and any other value means failure.
 		if (message.what == 1) {
+			this.list.fillItems((java.io.File[]) message.obj);
 			if (message.arg1 == 100) {
-				LocalDirList.applyResult(this.list, true);
+				this.list.postLoadFinished(true);
 			} else {
-				LocalDirList.applyResult(this.list, false);
+				this.list.postLoadFinished(false);
 			}
 		}
 	}

@@ -9,7 +9,7 @@ final class LocalDirListImageBinder implements SimpleAdapter.ViewBinder {
 
 	final LocalDirList list;
 
-	private LocalDirListImageBinder(LocalDirList localDirList) {
+	LocalDirListImageBinder(LocalDirList localDirList) {
 		this.list = localDirList;
 	}
 

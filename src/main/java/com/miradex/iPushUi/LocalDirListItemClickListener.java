@@ -20,12 +20,12 @@ final class LocalDirListItemClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The icon and the stored state are flipped together so they always match. Footer
 		// visibility is then recomputed.
-		if (this.adapter.list.selection.isSelected(this.position)) {
+		if (this.adapter.list.selection.isItemChecked(this.position)) {
 			this.icon.setImageResource(2130837588);
-			this.adapter.list.selection.setSelected(this.position, false);
+			this.adapter.list.selection.setItemChecked(this.position, false);
 		} else {
 			this.icon.setImageResource(2130837580);
-			this.adapter.list.selection.setSelected(this.position, true);
+			this.adapter.list.selection.setItemChecked(this.position, true);
 		}
 		this.adapter.list.updateFooterVisibility();
 	}

@@ -15,9 +15,10 @@ final class LocalDirListItemLongClickListener implements
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		// A long press only ever selects and never deselects. Returning true consumes the event.
-		if (!LocalDirList.isSelected(this.list, position)) {
-			LocalDirList.selectItem(this.list, position);
+		// A long press on a file opens its options; folders are ignored. Returning true consumes
+		// the event.
+		if (!this.list.isDirectoryItem(position)) {
+			this.list.showItemOptions(position);
 		}
 		return true;
 	}

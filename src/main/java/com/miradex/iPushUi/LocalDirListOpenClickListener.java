@@ -3,7 +3,7 @@ package com.miradex.iPushUi;
 import android.view.View;
 
 /**
- * Click handler that hands the click to LocalDirList.openSelected.
+ * Click handler that hands the click to LocalDirList.confirmDelete.
  */
 final class LocalDirListOpenClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class LocalDirListOpenClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		LocalDirList.openSelected(this.list);
+		this.list.confirmDelete();
 	}
 
 }

@@ -3,7 +3,7 @@ package com.miradex.iPushUi;
 import android.view.View;
 
 /**
- * Click handler that hands the click to LocalDirList.refreshDirectory.
+ * Click handler that hands the click to LocalDirList.goBack.
  */
 final class LocalDirListRefreshClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class LocalDirListRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		LocalDirList.refreshDirectory(this.list);
+		this.list.goBack();
 	}
 
 }

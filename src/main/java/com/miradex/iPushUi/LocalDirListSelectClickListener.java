@@ -3,7 +3,8 @@ package com.miradex.iPushUi;
 import android.view.View;
 
 /**
- * Click handler that selects every item through LocalDirList.selectAll.
+ * Click handler that adds the checked folders to the shared folders through
+ * LocalDirList.renameSelectedFiles.
  */
 final class LocalDirListSelectClickListener implements View.OnClickListener {
 
@@ -15,7 +16,7 @@ final class LocalDirListSelectClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		LocalDirList.selectAll(this.list);
+		this.list.renameSelectedFiles();
 	}
 
 }

@@ -7,7 +7,7 @@ final class LocalDirListServerListener implements ChannelReadyListener {
 
 	final LocalDirList list;
 
-	private LocalDirListServerListener(LocalDirList localDirList) {
+	LocalDirListServerListener(LocalDirList localDirList) {
 		this.list = localDirList;
 	}
 

@@ -20,7 +20,6 @@ final class LocalDirListShareRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		LocalDirList.shareFiles(this.list, this.files);
 		// The progress dialog is dismissed before the result is posted. The flag travels as arg1
 		// 100 or 200 under what 1, and LocalDirListHandler maps that back to true or false.
 		this.list.progressDialog.dismiss();
@@ -31,6 +30,8 @@ final class LocalDirListShareRunnable implements Runnable {
 			message.arg1 = 200;
 		}
 		message.what = 1;
+		// The files travel as obj, so LocalDirListHandler fills the list on the list's own thread.
+		message.obj = this.files;
 		this.list.handler.sendMessage(message);
 	}
 

@@ -12,14 +12,14 @@ final class LocalDirListShowRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// True rebinds the stored adapter and false refreshes the list instead. In both cases the
-		// footer is enabled afterwards.
+		// True rebinds the stored adapter and false refreshes the list instead. In both cases every
+		// check is cleared and the footer hidden afterwards.
 		if (this.useAdapter) {
 			this.list.setListAdapter(this.list.listAdapter);
 		} else {
 			this.list.refreshList();
 		}
-		LocalDirList.setFooterEnabled(this.list, true);
+		this.list.changeAllChecks(true);
 	}
 
 }

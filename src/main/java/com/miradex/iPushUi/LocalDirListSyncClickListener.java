@@ -12,17 +12,18 @@ final class LocalDirListSyncClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// A set device id turns this click into a cancel; otherwise it starts a new send.
+		// With a set device id the checked files go straight to it; otherwise the devices are chosen
+		// first.
 		if (this.environment.deviceId != null) {
-			LocalDirList.cancelSend(this.environment);
+			this.environment.pushSelectedToDevice();
 		} else {
 			this.environment.pendingCount = this.environment.countSelectedFiles();
-			// A count of -1 means nothing is selected, and the send only starts otherwise.
+			// A count of -1 means a folder is checked, and the send only starts otherwise.
 			if (this.environment.pendingCount == -1) {
-				LocalDirList.showNoSelection(this.environment);
+				this.environment.showSelectHint();
 			} else {
-				this.environment.preferences.clear();
-				LocalDirList.startSendTask(this.environment);
+				this.environment.preferences.markDone();
+				this.environment.selectPushDevices();
 			}
 		}
 	}

@@ -15,18 +15,18 @@ final class LocalDirListToggleClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The current label decides the state. A match switches to the second text and icon and
-		// disables the footer; anything else switches back and re-enables it.
+		// checks every row; anything else switches back and unchecks every row.
 		if (this.list.pushButton.getText().toString()
 				.equals(expectedLabel)) {
 			this.list.pushButton.setText(2131230871);
 			this.list.pushButton.setCompoundDrawablesWithIntrinsicBounds(
 					0, 2130837631, 0, 0);
-			LocalDirList.setFooterEnabled(this.list, false);
+			this.list.changeAllChecks(false);
 		} else {
 			this.list.pushButton.setText(2131230870);
 			this.list.pushButton.setCompoundDrawablesWithIntrinsicBounds(
 					0, 2130837639, 0, 0);
-			LocalDirList.setFooterEnabled(this.list, true);
+			this.list.changeAllChecks(true);
 		}
 	}
 

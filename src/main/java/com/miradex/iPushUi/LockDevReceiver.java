@@ -24,11 +24,11 @@ final class LockDevReceiver extends BroadcastReceiver {
 		
 		Bundle bundle = intent.getExtras();
 		this.view.selectedDevIds = bundle.getStringArrayList("LockDevList");
-		// An empty device list refreshes with a confirmation instead of a plain refresh.
+		// A non-empty device list re-pushes the selected record; an empty one shows a hint.
 		if (this.view.selectedDevIds.size() > 0) {
-			this.view.refreshView();
+			this.view.pushFileMore();
 		} else {
-			this.view.refreshViewWithConfirm();
+			this.view.showHintToast();
 		}
 	}
 	

@@ -13,7 +13,7 @@ final class LongClickListener implements AdapterView.OnItemLongClickListener {
 	
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-		this.owner.showTaskStateView(position);
+		FileClassification.showFolderOptions(this.owner, position);
 		// Returns false, so the long press is not consumed and the item's normal click can still
 		// follow.
 		return false;

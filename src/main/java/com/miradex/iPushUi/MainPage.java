@@ -21,11 +21,13 @@ import android.widget.TextView;
 
 import com.analytics.agent.ActivityStats;
 import com.miradex.iPushApi.AppState;
+import com.miradex.iPushApi.CallMode;
 import com.miradex.iPushApi.FailureListener;
 import com.miradex.iPushApi.PushInfo;
 import com.miradex.iPushApi.ReleaseXmlBuilder;
 import com.miradex.iPushApi.UpdateListener;
 import com.miradex.iPushApi.VersionChecker;
+import com.miradex.iPushApi.VersionInfo;
 import com.umeng.fb.NotificationType;
 import com.umeng.fb.UMFeedbackService;
 
@@ -121,7 +123,7 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
     		}
     	} else {
     		// 检测是否存在更新版本
-    		int currentVer = Integer.valueOf(AppState.uploadItems.get(maxIDX).getVcode()).intValue();
+    		int currentVer = Integer.valueOf(((VersionInfo) AppState.uploadItems.get(maxIDX)).getVcode()).intValue();
     		int Ver = versionInfo.getProgress();
     		// The update prompt appears only when the listed code is strictly greater; an equal
     		// code only logs.
@@ -134,7 +136,7 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
     	        versionChecker.setMessage(this.getResources().getString(R.string.find_new_ver));
     	        versionChecker.setView(mView);
     	        
-    	        display.setText(AppState.uploadItems.get(maxIDX).buildDisplayText(this));
+    	        display.setText(((VersionInfo) AppState.uploadItems.get(maxIDX)).buildDisplayText(this));
 
     	        versionChecker.setPositiveButton(this.getResources().getString(R.string.sure),
     					new MainPageDeleteListener(this, maxIDX));
@@ -173,7 +175,7 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
         AppState.clearAll();
 
         // 获取启动模式
-        startMode = getIntent().getExtras().getInt("StartMode");
+        startMode = getIntent().getIntExtra("StartMode", CallMode.NORMAL.getCode());
         // Set before the first request, because onUpdate decrements it on each failed list.
         this.retryCount = 3;
 
@@ -229,10 +231,10 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
         spec.setContent(sysConfig);    
         tabHost.addTab(spec);
         
-        myDevButton = (RadioButton) findViewById(R.id.lytag_mydev);
-        nearDevButton = (RadioButton) findViewById(R.id.lytag_nearDev);
-        historyButton = (RadioButton) findViewById(R.id.lytag_historical);
-        setButton = (RadioButton) findViewById(R.id.lytag_conf);
+        myDevButton = (RadioButton) findViewById(R.id.radio_button0);
+        nearDevButton = (RadioButton) findViewById(R.id.radio_button1);
+        historyButton = (RadioButton) findViewById(R.id.radio_button3);
+        setButton = (RadioButton) findViewById(R.id.radio_button2);
         radioGroup = (RadioGroup) findViewById(R.id.gprofiles);
         radioGroup.setOnCheckedChangeListener(new MainPageTabCheckListener(this));
         
@@ -246,6 +248,7 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
     @Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(tabChangeReceiver);
 	}
 	
 	@Override

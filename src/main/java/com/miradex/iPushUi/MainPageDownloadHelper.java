@@ -42,19 +42,19 @@ final class MainPageDownloadHelper implements DownloadProgressListener,
 	}
 
 	public final void startDownload(int index) {
-		String link = com.miradex.iPushApi.AppState.uploadItems
-				.get(index).getLink();
+		String link = ((com.miradex.iPushApi.VersionInfo) com.miradex.iPushApi.AppState.uploadItems
+				.get(index)).getLink();
 		// The target is the download path plus the link's file name. For example, "/sdcard/d/" and
 		// a link ending "a.apk" give "/sdcard/d/a.apk".
 		this.filePath = new StringBuilder(String
 				.valueOf(com.miradex.iPushApi.AppState
-						.getShareState().getDownloadPath())).append(
+						.getShareState().getTime())).append(
 						FileUtils.getFileName(link)).toString();
 		// filePath must be set before the download starts, because the completion callback opens
 		// it.
 		this.downloader.createNode(0, link, this.filePath, 0L);
 		this.downloader.startPending();
-		MainPage.showDownloadProgress(this.page);
+		MainPage.showProgressDialog(this.page);
 	}
 
 }

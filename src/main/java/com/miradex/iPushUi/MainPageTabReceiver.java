@@ -18,10 +18,10 @@ final class MainPageTabReceiver extends BroadcastReceiver {
 		// is ignored.
 		int tabNum = intent.getExtras().getInt("TabNum");
 		MainPage mainPage1 = this.page;
-		String tagForIndex = MainPage.tagForIndex(tabNum);
+		String tagForIndex = MainPage.getTabTag(tabNum);
 		if (tagForIndex != null) {
 			this.page.tabHost.setCurrentTabByTag(tagForIndex);
-			MainPage.onTabSelected(this.page, tabNum);
+			MainPage.checkTabButton(this.page, tabNum);
 		}
 	}
 

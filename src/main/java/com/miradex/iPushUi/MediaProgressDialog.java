@@ -88,7 +88,7 @@ public final class MediaProgressDialog {
 				record.setTime(timeString);
 				record.setTotal(device.getRecordCount());
 				
-				record.setDirection(item.getTime());
+				record.setSize(item.getTime());
 				record.setDevId(device.getDeviceId());
 				record.setDevType(device.getType());				
 				
@@ -108,7 +108,10 @@ public final class MediaProgressDialog {
 
 		items.clear();
 		for (DevicePushStatus item : (ArrayList<DevicePushStatus>) taskList.getDevices()) {
-			item.setNickname(AppState.findDevice(item.getDeviceId()).getNickname());
+			// A device that went offline meanwhile keeps the nickname taken at setup.
+			com.miradex.iPushServer.DevNode node = AppState.findDevice(item.getDeviceId());
+			if (node != null)
+				item.setNickname(node.getNickname());
 			
 			HashMap map = new HashMap();
 			map.put("ItemTitle", item.getNickname());

@@ -29,13 +29,13 @@ final class MenuItemListener implements DiscMenuListener {
 		Resources resources = device.getResources();
 		// the trusted devices item
 		if (resources.getString(R.string.disc_menu_trust_devices).equals(item)) {
-			MyDevice.onFirstMenuItem(device);
+			MyDevice.openShareApp(device);
 		}
 		// the put trust item
 		else if (resources.getString(R.string.disc_menu_put_trust).equals(item)) {
-			MyDevice.onSecondMenuItem(device);
+			MyDevice.openLocalDirList(device);
 		} else {
-			MyDevice.onOtherMenuItem(device, item);
+			MyDevice.openFileClassification(device, item);
 		}
 	}
 }

@@ -6,14 +6,14 @@ import android.os.Message;
 final class MessageHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch(msg.what) {
-			// A dialog appears only when items are pending. One task gets the single-item form,
+			// A dialog appears only when every task has ended. One task gets the single-item form,
 			// and all other codes are ignored.
 			case 0:
-				if (msgWin.hasPendingItems(win)) {
+				if (msgWin.access$700(win)) {
 					if (win.itemTasks.size() == 1) {
-						msgWin.showSingleItemDialog(win);
+						msgWin.access$900(win);
 					} else {
-						msgWin.showMultiItemDialog(win);
+						msgWin.access$1000(win);
 					}
 				}
 		    	   

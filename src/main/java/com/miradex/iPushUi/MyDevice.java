@@ -34,7 +34,7 @@ import com.miradex.iPushApi.DeviceRegistrar;
 import com.miradex.iPushApi.DeviceType;
 import com.miradex.iPushApi.Direction;
 import com.miradex.iPushApi.DiscMenuView;
-import com.miradex.iPushApi.FailedFileItem;
+import com.miradex.iPushApi.FileTask;
 import com.miradex.iPushApi.FileType;
 import com.miradex.iPushApi.FileUtils;
 import com.miradex.iPushApi.LocalDataStore;
@@ -149,7 +149,7 @@ public class MyDevice extends Activity {
     final void scheduleRefresh() {
     	NotificationManager notificationmanager = (NotificationManager)getSystemService("notification");
         AppState.failedItems.clear();
-        AppState.itemStore.reset();
+        AppState.itemStore.clear();
         AppState.serverStore.reset();
         CancelNotifyTask cancelnotifytask = new CancelNotifyTask(this, notificationmanager);
         Timer timer = new Timer();
@@ -166,14 +166,14 @@ public class MyDevice extends Activity {
         // stored as "03-03 02:05".
         String time = new SimpleDateFormat("MM-dd hh:mm").format(new Date(System.currentTimeMillis()));
         DevNode sourceDevice = AppState.findDevice(node.getSourceDeviceId());
-        FailedFileItem item = new FailedFileItem();
-        item.setTime(time);
+        FileTask item = new FileTask();
+        item.setMd5(time);
         if (sourceDevice != null) {
-            item.setDevName(sourceDevice.getNickname());
+            item.setFilePath(sourceDevice.getNickname());
         }
-        item.setHttp(node.getHttp());
+        item.setUrl(node.getHttp());
         item.setSize(node.getSize());
-        item.setName(node.getName());
+        item.setFileName(node.getName());
         AppState.failedItems.add(item);
     }
 
@@ -190,7 +190,7 @@ public class MyDevice extends Activity {
         String url;
         // If conversion to a local URL throws, the raw http address is used for music and video.
         try {
-            url = FileUtils.toLocalUrl(node.getHttp());
+            url = FileUtils.encodeUrlPath(node.getHttp());
         } catch (Exception exception) {
             url = node.getHttp();
             exception.printStackTrace();
@@ -198,7 +198,7 @@ public class MyDevice extends Activity {
         // Pictures always go through the raw http address. Types other than picture, music and
         // video are ignored.
         if (node.getType() == FileType.FileTypeFilePicture.getCode()) {
-            FileUtils.showPicture(device, node.getHttp(), node.getSize(), node.getName());
+            FileUtils.startImageViewer(device, node.getHttp(), node.getSize(), node.getName());
         } else if (node.getType() == FileType.FileTypeFileMusic.getCode()) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
@@ -238,15 +238,15 @@ public class MyDevice extends Activity {
         String description = new StringBuilder(String.valueOf(device.getString(2131230723))).append(packageInfo.versionName)
                 .append("  ").append(device.getString(2131230724)).append(FileUtils.formatFileSize(file.length()))
                 .toString();
-        AppItem app = new AppItem();
-        app.setSize(file.length());
+        ListItem app = new ListItem();
+        app.setTime(file.length());
         app.setIcon(scaledIcon);
-        app.setLabel(label);
-        app.setDescription(description);
-        app.setSourceDir(sourceDir);
-        app.setPackageName(packageName);
-        app.setVersionName(packageInfo.versionName);
-        app.setVersionCode(String.valueOf(packageInfo.versionCode));
+        app.setPath(label);
+        app.setSize(description);
+        app.setDate(sourceDir);
+        app.setTitle(packageName);
+        app.setUrl(packageInfo.versionName);
+        app.setAuthor(String.valueOf(packageInfo.versionCode));
         // addApp returns the position that listeners receive as "ChangeID".
         device.broadcastAppChange(true, SystemAppLoader.addApp(app));
     }
@@ -315,8 +315,8 @@ public class MyDevice extends Activity {
         } else {
             // The task list is started and the details dialog opened only while that dialog is not
             // already showing. The refresh runs in both cases.
-            if (!AppState.downloadDialogShown) {
-                device.transferManager.startTasks();
+            if (!AppState.cancelled) {
+                device.transferManager.startDownload();
                 Intent intent = new Intent(device, DownloadDetailsDialog.class);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("TaskStart", true);
@@ -334,7 +334,7 @@ public class MyDevice extends Activity {
      */
     private static String receivePath(String name) {
         String leaf = name == null ? name : new File(name).getName();
-        return new StringBuilder(String.valueOf(AppState.getShareState().getReceiveDir())).append(leaf).toString();
+        return new StringBuilder(String.valueOf(AppState.getShareState().getTime())).append(leaf).toString();
     }
 
     static void onPackageRemoved(MyDevice device, String packageName) {
@@ -398,7 +398,7 @@ public class MyDevice extends Activity {
     static void openLocalDirList(MyDevice device) {
         Intent intent = new Intent(device, LocalDirList.class);
         Bundle bundle = new Bundle();
-        String root = FileUtils.getStorageRoot();
+        String root = FileUtils.getExternalStorageDir();
         // With no storage root, an error dialog is shown and the list is not opened.
         if (root == null) {
             FileUtils.showErrorDialog(device, device.getResources().getString(2131230915));
@@ -471,8 +471,8 @@ public class MyDevice extends Activity {
         AppState.failedItems.clear();
         appSettings = new AppSettings(this);
         deviceInfo = AppState.getShareState();
-        // The progress field holds the platform SDK level. The version note check below reads it
-        // back.
+        // The progress field starts at the platform SDK level; the app version code read below
+        // replaces it, and the version note check reads that.
         deviceInfo.setProgress(android.os.Build.VERSION.SDK_INT);
         PushInfo pushinfo = deviceInfo;
         NetworkHelper networkhelper = startupHelper;
@@ -511,7 +511,7 @@ public class MyDevice extends Activity {
         String s = getPackageName();
         try {
             PackageInfo packageinfo = getPackageManager().getPackageInfo(s, 16384);
-            deviceInfo.setVersionCode(packageinfo.versionCode);
+            deviceInfo.setProgress(packageinfo.versionCode);
             deviceInfo.setDetail(packageinfo.versionName);
             deviceInfo.setTitle(packageinfo.applicationInfo.publicSourceDir.toString());
             deviceInfo.setContent(packageinfo.packageName);
@@ -538,7 +538,7 @@ public class MyDevice extends Activity {
         } else {
             deviceInfo.setExtraData(getCacheDir().getPath());
         }
-        String s2 = AppState.getShareState().getReceiveDir();
+        String s2 = AppState.getShareState().getTime();
         File file = new File(s2);
         // mkdirs results are not checked, so a directory that cannot be created shows up only when
         // a file is written.

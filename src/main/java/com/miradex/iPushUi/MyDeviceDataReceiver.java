@@ -20,7 +20,7 @@ final class MyDeviceDataReceiver extends BroadcastReceiver {
 		// The first 8 characters are skipped. A missing data string or one shorter than 8
 		// characters throws here.
 		String dataString = intent.getDataString().substring(8);
-		MyDevice.handleDataChange(this.device, dataString);
+		MyDevice.onPackageAdded(this.device, dataString);
 		AppState.failed = true;
 	}
 

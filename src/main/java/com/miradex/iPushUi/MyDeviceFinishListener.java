@@ -12,8 +12,8 @@ final class MyDeviceFinishListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i) {
-		// Any button on this dialog finishes the MyDevice screen.
-		this.device.finish();
+		// Minimize: the app keeps running behind a notification and the home screen shows.
+		new ExitHelper(this.device).notifyAndGoHome();
 	}
 
 }

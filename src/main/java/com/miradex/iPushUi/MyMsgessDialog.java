@@ -10,8 +10,8 @@ import android.database.Cursor;
 import android.os.Bundle;
 
 import com.miradex.iPushApi.AppState;
+import com.miradex.iPushApi.DevNodeEntry;
 import com.miradex.iPushApi.MsgDevDao;
-import com.miradex.iPushApi.MsgItem;
 import com.miradex.iPushServer.DownloadService;
 import com.miradex.iPushServer.DownloadServiceBinder;
 
@@ -38,7 +38,7 @@ public class MyMsgessDialog extends Activity {
 		nm.cancel(1002);
 		AppState.failedItems.clear();
 		AppState.itemStore.clear(); 
-		AppState.serverStore.clear();
+		AppState.serverStore.reset();
 	}
 	 private void showMessageDialog(String str)
 	 {	
@@ -47,9 +47,8 @@ public class MyMsgessDialog extends Activity {
 	     dialogBuilder.setMessage(str);
 	     dialogBuilder.setNeutralButton(getResources().getString(R.string.OK), new DialogDismissListener(this));
 	     dialogBuilder.setNegativeButton(getResources().getString(R.string.Clear), new DialogConfirmListener(this));
-	     dialogBuilder.create();
 	     pendingDialog = dialogBuilder.create();
-	     dialogBuilder.show();
+	     pendingDialog.show();
 	} 
 
     // queues every stored task of the pending items; stops at the first one the service refuses
@@ -57,9 +56,9 @@ public class MyMsgessDialog extends Activity {
         // transferClient is set to null in onCreate, so this must only run once it has been
         // assigned again.
         taskStore.open();
-        transferClient.prepareTasks();
-        for (MsgItem item : (List<MsgItem>) AppState.itemStore.getItems()) {
-            Cursor cursor = taskStore.queryTasks(item.getId());
+        transferClient.clearTasks();
+        for (DevNodeEntry item : (List<DevNodeEntry>) AppState.itemStore.getEntries()) {
+            Cursor cursor = taskStore.queryByActionId(item.getTimestamp());
             // A null or empty cursor means the item has no stored tasks, and the item is skipped.
             // The columns read are 0 (id), 7 (source), 8 (target) and 10 (length).
             if (cursor != null && cursor.getCount() > 0) {
@@ -77,7 +76,7 @@ public class MyMsgessDialog extends Activity {
                         String message = getResources().getString(2131230810);
                         AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
                         String okText = appContext.getResources().getString(2131230897);
-                        builder.setMessage(message).setCancelable(false).setPositiveButton(okText, new TaskFailedOkListener(this));
+                        builder.setMessage(message).setCancelable(false).setPositiveButton(okText, new DialogCancelListener(this));
                         builder.create().show();
                         return false;
                     }
@@ -106,8 +105,8 @@ public class MyMsgessDialog extends Activity {
      */
     void deleteQueuedTasks() {
         taskStore.open();
-        for (MsgItem item : (List<MsgItem>) AppState.itemStore.getItems()) {
-            taskStore.deleteTasks(item.getId());
+        for (DevNodeEntry item : (List<DevNodeEntry>) AppState.itemStore.getEntries()) {
+            taskStore.deleteByActionId(item.getTimestamp());
         }
         taskStore.close();
     }
@@ -127,7 +126,7 @@ public class MyMsgessDialog extends Activity {
     	  Intent serviceIntent = new Intent(this, DownloadService.class);
     	  startService( serviceIntent );
           bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE );    
-          String strMsgItems = AppState.itemStore.getSummary();
+          String strMsgItems = AppState.itemStore.getJoinedText();
           showMessageDialog(strMsgItems);
     }  
     
@@ -147,7 +146,7 @@ public class MyMsgessDialog extends Activity {
     { 	 if( pendingDialog != null ){
    	       pendingDialog.dismiss();
    	    }
-      showMessageDialog(AppState.itemStore.getSummary());    
+      showMessageDialog(AppState.itemStore.getJoinedText());    
       super.onNewIntent(intent);
     } 
 }

@@ -22,13 +22,13 @@ import android.widget.TextView;
 import com.miradex.iPushApi.AppSettings;
 import com.miradex.iPushApi.AppState;
 import com.miradex.iPushApi.ChannelServiceConnector;
-import com.miradex.iPushApi.CommonUtils;
+import com.miradex.iPushApi.FileUtils;
 import com.miradex.iPushApi.DeviceType;
 import com.miradex.iPushApi.FileType;
 import com.miradex.iPushApi.LocalDataStore;
 import com.miradex.iPushApi.NetChannelType;
 import com.miradex.iPushApi.PushInfo;
-import com.miradex.iPushApi.TrustedDevice;
+import com.miradex.iPushApi.DeviceEntry;
 import com.miradex.iPushServer.ChannelServer;
 import com.miradex.iPushServer.DevNode;
 
@@ -118,10 +118,10 @@ public class NearDev extends ListActivity {
 		case 4: {
 			Intent intent = new Intent(this, LocalDirList.class);
 			Bundle bundle = new Bundle();
-			String rootDir = CommonUtils.getRootDir();
+			String rootDir = FileUtils.getExternalStorageDir();
 			// With no root directory, only a toast is shown and nothing is opened.
 			if (rootDir == null) {
-				CommonUtils.showToast(this, getResources().getString(2131230915));
+				FileUtils.showToast(this, getResources().getString(2131230915));
 				break;
 			}
 			bundle.putString("PushDevID", selectedDevId);
@@ -148,7 +148,7 @@ public class NearDev extends ListActivity {
 		if (node != null) {
 			String trustLabel = node.isTrust() ? getResources().getString(2131230874)
 					: getResources().getString(2131230873);
-			DeviceOptionsClickListener listener = new DeviceOptionsClickListener(this, view, position, node);
+			NearDevActionListener listener = new NearDevActionListener(this, view, position, node);
 			String[] options = { getResources().getString(2131230885), getResources().getString(2131230886),
 					trustLabel, getResources().getString(2131230875) };
 			new AlertDialog.Builder(this).setTitle(node.getNickname()).setItems(options, listener).show();
@@ -164,7 +164,7 @@ public class NearDev extends ListActivity {
 			trustStore.open();
 			trustStore.updateDevice(node.getDeviceID(), node.getNickname(), node.getType());
 			trustStore.close();
-			TrustedDevice trusted = AppState.findTrustedDevice(node.getDeviceID());
+			DeviceEntry trusted = AppState.findShareItem(node.getDeviceID());
 			if (trusted != null) {
 				trusted.setNickname(node.getNickname());
 			}
@@ -231,7 +231,7 @@ public class NearDev extends ListActivity {
 			this.emptyLayout.setVisibility(View.VISIBLE);
 			Object obj = AppState.getShareState();
 			boolean flag;
-			if (((PushInfo) (obj)).isNetworkReady())
+			if (((PushInfo) (obj)).isVisible())
 				flag = true;
 			else
 				flag = false;
@@ -272,7 +272,7 @@ public class NearDev extends ListActivity {
 				|| type == DeviceType.DeviceTypePcMac.getCode()
 				|| type == DeviceType.DeviceTypePcWindows.getCode();
 		if (isComputer) {
-			AppState.getShareFileList().clear();
+			AppState.getFileNodes().clear();
 			Intent intent = new Intent(this, DevFileShareInfo.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("DevName", node.getNickname());
@@ -283,21 +283,21 @@ public class NearDev extends ListActivity {
 			String nickname = node.getNickname();
 			String tip = new StringBuilder(String.valueOf(nickname)).append("\n")
 					.append(getResources().getString(2131230852)).toString();
-			CommonUtils.showTip(appContext, tip);
+			FileUtils.showToast(appContext, tip);
 		}
 	}
 
 	/**
-	 * If the network is unavailable, only an alert is shown and trust stays unchanged. Otherwise
+	 * If trust management is off, only an alert is shown and trust stays unchanged. Otherwise
 	 * the channel, node flag, store and AppState are updated together, and refreshList re-sorts
 	 * because trust decides row order.
 	 */
 	void toggleTrust(DevNode node) {
-		if (!netState.isAvailable()) {
+		if (!netState.isTrustManagerEnabled()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			String okText = getResources().getString(2131230897);
 			builder.setMessage(getResources().getString(2131230798)).setCancelable(false)
-					.setPositiveButton(okText, new TrustAlertOkListener(this));
+					.setPositiveButton(okText, new NearDevClearListener(this));
 			builder.create().show();
 		} else {
 			// One open store covers both branches and is closed once after them.
@@ -306,15 +306,15 @@ public class NearDev extends ListActivity {
 				channelServer.getDevChannel().removeTrustyDevice(node.getDeviceID());
 				node.setTrust(false);
 				trustStore.deleteDevice(node.getDeviceID());
-				AppState.removeTrustedDevice(node.getDeviceID());
+				AppState.removeShareItem(node.getDeviceID());
 				refreshList();
 			} else {
 				channelServer.getDevChannel().addTrustyDevice(node.getDeviceID(), node.getNickname(), node.getType());
 				node.setTrust(true);
 				trustStore.insertDevice(node.getDeviceID(), node.getNickname(), node.getType());
-				TrustedDevice trusted = new TrustedDevice(node.getDeviceID(), node.getNickname(),
+				DeviceEntry trusted = new DeviceEntry(node.getDeviceID(), node.getNickname(),
 						node.getType());
-				AppState.trustedDevices.add(trusted);
+				AppState.shareItems.add(trusted);
 				refreshList();
 			}
 			trustStore.close();
@@ -331,7 +331,7 @@ public class NearDev extends ListActivity {
 		// other label opens Wi-Fi settings.
 		if (primaryButton.getText().equals(getResources().getString(R.string.CancelTrust))) {
 			String title = getResources().getString(2131230721);
-			ShareChoiceListener listener = new ShareChoiceListener(this);
+			NearDevActionDialogListener listener = new NearDevActionDialogListener(this);
 			String[] options = { new StringBuilder(String.valueOf(getResources().getString(2131230878)))
 					.append(getResources().getString(2131230909)).toString(),
 					getResources().getString(2131230876), getResources().getString(2131230875) };
@@ -349,7 +349,7 @@ public class NearDev extends ListActivity {
 			intent.setClassName("com.android.settings", "com.android.settings.TetherSettings");
 			startActivity(intent);
 		} catch (Exception e) {
-			CommonUtils.showToast(this, getResources().getString(2131230817));
+			FileUtils.showToast(this, getResources().getString(2131230817));
 			Log.e("btnOpenWifiHot", "Err:" + e.toString());
 		}
 	}
@@ -358,7 +358,7 @@ public class NearDev extends ListActivity {
 		Intent intent = new Intent("android.intent.action.SEND");
 		intent.setType("application/*");
 		// The APK is sent as a file URI straight to the Bluetooth OPP launcher component.
-		Uri uri = Uri.fromFile(new File(AppState.getShareState().getApkPath()));
+		Uri uri = Uri.fromFile(new File(AppState.getShareState().getTitle()));
 		intent.setClassName("com.android.bluetooth", "com.android.bluetooth.opp.BluetoothOppLauncherActivity");
 		intent.putExtra("android.intent.extra.STREAM", uri);
 		startActivity(intent);
@@ -401,7 +401,7 @@ public class NearDev extends ListActivity {
 		networkStatus = new NetworkHelper(this);
 		// deviceWatcher uses appContext, so it must be built after the extras check above.
 		this.deviceWatcher = new ChannelServiceConnector(this.appContext);
-		ChannelServerCallback channelcallback = new ChannelServerCallback(this);
+		ChannelServerCallback channelcallback = new ChannelServerCallback(this, (byte)0);
 		deviceWatcher.setListener(channelcallback);
 		emptyLayout = (RelativeLayout) findViewById(R.id.mydev_emptymanager);
 		emptyText = (TextView) findViewById(R.id.textApp_block);
@@ -439,7 +439,7 @@ public class NearDev extends ListActivity {
 		rebuildDeviceList();
 		adapter = new NearDevAdapter(this, this,
 				items,
-				new String[] { "ItemImage", "ItemTitle", "ItemText", "TtemBind" },
+				new String[] { "ItemImage", "ItemTitle", "ItemText", "ItemBind" },
 				new int[] { R.id.neardev_icon, R.id.neardev_title,
 						R.id.neardev_content, R.id.neardev_encrypt });
 		setListAdapter(adapter);
@@ -521,29 +521,29 @@ public class NearDev extends ListActivity {
 		// The readiness flag is captured before the update. If it is unchanged, reconfiguration
 		// and refresh are skipped. The network counts as ready when Wi-Fi is connected or the host
 		// address is a hotspot address.
-		boolean originState = AppState.getShareState().isNetworkReady();
-		AppState.getShareState().setIpAddress(networkStatus.getLocalIpAddress());
-		AppState.getShareState().setMacAddress(networkStatus.getMacAddress2());
-		AppState.getShareState().setDeviceKey(networkStatus.getMacAddress2());
+		boolean originState = AppState.getShareState().isVisible();
+		AppState.getShareState().setSummary(networkStatus.getLocalIpAddress());
+		AppState.getShareState().setLabel(networkStatus.getMacAddress2());
+		AppState.getShareState().setSubtitle(networkStatus.getMacAddress2());
 		if (networkStatus.isWifiConnected()) {
-			AppState.getShareState().setNetworkReady(true);
+			AppState.getShareState().setVisible(true);
 		} else {
-			if (networkStatus.isHotspotAddress(AppState.getShareState().getHostAddress())) {
-				AppState.getShareState().setNetworkReady(true);
+			if (networkStatus.isHotspotAddress(AppState.getShareState().getSummary())) {
+				AppState.getShareState().setVisible(true);
 			} else {
-				AppState.getShareState().setNetworkReady(false);
+				AppState.getShareState().setVisible(false);
 			}
 		}
-		if(AppState.getShareState().isNetworkReady() == originState)
+		if(AppState.getShareState().isVisible() == originState)
 			return;
 		// Until channelServer is set, only the shared state is updated.
 		if (channelServer != null) {
 			channelServer.getDevChannel().setDeviceInfo(
-					AppState.getShareState().getIpAddress(),
-					AppState.getShareState().getMacAddress(), 
-					AppState.getShareState().getDeviceName());
+					AppState.getShareState().getSubtitle(),
+					AppState.getShareState().getAppName(), 
+					AppState.getShareState().getUnread());
 			int netType = NetChannelType.NETChannelLan.getCode();
-			if (AppState.getShareState().isNetworkReady()) {
+			if (AppState.getShareState().isVisible()) {
 				// Order: set the timeout, start the file service, then start the LAN.
 				channelServer.getDevChannel().setLanOnlineTimeout(6); // 默认局域网连接状态6秒钟
 				channelServer.getDevChannel().startFileService(netType); // 启动接收数据服务端

@@ -12,13 +12,13 @@ final class NearDevActionDialogListener implements DialogInterface.OnClickListen
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Row 0 deletes all devices, 1 exits, 3 cancels; 2 and others do nothing.
+		// Row 0 sends the app over Bluetooth, 1 shares it as text, 3 cancels; 2 and others do nothing.
 		switch (which) {
 			case 0:
-				NearDev.deleteAllDevices(owner);
+				owner.sendAppViaBluetooth();
 				break;
 			case 1:
-				NearDev.exitApp(owner);
+				owner.shareAppText();
 				break;
 			case 3:
 				dialog.cancel();

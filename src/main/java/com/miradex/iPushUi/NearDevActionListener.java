@@ -24,17 +24,17 @@ final class NearDevActionListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// which is the chosen row: 0 popup menu, 1 delete, 2 device action, 3 cancel; other values
+		// which is the chosen row: 0 popup menu, 1 shared folders, 2 trust toggle, 3 cancel; other values
 		// do nothing.
 		switch (which) {
 			case 0:
-				NearDev.showPopupMenu(owner, view);
+				owner.showPopupMenu(view);
 				break;
 			case 1:
-				NearDev.deleteItem(owner, position);
+				owner.openDeviceShares(position);
 				break;
 			case 2:
-				NearDev.performDeviceAction(owner, node);
+				owner.toggleTrust(node);
 				break;
 			case 3:
 				dialog.cancel();

@@ -11,12 +11,12 @@ final class NearDevClearListener implements DialogInterface.OnClickListener {
 	}
 	
 	/**
-	 * Rebuilds the device list before cancelling, whichever button was pressed.
+	 * Opens the trust manager before cancelling, whichever button was pressed.
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// rebuild the device list
-		NearDev.rebuildDeviceList(owner);
+		// open the trust manager
+		owner.openTrustManager();
 		// cancel the dialog
 		dialog.cancel();
 	}

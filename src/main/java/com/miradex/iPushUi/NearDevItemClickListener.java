@@ -20,6 +20,6 @@ final class NearDevItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {		
 		// Uses the row view and position captured at bind time, not the clicked view.
-		NearDev.showItemMenu(adapter.owner, view, position);
+		adapter.owner.showDeviceOptions(view, position);
 	}
 }

@@ -13,7 +13,7 @@ final class NearDevItemLongClickListener implements AdapterView.OnItemLongClickL
 	
 	@Override
 	public final boolean onItemLongClick(AdapterView adapterView, View view, int position, long l) {
-		NearDev.showItemMenu(owner, view, position);
+		owner.showDeviceOptions(view, position);
 		// Returning true consumes the long click, so no normal item click follows.
 		return true;
 	}

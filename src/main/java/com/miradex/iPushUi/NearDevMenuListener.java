@@ -13,7 +13,7 @@ final class NearDevMenuListener implements OnMenuItemSelectedListener {
 	 */
 	@Override
 	public final void onItemSelected(int index) {
-		NearDev.handleMenuItem(owner, index);
+		owner.handleMenuChoice(index);
 		// dismiss the popup window after each selection
 		owner.popupMenu.dismiss();
 	}

@@ -15,6 +15,6 @@ final class NearDevRefreshClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		NearDev.rebuildDeviceList(owner);
+		owner.refreshList();
 	}
 }

@@ -33,7 +33,7 @@ final class NearDevRenameReceiver extends BroadcastReceiver {
 			// set the new name
 			node.setName(newDevName);
 			// update the device item
-			NearDev.updateDeviceItem(owner, node);
+			owner.updateTrustedNickname(node);
 			// refresh the list
 			owner.refreshList();
 		}

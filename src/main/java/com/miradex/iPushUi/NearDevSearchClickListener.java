@@ -15,6 +15,6 @@ final class NearDevSearchClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		NearDev.openSearch(owner);
+		owner.onPrimaryButtonClick();
 	}
 }

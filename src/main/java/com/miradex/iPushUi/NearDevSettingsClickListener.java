@@ -15,6 +15,6 @@ final class NearDevSettingsClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		NearDev.openSettings(owner);
+		owner.openHotspotSettings();
 	}
 }

@@ -14,10 +14,10 @@ final class NetViewHandler extends Handler {
 	public final void handleMessage(Message msg){
 		switch (msg.what) {
 		case 0:
-			NetViewImg.access$300(this.netView);
+			this.netView.showFileInfo();
 			break;
 		case 1:
-			NetViewImg.access$400(this.netView);
+			this.netView.showSavedMessage();
 			break;
 		}
 	}

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.miradex.iPushApi.AppState;
-import com.miradex.iPushApi.DownloadState;
+import com.miradex.iPushApi.TaskStatus;
 import com.miradex.iPushApi.FileUtils;
 import com.miradex.iPushApi.ImageZoomListener;
 import com.miradex.iPushServer.DownloadService;
@@ -36,17 +36,18 @@ public class NetViewImg extends Activity {
 	String savePath, imageName;
 	String localPath;
 	long imageSize;
+	int taskId;
 	DownloadServiceBinder downloader;
 
 	private RelativeLayout closeButton, openButton;
 
 	private TextView nameView;
 
-	private BroadcastReceiver downloadReceiver = new ImgDownloadReceiver(this);
+	private BroadcastReceiver downloadReceiver = new NetViewResultReceiver(this);
 
-	private ServiceConnection downloadConnection = new ImgDownloadConnection(this);
+	private ServiceConnection downloadConnection = new NetViewServiceConnection(this);
 
-	public Handler handler = new NetViewImgHandler(this);
+	public Handler handler = new NetViewHandler(this);
 
 	final void showImage() {			
 	    imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -59,14 +60,15 @@ public class NetViewImg extends Activity {
 	 */
 	final void startDownload() {	
 		if (downloader != null) {
-			// Plain concatenation with no separator inserted, so the temp folder string must end
-			// with one. For example, "/tmp/" plus "a.jpg" gives "/tmp/a.jpg".
-			localPath = AppState.getInstance().getTempDir() + imageName;
-			if (downloader.addTask(imageUrl, localPath, imageSize, -1) == -1) {
+			// The temp folder string may lack a trailing separator, so one is inserted. For
+			// example, "/tmp" plus "a.jpg" gives "/tmp/a.jpg".
+			localPath = AppState.getShareState().getExtraData() + "/" + imageName;
+			taskId = downloader.addTask(imageUrl, localPath, imageSize, -1);
+			if (taskId == -1) {
 				FileUtils.showToast(NetViewImg.this,
 						getResources().getString(R.string.file_download_dup));
 			} else {
-				downloader.start(false);
+				downloader.resetDownload(false);
 			}	
 		}
 	}
@@ -77,28 +79,28 @@ public class NetViewImg extends Activity {
 		node.setName(imageName);
 		node.setSavePath(savePath);
 		node.setSize(imageSize);
-		node.setDownloadState(DownloadState.S_COMPLETE.getCode());
+		node.setDownloadState(TaskStatus.S_COMPLETE.getCode());
 		FileInfoDialog dialog = new FileInfoDialog(this, node);
 		dialog.setTitle(getResources().getString(2131230786));
 		dialog.show();
 	}
 
 	void showSavedMessage() {
-		FileUtils.showMessage(this, getResources().getString(2131230920));
+		FileUtils.showErrorDialog(this, getResources().getString(2131230920));
 	}
 
 	// Copies the downloaded image to the save folder on a background thread
 	void saveImage() {
-		String saveDir = FileUtils.getSaveDir(this);
+		String saveDir = FileUtils.getExternalStorageRoot(this);
 		if (saveDir == null) {
-			FileUtils.showToast(this, getResources().getString(R.string.file_download_dup));
+			FileUtils.showToast(this, getResources().getString(R.string.ErrSD));
 		} else {
 			savePath = saveDir + imageName;
 			progressDialog = ProgressDialog.show(this,
 					getResources().getString(2131230930),
 					getResources().getString(2131230932),
 					true, false);
-			new Thread(new ImgSaveTask(this)).start();
+			new Thread(new ProbeRunnable(this)).start();
 		}
 	}
 
@@ -108,8 +110,8 @@ public class NetViewImg extends Activity {
 	 */
 	boolean copyToSavePath() {
 		boolean copied;
-		if (FileUtils.copyFile(localPath, savePath)) {
-			FileUtils.scanMediaFile(this, savePath);
+		if (FileUtils.copyFileQuietly(localPath, savePath)) {
+			FileUtils.insertMediaStore(this, savePath);
 			copied = true;
 		} else {
 			copied = false;
@@ -167,6 +169,7 @@ public class NetViewImg extends Activity {
 		openButton = (RelativeLayout) findViewById(R.id.mivReloadBtn);
 		closeButton.setOnClickListener(new FinishClickListener());
 		openButton.setOnClickListener(new ReLoadBtnListener());
+		findViewById(R.id.mivSaveBtn).setOnClickListener(new NetViewSaveListener(this));
 
 		IntentFilter filter = new IntentFilter();
 		// Only broadcasts with this action reach downloadReceiver. It is unregistered in

@@ -11,7 +11,7 @@ final class NetViewRefreshListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		NetViewImg.access$500(this.netView);
+		this.netView.startDownload();
 	}
 
 }

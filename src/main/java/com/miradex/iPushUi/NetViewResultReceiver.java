@@ -32,9 +32,9 @@ final class NetViewResultReceiver extends BroadcastReceiver {
 		if (resultFlag == ResultCode.ResultCodeError.getCode()) {
 			bundle.getInt("ResultID");
 		} else if (resultFlag == ResultCode.ResultCodeComplete.getCode()) {
-			bundle.getInt("ResultID");
-			// show the image whatever action completed
-			netView.showImage();
+			// show the image only when this screen's own task completed
+			if (bundle.getInt("ResultID") == netView.taskId)
+				netView.showImage();
 		}
 	}
 }

@@ -62,7 +62,7 @@ public final class NetworkHelper {
   // wifi connection state
   public final boolean isWifiConnected(){
     NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-    if(wifi.getState().toString()=="CONNECTED")
+    if(wifi != null && wifi.getState().toString()=="CONNECTED")
       return true;
     else 
       return false;

@@ -6,7 +6,7 @@ final class OpenTaskListListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
     	// The static helper opens the task list of the window.
-    	msgWin.openTaskList(win);
+    	msgWin.access$1200(win);
     }
     
     final msgWin win;

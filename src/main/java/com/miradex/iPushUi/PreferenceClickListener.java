@@ -15,6 +15,6 @@ final class PreferenceClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		AnyPushPreference.handlePreferenceClick(preference);
+		AnyPushPreference.checkForUpdate(preference);
 	}
 }

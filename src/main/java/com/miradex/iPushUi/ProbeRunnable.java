@@ -11,7 +11,7 @@ final class ProbeRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		boolean connected = NetViewImg.access$600(this.netView);
+		boolean connected = this.netView.copyToSavePath();
 		Message msg = new Message();
 		if (connected)
 			msg.what = 0;

@@ -40,7 +40,7 @@ final class ProgressAdapter extends SimpleAdapter {
 		pb.setProgress(itemProgress);
 		tv.setText(" " + itemProgress + "%");
 		// Runs on every row bind, so it fires once per drawn row on each redraw.
-		this.dialog.updateProgressState();
+		DownloadDetailsDialog.updateProgressText(this.dialog);
 		return view;
 	}
 	

@@ -12,7 +12,7 @@ final class PushItemLongClickListener implements AdapterView.OnItemLongClickList
 	
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> parent, View view,int position, long id) {	  	  	
-		PushWin.access$100(this.pushWin,position);
+		this.pushWin.onDeviceLongClick(position);
 		return true;
 	}
 }

@@ -28,7 +28,7 @@ public final class PushListAdapter extends SimpleAdapter {
     
     RelativeLayout rLayout = (RelativeLayout)itemView.findViewById(R.id.rlButton);
     ImageView imageView = (ImageView)itemView.findViewById(R.id.ImgSelect);
-    if(!this.pushWin.devSelector.isSelected(position))
+    if(!this.pushWin.devSelector.isItemChecked(position))
       imageView.setImageResource(2130837588);
     else
       imageView.setImageResource(2130837580);

@@ -12,14 +12,14 @@ final class PushStateClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (this.pushWin.pushType == 2)
-			PushWin.access$300(this.pushWin, this.pushWin.apkPath);
+			this.pushWin.loadApk(this.pushWin.apkPath);
 		else if (this.pushWin.pushType == 3){
-			PushWin.access$500(this.pushWin);
-			PushWin.access$1500(this.pushWin);
+			this.pushWin.pushToSelectedDevices();
+			this.pushWin.returnLockList();
 		} else if (this.pushWin.pushType == 4){
-			PushWin.access$500(this.pushWin);
+			this.pushWin.pushToSelectedDevices();
 			this.pushWin.broadcastLockList(this.pushWin.lockDevList);
 		}	else 
-			PushWin.access$500(this.pushWin);
+			this.pushWin.pushToSelectedDevices();
 	}
 }

@@ -16,7 +16,7 @@ final class PushUpdateReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent){
     Bundle extra = intent.getExtras();
     if (extra.getString("CallBackFun").equals("update")){
-    	PushWin.access$000(this.pushWin);
+    	this.pushWin.refreshDevices();
     	PushListAdapter adapter=(PushListAdapter)this.pushWin.getListView().getAdapter();
     	adapter.notifyDataSetChanged();
     }

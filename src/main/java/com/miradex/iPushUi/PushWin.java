@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.miradex.iPushApi.AppState;
 import com.miradex.iPushApi.ChannelServiceConnector;
-import com.miradex.iPushApi.ChannelType;
+import com.miradex.iPushApi.NetChannelType;
 import com.miradex.iPushApi.FileUtils;
 import com.miradex.iPushApi.SelectableItem;
 import com.miradex.iPushApi.SelectionList;
@@ -110,10 +110,10 @@ public class PushWin extends ListActivity {
 		File source = new File(path);
 		// For example, "/sdcard/x/a.apk" with APK folder "/apk/" gives "/apk/a.apk". No separator
 		// is added.
-		filePath = AppState.getInstance().getApkDir() + source.getName().toString();
+		filePath = AppState.getShareState().getExtraData() + source.getName().toString();
 		File target = new File(filePath);
 		progressDialog = ProgressDialog.show(this, "\u52a0\u8f7dAPK", "\u8bf7\u7a0d\u7b49...", true, false);
-		new ApkCopyThread(this, handler, source, target).start();
+		new FileCopyThread(this, handler, source, target).start();
 	}
 
 	/**
@@ -130,6 +130,7 @@ public class PushWin extends ListActivity {
 			devSelector.checkAll();
 			setAllSelectable(true);
 		}
+		updateBottomBar();
 	}
 
 	private void setAllSelectable(boolean flag) {
@@ -148,7 +149,7 @@ public class PushWin extends ListActivity {
 	}
 
 	final void updateBottomBar() {
-		if (devSelector.hasChecked()) {
+		if (devSelector.hasCheckedItems()) {
 			bottomBar.setVisibility(View.VISIBLE);
 		}
 		else {
@@ -159,20 +160,20 @@ public class PushWin extends ListActivity {
 	// Sends the content to every selected device, or collects their ids for locking
 	void pushToSelectedDevices() {
 		// Every push type uses the LAN channel.
-		int channel = ChannelType.NETChannelLan.getCode();
+		int channel = NetChannelType.NETChannelLan.getCode();
 		for (Iterator iter = devices.iterator(); iter.hasNext();) {
 			DevNode dev = (DevNode)iter.next();
 			if (dev.isSelectable()) {
 				if (pushType == 0) {
-					int type = FileUtils.getFileType(this, filePath);
+					int type = FileUtils.getFileTypeCode(this, filePath);
 					// A result of 0 is treated as a failed push and only logged.
-					if (channelServer.getService().pushFileSimple(channel, dev.getDeviceID(), filePath, type, 1, 1) == 0L) {
+					if (channelServer.getDevChannel().pushFileSimple(channel, dev.getDeviceID(), filePath, type, 1, 1) == 0L) {
 						Log.e("onListItemClick", "pushMsg fail");
 					}
 					continue;
 				}
 				if (pushType == 1) {
-					int type = FileUtils.getFileType(this, httpUrl);
+					int type = FileUtils.getFileTypeCode(this, httpUrl);
 					FileNode fileNode = new FileNode();
 					fileNode.setSourceDeviceId(devId);
 					fileNode.setType(type);
@@ -182,13 +183,13 @@ public class PushWin extends ListActivity {
 					fileNode.setDate(0L);
 					fileNode.setIndex(1);
 					fileNode.setTotal(1);
-					channelServer.getService().pushFile(channel, dev.getDeviceID(), fileNode);
+					channelServer.getDevChannel().pushFile(channel, dev.getDeviceID(), fileNode);
 					continue;
 				}
 				if (pushType == 2) {
 					// Uses filePath, which loadApk points at the copy in the APK folder.
-					int type = FileUtils.getFileType(this, filePath);
-					channelServer.getService().pushFileSimple(channel, dev.getDeviceID(), filePath, type, 1, 1);
+					int type = FileUtils.getFileTypeCode(this, filePath);
+					channelServer.getDevChannel().pushFileSimple(channel, dev.getDeviceID(), filePath, type, 1, 1);
 					continue;
 				}
 				// Types 3 and 4 only collect ids in lockDevList, which is appended to and never
@@ -210,7 +211,7 @@ public class PushWin extends ListActivity {
 	 */
 	final void loadDevices(boolean flag) {		
 		items.clear();
-		devSelector.clear();
+		devSelector.clearItems();
 		for (Iterator iter = devices.iterator(); iter.hasNext();) {
 			DevNode dev = (DevNode)iter.next();
 			if (flag)
@@ -221,10 +222,9 @@ public class PushWin extends ListActivity {
 			map.put("ItemTitle", dev.getNickname());
 			items.add(map);
 
-			SelectableItem item = new SelectableItem();
+			devSelector.addItem(new SelectableItem());
 			if (dev.isSelectable())
-				item.setChecked(true);
-			devSelector.addItem(item);
+				devSelector.setItemChecked(devSelector.getItemCount() - 1, true);
 		}
 		// An empty device list swaps the list for the empty layout.
 		if (devices.size() == 0) {
@@ -238,7 +238,7 @@ public class PushWin extends ListActivity {
 	}
 
 	void showHint() {
-		FileUtils.showMessage(this, getResources().getString(2131230750));
+		FileUtils.showToast(this, getResources().getString(2131230750));
 	}
 
 	void openNearDevices() {
@@ -280,7 +280,7 @@ public class PushWin extends ListActivity {
 		selectedDevIds = new ArrayList();
 
 		devManager = new ChannelServiceConnector(this);
-		ChannelServerCallback2 callback2 = new ChannelServerCallback2(this);
+		ChannelServerCallback2 callback2 = new ChannelServerCallback2(this, (byte) 0);
 		devManager.setListener(callback2);
 
 		emptyLayout = (LinearLayout) findViewById(R.id.push_emptyLayout);
@@ -317,7 +317,7 @@ public class PushWin extends ListActivity {
 		pushButton.setText(strPush);
 		pushButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.push_state_bk, 0, 0);
 			
-		final String viewAllDev = getResources().getString(R.string.view_all_dev);		
+		final String viewAllDev = getResources().getString(2131230870);		
 		PushStateClickListener stateListener = new PushStateClickListener(this);
 		ToggleTextClickListener actionListener = new ToggleTextClickListener(this, viewAllDev);
 		pushButton.setOnClickListener(stateListener);

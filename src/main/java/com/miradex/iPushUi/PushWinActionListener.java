@@ -11,6 +11,6 @@ final class PushWinActionListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		PushWin.access$1200(this.pushWin);
+		this.pushWin.openNearDevices();
 	}
 }

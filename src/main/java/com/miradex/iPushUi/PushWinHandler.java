@@ -14,7 +14,7 @@ final class PushWinHandler extends Handler {
       switch (msg.what) {
       case 0:
           // falls through to dismiss the dialog as well
-      	PushWin.access$500(this.pushWin);
+      	this.pushWin.pushToSelectedDevices();
       case 1:
           this.pushWin.progressDialog.dismiss();
       }

@@ -16,6 +16,6 @@ final class RefreshLanListener implements View.OnClickListener {
 		int nChannelType = NetChannelType.NETChannelLan.getCode();		
 		this.pushWin.channelServer.getDevChannel().refresh(nChannelType);
 		
-		PushWin.access$1100(this.pushWin);
+		this.pushWin.showHint();
 	}
 }

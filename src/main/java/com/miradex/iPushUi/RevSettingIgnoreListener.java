@@ -25,7 +25,7 @@ final class RevSettingIgnoreListener implements View.OnClickListener {
         setting.saveItem.setItemCheckbox(false);
         setting.noticeItem.setItemCheckbox(false);
         // store the chosen option
-        setting.settings.setReceiveOption(ConfigOption.CFG_LGNORE.getCode());
-        AppState.getShareState().setReceiveOption(ConfigOption.CFG_LGNORE.getCode());
+        setting.settings.setRevConfig(ConfigOption.CFG_LGNORE.getCode());
+        AppState.getShareState().setPriority(ConfigOption.CFG_LGNORE.getCode());
     }
 }

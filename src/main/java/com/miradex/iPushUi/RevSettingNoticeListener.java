@@ -25,7 +25,7 @@ final class RevSettingNoticeListener implements View.OnClickListener {
         setting.saveItem.setItemCheckbox(false);
         setting.ignoreItem.setItemCheckbox(false);
         // store the chosen option
-        setting.settings.setReceiveOption(ConfigOption.CFG_NOTICE.getCode());
-        AppState.getShareState().setReceiveOption(ConfigOption.CFG_NOTICE.getCode());
+        setting.settings.setRevConfig(ConfigOption.CFG_NOTICE.getCode());
+        AppState.getShareState().setPriority(ConfigOption.CFG_NOTICE.getCode());
     }
 }

@@ -25,7 +25,7 @@ final class RevSettingSaveListener implements View.OnClickListener {
         setting.noticeItem.setItemCheckbox(false);
         setting.ignoreItem.setItemCheckbox(false);
         // store the chosen option
-        setting.settings.setReceiveOption(ConfigOption.CFG_SAVE.getCode());
-        AppState.getShareState().setReceiveOption(ConfigOption.CFG_SAVE.getCode());
+        setting.settings.setRevConfig(ConfigOption.CFG_SAVE.getCode());
+        AppState.getShareState().setPriority(ConfigOption.CFG_SAVE.getCode());
     }
 }

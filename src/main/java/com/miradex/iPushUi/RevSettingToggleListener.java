@@ -19,7 +19,7 @@ final class RevSettingToggleListener implements View.OnClickListener {
         // just change the status
         setting.autoStart = !setting.autoStart;
         setting.autoStartItem.setItemCheckbox(setting.autoStart);
-        setting.settings.setAutoStart(setting.autoStart);
-        AppState.getShareState().setAutoStart(setting.autoStart);
+        setting.settings.setImgShow(setting.autoStart);
+        AppState.getShareState().setRead(setting.autoStart);
     }
 }

@@ -3,7 +3,7 @@ package com.miradex.iPushUi;
 import android.view.View;
 
 /**
- * Second action button: runs deleteFiles on the details dialog.
+ * Second action button: runs onCloseClick on the details dialog.
  */
 final class SecondActionClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class SecondActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.dialog.deleteFiles();
+		DownloadDetailsDialog.onCloseClick(this.dialog);
 	}
 	
 }

@@ -5,8 +5,8 @@ import android.view.View;
 final class SelectAllButtonListener implements View.OnClickListener {
 	 @Override
      public final void onClick(final View v) {
-		 // The static helper selects every item in the window.
-		 msgWin.selectAllItems(win);  
+		 // The static helper asks before removing the checked rows of the window.
+		 msgWin.access$1400(win);  
      }
     
     final msgWin win;

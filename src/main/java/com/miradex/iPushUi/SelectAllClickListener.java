@@ -11,12 +11,12 @@ final class SelectAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The result of access$1500 chooses the action: access$1600 when true, access$1700
-        // otherwise.
-        if(DevFileShareInfo.access$1500(shareInfo)) {
-        	DevFileShareInfo.access$1600(shareInfo);
+        // A checked folder only shows the folder warning; otherwise the checked files are
+        // downloaded.
+        if(DevFileShareInfo.hasSelectedFolder(shareInfo)) {
+        	DevFileShareInfo.showFolderWarning(shareInfo);
         	return;
         }
-        DevFileShareInfo.access$1700(shareInfo);
+        DevFileShareInfo.downloadSelectedFiles(shareInfo);
     }
 }

@@ -11,10 +11,10 @@ final class SendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-    	// Reuses the path already held by pathStack, then calls access$500 with true.
+    	// Reuses the path already held by pathStack, then calls changeViewMode with true.
     	String path = shareInfo.pathStack.getCurrentPath();
-        DevFileShareInfo.access$400(shareInfo, path);
-        DevFileShareInfo.access$500(shareInfo, true);
+        DevFileShareInfo.openSharedFolder(shareInfo, path);
+        DevFileShareInfo.changeViewMode(shareInfo, true);
     }
 	
 }

@@ -14,7 +14,7 @@ final class ServerCallbackListener implements ChannelReadyListener {
     public final void onConnected(ChannelServer server) {
         shareInfo.channelServer = server;
         String path = shareInfo.pathStack.getCurrentPath();
-        DevFileShareInfo.access$400(shareInfo, path);
+        DevFileShareInfo.openSharedFolder(shareInfo, path);
     }
 
     /**

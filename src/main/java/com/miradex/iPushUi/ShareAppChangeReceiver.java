@@ -25,6 +25,6 @@ final class ShareAppChangeReceiver extends BroadcastReceiver {
         Bundle data = intent.getExtras();
         boolean IsAdd = data.getBoolean("IsADD");
         int ChangeID = data.getInt("ChangeID");
-        owner.ApplicationChange(IsAdd, ChangeID);
+        owner.updateItem(IsAdd, ChangeID);
     }
 }

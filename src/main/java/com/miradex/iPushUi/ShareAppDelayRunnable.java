@@ -15,6 +15,6 @@ final class ShareAppDelayRunnable implements Runnable {
     public final void run() {
         // Blocks whichever thread runs this for 500 ms before launching.
         SystemClock.sleep(500L);
-        owner.launchPushApp();
+        owner.pushAllFiles();
     }
 }

@@ -1,7 +1,7 @@
 package com.miradex.iPushUi;
 
 /**
- * List is refreshed, then filtered, and only then the loading dialog dismissed.
+ * List is refreshed, and only then the loading dialog dismissed.
  */
 final class ShareAppDismissRunnable implements Runnable {
     /* Runnable will keep the parent for a handler */
@@ -14,7 +14,6 @@ final class ShareAppDismissRunnable implements Runnable {
     
     public final void run() {
         owner.refreshList();
-        owner.filterList();
         owner.loadingDialog.dismiss();
     }
 }

@@ -22,18 +22,18 @@ final class ShareAppItemClickListener implements View.OnClickListener {
     
     /* On click event for the list item */
     public final void onClick(View v) {
-        // Icon and selection state are flipped together so they never disagree; showOperationList
+        // Icon and selection state are flipped together so they never disagree; updateSelectionBar
         // runs after either change.
-        if(adapter.owner.selection.isSelected(position))
+        if(adapter.owner.selection.isItemChecked(position))
     	{    		    		
     		icon.setImageResource(R.drawable.uncheck);
-    		adapter.owner.selection.setSelected(position, false);
+    		adapter.owner.selection.setItemChecked(position, false);
     	}
     	else
     	{
     		icon.setImageResource(R.drawable.checked);
-    		adapter.owner.selection.setSelected(position, true);
+    		adapter.owner.selection.setItemChecked(position, true);
     	}
-        adapter.owner.showOperationList();
+        adapter.owner.updateSelectionBar();
     }
 }

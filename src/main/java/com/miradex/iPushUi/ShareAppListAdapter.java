@@ -43,7 +43,7 @@ public final class ShareAppListAdapter extends SimpleAdapter {
         ImageView checkView = (ImageView)item.findViewById(R.id.checkThumb);
         RelativeLayout checkLayer = (RelativeLayout)item.findViewById(R.id.checkLayer);
         // Check image is reset each time because recycled rows keep their previous image.
-        if(!owner.selection.isSelected(position))
+        if(!owner.selection.isItemChecked(position))
     	{
             checkView.setImageResource(R.drawable.uncheck);
     	}

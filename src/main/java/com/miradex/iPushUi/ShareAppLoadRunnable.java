@@ -1,7 +1,8 @@
 package com.miradex.iPushUi;
 
 /**
- * Runs the owner's list load on whichever thread executes this runnable.
+ * Runs the owner's list load on whichever thread executes this runnable, then posts the adapter
+ * and the dismissal of the loading dialog to the UI thread.
  */
 final class ShareAppLoadRunnable implements Runnable {
     /* Runnable will keep the parent for a handler */
@@ -13,6 +14,7 @@ final class ShareAppLoadRunnable implements Runnable {
     }
     
     public final void run() {
-        owner.loadList();
+        owner.loadApps();
+        owner.postListReady();
     }
 }

@@ -16,29 +16,29 @@ final class ShareAppOptionListener implements DialogInterface.OnClickListener {
     }
     
     /**
-     * Dialog item index picks the share route: 0 push, 1 Bluetooth, 2 SMS, 3 FTP, 4 QR code, 5
+     * Dialog item index picks the action: 0 push, 1 Bluetooth, 2 share, 3 launch, 4 uninstall, 5
      * cancel; other indexes do nothing.
      */
     public final void onClick(DialogInterface dialog, int which) {
         switch(which){
             case 0:
                 // Params are reset before this APK's path and name are added and dispatched.
-                owner.launchParams.reset();
+                owner.launchParams.markReady();
                 owner.launchParams.put("APKPath", apkPath);
                 owner.launchParams.put("APKName", apkName);
-                owner.dispatchPush();
+                owner.choosePushDevices();
                 break ;
             case 1:
-                owner.shareThroughBluetooth(apkPath);
+                owner.installApp(apkPath);
                 break ;
             case 2:
-                owner.shareThroughSMS(apkPath);
+                owner.shareFile(apkPath);
                 break ;
             case 3:
-                owner.shareThroughFTP(apkPath);
+                owner.launchApp(apkPath);
                 break ;
             case 4:
-                owner.shareThroughQRCode(apkPath);
+                owner.uninstallApp(apkPath);
                 break ;
             case 5:
                 dialog.cancel();

@@ -1,7 +1,7 @@
 package com.miradex.iPushUi;
 
 /**
- * Refreshes the list data, then rebinds it to the view.
+ * Refreshes the list view from the reloaded data.
  */
 final class ShareAppRefreshRunnable implements Runnable {
     /* Runnable will keep the parent for a handler */
@@ -14,6 +14,5 @@ final class ShareAppRefreshRunnable implements Runnable {
     
     public final void run() {
         owner.refreshList();
-        owner.bindList();
     }
 }

@@ -18,10 +18,10 @@ final class ShareAppSubmitListener implements View.OnClickListener {
         // cleared before a normal push dispatch.
         if(owner.targetDevId != null){
             // a target device id is set
-            owner.submitTargetInput();
+            owner.pushToTargetDevice();
         }else {
-            owner.launchParams.clear(); // clean the launch params first
-            owner.dispatchPush();
+            owner.launchParams.markDone(); // clean the launch params first
+            owner.choosePushDevices();
         }
     }
 }

@@ -16,16 +16,16 @@ final class ShareAppSwitchListener implements View.OnClickListener {
     
     /* On click event for the button */
     public final void onClick(View v) {
-        // The button's current caption decides the mode: showing expectText switches to uninstall
-        // with list mode false; any other text switches to install with list mode true.
+        // The button's current caption decides the mode: showing expectText selects all and
+        // switches to cancel; any other text clears the selection and switches back to expectText.
         if(owner.actionButton.getText().toString().equals(expectText)){
-            owner.actionButton.setText(R.string.btn_uninstall);
-            owner.actionButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.selector_uninstall, 0, 0);
-            owner.setAppListMode(false);
+            owner.actionButton.setText(R.string.menu_cannel);
+            owner.actionButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.msg_cannel, 0, 0);
+            owner.changeAllSelection(false);
         }else {
-            owner.actionButton.setText(R.string.btn_install);
-            owner.actionButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.selector_install, 0, 0);
-            owner.setAppListMode(true);
+            owner.actionButton.setText(R.string.menu_select_all);
+            owner.actionButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.msg_more, 0, 0);
+            owner.changeAllSelection(true);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.app.SearchManager;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SearchRecentSuggestionsProvider;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,20 +24,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.miradex.iPushApi.AppEntry;
-import com.miradex.iPushApi.AppListProcessor;
-import com.miradex.iPushApi.AppRepository;
 import com.miradex.iPushApi.AppState;
-import com.miradex.iPushApi.ChannelCallBackFilter;
-import com.miradex.iPushApi.DevicePush;
+import com.miradex.iPushApi.ChannelServiceConnector;
+import com.miradex.iPushApi.DevicePushList;
+import com.miradex.iPushApi.DevicePushStatus;
 import com.miradex.iPushApi.FileType;
-import com.miradex.iPushApi.NetChannel;
-import com.miradex.iPushApi.PushFile;
-import com.miradex.iPushApi.PushLog;
-import com.miradex.iPushApi.PushParams;
-import com.miradex.iPushApi.PushTask;
-import com.miradex.iPushApi.SelectItem;
-import com.miradex.iPushApi.SelectionMap;
-import com.miradex.iPushApi.Utils;
+import com.miradex.iPushApi.FileUtils;
+import com.miradex.iPushApi.NetChannelType;
+import com.miradex.iPushApi.PushItem2;
+import com.miradex.iPushApi.PushItemCollector;
+import com.miradex.iPushApi.PushLogUploader;
+import com.miradex.iPushApi.SelectableItem;
+import com.miradex.iPushApi.SelectionList;
+import com.miradex.iPushApi.StateMap;
+import com.miradex.iPushApi.SystemAppLoader;
 import com.miradex.iPushServer.ChannelServer;
 import com.miradex.iPushServer.DevNode;
 
@@ -48,7 +49,7 @@ import java.util.List;
 
 /**
  * Screen listing apps for selection and pushing their APKs to devices. Each row map in appItems
- * has a SelectItem at the same index in selection, and every push path reads selection by that
+ * has a SelectableItem at the same index in selection, and every push path reads selection by that
  * index.
  */
 public class ShareAppWin extends ListActivity
@@ -57,35 +58,35 @@ public class ShareAppWin extends ListActivity
 	ArrayList appItems;
 	ShareAppListAdapter adapter;
 	/**
-	 * Holds one SelectItem per appItems entry. Every place that appends a row also appends here so
-	 * the two lists stay the same length.
+	 * Holds one SelectableItem per appItems entry. Every place that appends or removes a row also
+	 * does so here, so the two lists stay the same length.
 	 */
-	SelectionMap selection;
+	SelectionList selection;
 	LinearLayout selectionBar;
 	private TextView hintText, tipText, installButton;
 	TextView actionButton;
 	private ArrayList devIds;
-	PushParams launchParams;
-	PushLog progressLog;
-	PushTask pushJob;
+	StateMap launchParams;
+	PushItemCollector progressLog;
+	DevicePushList pushJob;
 	/**
 	 * Taken from the "PushDevID" extra. It is used only by pushToTargetDevice.
 	 */
 	String targetDevId;
 	ProgressDialog loadingDialog;
-	TransferMonitor transferMonitor;
+	MediaProgressDialog transferMonitor;
 	/**
 	 * Set when the activity was opened by a search intent. In that case the list is filled right
 	 * away, so no loading dialog or background load is started, and onResume never reloads.
 	 */
 	private boolean fromSearch;
-	AppRepository appRepository;
+	SystemAppLoader appRepository;
 
 	Handler handler = new Handler();
 
 	ChannelServer channelServer;
 
-	private BroadcastReceiver packageReceiver = new PackageAddedReceiver(this);
+	private BroadcastReceiver packageReceiver = new ShareAppChangeReceiver(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -115,38 +116,38 @@ public class ShareAppWin extends ListActivity
 		hintText.setVisibility(View.GONE);
 		tipText.setVisibility(View.GONE);
 
-		progressLog = new PushLog(this);
-		appRepository = new AppRepository();
+		progressLog = new PushItemCollector(this);
+		appRepository = new SystemAppLoader();
 		txtTitle.setText(this.getResources().getString(2131230767));
-		selection = new SelectionMap();
+		selection = new SelectionList();
 		devIds = new ArrayList();
 		appItems = new ArrayList();
 
 		String selectString = this.getResources().getString(2131230870);
 
-		InstallButtonListener installClickHandler = new InstallButtonListener(this);
-		ActionButtonListener selectHandler = new ActionButtonListener(this, selectString);
+		ShareAppSubmitListener installClickHandler = new ShareAppSubmitListener(this);
+		ShareAppSwitchListener selectHandler = new ShareAppSwitchListener(this, selectString);
 		installButton.setOnClickListener(installClickHandler);
 		actionButton.setOnClickListener(selectHandler);
 
-		launchParams = new PushParams();
+		launchParams = new StateMap();
 
-		shareClient = new ChannelCallBackFilter(this);
-		ShareAppCallback paramBind = new ShareAppCallback(this, (byte) 0);
-		shareClient.setCallBack(paramBind);
+		shareClient = new ChannelServiceConnector(this);
+		ShareAppChannelCallback paramBind = new ShareAppChannelCallback(this);
+		shareClient.setListener(paramBind);
 
 		IntentFilter filter = new IntentFilter();
-		filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+		filter.addAction("action.MyDeviceBroadcaset.APPChange");
 		// Paired with unregisterReceiver in onDestroy.
 		registerReceiver(packageReceiver, filter);
 
 		adapter = new ShareAppListAdapter(this, this, appItems, new String[]
 		{ "ItemImage", "ItemTitle", "ItemText", "ItemBind" }, new int[]
 		{ R.id.ItemImage, R.id.ItemTitle, R.id.ItemText, R.id.ItemBind });
-		adapter.setViewBinder(new AppViewBinder(this, (byte) 0));
+		adapter.setViewBinder(new ShareAppViewBinder(this));
 
 		RelativeLayout LinearLayout01 = (RelativeLayout) findViewById(R.id.contentLayout);
-		LinearLayout01.setOnClickListener(new ContentClickListener(this));
+		LinearLayout01.setOnClickListener(new ShareAppFinishListener(this));
 
 		Intent intent = getIntent();
 		// A search launch fills appItems synchronously here, before the adapter is attached.
@@ -163,7 +164,7 @@ public class ShareAppWin extends ListActivity
 			loadingDialog = ProgressDialog.show(ShareAppWin.this, getResources().getString(2131230930), getResources().getString(2131230932), true, false);
 		}
 
-		SearchClickListener paramOCL = new SearchClickListener(this);
+		ShareAppSearchListener paramOCL = new ShareAppSearchListener(this);
 
 		RelativeLayout paramLayout = (RelativeLayout) findViewById(R.id.topSearchBoxlayout);
 		paramLayout.setOnClickListener(paramOCL);
@@ -176,7 +177,7 @@ public class ShareAppWin extends ListActivity
 		{
 			// The full app list is loaded off the main thread. The adapter is not attached on this
 			// path.
-			Thread installThread = new Thread(new LoadAppsRunnable(this));
+			Thread installThread = new Thread(new ShareAppLoadRunnable(this));
 			installThread.start();
 		}
 		else
@@ -190,7 +191,7 @@ public class ShareAppWin extends ListActivity
 	{
 		super.onDestroy();
 		// Releases the callback filter and receiver registered in onCreate.
-		shareClient.release();
+		shareClient.unbindChannelService();
 		unregisterReceiver(packageReceiver);
 	}
 
@@ -210,41 +211,41 @@ public class ShareAppWin extends ListActivity
 			devIds = extras.getStringArrayList("LockDevList");
 			if (devIds.size() > 0)
 			{
-				if (launchParams.isSelectionMode())
+				if (launchParams.isDone())
 				{
-					pushJob = new PushTask();
-					transferMonitor = new TransferMonitor(this, pushJob);
-					progressLog.begin();
+					pushJob = new DevicePushList();
+					transferMonitor = new MediaProgressDialog(this, pushJob);
+					progressLog.clearItems();
 					for (int i = 0; i < devIds.size(); i++)
 					{
 						String devId = (String) devIds.get(i);
-						progressLog.addDevice(devId);
+						progressLog.addDestItem(devId);
 						DevNode devNode = AppState.findDevice(devId);
-						DevicePush progressEntity = new DevicePush(devNode);
+						DevicePushStatus progressEntity = new DevicePushStatus(devNode);
 						for (int j = 0; j < appItems.size(); j++)
 						{
-							if (selection.isSelected(j) == true)
+							if (selection.isItemChecked(j) == true)
 							{
 								String filePath = (String) ((HashMap<String, Object>) appItems.get(j)).get("ItemBind");
 								String fileName = (String) ((HashMap<String, Object>) appItems.get(j)).get("ItemTitle");
 								fileName = fileName + ".apk";
 								// A message id of 0 is a placeholder. pushAllFiles sets the real
 								// id when the file is sent.
-								progressEntity.addFile(0L, fileName, filePath, 0L);
+								progressEntity.addRecord(0L, fileName, filePath, 0L);
 							}
 						}
 						// Devices with no selected files are left out of the job.
-						if (progressEntity.getFileCount() > 0)
+						if (progressEntity.getRecordCount() > 0)
 						{
-							pushJob.add(progressEntity);
+							pushJob.addDevice(progressEntity);
 						}
 					}
 					// The job is fully built and monitored before the sending thread starts.
-					transferMonitor.start();
-					progressLog.end();
+					transferMonitor.show();
+					progressLog.sendItems();
 					startPush();
 				}
-				else if (launchParams.isSingleApk())
+				else if (launchParams.isReady())
 				{
 					String filePath = (String) launchParams.get("APKPath");
 					String name = (String) launchParams.get("APKName");
@@ -297,26 +298,26 @@ public class ShareAppWin extends ListActivity
 	{
 		// Matching is case-insensitive and ignores surrounding spaces. For example, a query of "
 		// Map" matches "Maps".
-		List<AppInfo> apps = AppRepository.getApps();
+		List<ListItem> apps = SystemAppLoader.getApps();
 		appItems.clear();
 		boolean findMatched = false;
-		for (AppInfo app : apps)
+		for (ListItem app : apps)
 		{
-			String lower = app.getName().toLowerCase().trim();
+			String lower = app.getPath().toLowerCase().trim();
 			String query = queryText.toLowerCase().trim();
 			if (lower.indexOf(query) >= 0)
 			{
 				findMatched = true;
 				// Stores the matched app's name, not the typed query, as the recent suggestion.
-				SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.miradex.iPushUi.SearchSuggestionAppProvider", SearchRecentSuggestions.DATABASE_MODE_QUERIES);
-				suggestions.saveRecentQuery(app.getName(), null);
+				SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.miradex.iPushUi.SearchSuggestionAppProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
+				suggestions.saveRecentQuery(app.getPath(), null);
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("ItemImage", app.getIcon());
-				map.put("ItemTitle", app.getName());
-				map.put("ItemText", app.getSummary());
-				map.put("ItemBind", app.getApkPath());
+				map.put("ItemTitle", app.getPath());
+				map.put("ItemText", app.getSize());
+				map.put("ItemBind", app.getDate());
 				appItems.add(map);
-				selection.add(new SelectItem());
+				selection.addItem(new SelectableItem());
 			}
 		}
 		if (!findMatched)
@@ -326,7 +327,7 @@ public class ShareAppWin extends ListActivity
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			String notFound = getResources().getString(2131230808);
 			String ok = getResources().getString(2131230897);
-			builder.setMessage(String.format(notFound, queryText)).setCancelable(false).setPositiveButton(ok, new NotFoundDialogListener(this));
+			builder.setMessage(String.format(notFound, queryText)).setCancelable(false).setPositiveButton(ok, new ShareAppCancelDialogListener(this));
 			builder.create();
 			builder.show();
 		}
@@ -334,20 +335,20 @@ public class ShareAppWin extends ListActivity
 
 	final void startPush()
 	{
-		Thread pulzerThread = new Thread(new PushRunnable(this));
+		Thread pulzerThread = new Thread(new ShareAppDelayRunnable(this));
 		pulzerThread.start();
 	}
 
 	/**
 	 * Returns the first repository app with exactly this APK path, or null if there is none.
 	 */
-	final AppInfo findApp(String paramString)
+	final ListItem findApp(String paramString)
 	{
-		Iterator localIterator = AppRepository.getApps().iterator();
+		Iterator localIterator = SystemAppLoader.getApps().iterator();
 		while (localIterator.hasNext())
 		{
-			AppInfo localApp = (AppInfo) localIterator.next();
-			if (localApp.getApkPath().equals(paramString))
+			ListItem localApp = (ListItem) localIterator.next();
+			if (localApp.getDate().equals(paramString))
 			{
 				return localApp;
 			}
@@ -361,50 +362,50 @@ public class ShareAppWin extends ListActivity
 	 */
 	private void pushApk(String filePath, String fileName)
 	{
-		pushJob = new PushTask();
-		transferMonitor = new TransferMonitor(this, pushJob);
-		progressLog.begin();
+		pushJob = new DevicePushList();
+		transferMonitor = new MediaProgressDialog(this, pushJob);
+		progressLog.clearItems();
 		for (int i = 0; i < devIds.size(); i++)
 		{
 			String devId = (String) devIds.get(i);
-			progressLog.addDevice(devId);
+			progressLog.addDestItem(devId);
 			DevNode devNode = AppState.findDevice(devId);
-			DevicePush devInfo = new DevicePush(devNode);
+			DevicePushStatus devInfo = new DevicePushStatus(devNode);
 			int fileType = FileType.FileTypeFileApk.getValue();
-			int channel = NetChannel.NETChannelLan.getValue();
-			long msgId = channelServer.getChannel().pushFileByName(channel, devId, filePath, fileType, fileName, 1, 1);
+			int channel = NetChannelType.NETChannelLan.getCode();
+			long msgId = channelServer.getDevChannel().pushFileByName(channel, devId, filePath, fileType, fileName, 1, 1);
 			if (msgId != 0)
 			{
-				devInfo.addFile(msgId, fileName, filePath, 0L);
+				devInfo.addRecord(msgId, fileName, filePath, 0L);
 			}
-			if (devInfo.getFileCount() > 0)
+			if (devInfo.getRecordCount() > 0)
 			{
-				pushJob.add(devInfo);
+				pushJob.addDevice(devInfo);
 			}
 		}
-		transferMonitor.start();
-		progressLog.end();
+		transferMonitor.show();
+		progressLog.sendItems();
 	}
 
 	private void recordPushedApps(int paramInt)
 	{
-		// Selection indices are read against the repository list's order. That order matches
-		// appItems as built by loadApps.
-		progressLog.begin();
-		List<AppInfo> localObject = AppRepository.getApps();
+		// Rows are read from appItems, whose indexes match selection; a single-APK push logs only
+		// the pushed APK.
+		progressLog.clearItems();
 		List<AppEntry> localItem = new ArrayList();
-		for (int i = 0; i < localObject.size(); i++)
+		for (int i = 0; i < appItems.size(); i++)
 		{
-			if (selection.isSelected(i) == true)
+			String apkPath = (String) ((HashMap<String, Object>) appItems.get(i)).get("ItemBind");
+			if (launchParams.isReady() ? apkPath.equals(launchParams.get("APKPath")) : selection.isItemChecked(i))
 			{
-				AppEntry localEntry = new AppEntry((AppInfo) localObject.get(i));
+				AppEntry localEntry = new AppEntry(findApp(apkPath));
 				localItem.add(localEntry);
 
-				progressLog.addApp(localEntry.getName(), paramInt);
+				progressLog.addAppItem(localEntry.getName(), paramInt);
 			}
 		}
-		progressLog.end();
-		new AppListProcessor().process(localItem);
+		progressLog.sendItems();
+		new PushLogUploader().uploadLogs(localItem);
 	}
 
 	@Override
@@ -415,7 +416,7 @@ public class ShareAppWin extends ListActivity
 		// The row's title and APK path are passed to the six-entry action menu.
 		String appName = ((HashMap<String, Object>) appItems.get(position)).get("ItemTitle").toString();
 		String apkPath = ((HashMap<String, Object>) appItems.get(position)).get("ItemBind").toString();
-		AppMenuListener menuListener = new AppMenuListener(this, apkPath, appName);
+		ShareAppOptionListener menuListener = new ShareAppOptionListener(this, apkPath, appName);
 
 		Resources res = this.getResources();
 		String[] items =
@@ -428,10 +429,10 @@ public class ShareAppWin extends ListActivity
 
 	void installApp(String apkPath)
 	{
-		progressLog.begin();
-		Utils.installApk(this, apkPath);
-		progressLog.addApk(apkPath);
-		progressLog.end();
+		progressLog.clearItems();
+		FileUtils.shareFile(this, apkPath);
+		progressLog.addBluetoothItem(apkPath);
+		progressLog.sendItems();
 	}
 
 	// true clears every selection and hides the selection bar, false selects all items
@@ -439,45 +440,49 @@ public class ShareAppWin extends ListActivity
 	{
 		if (deselect)
 		{
-			selection.unselectAll();
+			selection.uncheckAll();
 			refreshList();
 			selectionBar.setVisibility(View.GONE);
 		}
 		else
 		{
-			selection.selectAll();
+			selection.checkAll();
 			refreshList();
-			Log.e("menu_select_opt", "NUM=" + selection.getSelectedCount());
+			Log.e("menu_select_opt", "NUM=" + selection.getCheckedCount());
 		}
+		updateSelectionBar();
 	}
 
 	/**
-	 * When add is true, a row is appended from repository index, along with a new SelectItem.
-	 * Otherwise only the row at index is removed from appItems.
+	 * When add is true, a row is appended from repository index, along with a new SelectableItem.
+	 * Otherwise the row at index is removed from appItems and its entry from selection.
 	 */
 	void updateItem(boolean add, int index)
 	{
 		if (add)
 		{
-			AppInfo app = AppRepository.getApp(index);
+			ListItem app = SystemAppLoader.getApp(index);
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("ItemImage", app.getIcon());
-			map.put("ItemTitle", app.getName());
-			map.put("ItemText", app.getSummary());
-			map.put("ItemBind", app.getApkPath());
+			map.put("ItemTitle", app.getPath());
+			map.put("ItemText", app.getSize());
+			map.put("ItemBind", app.getDate());
 			appItems.add(map);
-			selection.add(new SelectItem());
+			selection.addItem(new SelectableItem());
 		}
 		else
 		{
 			appItems.remove(index);
+			if (selection.isItemChecked(index))
+				selection.decrementChecked();
+			selection.removeItem(index);
 		}
 		refreshList();
 	}
 
 	void updateSelectionBar()
 	{
-		if (selection.hasSelection())
+		if (selection.hasCheckedItems())
 		{
 			selectionBar.setVisibility(View.VISIBLE);
 		}
@@ -503,10 +508,10 @@ public class ShareAppWin extends ListActivity
 	 */
 	void launchApp(String apkPath)
 	{
-		AppInfo app = findApp(apkPath);
+		ListItem app = findApp(apkPath);
 		if (app != null)
 		{
-			String packageName = app.getPackageName();
+			String packageName = app.getTitle();
 			Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
 			if (launchIntent != null)
 			{
@@ -516,38 +521,38 @@ public class ShareAppWin extends ListActivity
 	}
 
 	/**
-	 * Rebuilds both lists from scratch so each app has exactly one unselected SelectItem at its
+	 * Rebuilds both lists from scratch so each app has exactly one unselected SelectableItem at its
 	 * own index.
 	 */
 	void loadApps()
 	{
-		AppRepository.loadApps();
-		List<AppInfo> apps = AppRepository.getApps();
+		SystemAppLoader.waitForLoaded();
+		List<ListItem> apps = SystemAppLoader.getApps();
 		appItems.clear();
-		selection.unselectAll();
-		selection.clear();
-		for (AppInfo app : apps)
+		selection.uncheckAll();
+		selection.clearItems();
+		for (ListItem app : apps)
 		{
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("ItemImage", app.getIcon());
-			map.put("ItemTitle", app.getName());
-			map.put("ItemText", app.getSummary());
-			map.put("ItemBind", app.getApkPath());
+			map.put("ItemTitle", app.getPath());
+			map.put("ItemText", app.getSize());
+			map.put("ItemBind", app.getDate());
 			appItems.add(map);
-			selection.add(new SelectItem());
+			selection.addItem(new SelectableItem());
 		}
-		Log.e("loadApp", "Size=" + apps.size() + "MapSize=" + selection.size());
+		Log.e("loadApp", "Size=" + apps.size() + "MapSize=" + selection.getItemCount());
 	}
 
 	void uninstallApp(String apkPath)
 	{
 		// Unknown paths are ignored, and the reload flag is left untouched.
-		AppInfo app = findApp(apkPath);
+		ListItem app = findApp(apkPath);
 		if (app != null)
 		{
 			// makes onResume reload the app list
 			AppState.failed = true;
-			Uri uri = Uri.parse("package:" + app.getPackageName());
+			Uri uri = Uri.parse("package:" + app.getTitle());
 			startActivity(new Intent(Intent.ACTION_DELETE, uri));
 		}
 	}
@@ -558,12 +563,13 @@ public class ShareAppWin extends ListActivity
 	 */
 	void postListReady()
 	{
-		handler.post(new ListReadyRunnable(this));
+		handler.post(new ShareAppSetAdapterRunnable(this));
+		handler.post(new ShareAppDismissRunnable(this));
 	}
 
 	void postListUpdate()
 	{
-		handler.post(new ListUpdateRunnable(this));
+		handler.post(new ShareAppRefreshRunnable(this));
 	}
 
 	void choosePushDevices()
@@ -579,35 +585,35 @@ public class ShareAppWin extends ListActivity
 	void pushToTargetDevice()
 	{
 		// If the device is not currently known, nothing is queued and a toast names
-		// AppState.deviceName.
+		// AppState.currentKey.
 		DevNode devNode = AppState.findDevice(targetDevId);
 		if (devNode != null)
 		{
-			pushJob = new PushTask();
-			transferMonitor = new TransferMonitor(this, pushJob);
-			progressLog.begin();
-			progressLog.addDevice(targetDevId);
-			DevicePush progressEntity = new DevicePush(devNode);
+			pushJob = new DevicePushList();
+			transferMonitor = new MediaProgressDialog(this, pushJob);
+			progressLog.clearItems();
+			progressLog.addDestItem(targetDevId);
+			DevicePushStatus progressEntity = new DevicePushStatus(devNode);
 			for (int j = 0; j < appItems.size(); j++)
 			{
-				if (selection.isSelected(j))
+				if (selection.isItemChecked(j))
 				{
 					String filePath = (String) ((HashMap<String, Object>) appItems.get(j)).get("ItemBind");
 					String fileName = (String) ((HashMap<String, Object>) appItems.get(j)).get("ItemTitle");
 					fileName = fileName + ".apk";
-					progressEntity.addFile(0L, fileName, filePath, 0L);
+					progressEntity.addRecord(0L, fileName, filePath, 0L);
 				}
 			}
-			if (progressEntity.getFileCount() > 0)
+			if (progressEntity.getRecordCount() > 0)
 			{
-				pushJob.add(progressEntity);
+				pushJob.addDevice(progressEntity);
 			}
-			transferMonitor.start();
-			progressLog.end();
+			transferMonitor.show();
+			progressLog.sendItems();
 			startPush();
 			return;
 		}
-		Utils.showToast(this, String.format(getResources().getString(2131230814), AppState.deviceName));
+		FileUtils.showToast(this, String.format(getResources().getString(2131230814), AppState.currentKey));
 	}
 
 	/**
@@ -617,19 +623,19 @@ public class ShareAppWin extends ListActivity
 	 */
 	void pushAllFiles()
 	{
-		int channel = NetChannel.NETChannelLan.getValue();
-		for (DevicePush devPush : (ArrayList<DevicePush>) pushJob.getDevices())
+		int channel = NetChannelType.NETChannelLan.getCode();
+		for (DevicePushStatus devPush : (ArrayList<DevicePushStatus>) pushJob.getDevices())
 		{
 			int index = 1;
-			for (PushFile file : (ArrayList<PushFile>) devPush.getFiles())
+			for (PushItem2 file : (ArrayList<PushItem2>) devPush.getRecords())
 			{
 				int fileType = FileType.FileTypeFileApk.getValue();
-				long msgId = channelServer.getChannel().pushFileByName(channel, devPush.getDevId(), file.getPath(), fileType, file.getName(), index, devPush.getFileCount());
+				long msgId = channelServer.getDevChannel().pushFileByName(channel, devPush.getDeviceId(), file.getAddress(), fileType, file.getName(), index, devPush.getRecordCount());
 				index++;
-				file.setMsgId(msgId);
+				file.setId(msgId);
 			}
 		}
 	}
 
-	private ChannelCallBackFilter shareClient;
+	private ChannelServiceConnector shareClient;
 }

@@ -14,7 +14,7 @@ final class SharePushClickListener implements View.OnClickListener {
     
     /* On click event for send button */
     public final void onClick(View v) {
-        // Send simply delegates to sendAnypush on the owning SharePushWin activity.
-        owner.sendAnypush();
+        // Send simply delegates to chooseDevices on the owning SharePushWin activity.
+        owner.chooseDevices();
     }
 }

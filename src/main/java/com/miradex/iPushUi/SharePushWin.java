@@ -14,12 +14,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.miradex.iPushApi.AppState;
-import com.miradex.iPushApi.ChannelCallBackFilter;
-import com.miradex.iPushApi.DevicePush;
-import com.miradex.iPushApi.NetChannel;
-import com.miradex.iPushApi.PushLog;
-import com.miradex.iPushApi.PushTask;
-import com.miradex.iPushApi.Utils;
+import com.miradex.iPushApi.ChannelServiceConnector;
+import com.miradex.iPushApi.DevicePushList;
+import com.miradex.iPushApi.DevicePushStatus;
+import com.miradex.iPushApi.FileUtils;
+import com.miradex.iPushApi.NetChannelType;
+import com.miradex.iPushApi.PushItemCollector;
 import com.miradex.iPushServer.ChannelServer;
 import com.miradex.iPushServer.DevNode;
 
@@ -28,7 +28,7 @@ import java.sql.Date;
 import java.util.ArrayList;
 
 /**
- * Pushes a single shared file, taken from AppState.sharedUri and sharedMimeType, to the devices
+ * Pushes a single shared file, taken from AppState.imageUri and imagePath, to the devices
  * the user picks.
  */
 public class SharePushWin extends Activity
@@ -39,10 +39,10 @@ public class SharePushWin extends Activity
 	private ArrayList devIds;
 	private String mimeType;
 	private Bitmap thumbnail;
-	private ChannelCallBackFilter shareClient;
-	private PushTask pushJob;
-	private TransferMonitor transferMonitor;
-	private PushLog progressLog;
+	private ChannelServiceConnector shareClient;
+	private DevicePushList pushJob;
+	private MediaProgressDialog transferMonitor;
+	private PushItemCollector progressLog;
 	ChannelServer channelServer;
 
 	void chooseDevices()
@@ -70,13 +70,13 @@ public class SharePushWin extends Activity
 
 		com.a.a.a.d(this);
 
-		shareClient = new ChannelCallBackFilter(this);
-		SharePushCallback paramBind = new SharePushCallback(this, (byte) 0);
-		shareClient.setCallBack(paramBind);
+		shareClient = new ChannelServiceConnector(this);
+		SharePushChannelCallback paramBind = new SharePushChannelCallback(this);
+		shareClient.setListener(paramBind);
 		devIds = new ArrayList();
 
-		mimeType = AppState.sharedMimeType;
-		fileUri = AppState.sharedUri;
+		mimeType = AppState.imagePath;
+		fileUri = AppState.imageUri;
 		previewView = (ImageView) findViewById(R.id.previewView);
 		Log.i("SharePushWin", "FileURL=" + fileUri);
 		if (containsText(mimeType, "image"))
@@ -85,7 +85,7 @@ public class SharePushWin extends Activity
 			{
 				String[] proj = new String[]
 				{ MediaStore.Images.Media.DATA };
-				Cursor cursor = managedQuery(fileUri, proj, null, null, null);
+				Cursor cursor = getContentResolver().query(fileUri, proj, null, null, null);
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				String path = cursor.getString(column_index);
@@ -96,7 +96,7 @@ public class SharePushWin extends Activity
 			{
 				filePath = fileUri.getPath();
 			}
-			thumbnail = Utils.getImageThumbnail(this, filePath);
+			thumbnail = FileUtils.getImageThumbnail(this, filePath);
 			// Falls back to a fixed image when no thumbnail can be made.
 			if (thumbnail == null)
 			{
@@ -113,7 +113,7 @@ public class SharePushWin extends Activity
 			{
 				String[] proj = new String[]
 				{ MediaStore.Images.Media.DATA };
-				Cursor cursor = managedQuery(fileUri, proj, null, null, null);
+				Cursor cursor = getContentResolver().query(fileUri, proj, null, null, null);
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				String path = cursor.getString(column_index);
@@ -125,7 +125,7 @@ public class SharePushWin extends Activity
 				filePath = fileUri.getPath();
 			}
 
-			thumbnail = Utils.getVideoThumbnail(this, filePath);
+			thumbnail = FileUtils.getVideoThumbnail(this, filePath);
 			if (thumbnail == null)
 			{
 				previewView.setImageResource(2130837738);
@@ -141,7 +141,7 @@ public class SharePushWin extends Activity
 			{
 				String[] proj = new String[]
 				{ MediaStore.Images.Media.DATA };
-				Cursor cursor = managedQuery(fileUri, proj, null, null, null);
+				Cursor cursor = getContentResolver().query(fileUri, proj, null, null, null);
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				String path = cursor.getString(column_index);
@@ -162,7 +162,7 @@ public class SharePushWin extends Activity
 		else
 		{
 			this.filePath = fileUri.getPath();
-			int resID = Utils.getFileIconRes(this, filePath);
+			int resID = FileUtils.getFileIconRes(this, filePath);
 			previewView.setImageResource(resID);
 		}
 		Log.i("SharePushWin", "FilePath=" + this.filePath);
@@ -170,7 +170,7 @@ public class SharePushWin extends Activity
 		txtTitle.setText(this.getResources().getString(2131230721));
 
 		TextView fileName = (TextView) findViewById(R.id.fileNameTxt);
-		fileName.setText(Utils.getFileName(this.filePath));
+		fileName.setText(FileUtils.getFileName(this.filePath));
 
 		TextView fileTime = (TextView) findViewById(R.id.fileTimeTxt);
 		String filePath = this.filePath;
@@ -180,17 +180,17 @@ public class SharePushWin extends Activity
 		long time = file.lastModified();
 		Date date = new Date(time);
 		long size = file.length();
-		fileTime.setText(date.toString() + "  " + Utils.formatSize(size));
+		fileTime.setText(date.toString() + "  " + FileUtils.formatFileSize(size));
 
 		Button pushBtn = (Button) findViewById(R.id.sharePushBtn);
-		pushBtn.setOnClickListener(new PushButtonListener(this));
+		pushBtn.setOnClickListener(new SharePushClickListener(this));
 	}
 
 	@Override
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		shareClient.release();
+		shareClient.unbindChannelService();
 	}
 
 	@Override
@@ -209,39 +209,39 @@ public class SharePushWin extends Activity
 			if (devIds.size() > 0)
 			{
 				String filePath = this.filePath;
-				pushJob = new PushTask();
-				transferMonitor = new TransferMonitor(this, pushJob);
+				pushJob = new DevicePushList();
+				transferMonitor = new MediaProgressDialog(this, pushJob);
 				// A fresh log is created for each push result.
-				progressLog = new PushLog(this);
-				progressLog.begin();
+				progressLog = new PushItemCollector(this);
+				progressLog.clearItems();
 				for (int i = 0; i < devIds.size(); i++)
 				{
 					String devId = (String) devIds.get(i);
 					DevNode devNode = AppState.findDevice(devId);
-					progressLog.addDevice(devId);
-					DevicePush progressEntity = new DevicePush(devNode);
-					int fileType = Utils.getFileType(this, filePath);
-					int channel = NetChannel.NETChannelLan.getValue();
+					progressLog.addDestItem(devId);
+					DevicePushStatus progressEntity = new DevicePushStatus(devNode);
+					int fileType = FileUtils.getFileTypeCode(this, filePath);
+					int channel = NetChannelType.NETChannelLan.getCode();
 					// Sent immediately as part 1 of 1. A returned id of 0 means nothing was
 					// queued, so the device is not added to the job.
-					msgID = channelServer.getChannel().pushFileSimple(channel, devId, filePath, fileType, 1, 1);
+					msgID = channelServer.getDevChannel().pushFileSimple(channel, devId, filePath, fileType, 1, 1);
 					if (msgID != 0)
 					{
-						fileName = Utils.getFileName(filePath);
-						progressEntity.addFile(msgID, fileName, filePath, 0L);
+						fileName = FileUtils.getFileName(filePath);
+						progressEntity.addRecord(msgID, fileName, filePath, 0L);
 					}
 					// The same file goes to every device, so its type is logged only once.
 					if (i == 0)
 					{
-						progressLog.addFileType(fileType);
+						progressLog.addFileItem(fileType);
 					}
-					if (progressEntity.getFileCount() > 0)
+					if (progressEntity.getRecordCount() > 0)
 					{
-						pushJob.add(progressEntity);
+						pushJob.addDevice(progressEntity);
 					}
 				}
-				transferMonitor.start();
-				progressLog.end();
+				transferMonitor.show();
+				progressLog.sendItems();
 			}
 			else
 			{

@@ -14,6 +14,6 @@ final class ShowDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DevFileShareInfo.access$1400(shareInfo);
+        DevFileShareInfo.navigateBack(shareInfo);
     }
 }

@@ -3,7 +3,7 @@ package com.miradex.iPushUi;
 import android.view.View;
 
 /**
- * Opens the owner's sort dialog.
+ * Opens the storage root to add a folder to the owner's list.
  */
 final class SortClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class SortClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		this.owner.showSortDialog();
+		FileClassification.browseStorage(this.owner);
 	}
 	
 }

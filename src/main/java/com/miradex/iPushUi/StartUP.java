@@ -15,7 +15,9 @@ public class StartUP extends Activity
 		com.a.a.a.d(this);
 		
 		// Finishes after forwarding to login so Back never returns here.
-		startActivity(new Intent(StartUP.this, loginAct.class));
+		Intent intent = new Intent(StartUP.this, loginAct.class);
+		intent.putExtra("StartMode", com.miradex.iPushApi.CallMode.NORMAL.getCode());
+		startActivity(intent);
 		finish();
 	}
 }

@@ -100,11 +100,11 @@ public class SysConfig extends Activity {
         // The nickname is kept in four places: shared state, saved settings, the list item and the
         // local device.
         config.pushInfo.setAppName(nickname);
-        config.settings.setNickname(nickname);
+        config.settings.setLocalDevName(nickname);
         config.nicknameItem.setItemInfo(nickname);
         // channelServer may still be null; then only the local copies change.
         if (config.channelServer != null) {
-            config.channelServer.getLocalDevice().setNickname(nickname);
+            config.channelServer.getDevChannel().setNickname(nickname);
         }
     }
 
@@ -118,9 +118,9 @@ public class SysConfig extends Activity {
         builder.setMessage(config.getResources().getString(R.string.EditNickname));
         builder.setView(view);
         builder.setPositiveButton(config.getResources().getString(R.string.OK),
-                new NicknameConfirmListener(config, nicknameEdit));
+                new SysConfigInputListener(config, nicknameEdit));
         builder.setNegativeButton(config.getResources().getString(R.string.Cancel),
-                new NicknameCancelListener(config));
+                new SysConfigCancelListener(config));
         builder.create();
         builder.show();
     }
@@ -135,11 +135,11 @@ public class SysConfig extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(config);
         builder.setTitle(config.getResources().getString(R.string.SelectDevType));
         // -1 leaves no option checked, so OK without a pick keeps the label null.
-        builder.setSingleChoiceItems(items, -1, new DeviceTypeChoiceListener(config, items));
+        builder.setSingleChoiceItems(items, -1, new SysConfigChoiceListener(config, items));
         builder.setPositiveButton(config.getResources().getString(R.string.OK),
-                new DeviceTypeConfirmListener(config));
+                new SysConfigApplyListener(config));
         builder.setNegativeButton(config.getResources().getString(R.string.Cancel),
-                new DeviceTypeCancelListener(config));
+                new SysConfigDismissListener(config));
         builder.create().show();
     }
 
@@ -149,9 +149,9 @@ public class SysConfig extends Activity {
         if (label != null) {
             // Maps the display label back to the numeric type, which goes to both shared state and
             // settings.
-            int deviceType = FileUtils.getDeviceTypeByLabel(config, label);
+            int deviceType = FileUtils.getDeviceTypeCode(config, label);
             config.pushInfo.setUnread(deviceType);
-            config.settings.setDeviceType(deviceType);
+            config.settings.setLocalDevType(deviceType);
             config.deviceTypeItem.setItemInfo(label);
         }
     }
@@ -216,7 +216,7 @@ public class SysConfig extends Activity {
         ActivityStats.onActivityCreate(this);
         //启动服务管理类
         serviceConnector = new ChannelServiceConnector(getApplicationContext());
-        SysConfigChannelCallback callback = new SysConfigChannelCallback(this, (byte) 0);
+        SysConfigChannelCallback callback = new SysConfigChannelCallback(this);
         serviceConnector.setListener(callback);
 
         //创建各控件
@@ -243,7 +243,7 @@ public class SysConfig extends Activity {
         feedbackItem.setOnClickListener(new SysConfigActionListener(this));
         // The Android phone type hides sharing; every other type shows sharing and hides trust
         // manager and receive settings.
-        if (pushInfo.getUnread() == DeviceType.DeviceTypePhoneAndroid.getValue()) {
+        if (pushInfo.getUnread() == DeviceType.DeviceTypePhoneAndroid.getCode()) {
             shareItem.setVisibility(View.GONE);
         }else {
             shareItem.setVisibility(View.VISIBLE);

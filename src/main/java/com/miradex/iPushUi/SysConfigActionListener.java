@@ -14,7 +14,7 @@ final class SysConfigActionListener implements View.OnClickListener {
     
     /* On click event for the button */
     public final void onClick(View v) {
-    	// Click resets the current config item through the owning SysConfig screen.
-    	owner.resetConfigItem();
+    	// Click opens the feedback page through the owning SysConfig screen.
+    	SysConfig.openFeedback(owner);
     }
 }

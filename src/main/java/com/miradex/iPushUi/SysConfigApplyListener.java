@@ -12,8 +12,8 @@ final class SysConfigApplyListener implements DialogInterface.OnClickListener {
     }
     
     public final void onClick(DialogInterface dialog, int id){
-        // Submits whatever selectedValue holds, which is the last choice picked, if any.
-        owner.submitPlatformId(owner.selectedValue);
+        // Submits whatever pendingDevType holds, which is the last choice picked, if any.
+        SysConfig.saveDeviceType(owner, owner.pendingDevType);
         dialog.cancel();
     }
     

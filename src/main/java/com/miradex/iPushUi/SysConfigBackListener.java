@@ -14,7 +14,7 @@ final class SysConfigBackListener implements View.OnClickListener {
 
 	/* On click event for the button */
 	public final void onClick(View v) {
-		// Back shares exitConfig with SysConfigExitListener, so both buttons behave alike.
-		owner.exitConfig();
+		// Uses shareApp like SysConfigExitListener, so both share items behave alike.
+		SysConfig.shareApp(owner);
 	}
 }

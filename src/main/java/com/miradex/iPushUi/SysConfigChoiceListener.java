@@ -17,9 +17,9 @@ final class SysConfigChoiceListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int item) {
-		// Choice is only recorded in selectedValue; SysConfigApplyListener submits it later. Item
+		// Choice is only recorded in pendingDevType; SysConfigApplyListener submits it later. Item
 		// index must lie within items.
-		owner.selectedValue = items[item].toString();
+		owner.pendingDevType = items[item].toString();
 		Toast.makeText(owner.getApplicationContext(), items[item],
 				Toast.LENGTH_SHORT).show();
 	}

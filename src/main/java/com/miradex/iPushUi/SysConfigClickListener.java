@@ -14,7 +14,7 @@ final class SysConfigClickListener implements View.OnClickListener {
     
     /* On click event for the button */
     public final void onClick(View v) {
-        // Delegates to confirmExit on the owning SysConfig; no state changes here.
-        owner.confirmExit();
+        // Opens the receive settings page; no state changes here.
+        SysConfig.openRevSetting(owner);
     }
 }

@@ -12,7 +12,7 @@ final class SysConfigDismissListener implements DialogInterface.OnClickListener 
     }
     
     /**
-     * Ignore only dismisses the dialog; selectedValue is kept and nothing is submitted.
+     * Ignore only dismisses the dialog; pendingDevType is kept and nothing is submitted.
      */
     public final void onClick(DialogInterface dialog, int id){
         dialog.cancel();

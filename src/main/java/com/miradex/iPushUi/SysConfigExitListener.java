@@ -14,8 +14,7 @@ final class SysConfigExitListener implements View.OnClickListener {
     
     /* On click event for the button */
     public final void onClick(View v) {
-    	// Exit goes straight to exitConfig, unlike SysConfigClickListener, which calls
-    	// confirmExit.
-    	owner.exitConfig();
+    	// Shares the app text, as SysConfigBackListener does.
+    	SysConfig.shareApp(owner);
     }
 }

@@ -21,7 +21,7 @@ final class SysConfigInputListener implements DialogInterface.OnClickListener {
         // Text is read at click time and passed as-is, empty string included, before the dialog
         // closes.
         String Input = input.getText().toString();
-        owner.setSystemParameter(Input);
+        SysConfig.saveNickname(owner, Input);
         dialog.cancel();
     }
 }

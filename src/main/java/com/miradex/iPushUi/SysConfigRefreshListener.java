@@ -14,7 +14,7 @@ final class SysConfigRefreshListener implements View.OnClickListener {
 
 	/* On click event for the button */
 	public final void onClick(View v) {
-		// This listener's click calls switchService, not a reload, on the owning SysConfig.
-		owner.switchService();
+		// Click opens the nickname dialog of the owning SysConfig.
+		SysConfig.showNicknameDialog(owner);
 	}
 }

@@ -14,7 +14,7 @@ final class SysConfigReloadListener implements View.OnClickListener {
     
     /* On click event for the button */
     public final void onClick(View v) {
-        // Click calls loadSystemParameter; SysConfigSaveListener handles the save direction.
-        owner.loadSystemParameter();
+        // Click opens the device type dialog of the owning SysConfig.
+        SysConfig.showDeviceTypeDialog(owner);
     }
 }

@@ -14,7 +14,7 @@ final class SysConfigRemoveListener implements View.OnClickListener {
     
     /* On click event for the button */
     public final void onClick(View v) {
-    	// Click calls removeConfigItem on SysConfig; no confirmation is asked here first.
-    	owner.removeConfigItem();
+    	// Click calls confirmExit on SysConfig, which asks in the quit dialog.
+    	owner.confirmExit();
     }
 }

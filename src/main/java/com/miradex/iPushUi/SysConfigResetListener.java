@@ -14,8 +14,7 @@ final class SysConfigResetListener implements View.OnClickListener {
 
 	/* On click event for the button */
 	public final void onClick(View v) {
-		// Click calls resetSystemParameter, distinct from resetConfigItem used by
-		// SysConfigActionListener.
-		owner.resetSystemParameter();
+		// Click opens the about page.
+		SysConfig.openAbout(owner);
 	}
 }

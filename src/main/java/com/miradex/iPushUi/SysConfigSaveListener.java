@@ -14,7 +14,7 @@ final class SysConfigSaveListener implements View.OnClickListener {
     
     /* On click event for the button */
     public final void onClick(View v) {
-    	// Click delegates to saveSystemParameter on the owning SysConfig screen.
-    	owner.saveSystemParameter();
+    	// Click opens the trust manager page from the owning SysConfig screen.
+    	SysConfig.openTrustManager(owner);
     }
 }

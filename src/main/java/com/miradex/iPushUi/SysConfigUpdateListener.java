@@ -14,7 +14,7 @@ final class SysConfigUpdateListener implements View.OnClickListener {
     
     /* On click event for the button */
     public final void onClick(View v) {
-    	// Click calls updateConfigItem; removal and reset of items use separate listeners.
-    	owner.updateConfigItem();
+    	// Click calls openLink; removal and reset of items use separate listeners.
+    	SysConfig.openLink(owner);
     }
 }

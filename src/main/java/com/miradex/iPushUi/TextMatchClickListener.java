@@ -14,11 +14,11 @@ final class TextMatchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Compares the label's current text with the text given at construction. A match passes
-        // false to access$500; any other text passes true.
+        // false to changeViewMode; any other text passes true.
         if(shareInfo.actionText.getText().toString().equals(this.expectedText)) {
-        	DevFileShareInfo.access$500(shareInfo, false);
+        	DevFileShareInfo.changeViewMode(shareInfo, false);
         } else {
-        	DevFileShareInfo.access$500(shareInfo, true);
+        	DevFileShareInfo.changeViewMode(shareInfo, true);
         }
     }
 }

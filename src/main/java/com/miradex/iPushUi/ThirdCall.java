@@ -33,7 +33,7 @@ public class ThirdCall extends Activity {
             Bundle extra = intent.getExtras();
             mimeType = intent.getType();
             // Without EXTRA_STREAM there is no image to show, so the call counts as invalid.
-            if (!extra.containsKey("android.intent.extra.STREAM")) {
+            if (extra == null || !extra.containsKey("android.intent.extra.STREAM")) {
                 // Invalid action to receive the image
                 correct = false;
             } else {
@@ -44,7 +44,7 @@ public class ThirdCall extends Activity {
                 .getAction().equals("android.intent.action.SENDTO")) {
             mimeType = intent.getType();
             Bundle extras = intent.getExtras();
-            if (!extras.containsKey("android.intent.extra.STREAM")) {
+            if (extras == null || !extras.containsKey("android.intent.extra.STREAM")) {
                 correct = false;
             } else {
                 fileUri = (Uri) (extras.get("android.intent.extra.STREAM"));

@@ -5,16 +5,17 @@ import android.view.View;
 final class ToggleStatusListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
-    	// The label text holds the toggle state. If it equals title, everything is deselected and
-    	// the label switches to select all.
+    	// The label text holds the toggle state. If it equals title (select all), everything is
+    	// selected and the label switches to select none; otherwise everything is deselected and
+    	// the label switches back to select all.
     	if (win.statusText.getText().toString().equals(title)) {	    
-    		win.statusText.setText(R.string.select_all);
-    		win.statusText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.checkbox_2, 0, 0);
-    		msgWin.setAllSelected(win, false);
-		} else {
     		win.statusText.setText(R.string.select_none);
-    		win.statusText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.item_selected, 0, 0);		
-    		msgWin.setAllSelected(win, true);
+    		win.statusText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.item_selected, 0, 0);
+    		msgWin.access$500(win, false);
+		} else {
+    		win.statusText.setText(R.string.select_all);
+    		win.statusText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.checkbox_2, 0, 0);		
+    		msgWin.access$500(win, true);
 		}
     	        
    }

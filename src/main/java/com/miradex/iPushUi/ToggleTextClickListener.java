@@ -19,13 +19,13 @@ final class ToggleTextClickListener implements View.OnClickListener {
 			this.pushWin.actionButton
 			.setCompoundDrawablesWithIntrinsicBounds(0,
 					2130837631, 0, 0);
-			PushWin.access$400(this.pushWin, false);
+			this.pushWin.toggleAllSelection(false);
 		} else {
 			this.pushWin.actionButton.setText(2131230870);
 			this.pushWin.actionButton
 			.setCompoundDrawablesWithIntrinsicBounds(0,
 					2130837639, 0, 0);
-			PushWin.access$400(this.pushWin, true);
+			this.pushWin.toggleAllSelection(true);
 	  }
 	}
 }

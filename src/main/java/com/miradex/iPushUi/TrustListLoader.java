@@ -25,9 +25,9 @@ final class TrustListLoader implements ChannelReadyListener {
 	@Override
 	public final void onConnected(ChannelServer channelServer) {
 		device.channelServer = channelServer;
-		MyDevice.refreshChannel(device);			
+		MyDevice.startLanService(device);			
 		// The trust flag mirrors appSettings on every connect, both on and off.
-		if (device.appSettings.isTrustEnabled()) {
+		if (device.appSettings.isTrustManagerEnabled()) {
 			device.channelServer.getDevChannel().setTrustEnabled(true);
 		} else {
 			device.channelServer.getDevChannel().setTrustEnabled(false);

@@ -14,7 +14,7 @@ final class TrustManagerClickListener implements View.OnClickListener {
     
     /* On click event for the button */
     public final void onClick(View v) {
-        // Add button click delegates to addTrustItem on the owning TrustManagerWin.
-        owner.addTrustItem();
+        // Return button click finishes the owning TrustManagerWin with RESULT_OK.
+        TrustManagerWin.finishWithResult(owner);
     }
 }

@@ -17,8 +17,8 @@ final class TrustManagerDeleteListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // Index is captured when the dialog is built; the list is refreshed after deletion so rows
         // match again.
-        owner.deleteTrustDevice(index);
-        owner.refreshList();
+        TrustManagerWin.removeTrustDevice(owner, index);
+        TrustManagerWin.refreshAdapter(owner);
         dialog.cancel();
     }
 }

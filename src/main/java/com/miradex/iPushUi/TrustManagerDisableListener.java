@@ -14,7 +14,7 @@ final class TrustManagerDisableListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int id){
         // Local login state is cleared before the device channel, then the view is refreshed to
         // match both.
-        owner.loginState.setTrustState(false);
+        owner.loginState.setTrustManagerEnabled(false);
         owner.channelServer.getDevChannel().setTrustEnabled(false);
         owner.refreshView();
         dialog.cancel();

@@ -16,6 +16,6 @@ final class TrustManagerItemClickListener implements AdapterView.OnItemClickList
     /* On click event for the list item */
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Tapping a row opens the delete dialog keyed by its list position.
-        owner.showDeleteDialog(position);
+        TrustManagerWin.showDeleteDialog(owner, position);
     }
 }

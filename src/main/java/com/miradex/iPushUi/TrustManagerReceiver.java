@@ -21,6 +21,6 @@ final class TrustManagerReceiver extends BroadcastReceiver {
      * ignored.
      */
     public final void onReceive(Context context, Intent intent) {
-        owner.refreshList();
+        TrustManagerWin.refreshAdapter(owner);
     }
 }

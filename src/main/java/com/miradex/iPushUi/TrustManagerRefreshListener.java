@@ -14,8 +14,7 @@ final class TrustManagerRefreshListener implements View.OnClickListener {
     
     /* On click event for the button */
     public final void onClick(View v) {
-        // Calls refreshTrustList, which differs from the refreshList used by the receiver and
-        // delete handler.
-        owner.refreshTrustList();
+        // The status row switches trust management on, or asks before switching it off.
+        TrustManagerWin.toggleTrust(owner);
     }
 }

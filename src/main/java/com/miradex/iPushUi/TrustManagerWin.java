@@ -101,8 +101,8 @@ public class TrustManagerWin extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(win);
         builder.setMessage(String.format(win.getResources().getString(R.string.DeleteTrustDevice),
                 ((DeviceEntry) AppState.shareItems.get(position)).getDeviceName()));
-        builder.setPositiveButton(win.getResources().getString(R.string.OK), new DeleteConfirmListener(win, position));
-        builder.setNegativeButton(win.getResources().getString(R.string.Cancel), new DeleteCancelListener(win));
+        builder.setPositiveButton(win.getResources().getString(R.string.OK), new TrustManagerDeleteListener(win, position));
+        builder.setNegativeButton(win.getResources().getString(R.string.Cancel), new TrustManagerCancelListener(win));
         builder.create();
         builder.show();
     }
@@ -121,12 +121,12 @@ public class TrustManagerWin extends Activity {
         // The device is removed from the local device, the store and AppState while the store is
         // open.
         win.trustStore.open();
-        win.channelServer.getLocalDevice().removeTrustyDevice(deviceId);
-        win.trustStore.removeDevice(deviceId);
+        win.channelServer.getDevChannel().removeTrustyDevice(deviceId);
+        win.trustStore.deleteDevice(deviceId);
         AppState.removeShareItem(deviceId);
         win.trustStore.close();
         // The node may not exist; only a found node has its trust flag cleared.
-        DevNode node = AppState.getDevNode(deviceId);
+        DevNode node = AppState.findDevice(deviceId);
         if (node != null) {
             node.setTrust(false);
         }
@@ -143,13 +143,13 @@ public class TrustManagerWin extends Activity {
         if (win.loginState.isTrustManagerEnabled()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(win);
             builder.setMessage(win.getResources().getString(R.string.DisableTrustConfirm));
-            builder.setPositiveButton(win.getResources().getString(R.string.OK), new DisableTrustConfirmListener(win));
-            builder.setNegativeButton(win.getResources().getString(R.string.Cancel), new DisableTrustCancelListener(win));
+            builder.setPositiveButton(win.getResources().getString(R.string.OK), new TrustManagerDisableListener(win));
+            builder.setNegativeButton(win.getResources().getString(R.string.Cancel), new TrustManagerDismissListener(win));
             builder.create();
             builder.show();
         } else {
             win.loginState.setTrustManagerEnabled(true);
-            win.channelServer.getLocalDevice().setTrustEnabled(true);
+            win.channelServer.getDevChannel().setTrustEnabled(true);
             win.refreshView();
         }
     }
@@ -162,7 +162,7 @@ public class TrustManagerWin extends Activity {
         ActivityStats.onActivityCreate(this);
         //连接服务获取设备状态对象
         serviceBinder = new ChannelServiceConnector(getApplicationContext());
-        TrustManagerChannelCallback callback = new TrustManagerChannelCallback(this, (byte) 0);
+        TrustManagerChannelCallback callback = new TrustManagerChannelCallback(this);
         serviceBinder.setListener(callback);
 
         loginState = new AppSettings(this);

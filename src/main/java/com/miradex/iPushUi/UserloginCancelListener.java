@@ -14,7 +14,7 @@ final class UserloginCancelListener implements View.OnClickListener {
     
     /* On click event for the button */
     public final void onClick(View v) {
-    	// Cancel takes the same sucLoginUpdate path as save, but stores no credentials.
-    	owner.sucLoginUpdate();
+    	// Cancel takes the same openMainPage path as save, but stores no credentials.
+    	Userlogin.openMainPage(owner);
     }
 }

@@ -16,7 +16,7 @@ final class UserloginSaveListener implements View.OnClickListener {
     /* On click event for the button */
     public final void onClick(View v) {
     	// Fields are copied to the owner before writing, and UserFlag marks saved credentials;
-    	// commit writes synchronously before sucLoginUpdate runs.
+    	// commit writes synchronously before openMainPage runs.
     	SharedPreferences.Editor editor = owner.getPreferences(0).edit();
     	owner.savedUserName = owner.userNameInput.getText().toString();
     	owner.savedPassword = owner.passwordInput.getText().toString();
@@ -25,6 +25,6 @@ final class UserloginSaveListener implements View.OnClickListener {
     	// Commit the edits!
     	editor.putBoolean("UserFlag", true);
     	editor.commit();
-    	owner.sucLoginUpdate();
+    	Userlogin.openMainPage(owner);
     }
 }

@@ -25,7 +25,7 @@ final class VerInfoDownloadCallback implements DownloadProgressListener, Downloa
      * Updates the percentage of the progress bar in the dialog.
      */
     @Override
-    public final void onUpdate(int id, int donePercentage) {
+    public final void onUpdate(int donePercentage, int id) {
         progressDialog.setProgress(donePercentage);
     }
 
@@ -47,7 +47,7 @@ final class VerInfoDownloadCallback implements DownloadProgressListener, Downloa
     	// VersionInfo.
     	final String fileLink = ((VersionInfo) AppState.uploadItems.get(filePos)).getLink();
     	// The target is the download directory plus a file name taken from the link.
-    	downloadPath = AppState.getInstance().getDownloadDir() + FileUtils.getFileName(fileLink);
+    	downloadPath = AppState.getShareState().getTime() + FileUtils.getFileName(fileLink);
 
         // The node is queued under id 0 and then started. The callbacks receive that id.
         downloader.createNode(0, fileLink, downloadPath, 0L);

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.stats.agent.ActivityStats;
 import com.miradex.iPushApi.AppState;
 import com.miradex.iPushApi.PushInfo;
-import com.miradex.iPushApi.UpdateInfo;
-import com.miradex.iPushApi.VersionRequest;
+import com.miradex.iPushApi.ReleaseXmlBuilder;
+import com.miradex.iPushApi.VersionInfo;
 
 //功能：版本信息设置界面
 public class VerInfoLayout extends RelativeLayout {
@@ -74,12 +74,12 @@ public class VerInfoLayout extends RelativeLayout {
         builder.setIcon(R.drawable.update_icon);
         builder.setMessage(layout.context.getResources().getString(R.string.NewVersion));
         builder.setView(view);
-        // index selects the entry in AppState.updateList whose description is shown.
-        infoView.setText(((UpdateInfo) AppState.updateList.get(index)).getDescription(layout.context));
+        // index selects the entry in AppState.uploadItems whose description is shown.
+        infoView.setText(((VersionInfo) AppState.uploadItems.get(index)).buildDisplayText(layout.context));
         builder.setPositiveButton(layout.context.getResources().getString(R.string.UpdateNow),
-                new UpdateConfirmListener(layout, index));
+                new VerInfoDeleteDialogListener(layout, index));
         builder.setNegativeButton(layout.context.getResources().getString(R.string.UpdateLater),
-                new UpdateCancelListener(layout));
+                new VerInfoCancelDialogListener(layout));
         builder.create();
         builder.show();
     }
@@ -91,8 +91,8 @@ public class VerInfoLayout extends RelativeLayout {
                 layout.context.getResources().getString(R.string.CheckingVersion));
         // Any failure while building or sending the request is only logged; no message is shown.
         try {
-            String request = new VersionRequest(layout.context).build();
-            layout.updateChecker.check(request);
+            String request = new ReleaseXmlBuilder(layout.context).buildXml();
+            layout.updateChecker.search(request);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ final class VerInfoLayoutClickListener implements View.OnClickListener  {
     @Override
 	public final void onClick(View v) {
        // The static helper is handed this listener's layout.
-       VerInfoLayout.checkForUpdate(layout);
+       VerInfoLayout.checkUpdate(layout);
     }
     
     final VerInfoLayout layout;

@@ -16,16 +16,16 @@ final class VerInfoUpdateCallback implements UpdateListener, FailureListener {
 	@Override
     public final void onUpdate() {
         // The progress dialog is closed on every result, before any follow-up dialog is shown.
-        layout.progressDialog.close();
+        layout.progressDialog.dismiss();
 
         final int pos = AppState.findMaxCountIndex();
         // A negative index means no usable version entry was returned.
         if (pos < 0) {
         	 FileUtils.showErrorDialog(context, context.getResources().getString(R.string.con_error));
-        } else if (Integer.valueOf(((VersionInfo) AppState.uploadItems.get(pos)).getVcode()).intValue() > layout.userConfig.getVersionCode()) {
+        } else if (Integer.valueOf(((VersionInfo) AppState.uploadItems.get(pos)).getVcode()).intValue() > layout.userConfig.getProgress()) {
         	// An update is offered only when the returned code is strictly greater than the
         	// installed one. A non-numeric vcode makes Integer.valueOf throw.
-        	VerInfoLayout.startUpdate(layout, pos);
+        	VerInfoLayout.showUpdateDialog(layout, pos);
         } else {
         	FileUtils.showErrorDialog(context, context.getResources().getString(R.string.latest_feedback));
         }
@@ -40,7 +40,7 @@ final class VerInfoUpdateCallback implements UpdateListener, FailureListener {
      */
 	@Override
     public final void onFailure() {	
-        layout.progressDialog.close();
+        layout.progressDialog.dismiss();
         FileUtils.showErrorDialog(context, context.getResources().getString(R.string.check_error));    
     }
     

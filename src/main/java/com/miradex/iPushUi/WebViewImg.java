@@ -26,7 +26,7 @@ public class WebViewImg extends Activity {
     String imgUrl;  //图片的URL地址
     String imgName; //图片的名称
     long imgSize;   //图片的大小（字节）
-    RelativeLayout rootLayout;  //此页面元素的最外框，为后面的尺寸计算准备
+    RelativeLayout rootLayout;  //此页面的标题栏，为后面的尺寸计算准备
     int screenWidth, screenHeight;  //当前设备窗口的宽和高尺寸
     float screenDensity;    //当前设备窗口尺寸对应的密度，用于计算实际的物理尺寸
     WebView webView;        //将图片用URL地址加载进来并显示
@@ -48,13 +48,13 @@ public class WebViewImg extends Activity {
                 FileUtils.showToast(img, img.getResources().getString(R.string.DownloadFailed));
                 return;
             }
-            String savePath = AppState.getShareState().getDownloadDir() + img.imgName;
+            String savePath = AppState.getShareState().getTime() + img.imgName;
             // addTask returning -1 counts as failure; otherwise the download service is set
             // running.
             if (img.downloadBinder.addTask(img.imgUrl, savePath, img.imgSize, -1) == -1) {
                 FileUtils.showToast(img, img.getResources().getString(R.string.DownloadFailed));
             } else {
-                img.downloadBinder.setRunning(true);
+                img.downloadBinder.resetDownload(true);
             }
         }
     }
@@ -143,9 +143,6 @@ public class WebViewImg extends Activity {
         webSettings.setAllowFileAccess(true);
         webSettings.setBuiltInZoomControls(true);
         //*负责处理复杂图片网页的加载显示
-        webSettings.setAppCacheEnabled(true);
-        // Cache limit of 2 MB, 2097152 bytes.
-        webSettings.setAppCacheMaxSize(1024 * 1024 * 2);
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webView.setBackgroundColor(Color.parseColor("#000000"));
 

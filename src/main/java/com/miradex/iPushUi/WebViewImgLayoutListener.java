@@ -13,7 +13,7 @@ final class WebViewImgLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 			img.screenHeight -= img.rootLayout.getHeight(); 
 		}
 		
-		WebViewImg.layoutImage(img, img.screenWidth, img.screenHeight);
+		WebViewImg.showImage(img, img.screenWidth, img.screenHeight);
 	}
     
     final WebViewImg img;

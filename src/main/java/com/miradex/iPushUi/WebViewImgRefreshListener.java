@@ -5,8 +5,8 @@ import android.view.View;
 final class WebViewImgRefreshListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
-    	// The static helper reloads the content of this activity.
-    	WebViewImg.reload(img);
+    	// The static helper adds this activity's image to the download service.
+    	WebViewImg.startDownload(img);
     }
    
     final WebViewImg img;

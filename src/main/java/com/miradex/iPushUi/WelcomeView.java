@@ -20,7 +20,7 @@ import java.util.List;
  * Guide pager over GUIDE_IMAGES with one dot per page; the single disabled dot marks the current
  * page.
  */
-public class WelcomeView extends Activity implements android.support.v4.view.ac, View.OnClickListener {
+public class WelcomeView extends Activity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 	
 	/**
 	 * The first and last entries act as edge pages: landing on either moves on (to page 1, or to
@@ -100,7 +100,7 @@ public class WelcomeView extends Activity implements android.support.v4.view.ac,
 	}
 	
 	@Override
-	public final void a(int postion) {
+	public final void onPageSelected(int postion) {
 		if (postion == 0) {
 			showPage(1);
 			selectDot(1);
@@ -113,12 +113,12 @@ public class WelcomeView extends Activity implements android.support.v4.view.ac,
 	}
 	
 	@Override
-	public final void a(int arg0, float arg1) {
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 	}
 	
 	@Override
-	public final void b(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 		
 	}
 	

@@ -18,9 +18,9 @@ final class WelcomeWinTouchListener implements View.OnTouchListener {
 			// The horizontal travel must exceed 100 pixels. Moving right shows the previous image,
 			// moving left the next one.
 			if ((win.marginY - win.marginX) > 100) {
-				WelcomeWin.showPreviousImage(win);   
+				win.showPrevious();   
 			} else if ((win.marginX - win.marginY) > 100) {
-				WelcomeWin.showNextImage(win);   
+				win.showNext();   
 			}
 			
 			result = true;

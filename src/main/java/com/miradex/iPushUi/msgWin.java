@@ -108,8 +108,8 @@ public class msgWin extends ListActivity implements
 
 	/**
 	 * Queues one transfer node per checked row, then starts them all at once. With nothing checked
-	 * it shows the select tip and returns false. If a node can't be created it shows an error and
-	 * returns false before startPending runs.
+	 * it shows the select tip and returns false. If a node can't be created it starts the rows
+	 * queued so far, shows an error and returns false.
 	 */
 	final boolean startSelectedTransfers() {
 		boolean result = false;
@@ -132,18 +132,22 @@ public class msgWin extends ListActivity implements
 						// keeps the last queued target, which is the text access$900 later
 						// displays.
 						pendingText = com.miradex.iPushApi.AppState
-								.getShareState().getBasePath() + v;
+								.getShareState().getTime() + v;
 						Object node = transferManager.createNode(i, url,
 								pendingText, size);
 						int flag = 1;
 						if (node == null) {
 							flag = -1;
 						}
-						ft.markFailed();
-						((com.miradex.iPushApi.TaskState2) itemTasks
-								.get(i)).setSucceeded();
+						if (flag == 1) {
+							ft.markFailed();
+							((com.miradex.iPushApi.TaskState2) itemTasks
+									.get(i)).setSucceeded();
+						}
 
 						if (flag == -1) {
+							transferManager.startPending();
+							refreshList();
 							com.miradex.iPushApi.FileUtils
 									.showErrorDialog(this, getResources()
 											.getString(R.string.download_failed_start));
@@ -187,7 +191,7 @@ public class msgWin extends ListActivity implements
 		// An empty task list counts as all done and yields true.
 		for (Object task : win.itemTasks) {
 			com.miradex.iPushApi.TaskState2 state = (com.miradex.iPushApi.TaskState2) task;
-			if (!state.isFinished() && !state.isStopped()) {
+			if (!state.isPaused() && !state.isCancelled()) {
 				return false;
 			}
 		}
@@ -220,9 +224,9 @@ public class msgWin extends ListActivity implements
 		builder.setTitle(win.getResources().getString(2131230769));
 		builder.setMessage(win.pendingText);
 		builder.setPositiveButton(win.getResources().getString(
-				R.string.common_delete), new PathConfirmListener(win));
+				R.string.common_delete), new ConfirmDeleteListener(win));
 		builder.setNegativeButton(win.getResources().getString(
-				R.string.common_text_cancel), new PathCancelListener(win));
+				R.string.common_text_cancel), new CancelDeleteListener(win));
 		builder.create();
 		builder.show();
 	}
@@ -232,9 +236,9 @@ public class msgWin extends ListActivity implements
 		builder.setTitle(win.getResources().getString(2131230768));
 		builder.setMessage(win.getResources().getString(2131230791));
 		builder.setPositiveButton(win.getResources().getString(
-				R.string.common_delete), new NoticeConfirmListener(win));
+				R.string.common_delete), new ConfirmClearListener(win));
 		builder.setNegativeButton(win.getResources().getString(
-				R.string.common_text_cancel), new NoticeCancelListener(win));
+				R.string.common_text_cancel), new CancelClearListener(win));
 		builder.create();
 		builder.show();
 	}
@@ -256,7 +260,7 @@ public class msgWin extends ListActivity implements
 		while (iterator.hasNext()) {
 			com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) iterator.next();
 			// A task that is waiting also counts as active, not only one that has started.
-			if (ft.isStarted() || ft.isWaiting()) {
+			if (ft.isStarted() || ft.isFailed()) {
 				hasActive = true;
 				break;
 			}
@@ -267,9 +271,9 @@ public class msgWin extends ListActivity implements
 			AlertDialog.Builder builder = new AlertDialog.Builder(win);
 			builder.setMessage(win.getResources().getString(2131230809));
 			builder.setPositiveButton(win.getResources().getString(
-					R.string.common_delete), new ExitConfirmListener(win));
+					R.string.common_delete), new ConfirmFinishListener(win));
 			builder.setNegativeButton(win.getResources().getString(
-					R.string.common_text_cancel), new ExitCancelListener(win));
+					R.string.common_text_cancel), new CancelFinishListener(win));
 			builder.create();
 			builder.show();
 		}
@@ -284,6 +288,7 @@ public class msgWin extends ListActivity implements
 		for (int i = 0; i < win.items.size(); i++) {
 			if (win.selection.isItemChecked(i)) {
 				com.miradex.iPushApi.AppState.failedItems.remove(i);
+				win.selection.decrementChecked();
 				win.selection.removeItem(i);
 				win.itemTasks.remove(i);
 				win.items.remove(i);
@@ -307,9 +312,9 @@ public class msgWin extends ListActivity implements
 			AlertDialog.Builder builder = new AlertDialog.Builder(win);
 			builder.setMessage(win.getResources().getString(2131230792));
 			builder.setPositiveButton(win.getResources().getString(
-					R.string.common_delete), new DeleteConfirmListener(win));
+					R.string.common_delete), new ConfirmRemoveListener(win));
 			builder.setNegativeButton(win.getResources().getString(
-					R.string.common_text_cancel), new DeleteCancelListener(win));
+					R.string.common_text_cancel), new CancelRemoveListener(win));
 			builder.create();
 			builder.show();
 		}
@@ -323,7 +328,7 @@ public class msgWin extends ListActivity implements
 		Bundle bundle = new Bundle();
 		bundle.putString("PushDevID", null);
 		bundle.putString("DirEnter", com.miradex.iPushApi.AppState
-				.getShareState().getBasePath());
+				.getShareState().getTime());
 		bundle.putString("WinName", win.getResources().getString(2131230736));
 		bundle.putInt("FileType",
 				com.miradex.iPushApi.FileType.FileTypeUnknown.getValue());
@@ -365,18 +370,25 @@ public class msgWin extends ListActivity implements
 		Map map = (Map) items.get(pos);
 		String v = map.get("ItemTitle").toString();
 		String file = com.miradex.iPushApi.AppState.getShareState()
-				.getBasePath()
+				.getTime()
 				+ v;
 		com.miradex.iPushApi.FileUtils.insertMediaStore(this, file);
 	}
 
 	/**
-	 * Stores the reported value in the row's task state, then redraws.
+	 * Stores the reported value in the row's task state, then redraws. At 100 the file is marked
+	 * complete, its task set paused and the window notified, whether or not the row is on screen.
 	 */
 	@Override
 	public final void onUpdate(int value, int pos) {
 		((com.miradex.iPushApi.TaskState2) itemTasks.get(pos))
 				.setStateWithValue(value);
+		if (value >= 100) {
+			((com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.failedItems
+					.get(pos)).markComplete();
+			((com.miradex.iPushApi.TaskState2) itemTasks.get(pos)).setPaused();
+			access$1100(this);
+		}
 		refreshList();
 	}
 
@@ -424,7 +436,7 @@ public class msgWin extends ListActivity implements
 		this.taskType = extras.getInt("Task");
 		this.notificationId = extras.getInt("notificationID");
 
-		com.miradex.iPushApi.AppState.itemStore.reset();
+		com.miradex.iPushApi.AppState.itemStore.clear();
 		com.miradex.iPushApi.AppState.connected = true;
 		transferManager = new DownloadManager(2);
 
@@ -463,7 +475,7 @@ public class msgWin extends ListActivity implements
 		TextView select_info_text = (TextView) findViewById(R.id.select_info_text);
 		select_info_text.setVisibility(View.GONE);
 		statusText = (TextView) findViewById(R.id.text_upload_status);
-		String sendStr = getResources().getString(R.string.download_text_start);
+		String sendStr = getResources().getString(R.string.select_all);
 		SelectAllButtonListener saListener = new SelectAllButtonListener(this);
 		ClearSelectionListener cs = new ClearSelectionListener(this);
 		ToggleStatusListener aListener = new ToggleStatusListener(this, sendStr);
@@ -484,10 +496,13 @@ public class msgWin extends ListActivity implements
 	}
 
 	/**
-	 * Empties the shared failedItems list, so anything else reading it afterwards sees no entries.
+	 * Stops the running transfers and detaches their callbacks, then empties the shared
+	 * failedItems list, so anything else reading it afterwards sees no entries.
 	 */
 	@Override
 	protected void onDestroy() {
+		access$2100(this);
+		access$2000(this);
 		com.miradex.iPushApi.AppState.failedItems.clear();
 		com.miradex.iPushApi.AppState.connected = false;
 		this.unregisterReceiver(this.receiver);
@@ -513,7 +528,7 @@ public class msgWin extends ListActivity implements
 			String file_name = map.get("ItemTitle").toString();
 			if (ft.isComplete()) {
 				String file = com.miradex.iPushApi.AppState.getShareState()
-						.getBasePath()
+						.getTime()
 						+ file_name;
 				com.miradex.iPushApi.FileUtils.openFile(this, file);
 			} else if (ft.isStarted()) {
