@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.miradex.Host;
 import com.miradex.standin.UpdateServer;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ import java.io.FileOutputStream;
 /**
  * The start: launches the app's launcher activity under Robolectric, with the update server
  * stand-in up, follows each activity it starts, prints what each shows and saves the last screen
- * to target/screen.png. Run it with `mvn -q test-compile exec:java` (see README).
+ * to target/screen.png. The other devices are the folders in -Dipush.peers (none if unset). Run it with `mvn -q test-compile exec:java` (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +43,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        Host.startServices();
         Activity activity = Robolectric.buildActivity(StartUP.class).setup().get();
         while (true) {
             ShadowLooper.idleMainLooper();
@@ -51,6 +53,11 @@ public class AppStart {
                 login.performClick();
             }
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next == null && activity instanceof MainPage) {
+                // Robolectric does not run a TabActivity's tabs: start the current one, MyDevice,
+                // with the intent MainPage gives it.
+                next = new Intent(activity, MyDevice.class).putExtra("StartMode", activity.getIntent().getIntExtra("StartMode", 0));
+            }
             if (next == null || next.getComponent() == null) {
                 break;
             }

@@ -1,0 +1,75 @@
+package com.miradex;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.miradex.iPushServer.ChannelServer;
+import com.miradex.iPushServer.DownloadService;
+import com.miradex.standin.UpdateServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
+import java.nio.file.Files;
+
+/**
+ * What the Android host does for the app under Robolectric: creates the app's services and hands
+ * their binders to bindService, as the system would; gives the tests a peers folder (the LAN
+ * stand-in's other devices) and the update server stand-in on the port of -Dipush.server.
+ */
+public final class Host {
+    private static UpdateServer server;
+
+    private Host() {
+    }
+
+    /** Creates ChannelServer and DownloadService and answers bindService with their binders. */
+    public static void startServices() {
+        bind(ChannelServer.class);
+        bind(DownloadService.class);
+    }
+
+    private static void bind(Class<? extends Service> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Service service = Robolectric.buildService(type).create().get();
+        ComponentName name = new ComponentName(app, type);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(app, type), name, service.onBind(new Intent(app, type)));
+    }
+
+    /** A fresh, empty peers folder, named by -Dipush.peers. */
+    public static File peers() throws IOException {
+        File dir = Files.createTempDirectory("peers").toFile();
+        System.setProperty("ipush.peers", dir.getPath());
+        return dir;
+    }
+
+    /** One peer device: its folder, with shared/, inbox/ and outbox/. */
+    public static File peer(File peers, String id) {
+        File dir = new File(peers, id);
+        new File(dir, "shared").mkdirs();
+        new File(dir, "inbox").mkdirs();
+        new File(dir, "outbox").mkdirs();
+        return dir;
+    }
+
+    /** The update server stand-in, started once a JVM on the port the app is pointed at. */
+    public static synchronized UpdateServer server() throws IOException {
+        if (server == null) {
+            server = UpdateServer.start(URI.create(System.getProperty("ipush.server")).getPort());
+        }
+        return server;
+    }
+
+    /** Runs what the main looper has queued, and what that queues in turn. */
+    public static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+}
