@@ -38,7 +38,7 @@ public final class DownloadDialog {
 		this.running = node.getDownloadState().isComplete();
 		
 		this.dialog = new Dialog(this.context, R.style.CustomDialog);
-		View contentView = LayoutInflater.from(this.context).inflate(R.layout.download_dialog, null);
+		View contentView = LayoutInflater.from(this.context).inflate(R.layout.download_file_dialog, null);
 		this.dialog.setContentView(contentView);
 		this.titleView = (TextView) contentView.findViewById(R.id.downloadTitle);
 		this.nameView = (TextView) contentView.findViewById(R.id.name);
