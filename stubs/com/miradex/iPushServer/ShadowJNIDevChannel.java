@@ -169,6 +169,11 @@ public class ShadowJNIDevChannel {
             node.setOffline();
             main.post(() -> channel.offline(channelType, node));
         }
+        main.post(() -> deliverOutboxes(channelType));
+    }
+
+    /** Pushes what the outboxes hold a moment after the scan, as a peer pushes after it is found. */
+    private void deliverOutboxes(int channelType) {
         for (File dir : peerFolders()) {
             String id = dir.getName();
             if (trustEnabled && !trusted.contains(id)) {
@@ -183,7 +188,7 @@ public class ShadowJNIDevChannel {
                 delivered.add(files[i].getPath());
                 FileNode node = fileNode(files[i], id, "/peers/" + id + "/outbox/" + files[i].getName(), i + 1,
                         files.length);
-                main.post(() -> channel.handlePushFile(channelType, id, node));
+                channel.handlePushFile(channelType, id, node);
             }
         }
     }
