@@ -126,8 +126,8 @@ public class WelcomeView extends Activity implements ViewPager.OnPageChangeListe
 	public void onClick(View view) {
 		// The tag is the Integer page index set in initDots.
 		int postion = (Integer)view.getTag();
+		// The pager reports the new page to onPageSelected, which moves the dot (or bounces).
 		showPage(postion);
-		selectDot(postion);
 	}
 	
 	@Override

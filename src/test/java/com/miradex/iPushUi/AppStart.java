@@ -43,6 +43,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        Host.wifi(true);
+        Host.storage();
         Host.startServices();
         Activity activity = Robolectric.buildActivity(StartUP.class).setup().get();
         while (true) {
