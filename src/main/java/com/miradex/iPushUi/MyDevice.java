@@ -525,7 +525,7 @@ public class MyDevice extends Activity {
         // used instead.
         if (s1 == null) {
             FileUtils.showErrorDialog(this, getResources().getString(R.string.ui_message_sdcard_error));
-            deviceInfo.setTime(getApplicationContext().getFilesDir().toString());
+            deviceInfo.setTime(getApplicationContext().getFilesDir().toString() + "/");
         } else {
             deviceInfo.setTime(s1);
         }
