@@ -7,10 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -37,10 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.lang.reflect.Array;
@@ -63,18 +58,9 @@ public class DevicesTest {
     public void setUp() throws Exception {
         AppState.clearAll();
         peers = Host.peers();
-        wifi(true);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        Host.wifi(true);
+        Host.storage();
         Host.startServices();
-    }
-
-    /** Wi-Fi up or down, as the host's connectivity service reports it. */
-    private void wifi(boolean up) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                up ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
     }
 
     /** MyDevice as MainPage starts its tab. */
@@ -142,12 +128,12 @@ public class DevicesTest {
     @Test
     public void withoutWifiTheLanWaitsUntilAConnectivityChange() {
         Host.peer(peers, "pc1");
-        wifi(false);
+        Host.wifi(false);
         myDevice();
         assertTrue(AppState.getDevices().isEmpty());
         Intent tab = broadcast("action.anypush.ChangeTabActivity");
         assertEquals(1, tab.getIntExtra("TabNum", -1));
-        wifi(true);
+        Host.wifi(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Host.idle();
         assertNotNull(AppState.findDevice("pc1"));
@@ -294,7 +280,7 @@ public class DevicesTest {
         assertEquals("text/plain", share.getType());
         assertEquals(app.getString(2131230802), share.getStringExtra(Intent.EXTRA_TEXT));
 
-        wifi(false);
+        Host.wifi(false);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Host.idle();
         assertEquals("This phone is not connected to a Wi-Fi network or hotspot.", text.getText().toString());

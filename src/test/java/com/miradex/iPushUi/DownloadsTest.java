@@ -1,6 +1,5 @@
 package com.miradex.iPushUi;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -11,8 +10,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
@@ -43,15 +40,12 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -78,8 +72,7 @@ public class DownloadsTest {
     @Before
     public void setUp() throws Exception {
         AppState.clearAll();
-        // The device's storage: room for the downloads.
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        Host.storage();
         File downloads = new File(Environment.getExternalStorageDirectory(), "iPush");
         downloads.mkdirs();
         dir = downloads.getPath() + "/";
@@ -287,9 +280,7 @@ public class DownloadsTest {
     @Test
     public void popupMenuShowsItsItemsAndHandsTheChoiceToTheScreen() throws Exception {
         Host.peer(Host.peers(), "pc1");
-        Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
-                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Host.wifi(true);
         Robolectric.buildActivity(MyDevice.class, new Intent().putExtra("StartMode", 0)).setup();
         Host.idle();
         NearDev near = Robolectric.buildActivity(NearDev.class).setup().get();
