@@ -149,8 +149,11 @@ public final class FileInfoDialog {
 		closeButton.setOnClickListener(new FileInfoDialogCloseListener(this));
 	}
 
+	/** The dialog's style has no title bar, so the title goes in the layout's own title line. */
 	public final void setTitle(String title) {
-		dialog.setTitle(title);
+		TextView titleLine = (TextView) dialog.findViewById(R.id.dialogTitle);
+		titleLine.setText(title);
+		titleLine.setVisibility(View.VISIBLE);
 	}
 
 	public final void show() {

@@ -154,7 +154,7 @@ public class ImgGallery extends Activity implements AdapterView.OnItemSelectedLi
 		imageSwitcher.setFactory(this);
 		pageLabel = (TextView) findViewById(R.id.TextView_ImageIndex_ID);
 		
-		File root = new File("/sdcard/iLive/产品演示1");
+		File root = new File(android.os.Environment.getExternalStorageDirectory(), "iLive/产品演示1");
 		loadImagePaths(root);
 		if(imagePaths.isEmpty())
 		{

@@ -489,8 +489,8 @@ public class LocalDirList extends ListActivity {
     	String name = ((HashMap) itemData.get(position)).get("ItemTitle").toString();
     	String path = currentDir.getAbsolutePath() + "/" + name;
     	LocalDirListFileMenuListener optionsListener = new LocalDirListFileMenuListener(this, path);
-    	String[] options = {getResources().getString(R.string.itemOpen), getResources().getString(R.string.itemPush),
-    			getResources().getString(R.string.share), getResources().getString(R.string.itemDelete)};
+    	String[] options = {getResources().getString(R.string.menu_push_share), getResources().getString(R.string.menu_bluetooth_share),
+    			getResources().getString(R.string.menu_other_share), getResources().getString(R.string.cannel)};
     	new AlertDialog.Builder(this).setTitle(title).setItems(options, optionsListener).show();
     }
 

@@ -14,9 +14,8 @@ final class LongClickListener implements AdapterView.OnItemLongClickListener {
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		FileClassification.showFolderOptions(this.owner, position);
-		// Returns false, so the long press is not consumed and the item's normal click can still
-		// follow.
-		return false;
+		// The long press is consumed, so the row's click does not follow it.
+		return true;
 	}
 	
 }

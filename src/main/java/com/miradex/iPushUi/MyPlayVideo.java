@@ -24,8 +24,9 @@ public class MyPlayVideo extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// show a loading progress dialog
+		// Back cancels it: a video that fails to open never gets ready.
 		loadingDialog = ProgressDialog.show(MyPlayVideo.this, "正在加载…",
-				"马上开始");
+				"马上开始", true, true);
 		setContentView(R.layout.activity_videoplay);
 		Intent intent = this.getIntent();
 		// getExtras returns null when no extras were sent, so callers must always supply "DevUrl".
