@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URI;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 /**
  * What the Android host does for the app under Robolectric: creates the app's services and hands
@@ -88,6 +89,22 @@ public final class Host {
             server = UpdateServer.start(URI.create(System.getProperty("ipush.server")).getPort());
         }
         return server;
+    }
+
+    /** Runs the main looper until the condition holds, for up to 30 s of background work. */
+    public static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Runs what the main looper has queued, and what that queues in turn. */

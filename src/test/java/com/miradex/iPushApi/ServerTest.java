@@ -24,7 +24,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Registration, version check and push log upload against the update server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +51,7 @@ public class ServerTest {
     public void registersThisDevice() {
         new DeviceRegistrar(app).register(thisDevice());
 
-        waitFor(() -> new AppSettings(app).isRegistered());
+        Host.waitFor(() -> new AppSettings(app).isRegistered());
         String xml = stored(server.getRegistrations(), "<devId>02:00:00:00:00:01</devId>");
         assertNotNull(xml);
         assertTrue(xml, xml.contains("<dtype>APhone</dtype>"));
@@ -107,7 +106,7 @@ public class ServerTest {
 
         new PushLogUploader().uploadLogs(Collections.singletonList(new AppEntry(notes)));
 
-        waitFor(() -> stored(server.getLogs(), "<pname>org.example.notes</pname>") != null);
+        Host.waitFor(() -> stored(server.getLogs(), "<pname>org.example.notes</pname>") != null);
         String xml = stored(server.getLogs(), "<pname>org.example.notes</pname>");
         assertTrue(xml, xml.contains("<vcode>7</vcode>"));
         assertTrue(xml, xml.contains("<vname>0.7</vname>"));
@@ -132,25 +131,13 @@ public class ServerTest {
         checker.setUpdateListener(() -> calls[0]++);
         checker.setFailureListener(() -> calls[1]++);
         checker.checkVersion(request);
-        waitFor(() -> calls[0] + calls[1] > answers);
+        Host.waitFor(() -> calls[0] + calls[1] > answers);
     }
 
     private void write(String name, String text) throws Exception {
         Files.write(new File(releases, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Host.idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     /** The last document stored with this text in it, or null. */
     private static String stored(List<String> documents, String text) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.*;
 
@@ -90,14 +88,6 @@ public class DevFileShareInfoTest {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Host.idle();
-            SystemClock.sleep(20);
-        }
-    }
 
     @Test
     public void foldersAreEnteredAndLeftAndFilesOpen() {
@@ -119,7 +109,7 @@ public class DevFileShareInfoTest {
         // the picture comes over the peer's HTTP file service
         Robolectric.buildActivity(NetViewImg.class, photo).setup();
         File local = new File(AppState.getShareState().getExtraData(), "photo.jpg");
-        waitFor(() -> local.length() == 4);
+        Host.waitFor(() -> local.length() == 4);
 
         share.findViewById(R.id.about_title_back).performClick();
         assertTrue(share.isFinishing());
@@ -137,7 +127,7 @@ public class DevFileShareInfoTest {
         Robolectric.buildActivity(DownloadDetailsDialog.class, details).setup();
         File photo = new File(AppState.getShareState().getTime(), "photo.jpg");
         File song = new File(AppState.getShareState().getTime(), "song.mp3");
-        waitFor(() -> photo.length() == 4 && song.length() == 3);
+        Host.waitFor(() -> photo.length() == 4 && song.length() == 3);
     }
 
     @Test
@@ -153,7 +143,7 @@ public class DevFileShareInfoTest {
         pushWin.findViewById(R.id.push_pushBtn).performClick();
         Shadows.shadowOf(share).receiveResult(chooser, Activity.RESULT_OK, Shadows.shadowOf(pushWin).getResultIntent());
         File pushed = new File(peers, "pc2/inbox/song.mp3");
-        waitFor(() -> pushed.length() == 3);
+        Host.waitFor(() -> pushed.length() == 3);
         Host.idle();
         ListView progress = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listProgress);
         View row = progress.getAdapter().getView(0, null, progress);

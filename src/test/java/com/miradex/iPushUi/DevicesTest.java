@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,7 +44,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.*;
 
@@ -74,14 +72,6 @@ public class DevicesTest {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Host.idle();
-            SystemClock.sleep(20);
-        }
-    }
 
     /** Taps item i of the disc menu where the disc draws it. */
     private static void tapDisc(DiscMenuView disc, int i) throws Exception {
@@ -167,7 +157,7 @@ public class DevicesTest {
         assertFalse(device.isFinishing());
         device.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        waitFor(device::isFinishing);
+        Host.waitFor(device::isFinishing);
         assertTrue(AppState.getDevices().isEmpty());
 
         MyDevice other = myDevice();
@@ -436,7 +426,7 @@ public class DevicesTest {
         assertEquals("[b.txt, c.txt]", received());
         Robolectric.buildActivity(DownloadDetailsDialog.class, details).setup();
         File saved = new File(AppState.getShareState().getTime(), "c.txt");
-        waitFor(() -> saved.length() == 3);
+        Host.waitFor(() -> saved.length() == 3);
     }
 
     /** The file names of the received records. */

@@ -49,7 +49,6 @@ import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.*;
 
@@ -125,7 +124,7 @@ public class DownloadsTest {
         assertEquals(first, binder.addTask(url + "/slow/a.txt", dir + "a.txt", SIZE, first));
         DownloadDetailsDialog list = open(true);
         ListView rows = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.transList);
-        waitFor(() -> progress(list, 0) == 50);
+        Host.waitFor(() -> progress(list, 0) == 50);
         // a task queued while the list shows is appended to it
         assertEquals(second, binder.addTask(url + "/b.txt", dir + "b.txt", SIZE, second));
         Host.idle();
@@ -136,7 +135,7 @@ public class DownloadsTest {
         assertEquals("Hide|Cancel", shown((View) list.actionButton.getParent()));
 
         gate.countDown();
-        waitFor(() -> "Details".contentEquals(list.actionButton.getText()));
+        Host.waitFor(() -> "Details".contentEquals(list.actionButton.getText()));
         assertEquals("b.txt|100%", shown(row(rows, 1)));
         assertEquals("(2/2)", list.progressText.getText().toString());
         assertEquals(SIZE, new File(dir + "a.txt").length());
@@ -154,7 +153,7 @@ public class DownloadsTest {
     public void hiddenListGoesToTheStatusBarAndItsTapReopensIt() throws Exception {
         binder.addTask(url + "/slow/c.txt", dir + "c.txt", SIZE, -1);
         DownloadDetailsDialog list = open(true);
-        waitFor(() -> progress(list, 0) == 50);
+        Host.waitFor(() -> progress(list, 0) == 50);
         list.actionButton.performClick();
         assertTrue(list.isFinishing());
         assertFalse(AppState.cancelled);
@@ -163,7 +162,7 @@ public class DownloadsTest {
         assertNotNull(bar.getNotification(19811216));
 
         gate.countDown();
-        waitFor(binder::isPending);
+        Host.waitFor(binder::isPending);
         Notification done = bar.getNotification(19811216);
         assertEquals("Download finished", done.tickerText.toString());
         Intent tap = Shadows.shadowOf(done.contentIntent).getSavedIntent();
@@ -183,7 +182,7 @@ public class DownloadsTest {
     public void closingWhileRunningStopsEverythingOnlyAfterConfirming() throws Exception {
         binder.addTask(url + "/slow/d.txt", dir + "d.txt", SIZE, -1);
         DownloadDetailsDialog list = open(true);
-        waitFor(() -> progress(list, 0) == 50);
+        Host.waitFor(() -> progress(list, 0) == 50);
         Button close = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.closeButton);
         close.performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -199,11 +198,11 @@ public class DownloadsTest {
         assertTrue(list.isFinishing());
         assertTrue(binder.getNodes().isEmpty());
         gate.countDown();
-        waitFor(() -> !new File(dir + "d.txt").exists());
+        Host.waitFor(() -> !new File(dir + "d.txt").exists());
 
         // once everything is finished, closing asks nothing
         binder.addTask(url + "/e.txt", dir + "e.txt", SIZE, -1);
-        waitFor(binder::isPending);
+        Host.waitFor(binder::isPending);
         DownloadDetailsDialog done = open(false);
         ShadowDialog.getLatestDialog().findViewById(R.id.closeButton).performClick();
         assertTrue(done.isFinishing());
@@ -216,7 +215,7 @@ public class DownloadsTest {
         binder.addTask(url + "/flaky/f.txt", dir + "f.txt", SIZE, -1);
         DownloadDetailsDialog list = open(true);
         ListView rows = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.transList);
-        waitFor(() -> shown(row(rows, 1)).equals("f.txt|Failed|0%"));
+        Host.waitFor(() -> shown(row(rows, 1)).equals("f.txt|Failed|0%"));
 
         rows.performItemClick(null, 1, 1);
         Dialog file = ShadowDialog.getLatestDialog();
@@ -234,7 +233,7 @@ public class DownloadsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle();
         assertFalse(file.isShowing());
-        waitFor(() -> progress(list, 1) == 100);
+        Host.waitFor(() -> progress(list, 1) == 100);
         assertEquals(SIZE, new File(dir + "f.txt").length());
 
         // the dialog of a running file switches to Open when everything is finished
@@ -243,7 +242,7 @@ public class DownloadsTest {
         Button open = (Button) running.findViewById(R.id.ActionButton);
         assertEquals("Download", open.getText().toString());
         gate.countDown();
-        waitFor(() -> "Open".contentEquals(open.getText()));
+        Host.waitFor(() -> "Open".contentEquals(open.getText()));
         open.performClick();
         Intent view = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.fromFile(new File(dir + "s.txt")), view.getData());
@@ -262,18 +261,18 @@ public class DownloadsTest {
         Intent start = new Intent(app, HttpDownloadWin.class).putExtra("HttpUrl", url + "/slow/h.txt");
         HttpDownloadWin win = Robolectric.buildActivity(HttpDownloadWin.class, start).setup().get();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        waitFor(() -> progress.getProgress() == 50);
+        Host.waitFor(() -> progress.getProgress() == 50);
         assertEquals("开始下载", win.statusText.getText().toString());
         progress.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle();
         assertFalse(progress.isShowing());
         gate.countDown();
-        waitFor(() -> "下载完成".contentEquals(win.statusText.getText()));
+        Host.waitFor(() -> "下载完成".contentEquals(win.statusText.getText()));
         assertEquals(SIZE, new File(dir + "h.txt").length());
 
         HttpDownloadWin bad = Robolectric.buildActivity(HttpDownloadWin.class,
                 new Intent().putExtra("HttpUrl", url + "/missing/x.txt")).setup().get();
-        waitFor(() -> "下载出错".contentEquals(bad.statusText.getText()));
+        Host.waitFor(() -> "下载出错".contentEquals(bad.statusText.getText()));
         assertFalse(new File(dir + "x.txt").exists());
     }
 
@@ -345,12 +344,4 @@ public class DownloadsTest {
         return texts.toString();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            Host.idle();
-        }
-    }
 }
