@@ -9,10 +9,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.miradex.Host;
-import com.miradex.iPushUi.ListItem;
 import com.miradex.iPushUi.R;
-import com.miradex.standin.UpdateServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +22,6 @@ import java.io.ByteArrayInputStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.Collections;
-import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.SAXParserFactory;
@@ -178,47 +173,14 @@ public class CoreTest {
         assertEquals(-1, AppState.findMaxCountIndex());
     }
 
-    /** Release, register and logs documents hold what the update server reads from them. */
+    /** The release request holds what the update server reads from it (register and logs: ServerTest). */
     @Test
-    public void requestXmlIsWhatTheServerReads() throws Exception {
+    public void releaseXmlIsWhatTheServerReads() throws Exception {
         Document release = dom(new ReleaseXmlBuilder(app).buildXml());
         assertEquals(app.getPackageName(), text(release, "pname"));
         assertEquals("APhone", text(release, "dtype"));
         assertEquals(app.getString(R.string.verLang), text(release, "lang"));
         assertEquals("tools", text(release, "pclass"));
-
-        UpdateServer server = Host.server();
-        int registrations = server.getRegistrations().size();
-        PushInfo info = new PushInfo();
-        info.setSubtitle("02:00:00:00:00:01");
-        info.setUnread(DeviceType.DeviceTypePadAndroid.getCode());
-        info.setContent(app.getPackageName());
-        info.setExtra("en");
-        info.setDetail("1.3");
-        info.setProgress(130);
-        info.setAppName("Pocket");
-        DeviceRegistrar registrar = new DeviceRegistrar(app);
-        new RegisterTask(registrar, info).run();
-        assertTrue(new AppSettings(app).isRegistered());
-        Document register = dom(server.getRegistrations().get(registrations));
-        assertEquals("02:00:00:00:00:01", text(register, "devId"));
-        assertEquals("APad", text(register, "dtype"));
-        assertEquals("130", text(register, "vcode"));
-        assertEquals("Pocket", text(register, "nickname"));
-
-        int logs = server.getLogs().size();
-        ListItem app1 = new ListItem();
-        app1.setPath("Notes");
-        app1.setTitle("org.example.notes");
-        app1.setAuthor("7");
-        app1.setUrl("0.7");
-        List<AppEntry> entries = Collections.singletonList(new AppEntry(app1));
-        new LogUploadTask(new PushLogUploader(), entries).run();
-        Document log = dom(server.getLogs().get(logs));
-        assertEquals("org.example.notes", text(log, "pname"));
-        assertEquals("7", text(log, "vcode"));
-        assertEquals("0.7", text(log, "vname"));
-        assertEquals(String.valueOf(Direction.DIR_SEND.getCode()), text(log, "type"));
     }
 
     private static MsgRecord record(long action, String name) {
