@@ -19,7 +19,7 @@ final class DevInfoServerListener implements ChannelReadyListener {
 	public final void onConnected(ChannelServer server) {
 		// The server is stored before the sync, so the sync runs with it already in place.
 		this.info.channelServer = server;
-		this.info.syncSharedFolders();
+		LocalDevInfo.syncSharedFolders(this.info.folderDb, server);
 	}
 
 }

@@ -19,11 +19,14 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.miradex.iPushApi.AppState;
+import com.miradex.iPushApi.ChannelReadyListener;
+import com.miradex.iPushApi.ChannelServiceConnector;
 import com.miradex.iPushApi.FileItem;
 import com.miradex.iPushApi.FileType;
 import com.miradex.iPushApi.FileUtils;
 import com.miradex.iPushApi.LocalDataStore;
 import com.miradex.iPushApi.LocalImageLoader;
+import com.miradex.iPushServer.ChannelServer;
 
 import java.io.File;
 import java.sql.Date;
@@ -37,7 +40,7 @@ import java.util.List;
  * currentList, except in picture mode, where the first pictureCount rows are camera images and the
  * rest map to currentList at (position - pictureCount).
  */
-public class FileClassification extends ListActivity {
+public class FileClassification extends ListActivity implements ChannelReadyListener {
 	private TextView titleView;
 	private int pictureCount;
 	ArrayList itemList;
@@ -55,6 +58,8 @@ public class FileClassification extends ListActivity {
     String pushDevId;
     LocalImageLoader pictureScanner;
     LocalDataStore db;
+    ChannelServer channelServer;
+    private ChannelServiceConnector serverConnector;
     String listType;
     int fileType;
     
@@ -274,6 +279,7 @@ public class FileClassification extends ListActivity {
 		// keeps itemList and currentList aligned.
 		classification.db.deleteShareFile(Integer.parseInt(bindId));
 		classification.db.close();
+		classification.channelServer.getDevChannel().cancelSharedFolder(((FileItem)classification.currentList.get(position)).getName());
 		classification.itemList.remove(position);
 		classification.currentList.remove(position);
 		classification.notifyAdapterChanged();
@@ -546,6 +552,8 @@ public class FileClassification extends ListActivity {
         adapter.setViewBinder(new BitmapViewBinder(this));
 
         db = new LocalDataStore(this);
+        serverConnector = new ChannelServiceConnector(this);
+        serverConnector.setListener(this);
         // The dialog is shown before the background task starts, so the list cannot be used while
         // it loads.
         showProgress();
@@ -565,8 +573,13 @@ public class FileClassification extends ListActivity {
 	@Override
     protected void onDestroy() {
         super.onDestroy();
-
+        serverConnector.unbindChannelService();
     } 
+
+	@Override
+	public void onConnected(ChannelServer server) {
+		channelServer = server;
+	}
 	
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {

@@ -49,7 +49,7 @@ public class LocalDevInfo extends ListActivity
 	}
 	
 	// registers the stored shared folders with the channel server, only once per process
-	void syncSharedFolders()
+	static void syncSharedFolders(LocalDataStore folderDb, ChannelServer channelServer)
 	{
 		folderDb.open();
 		Cursor c = folderDb.queryShareFiles();

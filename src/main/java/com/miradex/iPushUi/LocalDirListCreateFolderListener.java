@@ -28,6 +28,8 @@ final class LocalDirListCreateFolderListener implements DialogInterface.OnClickL
 					.getText().toString(), this.descView.getText()
 					.toString());
 			this.list.mediaHelper.close();
+			this.list.channelServer.getDevChannel().addSharedFolder(this.descView
+					.getText().toString(), this.nameEdit.getText().toString(), 100);
 			break;
 		default:
 			break;

@@ -3,6 +3,7 @@ package com.miradex.iPushUi;
 import com.miradex.iPushApi.AppState;
 import com.miradex.iPushApi.ChannelReadyListener;
 import com.miradex.iPushApi.DeviceEntry;
+import com.miradex.iPushApi.LocalDataStore;
 import com.miradex.iPushServer.ChannelServer;
 
 import java.util.List;
@@ -37,5 +38,6 @@ final class TrustListLoader implements ChannelReadyListener {
 			device.channelServer.getDevChannel().addTrustyDevice(
 					item.getDeviceId(), item.getName(), item.getType());
 		}
+		LocalDevInfo.syncSharedFolders(new LocalDataStore(device), channelServer);
 	}
 }

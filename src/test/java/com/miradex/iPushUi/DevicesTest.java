@@ -451,16 +451,18 @@ public class DevicesTest {
         store.open();
         store.insertShareFile("docs", folder.getPath());
         store.close();
+        // a new process: the stored shares are registered as MyDevice binds the channel
+        LocalDevInfo.sharedFoldersSynced = false;
+        MyDevice device = myDevice();
+        URL shared = new URL("http://127.0.0.1:" + device.channelServer.getDevChannel().getFileServicePort(100) + "/local/docs/x.txt");
+        assertEquals(200, ((HttpURLConnection) shared.openConnection()).getResponseCode());
         // nothing in the app opens this screen: it is started as its intent asks
-        myDevice();
         LocalDevInfo local = Robolectric.buildActivity(LocalDevInfo.class,
                 new Intent().putExtra("DevName", "My shares")).setup().get();
         Host.idle();
         assertEquals("My shares", ((TextView) local.findViewById(R.id.winName)).getText().toString());
         ListView list = local.getListView();
         assertEquals("docs / " + folder.getPath(), row(list, 0, R.id.ItemTitle, R.id.ItemText));
-        URL shared = new URL("http://127.0.0.1:" + local.channelServer.getDevChannel().getFileServicePort(100) + "/local/docs/x.txt");
-        assertEquals(200, ((HttpURLConnection) shared.openConnection()).getResponseCode());
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent open = next();

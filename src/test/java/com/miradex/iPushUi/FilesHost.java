@@ -164,6 +164,12 @@ public abstract class FilesHost {
         return "http://127.0.0.1:" + port + "/peers/pc1/shared/" + name;
     }
 
+    /** A file of a folder this device shares, as the LAN file service serves it to the peers. */
+    String localUrl(String path) {
+        int port = myDevice.channelServer.getDevChannel().getFileServicePort(NetChannelType.NETChannelLan.getCode());
+        return "http://127.0.0.1:" + port + "/local/" + path;
+    }
+
     static Intent next(Activity activity) {
         Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
         assertNotNull("no activity started", intent);

@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.sql.Date;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -214,7 +216,7 @@ public class FilesTest extends FilesHost {
 
     @Test
     public void sharedFoldersAddedAndRemovedDownloadFolderKept() throws Exception {
-        new File(Environment.getExternalStorageDirectory(), "Trips").mkdirs();
+        write(new File(Environment.getExternalStorageDirectory(), "Trips/x.txt"), 1, 1000000000000L);
         FileClassification shared = openCategory(R.string.five);
         assertEquals("Shared folders",
                 ((TextView) shared.findViewById(R.id.classification_title_image)).getText().toString());
@@ -237,7 +239,10 @@ public class FilesTest extends FilesHost {
                 Shadows.shadowOf(list).getResultIntent());
         Host.idle();
         assertEquals(Arrays.asList(app.getString(R.string.string_rootfolder), "My trips"), names(shared));
-        assertTrue(row(shared.getListAdapter(), 1, "ItemText").startsWith("(0) "));
+        assertTrue(row(shared.getListAdapter(), 1, "ItemText").startsWith("(1) "));
+        // a peer fetches from the shared folder over the LAN file service, until the share is removed
+        URL served = new URL(localUrl("My%20trips/x.txt"));
+        assertEquals(200, ((HttpURLConnection) served.openConnection()).getResponseCode());
 
         // The download folder stays; the added one goes, from the list and from the database.
         longPress(shared, 0);
@@ -249,6 +254,7 @@ public class FilesTest extends FilesHost {
         Host.idle();
         assertEquals(1, shared.getListAdapter().getCount());
         assertEquals(1, openCategory(R.string.five).getListAdapter().getCount());
+        assertEquals(404, ((HttpURLConnection) served.openConnection()).getResponseCode());
     }
 
     @Test
