@@ -8,7 +8,6 @@ import android.os.IBinder;
 import com.miradex.iPushApi.MsgDevDao;
 import com.miradex.iPushApi.PushState;
 import com.miradex.iPushApi.ResultCode;
-import com.miradex.iPushApi.TaskState;
 import com.miradex.iPushUi.DownloadCompleteListener;
 import com.miradex.iPushUi.DownloadErrorListener;
 import com.miradex.iPushUi.DownloadIdleListener;
@@ -33,7 +32,7 @@ public class DownloadService extends Service implements DownloadUpdateListener,
 
 	DownloadManager downloader;
 	DownloadNotifier notifier;
-	// True until the binder starts the downloader, and again once no node runs or waits.
+	// True until the binder starts the downloader, and again once every node is complete.
 	boolean idle = true;
 	boolean autoDownload = false;
 
@@ -109,28 +108,25 @@ public class DownloadService extends Service implements DownloadUpdateListener,
 	 */
 	@Override
 	public void onProgress(int taskID) {
-		idleUnlessBusy();
 		updateState(taskID, PushState.STATE_DOWNLOAD_OK);
 		sendResult(ResultCode.ResultCodeComplete.getCode(), taskID, 100);
 	}
 
 	/**
 	 * After each node ends the downloader's handler starts the next ready node, but reports onIdle
-	 * only when every node is complete, which a failed or stopped node never is. So the service is
-	 * idle again, and the next task must start the downloader itself, when no node runs or waits.
+	 * only when every node is complete, which a failed or stopped node never is. So a task queued
+	 * while no node runs must start the downloader itself.
 	 */
-	private void idleUnlessBusy() {
-		idle = true;
+	final boolean isBusy() {
 		for (Object node : downloader.getNodes()) {
-			TaskState state = ((DownloadNode) node).getState();
-			if (state.isDoing() || state.isReady())
-				idle = false;
+			if (((DownloadNode) node).getState().isDoing())
+				return true;
 		}
+		return false;
 	}
 
 	@Override
 	public void onError(int taskID, Exception exception) {
-		idleUnlessBusy();
 		updateState(taskID, PushState.STATE_DOWNLOAD_FAIL);
 		sendResult(ResultCode.ResultCodeError.getCode(), taskID, 0);
 	}
@@ -140,7 +136,6 @@ public class DownloadService extends Service implements DownloadUpdateListener,
 	 */
 	@Override
 	public void onComplete(int taskID) {
-		idleUnlessBusy();
 		updateState(taskID, PushState.STATE_DOWNLOAD_CANNEL);
 		sendResult(ResultCode.ResultCodeStop.getCode(), taskID, 0);
 	}

@@ -50,9 +50,9 @@ public final class DownloadServiceBinder extends Binder {
 		
 		if (id < 0)
 			DownloadService.lastTaskId = id;
-		// Starts the downloader only on the first task after idle. Later tasks join the running
-		// one.
-		if (service.idle == true) {
+		// Starts the downloader on the first task after idle, or when no node runs. Later tasks
+		// join the running one.
+		if (service.idle == true || !service.isBusy()) {
 			service.downloader.startPending();
 		}
 		service.idle = false;
@@ -72,6 +72,10 @@ public final class DownloadServiceBinder extends Binder {
 	}
 	
 	public final void clearTasks() {
+		service.downloader.removeFinished();
+	}
+
+	public final void cancelAll() {
 		service.downloader.stopAll();
 		service.downloader.getNodes().clear();
 	}

@@ -15,7 +15,7 @@ final class CancelDownloadListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.dialog.downloadManager.clearTasks();
+		this.dialog.downloadManager.cancelAll();
 		dialog.cancel();
 		this.dialog.hide();
 	}

@@ -32,6 +32,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,8 +101,9 @@ public class DownloadServiceTest {
     }
 
     /**
-     * A missing file ends in an error Result, a failed row and no file; a download cleared while it
-     * runs ends in a stop Result, a cancelled row and no file; automatic ids stay apart.
+     * A missing file ends in an error Result, a failed row, no file and a batch not done; a new
+     * batch leaves a running download alone, and one cancelled while it runs ends in a stop Result,
+     * a cancelled row and no file; automatic ids stay apart.
      */
     @Test
     public void failedOrStoppedDownloadReportsAndMarksItsRow() throws Exception {
@@ -114,6 +116,7 @@ public class DownloadServiceTest {
         assertEquals(ResultCode.ResultCodeError.getCode(), result.getIntExtra("ResultCMD", 0));
         assertEquals(PushState.STATE_DOWNLOAD_FAIL.getCode(), dao.getMessage(row).getState());
         assertFalse(target.exists());
+        assertFalse("a failed batch is not done", binder.isPending());
         // Nothing runs after the failure, so each next task queued (as MyDevice queues one while the
         // transfer list is open) starts at once.
         for (String name : new String[] {"next1", "next2"}) {
@@ -131,7 +134,10 @@ public class DownloadServiceTest {
         for (long end = System.currentTimeMillis() + 10000; node.getProgress() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
         }
+        // a new batch drops only finished tasks; the transfer list's Close stops them all
         binder.clearTasks();
+        assertEquals(Arrays.asList(node), binder.getNodes());
+        binder.cancelAll();
         release.countDown();
         result = awaitResult(row);
         assertEquals(ResultCode.ResultCodeStop.getCode(), result.getIntExtra("ResultCMD", 0));

@@ -25,6 +25,7 @@ import com.miradex.iPushApi.Direction;
 import com.miradex.iPushApi.FileUtils;
 import com.miradex.iPushApi.MsgDevDao;
 import com.miradex.iPushApi.MsgRecord;
+import com.miradex.iPushServer.DownloadNode;
 import com.miradex.iPushServer.DownloadService;
 import com.miradex.iPushServer.DownloadServiceBinder;
 import com.sun.net.httpserver.HttpServer;
@@ -207,6 +208,16 @@ public class DownloadsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.closeButton).performClick();
         assertTrue(done.isFinishing());
         assertTrue(binder.getNodes().isEmpty());
+    }
+
+    @Test
+    public void failedTransferIsNotOfferedAsDone() throws Exception {
+        binder.addTask(url + "/missing/g.txt", dir + "g.txt", SIZE, -1);
+        Host.waitFor(() -> ((DownloadNode) binder.getNodes().get(0)).getState().isFinished());
+        DownloadDetailsDialog list = open(false);
+        assertEquals("Hide", list.actionButton.getText().toString());
+        list.actionButton.performClick();
+        assertNull(Shadows.shadowOf(list).getNextStartedActivity());
     }
 
     @Test
