@@ -3,7 +3,11 @@ package com.miradex.iPushUi;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -113,6 +118,31 @@ public class DevicesTest {
         assertEquals("My pad", ((TextView) myDevice().findViewById(R.id.devicetext)).getText().toString());
         new AppSettings(app).setLocalDevType(DeviceType.DeviceTypeTV.getCode());
         assertEquals("My TV", ((TextView) myDevice().findViewById(R.id.devicetext)).getText().toString());
+    }
+
+    @Test
+    public void turningThePhoneKeepsMainPageMyDeviceAndTheLan() throws Exception {
+        Host.peer(peers, "pc1");
+        Intent start = new Intent().putExtra("StartMode", 0);
+        ActivityController<MainPage> page = Robolectric.buildActivity(MainPage.class, start).setup();
+        ActivityController<MyDevice> tab = Robolectric.buildActivity(MyDevice.class, start).setup();
+        MainPage pageBefore = page.get();
+        MyDevice tabBefore = tab.get();
+        Host.idle();
+        Configuration turned = new Configuration(app.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        page.configurationChange(turned);
+        tab.configurationChange(turned);
+        Host.idle();
+        assertSame(pageBefore, page.get());
+        assertSame(tabBefore, tab.get());
+        assertFalse(tabBefore.isDestroyed());
+        assertNotNull(AppState.findDevice("pc1"));
+
+        PackageManager pm = app.getPackageManager();
+        for (Class<?> single : new Class<?>[] {NetViewImg.class, DownloadDetailsDialog.class}) {
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, pm.getActivityInfo(new ComponentName(app, single), 0).launchMode);
+        }
     }
 
     @Test
