@@ -118,6 +118,7 @@ public final class MsgDevDao {
 		String[] whereArgs = { String.valueOf(rowId) };
 		// Deletes the one row with this _id. It returns true if the row was removed.
 		int affected = database.delete("msgdevtab", "_id=?", whereArgs);
+		changed = true;
 		return affected > 0;
 	}
 

@@ -147,18 +147,18 @@ public class DevFileShareInfo extends ListActivity {
 	}
 
 	/**
-	 * true is view mode: every row is unchecked and the action shows Close. false checks every
+	 * true is view mode: every row is unchecked and the action shows Select all. false checks every
 	 * file row. The bottom bar follows the new selection.
 	 */
 	private void setViewMode(boolean flag){
 		if(flag){
-			actionText.setText(R.string.close);
+			actionText.setText(R.string.select_all);
 			actionText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_close, 0, 0);
 			selection.uncheckAll();
 			refreshList();
 		}
 		else{
-			actionText.setText(R.string.select_all);
+			actionText.setText(R.string.select_none);
 			actionText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.as_selected, 0, 0);
 			selection.checkAll();
 			for (int i = 0; i < items.size(); i++) if (isFolderAt(this, i)) selection.setItemChecked(i, false);
@@ -415,7 +415,7 @@ public class DevFileShareInfo extends ListActivity {
 		selectButton.setVisibility(View.VISIBLE);
 		selectButton.setOnClickListener(new SelectAllClickListener(this));
 		cancelButton.setOnClickListener(new ActionClickListener(this));
-		actionText.setOnClickListener(new TextMatchClickListener(this, getResources().getString(R.string.close)));
+		actionText.setOnClickListener(new TextMatchClickListener(this, getResources().getString(R.string.select_all)));
 		adapter = new DevFileAdapter(this, this, items, 
 				new String[] { "ItemImage", "ItemTitle", "ItemSize", "ItemBind" },
 				new int[] { R.id.dir_item_children, R.id.dir_item_title,

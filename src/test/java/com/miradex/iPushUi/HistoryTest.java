@@ -43,6 +43,7 @@ public class HistoryTest {
     private File peers;
     private MyDevice device;
     private File note;
+    private ActivityController<HistoricalRecordsView> tab;
 
     /** pc1 pushes a.txt and b.txt to this device (one action, received); then note.txt is pushed to pc2 (sent). */
     @Before
@@ -71,7 +72,8 @@ public class HistoryTest {
     }
 
     private HistoricalRecordsView history() {
-        HistoricalRecordsView view = Robolectric.buildActivity(HistoricalRecordsView.class).setup().get();
+        tab = Robolectric.buildActivity(HistoricalRecordsView.class).setup();
+        HistoricalRecordsView view = tab.get();
         Host.idle();
         PushTest.layout(view.findViewById(R.id.listview));
         return view;
@@ -212,7 +214,7 @@ public class HistoryTest {
         }
     }
 
-    /** Details of the received batch: files not yet downloaded, their folder, one deleted after confirming, back. */
+    /** Details of the received batch: files not yet downloaded, their folder, each deleted after confirming (History drops the action), back. */
     @Test
     public void detailsOfReceivedFiles() {
         HistoricalRecordsView history = history();
@@ -238,6 +240,13 @@ public class HistoryTest {
         Host.idle();
         assertEquals(2, list.getCount());
         assertEquals(1, rows("pc1/1/a.txt") + rows("pc1/1/b.txt"));
+        // with the other file deleted too, History no longer lists the action
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        tab.pause().resume();
+        assertEquals(1, historyList.getAdapter().getCount());
 
         view.findViewById(R.id.RelativeLayout_BackImageButton_ID).performClick();
         assertTrue(view.isFinishing());
