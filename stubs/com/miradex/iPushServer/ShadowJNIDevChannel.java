@@ -105,11 +105,6 @@ public class ShadowJNIDevChannel {
     }
 
     @Implementation
-    protected boolean isDeviceTrust(String deviceId) {
-        return trusted.contains(deviceId);
-    }
-
-    @Implementation
     protected boolean addSharedFolder(String path, String name, int mode) {
         sharedFolders.put(name, path);
         return true;
@@ -265,16 +260,6 @@ public class ShadowJNIDevChannel {
         fileService.stop(0);
         fileService = null;
         return true;
-    }
-
-    @Implementation
-    protected boolean isFileServiceRunning(int channelType) {
-        return fileService != null;
-    }
-
-    @Implementation
-    protected int getFileServicePort(int channelType) {
-        return fileService == null ? 0 : fileService.getAddress().getPort();
     }
 
     /** The loopback file service, started when first needed: /peers/ID/shared|outbox/..., /local/NAME/... */

@@ -8,11 +8,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Writer;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -32,9 +30,7 @@ import org.w3c.dom.Document;
 
 /**
  * System properties: {@code ipush.releases} names the folder of release APKs, each X.apk with an
- * X.properties beside it (pname, dtype, vcode, vname, lang, changeLog.1, changeLog.2, ...);
- * {@code ipush.server.store}, if set, names a folder where each registration is appended to
- * registrations.log and each log to logs.log (one XML document a line).
+ * X.properties beside it (pname, dtype, vcode, vname, lang, changeLog.1, changeLog.2, ...).
  */
 public final class UpdateServer {
     /** The consumer key and secret the app signs with (JNIOAuth). */
@@ -138,8 +134,7 @@ public final class UpdateServer {
                             reply(ex, 200, "content=" + Base64.getEncoder().encodeToString(
                                     releases(ex, xml).getBytes(StandardCharsets.UTF_8)));
                         } else {
-                            store(path.equals("/register/v1") ? registrations : logs,
-                                    path.equals("/register/v1") ? "registrations.log" : "logs.log", xml);
+                            store(path.equals("/register/v1") ? registrations : logs, xml);
                             reply(ex, 200, "OK");
                         }
                     }
@@ -174,16 +169,9 @@ public final class UpdateServer {
         return "oauth_token=" + token + "&oauth_token_secret=" + secret;
     }
 
-    private static void store(List<String> list, String fileName, String xml) throws IOException {
+    private static void store(List<String> list, String xml) {
         synchronized (list) {
             list.add(xml);
-            String dir = System.getProperty("ipush.server.store");
-            if (dir != null) {
-                new File(dir).mkdirs();
-                try (Writer w = new FileWriter(new File(dir, fileName), StandardCharsets.UTF_8, true)) {
-                    w.write(xml.replace('\n', ' ') + "\n");
-                }
-            }
         }
     }
 

@@ -11,15 +11,19 @@ import android.os.Environment;
 
 import com.miradex.iPushServer.ChannelServer;
 import com.miradex.iPushServer.DownloadService;
+import com.miradex.iPushServer.JNIDevChannel;
 import com.miradex.standin.UpdateServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -89,6 +93,12 @@ public final class Host {
             server = UpdateServer.start(URI.create(System.getProperty("ipush.server")).getPort());
         }
         return server;
+    }
+
+    /** The LAN stand-in's loopback file service, where the peers fetch what this device offers. */
+    public static String fileService(JNIDevChannel channel) {
+        HttpServer service = ReflectionHelpers.getField(Shadow.extract(channel), "fileService");
+        return "http://127.0.0.1:" + service.getAddress().getPort();
     }
 
     /** Runs the main looper until the condition holds, for up to 30 s of background work. */

@@ -7,7 +7,7 @@ package com.miradex.iPushApi;
 public enum DeviceType {
 	/**
 	 * Codes are the numbers exchanged with the channel (DevNode type, setDeviceInfo) and stored in
-	 * the settings and the trusted-device table. getCode and getValue return the same code.
+	 * the settings and the trusted-device table.
 	 */
 	DeviceTypeUnknown(0),
 	DeviceTypePhone(1), DeviceTypePhoneAndroid(2), DeviceTypePhoneIphone(3), DeviceTypePhoneWindows(4),
@@ -24,10 +24,6 @@ public enum DeviceType {
 	}
 
 	public int getCode() {
-		return this.code;
-	}
-
-	public int getValue() {
 		return this.code;
 	}
 }

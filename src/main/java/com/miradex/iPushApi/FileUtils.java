@@ -367,10 +367,6 @@ public final class FileUtils {
 		return ok;
 	}
 
-	/**
-	 * Opens a local file with a viewer chosen by suffix. Excel names and unmatched names use
-	 * IntentFactory. If starting the activity fails, an error dialog is shown instead of throwing.
-	 */
 	public static void openLink(Context context, String url) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -381,6 +377,10 @@ public final class FileUtils {
 		}
 	}
 
+	/**
+	 * Opens a local file with a viewer chosen by suffix. Excel names and unmatched names use
+	 * IntentFactory. If starting the activity fails, an error dialog is shown instead of throwing.
+	 */
 	public static void openFile(Context context, String filename) {
 
 		File file = null;

@@ -334,7 +334,7 @@ public final class PushInfo {
 		return read;
 	}
 
-	public String getLink() {
+	public final String getLink() {
 		return link;
 	}
 }

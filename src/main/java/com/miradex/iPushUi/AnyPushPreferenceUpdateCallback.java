@@ -26,9 +26,9 @@ final class AnyPushPreferenceUpdateCallback implements UpdateListener, FailureLi
         // When no usable entry came back, this is reported as a check error.
         if (pos < 0) {
        	  FileUtils.showErrorDialog(context, context.getResources().getString(R.string.check_error));
-        } else if (Integer.valueOf(((VersionInfo) AppState.uploadItems.get(pos)).getVcode()).intValue() <= preference.apiClient.getProgress()) {
-        	// An equal or lower version code counts as up to date. Only a higher code starts the
-        	// update.
+        } else if (Integer.valueOf(((VersionInfo) AppState.uploadItems.get(pos)).getVcode()).intValue() == preference.apiClient.getProgress()) {
+        	// Only an equal version code counts as up to date. Any other code, a lower one
+        	// included, starts the update.
         	FileUtils.showErrorDialog(context, context.getResources().getString(R.string.latest_feedback));
           } else {
         	// pos indexes AppState.uploadItems for the update that follows.

@@ -148,7 +148,7 @@ public class DevFileShareInfo extends ListActivity {
 
 	/**
 	 * true is view mode: every row is unchecked and the action shows Select all. false checks every
-	 * file row. The bottom bar follows the new selection.
+	 * row. The bottom bar follows the new selection.
 	 */
 	private void setViewMode(boolean flag){
 		if(flag){
@@ -161,7 +161,6 @@ public class DevFileShareInfo extends ListActivity {
 			actionText.setText(R.string.select_none);
 			actionText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.as_selected, 0, 0);
 			selection.checkAll();
-			for (int i = 0; i < items.size(); i++) if (isFolderAt(this, i)) selection.setItemChecked(i, false);
 			refreshList();
 		}
 		updateBottomBar();

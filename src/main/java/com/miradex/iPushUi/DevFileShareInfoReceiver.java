@@ -36,7 +36,9 @@ final class DevFileShareInfoReceiver extends BroadcastReceiver {
         // nodes and trigger no refresh.
         if (result.equals("getSharedFolderResult")) {
             final FileNode wrapper = bundle.getParcelable("FileNode");
-            if (bundle.getInt("code") == ResultCode2.ResultCodeOk.getCode()) AppState.getFileNodes().add(wrapper);
+            if (bundle.getInt("code") == ResultCode2.ResultCodeOk.getCode()) {
+                AppState.getFileNodes().add(wrapper);
+            }
         } else {
             // Any other callback ends an operation, so an open progress dialog is closed first.
             if (dev.progressDialog != null) {

@@ -5,8 +5,8 @@ import android.view.View;
 final class WelcomeViewClickListener implements View.OnClickListener {
 		@Override
         public final void onClick(View v) {
-            // The start button moves on one page; past the last guide page it goes to login.
-            view.nextPage();
+            // Any click on the welcome view moves on to login.
+            view.goToLogin();
         }
         
         final WelcomeView view;

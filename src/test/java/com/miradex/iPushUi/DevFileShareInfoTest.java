@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -121,6 +122,13 @@ public class DevFileShareInfoTest {
         assertEquals(View.GONE, bar.getVisibility());
         share.findViewById(R.id.action_txt).performClick();
         assertEquals(View.VISIBLE, bar.getVisibility());
+        // select all checks the folder too, and folders are not downloaded
+        share.findViewById(R.id.select_button).performClick();
+        assertEquals(app.getString(R.string.download_warningfolder), ShadowToast.getTextOfLatestToast());
+        assertNull(next());
+        share.findViewById(R.id.action_txt).performClick();
+        check("photo.jpg");
+        check("song.mp3");
         share.findViewById(R.id.select_button).performClick();
         Intent details = next();
         assertEquals(DownloadDetailsDialog.class.getName(), details.getComponent().getClassName());

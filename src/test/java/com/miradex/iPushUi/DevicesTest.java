@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Array;
@@ -49,6 +50,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.*;
 
@@ -86,6 +88,12 @@ public class DevicesTest {
         float x = field(item, "centerX"), y = field(item, "centerY");
         disc.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         disc.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Whether the device is on the LAN engine's trust list. */
+    private static boolean trusted(MyDevice device, String id) {
+        Set<?> trusted = ReflectionHelpers.getField(Shadow.extract(device.channelServer.getDevChannel()), "trusted");
+        return trusted.contains(id);
     }
 
     private static float field(Object o, String name) throws Exception {
@@ -169,7 +177,7 @@ public class DevicesTest {
         assertEquals(2, AppState.getDevices().size());
         assertTrue(AppState.findDevice("pc2").isTrust());
         assertFalse(AppState.findDevice("pc1").isTrust());
-        assertTrue(device.channelServer.getDevChannel().isDeviceTrust("pc2"));
+        assertTrue(trusted(device, "pc2"));
         // with trust on, only the trusted peer's outbox reaches this device
         assertEquals("pc2", broadcast("action.ServerCall.receiveFileNodeInfo").getStringExtra("DevID"));
     }
@@ -353,13 +361,13 @@ public class DevicesTest {
         longPress(list, 0);
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals("pc1", storedName("pc1"));
-        assertTrue(device.channelServer.getDevChannel().isDeviceTrust("pc1"));
+        assertTrue(trusted(device, "pc1"));
         assertEquals("pc1 / Online (trusted)", nearRow(nd, 0));
         longPress(list, 0);
         assertEquals("Stop trusting this device", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[2]);
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertNull(storedName("pc1"));
-        assertFalse(device.channelServer.getDevChannel().isDeviceTrust("pc1"));
+        assertFalse(trusted(device, "pc1"));
         assertEquals("pc1 / Online", nearRow(nd, 0));
 
         longPress(list, 0);
@@ -404,7 +412,7 @@ public class DevicesTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("pc2", row(list, 0, R.id.trustmanager_item_title));
         assertNull(storedName("pc1"));
-        assertFalse(device.channelServer.getDevChannel().isDeviceTrust("pc1"));
+        assertFalse(trusted(device, "pc1"));
         assertFalse(AppState.findDevice("pc1").isTrust());
         broadcast("action.TrustManagerWin.refreshNearList");
 
@@ -484,7 +492,7 @@ public class DevicesTest {
         // a new process: the stored shares are registered as MyDevice binds the channel
         LocalDevInfo.sharedFoldersSynced = false;
         MyDevice device = myDevice();
-        URL shared = new URL("http://127.0.0.1:" + device.channelServer.getDevChannel().getFileServicePort(100) + "/local/docs/x.txt");
+        URL shared = new URL(Host.fileService(device.channelServer.getDevChannel()) + "/local/docs/x.txt");
         assertEquals(200, ((HttpURLConnection) shared.openConnection()).getResponseCode());
         // nothing in the app opens this screen: it is started as its intent asks
         LocalDevInfo local = Robolectric.buildActivity(LocalDevInfo.class,

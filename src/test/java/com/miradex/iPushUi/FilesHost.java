@@ -17,7 +17,6 @@ import android.provider.MediaStore;
 import android.widget.ListAdapter;
 
 import com.miradex.Host;
-import com.miradex.iPushApi.NetChannelType;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -160,14 +159,12 @@ public abstract class FilesHost {
 
     /** The peer's shared file as the LAN file service serves it. */
     String sharedUrl(String name) {
-        int port = myDevice.channelServer.getDevChannel().getFileServicePort(NetChannelType.NETChannelLan.getCode());
-        return "http://127.0.0.1:" + port + "/peers/pc1/shared/" + name;
+        return Host.fileService(myDevice.channelServer.getDevChannel()) + "/peers/pc1/shared/" + name;
     }
 
     /** A file of a folder this device shares, as the LAN file service serves it to the peers. */
     String localUrl(String path) {
-        int port = myDevice.channelServer.getDevChannel().getFileServicePort(NetChannelType.NETChannelLan.getCode());
-        return "http://127.0.0.1:" + port + "/local/" + path;
+        return Host.fileService(myDevice.channelServer.getDevChannel()) + "/local/" + path;
     }
 
     static Intent next(Activity activity) {

@@ -228,7 +228,7 @@ public class ShellTest {
     }
 
     @Test
-    public void welcomeViewPagesByDotsAndButtonThenRemembersItWasSeen() {
+    public void welcomeViewPagesByDotsThenRemembersItWasSeenOrButtonGoesToLogin() {
         WelcomeView guide = Robolectric.buildActivity(WelcomeView.class).setup().get();
         ViewPager pager = (ViewPager) guide.findViewById(R.id.guidePages);
         LinearLayout dots = (LinearLayout) guide.findViewById(R.id.ll);
@@ -246,8 +246,11 @@ public class ShellTest {
         assertTrue(dots.getChildAt(1).isEnabled());
         assertNull(Shadows.shadowOf(guide).getNextStartedActivity());
 
-        guide.findViewById(R.id.startButton).performClick(); // past the last guide page
+        guide.findViewById(R.id.startButton).performClick();
         assertEquals(CallMode.NORMAL.getCode(), started(guide, loginAct.class).getIntExtra("StartMode", -1));
+        assertFalse(prefs().getBoolean("IsWelCome", false));
+        dots.getChildAt(4).performClick(); // the edge page past the last guide page
+        started(guide, loginAct.class);
         assertTrue(prefs().getBoolean("IsWelCome", false));
 
         WelcomeView seen = Robolectric.buildActivity(WelcomeView.class).setup().get();
