@@ -2,7 +2,6 @@ package com.miradex.iPushApi;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import java.lang.ref.SoftReference;
@@ -70,8 +69,8 @@ public final class AsyncImageLoader {
                 bitmap = null;
             }
             else {
-                // The icon has to be a BitmapDrawable, or this cast throws ClassCastException.
-                bitmap = ((BitmapDrawable)drawable).getBitmap();
+                // Drawn into a bitmap, as an APK's icon may be an adaptive or vector drawable.
+                bitmap = FileUtils.drawableToBitmap(drawable);
             }
 
         }

@@ -170,7 +170,7 @@ public class DiscMenuView extends View {
     	viewHeight = getHeight();
 
     	
-    	if (viewHeight!=lastHeight&&viewWidth!=lastWidth){
+    	if (viewHeight!=lastHeight||viewWidth!=lastWidth){
     	
     		lastHeight=viewHeight;
     		lastWidth=viewWidth;

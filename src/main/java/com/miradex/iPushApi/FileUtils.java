@@ -794,8 +794,7 @@ public final class FileUtils {
 		try {
 			// A null path throws here and is reported as false.
 			File file = new File(fileFullName);
-			file.delete();
-			res = true;
+			res = file.delete();
 		} catch (Exception e) {
 			e.printStackTrace();
 			res = false;

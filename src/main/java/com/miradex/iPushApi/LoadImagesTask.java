@@ -76,6 +76,10 @@ final class LoadImagesTask implements Runnable
 				}
 			}
 		}
+		if (imagePathCursor != null)
+		{
+			imagePathCursor.close();
+		}
 		Collections.sort(AppState.selectedItems, new ImageDateComparator(host));
 		// Waiters are released only after sorting, and also when the cursor was empty or null.
 		LocalImageLoader.setLoaded(true);

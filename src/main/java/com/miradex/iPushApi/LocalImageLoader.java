@@ -23,6 +23,10 @@ public final class LocalImageLoader
 	{
 		int count = 0;
 		File[] files = path.listFiles();
+		if (files == null)
+		{
+			return 0;
+		}
 		for (File file : files)
 		{
 			if (FileUtils.endsWithAny(file.getPath(), context.getResources().getStringArray(R.array.album_image_extensions)))
@@ -93,7 +97,7 @@ public final class LocalImageLoader
 		synchronized (lock)
 		{
 			loaded = value;
-			lock.notify();
+			lock.notifyAll();
 		}
 	}
 

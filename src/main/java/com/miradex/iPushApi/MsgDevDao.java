@@ -140,6 +140,9 @@ public final class MsgDevDao {
 		MsgRecord message = null;
 		// 没有对应的记录时返回 null
 		if (cursor == null || cursor.getCount() == 0) {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return null;
 		}
 
@@ -159,6 +162,7 @@ public final class MsgDevDao {
 		message.setTotal(cursor.getInt(11));
 		message.setDevId(cursor.getString(12));
 		message.setDevType(cursor.getInt(13));
+		cursor.close();
 		return message;
 	}
 
@@ -184,8 +188,11 @@ public final class MsgDevDao {
 		// queryAll has no ORDER BY, so "last" is the last row in the order the query returns them.
 		// An empty table gives 0.
 		if (cursor.moveToLast()) {
-			return cursor.getLong(1);
+			long actionId = cursor.getLong(1);
+			cursor.close();
+			return actionId;
 		} else {
+			cursor.close();
 			return 0;
 		}
 	}
@@ -194,8 +201,11 @@ public final class MsgDevDao {
 		Cursor cursor = queryAll();
 		if (cursor.moveToLast()) {
 			// _id is read as an int here, even though the method returns a long.
-			return cursor.getInt(0);
+			int rowId = cursor.getInt(0);
+			cursor.close();
+			return rowId;
 		} else {
+			cursor.close();
 			return 0;
 		}
 	}

@@ -22,10 +22,10 @@ public final class PushItemCollector {
 		items = new ArrayList();
 	}
 
-	private PushItem findItem(String name) {
+	private PushItem findItem(String tag, String name) {
 		for (Iterator iter = items.iterator(); iter.hasNext(); ) {
 			PushItem item = (PushItem)iter.next();
-			if (item.getName().equals(name)) {
+			if (item.getTag().equals(tag) && item.getName().equals(name)) {
 				return item;
 			}
 		}
@@ -40,7 +40,7 @@ public final class PushItemCollector {
 	public final void addFileItem(int fileType) {
 		String name = FileUtils.getFileCategory(fileType);
 
-		if (this.findItem(name) == null) {
+		if (this.findItem(fileTag, name) == null) {
 			PushItem item = new PushItem(fileTag, name, 1);
 			
 			items.add(item);
@@ -50,7 +50,7 @@ public final class PushItemCollector {
 	public final void addBluetoothItem(String mime) {
 		String name = FileUtils.getFileCategory(FileUtils.getFileTypeCode(context, mime));
 		
-		if (this.findItem(name) == null) {
+		if (this.findItem(bluetoothTag, name) == null) {
 			PushItem item = new PushItem(bluetoothTag, name, 1);
 			
 			items.add(item);
@@ -75,7 +75,7 @@ public final class PushItemCollector {
 		DevNode node = AppState.findDevice(deviceID);
 		if (node != null) {
 			String tagName = FileUtils.getDeviceTypeName(node.getType());
-			if (this.findItem(tagName) == null) {
+			if (this.findItem(destTag, tagName) == null) {
 				PushItem item = new PushItem(destTag, tagName, 1);
 				
 				items.add(item);

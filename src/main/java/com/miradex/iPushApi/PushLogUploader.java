@@ -51,9 +51,9 @@ public final class PushLogUploader
         if (auth.isTokenMode())
         {
         	// OAuth
-	        httpRequest = new HttpGet(auth.getAccessTokenUrl(auth.getToken()));
 	        try
 	        {
+	            httpRequest = new HttpGet(auth.getAccessTokenUrl(auth.getToken()));
 	            HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
 	            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 	            {

@@ -80,7 +80,7 @@ public final class SystemAppLoader
 		synchronized (lock)
 		{
 			loaded = value;
-			lock.notify();
+			lock.notifyAll();
 		}
 	}
 

@@ -74,9 +74,9 @@ final class VersionFetchTask implements Runnable
         if (host.auth.isTokenMode())
         {
         	// OAuth
-	        httpRequest = new HttpGet(host.auth.getAccessTokenUrl(host.auth.getToken()));
 	        try
 	        {
+	            httpRequest = new HttpGet(host.auth.getAccessTokenUrl(host.auth.getToken()));
 	            HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
 	            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 	            {

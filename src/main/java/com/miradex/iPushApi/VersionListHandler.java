@@ -20,6 +20,8 @@ public final class VersionListHandler extends DefaultHandler {
 	private VersionInfo currentVersion;
 	private List versions;
 	private String currentTag;
+	// The current element's text so far; a parser may hand it over in several pieces.
+	private StringBuilder text = new StringBuilder();
 
 	public VersionListHandler() {
 		this.versions = new ArrayList();
@@ -36,23 +38,29 @@ public final class VersionListHandler extends DefaultHandler {
 
 	public final void characters(char[] ach, int i, int j)
 			throws SAXException {
+		this.text.append(ach, i, j);
 		// Tracked tags must sit inside a release element, because currentVersion is only created
 		// when one starts.
 		if ("dtype".equals(this.currentTag)) {
-			this.currentVersion.setDevType(new String(ach, i, j));
+			this.currentVersion.setDevType(this.text.toString());
 		} else if ("vcode".equals(this.currentTag)) {
-			this.currentVersion.setVcode(new String(ach, i, j));
+			this.currentVersion.setVcode(this.text.toString());
 		} else if ("vname".equals(this.currentTag)) {
-			this.currentVersion.setVname(new String(ach, i, j));
+			this.currentVersion.setVname(this.text.toString());
 		} else if ("lang".equals(this.currentTag)) {
-			this.currentVersion.setLang(new String(ach, i, j));
+			this.currentVersion.setLang(this.text.toString());
 		} else if ("size".equals(this.currentTag)) {
-			this.currentVersion.setSize(new String(ach, i, j));
+			this.currentVersion.setSize(this.text.toString());
 		} else if ("link".equals(this.currentTag)) {
-			this.currentVersion.setLink(new String(ach, i, j));
+			this.currentVersion.setLink(this.text.toString());
 		} else if ("changeLog".equals(this.currentTag)) {
 			// Each changeLog element adds one entry, so several elements give several lines.
-			this.currentVersion.changeLogs.add(new String(ach, i, j));
+			// A later piece of the same element replaces that entry with the whole text so far.
+			if (this.text.length() == j) {
+				this.currentVersion.changeLogs.add(this.text.toString());
+			} else {
+				this.currentVersion.changeLogs.set(this.currentVersion.changeLogs.size() - 1, this.text.toString());
+			}
 		}
 		super.characters(ach, i, j);
 	}
@@ -86,6 +94,7 @@ public final class VersionListHandler extends DefaultHandler {
 	public final void startElement(String uri, String localname,
 			String qName, Attributes attributes) throws SAXException {
 		this.currentTag = localname;
+		this.text.setLength(0);
 		if ("release".equals(localname)) {
 			this.currentVersion = new VersionInfo();
 		}

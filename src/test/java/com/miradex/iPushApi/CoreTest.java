@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 
+import com.miradex.iPushUi.FilesHost;
 import com.miradex.iPushUi.R;
 
 import org.junit.Before;
@@ -16,12 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.w3c.dom.Document;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.SAXParserFactory;
@@ -169,8 +179,61 @@ public class CoreTest {
         assertEquals("fix<1>", newest.changeLogs.get(0));
         assertTrue(newest.buildDisplayText(app).contains("1:fix<1>\n2:more\n"));
 
+        // Text with entities reaches the handler in pieces.
+        parse("<releases><release><vcode>131</vcode><link>http://127.0.0.1/get?v=131&amp;lang=en</link>"
+                + "<changeLog>Faster &amp; smaller</changeLog></release></releases>");
+        assertEquals("http://127.0.0.1/get?v=131&lang=en", AppState.uploadItems.get(0).getLink());
+        assertEquals(Arrays.asList("Faster & smaller"), AppState.uploadItems.get(0).changeLogs);
+
         parse("<?xml version=\"1.0\" encoding=\"utf-8\"?><releases></releases>");
         assertEquals(-1, AppState.findMaxCountIndex());
+    }
+
+    /**
+     * MyDevice starts the picture and app loads; the screens listing them wait, several at once.
+     * MediaStore holds a row whose folder has since been deleted.
+     */
+    @Test
+    public void loadsWakeEveryWaiterAndCloseTheMediaCursor() throws Exception {
+        List<Cursor> cursors = new ArrayList<>();
+        FilesHost.MediaProvider media = new FilesHost.MediaProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                Cursor cursor = super.query(uri, columns, where, args, order);
+                cursors.add(cursor);
+                return cursor;
+            }
+        };
+        media.onCreate();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+        ContentValues gone = new ContentValues();
+        gone.put(MediaStore.MediaColumns.DATA, new File(Environment.getExternalStorageDirectory(), "Gone/a.jpg").getPath());
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gone);
+
+        LocalImageLoader.setLoaded(false);
+        SystemAppLoader.setLoaded(false);
+        List<Thread> waiters = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            waiters.add(new Thread(LocalImageLoader::waitForLoaded));
+            waiters.add(new Thread(SystemAppLoader::waitForLoaded));
+        }
+        for (Thread waiter : waiters) {
+            waiter.setDaemon(true);
+            waiter.start();
+        }
+        for (Thread waiter : waiters) {
+            while (waiter.getState() != Thread.State.WAITING) {
+                Thread.sleep(5);
+            }
+        }
+        new LocalImageLoader(app).load();
+        new SystemAppLoader().load(app, 48);
+        for (Thread waiter : waiters) {
+            waiter.join(10000);
+            assertFalse(waiter.isAlive());
+        }
+        assertEquals(1, cursors.size());
+        assertTrue(cursors.get(0).isClosed());
     }
 
     /** The release request holds what the update server reads from it (register and logs: ServerTest). */

@@ -11,6 +11,7 @@ import android.app.Application;
 import com.miradex.Host;
 import com.miradex.iPushUi.ListItem;
 import com.miradex.standin.UpdateServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -110,6 +113,31 @@ public class ServerTest {
         String xml = stored(server.getLogs(), "<pname>org.example.notes</pname>");
         assertTrue(xml, xml.contains("<vcode>7</vcode>"));
         assertTrue(xml, xml.contains("<vname>0.7</vname>"));
+    }
+
+    /** A Wi-Fi sign-in page answers every address with 200 and no token: no crash, the check fails. */
+    @Test
+    public void signInPageInsteadOfTokens() throws Exception {
+        HttpServer portal = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        portal.createContext("/", ex -> {
+            byte[] page = "<html>Sign in to the Wi-Fi</html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        portal.start();
+        String url = "http://127.0.0.1:" + portal.getAddress().getPort();
+        JNIOAuth.getInstance().setUrlGroup(url + "/oauth/request_token", "", url + "/oauth/access_token");
+        try {
+            new LogUploadTask(new PushLogUploader(), Collections.emptyList()).run();
+            check(new ReleaseXmlBuilder(app).buildXml());
+            assertEquals(0, calls[0]);
+            assertEquals(1, calls[1]);
+        } finally {
+            JNIOAuth.getInstance().setUrlGroup(JNIOAuth.SERVER + "/oauth/request_token", "",
+                    JNIOAuth.SERVER + "/oauth/access_token");
+            portal.stop(0);
+        }
     }
 
     private PushInfo thisDevice() {

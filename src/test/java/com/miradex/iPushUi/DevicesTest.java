@@ -128,6 +128,18 @@ public class DevicesTest {
         assertEquals("My TV", ((TextView) myDevice().findViewById(R.id.devicetext)).getText().toString());
     }
 
+    /** The disc is laid out again when only the view's height, or only its width, changes. */
+    @Test
+    public void discMenuFollowsTheViewSize() throws Exception {
+        DiscMenuView disc = (DiscMenuView) myDevice().findViewById(R.id.discmenuview);
+        for (int[] size : new int[][] {{480, 600}, {480, 300}, {240, 300}}) {
+            disc.layout(0, 0, size[0], size[1]);
+            disc.draw(new Canvas(Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888)));
+            assertEquals(size[0] / 2f, field(disc, "centerX"), 0.01);
+            assertEquals(size[1] * 0.4f, field(disc, "centerY"), 0.01);
+        }
+    }
+
     @Test
     public void turningThePhoneKeepsMainPageMyDeviceAndTheLan() throws Exception {
         Host.peer(peers, "pc1");
