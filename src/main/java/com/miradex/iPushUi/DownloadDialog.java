@@ -2,6 +2,7 @@ package com.miradex.iPushUi;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -40,6 +41,13 @@ public final class DownloadDialog {
 		this.dialog = new Dialog(this.context, R.style.CustomDialog);
 		View contentView = LayoutInflater.from(this.context).inflate(R.layout.download_file_dialog, null);
 		this.dialog.setContentView(contentView);
+		// The back key and a touch outside close the dialog without dismiss(), so the flag is
+		// cleared here as well.
+		this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			public void onDismiss(DialogInterface d) {
+				AppState.paused = false;
+			}
+		});
 		this.titleView = (TextView) contentView.findViewById(R.id.downloadTitle);
 		this.nameView = (TextView) contentView.findViewById(R.id.name);
 		this.pathView = (TextView) contentView.findViewById(R.id.path);
@@ -58,8 +66,7 @@ public final class DownloadDialog {
 	}
 	
 	final public void show() {
-		// AppState.paused marks this dialog as on screen; dismiss() clears it, so every show needs
-		// a matching dismiss.
+		// AppState.paused marks this dialog as on screen; it is cleared however the dialog closes.
 		AppState.paused = true;
 		this.dialog.show();
 	}

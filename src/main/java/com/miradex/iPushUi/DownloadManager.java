@@ -54,8 +54,7 @@ public final class DownloadManager
 		File file = new File(path);
 		try
 		{
-			file.delete();
-			return true;
+			return file.delete();
 		}
 		catch (Exception e)
 		{

@@ -204,6 +204,9 @@ public class HistoricalRecordsView extends Activity {
         } else {
             isEmpty = true;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         historyDb.close();
         updateEmptyView();
     }
@@ -224,6 +227,7 @@ public class HistoricalRecordsView extends Activity {
             // The number of files in the action is passed with each push, so every file is sent as
             // part of a set of this size.
             int count = cursor.getCount();
+            boolean typesAdded = false;
             for (int i = 0; i < selectedDevIds.size(); i++) {
                 String devId = (String) selectedDevIds.get(i);
                 // Each id is registered with the collector even when no device node is found for
@@ -248,13 +252,14 @@ public class HistoricalRecordsView extends Activity {
                         } else {
                             Log.e("PushFileMore", "SessionID=" + sessionId);
                         }
-                        // File types are collected on the first device only, so each file's type
-                        // is counted once however many devices are chosen.
-                        if (i == 0) {
+                        // File types are collected on the first online device only, so each
+                        // file's type is counted once however many devices are chosen.
+                        if (!typesAdded) {
                             transferManager.addFileItem(fileType);
                         }
                         cursor.moveToNext();
                     }
+                    typesAdded = true;
                     // A device with no started session adds no group to the monitor.
                     if (group.getRecordCount() > 0) {
                         groups.addDevice(group);
@@ -265,11 +270,15 @@ public class HistoricalRecordsView extends Activity {
             }
             // The database is closed before the monitor starts. Nothing after this point reads the
             // cursor.
+            cursor.close();
             historyDb.close();
             monitor.setOnDismissListener(new HistoricalRecordsDismissListener(this));
             monitor.show();
             transferManager.sendItems();
             return;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         historyDb.close();
     }

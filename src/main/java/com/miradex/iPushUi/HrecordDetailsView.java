@@ -81,6 +81,8 @@ public class HrecordDetailsView extends Activity
 			}
 		}
 
+		if (cursor != null)
+			cursor.close();
 		recordDb.close();
 	}
 	
@@ -221,6 +223,7 @@ public class HrecordDetailsView extends Activity
 		if(cursor != null && cursor.getCount() != 0)
 		{
 			int count = cursor.getCount();
+			boolean typesAdded = false;
 			
 			for(int i = 0; i < selectedDevIds.size(); i++)
 			{
@@ -247,13 +250,14 @@ public class HrecordDetailsView extends Activity
 						else
 							Log.e("PushFileMore", "SessionID=" + sessionId);
 						
-						// File types are collected on the first device only, so each file is
-						// recorded once however many devices are selected.
-						if(i == 0)
+						// File types are collected on the first online device only, so each file
+						// is recorded once however many devices are selected.
+						if(!typesAdded)
 							transferManager.addFileItem(fileType);
 						
 						cursor.moveToNext();
 					}
+					typesAdded = true;
 					
 					// Groups with no sessions are left out of taskList.
 					if(sessionGroup.getRecordCount() > 0)
@@ -265,12 +269,15 @@ public class HrecordDetailsView extends Activity
 			
 			// The database is closed before the progress task starts. The empty-cursor branch
 			// closes it as well.
+			cursor.close();
 			recordDb.close();
 			progressTask.show();
 			transferManager.sendItems();
 		}
 		else
 		{
+			if(cursor != null)
+				cursor.close();
 			recordDb.close();
 		}
 	}
@@ -385,6 +392,7 @@ public class HrecordDetailsView extends Activity
 			String path = cursor.getString(8);
 			// All needed columns are read before the close, because the cursor is not used after
 			// it.
+			cursor.close();
 			recordDb.close();
 			
 			transferManager.addDestItem(devId);
@@ -418,6 +426,8 @@ public class HrecordDetailsView extends Activity
 		}
 		else
 		{
+			if(cursor != null)
+				cursor.close();
 			recordDb.close();
 		}
 	}

@@ -71,6 +71,7 @@ public class MyMsgessDialog extends Activity {
                     // A result of -1 stops the whole run. The store is closed and the shared state
                     // is cleared before the alert, and no later items are queued.
                     if (transferClient.addTask(source, target, length, taskId) == -1) {
+                        cursor.close();
                         taskStore.close();
                         clearState();
                         String message = getResources().getString(2131230810);
@@ -82,6 +83,9 @@ public class MyMsgessDialog extends Activity {
                     }
                     cursor.moveToNext();
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
         taskStore.close();

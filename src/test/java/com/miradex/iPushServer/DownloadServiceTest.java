@@ -57,6 +57,12 @@ public class DownloadServiceTest {
                 out.write(DATA);
             }
         });
+        http.createContext("/shared/chunked.txt", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(DATA);
+            }
+        });
         http.createContext("/shared/slow.bin", ex -> {
             ex.sendResponseHeaders(200, 2 * 8192);
             try (OutputStream out = ex.getResponseBody()) {
@@ -98,6 +104,13 @@ public class DownloadServiceTest {
         assertEquals(ResultCode.ResultCodeComplete.getCode(), result.getIntExtra("ResultCMD", 0));
         assertArrayEquals(DATA, Files.readAllBytes(target.toPath()));
         assertEquals(PushState.STATE_DOWNLOAD_OK.getCode(), dao.getMessage(row).getState());
+
+        // a server that sends no length still delivers the whole file
+        row = received("chunked.txt");
+        target = new File(dir, "chunked.txt");
+        binder.addTask(base + "chunked.txt", target.getPath(), DATA.length, row);
+        assertEquals(ResultCode.ResultCodeComplete.getCode(), awaitResult(row).getIntExtra("ResultCMD", 0));
+        assertArrayEquals(DATA, Files.readAllBytes(target.toPath()));
     }
 
     /**

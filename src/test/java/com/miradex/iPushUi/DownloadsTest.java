@@ -265,6 +265,15 @@ public class DownloadsTest {
         assertEquals("Open", ((Button) finished.findViewById(R.id.ActionButton)).getText().toString());
         finished.findViewById(R.id.dismissButton).performClick();
         assertFalse(finished.isShowing());
+
+        // the back key closes it as the dismiss button does
+        rows.performItemClick(null, 1, 1);
+        Dialog backed = ShadowDialog.getLatestDialog();
+        assertTrue(AppState.paused);
+        backed.onBackPressed();
+        Host.idle();
+        assertFalse(backed.isShowing());
+        assertFalse(AppState.paused);
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -292,6 +293,17 @@ public class PushTest {
             }
         });
 
+        // what is pushed from the results is what is logged
+        int logs = Host.server().getLogs().size();
+        ShareAppWin notes = Robolectric.buildActivity(ShareAppWin.class, new Intent(Intent.ACTION_SEARCH)
+                .putExtra(SearchManager.QUERY, "note")).setup().get();
+        layout(notes.getListView());
+        row(notes.getListView(), "Notes").findViewById(R.id.checkThumb).performClick();
+        notes.findViewById(R.id.header_install).performClick();
+        pickAll(notes);
+        waitFor(() -> Host.server().getLogs().stream().skip(logs).anyMatch(l -> l.contains("<pname>com.ex.notes")));
+        assertFalse(Host.server().getLogs().stream().skip(logs).anyMatch(l -> l.contains("<pname>com.ex.maps")));
+
         ShareAppWin none = Robolectric.buildActivity(ShareAppWin.class, new Intent(Intent.ACTION_SEARCH)
                 .putExtra(SearchManager.QUERY, "zzz")).setup().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -334,6 +346,10 @@ public class PushTest {
         outbox("pc1", "b.txt", "BB");
         MyMsgessDialog dialog = messageDialog();
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        // a new intent while the summary shows replaces it
+        dialog.onNewIntent(new Intent());
+        assertFalse(shown.isShowing());
+        shown = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(Shadows.shadowOf(shown).getMessage().toString().contains("pc1"));
         shown.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         Host.idle();
@@ -464,6 +480,13 @@ public class PushTest {
         Host.idle();
         assertTrue(win.isFinishing());
         assertNull(win.transferManager.completeListener);
+
+        // a screen destroyed while its transfers run lets go of them
+        ActivityController<msgWin> gone = Robolectric.buildActivity(msgWin.class,
+                new Intent().putExtra("Task", 1).putExtra("notificationID", 1002)).setup();
+        gone.destroy();
+        assertNull(gone.get().transferManager.errorListener);
+        assertNull(gone.get().transferManager.completeListener);
     }
 
     private static msgWin msgWin(int task) {
