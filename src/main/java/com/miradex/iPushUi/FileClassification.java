@@ -165,6 +165,8 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 					cursor.moveToNext();
 				}
 			}
+			if(cursor != null)
+				cursor.close();
 			classification.fileType = FileType.FileTypeFileMusic.getCode();
 			classification.currentList = AppState.pendingItems;
 			for(Object item : classification.currentList){
@@ -313,6 +315,8 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 	    		cursor.moveToNext();
 	    	}
     	}
+    	if (cursor != null)
+    		cursor.close();
     }
 
 	/**
@@ -447,6 +451,8 @@ public class FileClassification extends ListActivity implements ChannelReadyList
                 }
             }
         }
+        if(cursor != null)
+            cursor.close();
         db.close();
     }
 

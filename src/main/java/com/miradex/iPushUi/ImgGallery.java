@@ -93,6 +93,8 @@ public class ImgGallery extends Activity implements AdapterView.OnItemSelectedLi
 	private void loadImagePaths(File rootDir)
 	{
 		File[] files = rootDir.listFiles();
+		if(files == null)
+			return;
 
 		for(int index = 0; index < files.length; index++)
 		{
@@ -154,11 +156,17 @@ public class ImgGallery extends Activity implements AdapterView.OnItemSelectedLi
 		
 		File root = new File(android.os.Environment.getExternalStorageDirectory(), "iLive/产品演示1");
 		loadImagePaths(root);
+		if(imagePaths.isEmpty())
+		{
+			Toast.makeText(this.getApplicationContext(), getResources().getString(R.string.gallery_no_pictures), Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
 		
 		String text = "<" + (this.currentIndex + 1) + "/" + imagePaths.size() + ">";
 		pageLabel.setText(text);
 		
-		// imagePaths must be non-empty here, because get(0) throws on an empty list.
+		// imagePaths is non-empty here; a missing or empty folder closed the gallery above.
 		currentUri = Uri.parse((String)this.imagePaths.get(currentIndex));
 		imageSwitcher.setImageURI(currentUri);
 

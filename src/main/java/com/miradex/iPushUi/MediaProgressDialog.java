@@ -25,7 +25,7 @@ import com.miradex.iPushApi.PushItem2;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class MediaProgressDialog {
+public final class MediaProgressDialog implements DialogInterface.OnCancelListener {
 	Context context;
 	DevicePushList taskList;
 	private Dialog dialog;
@@ -48,6 +48,8 @@ public final class MediaProgressDialog {
 		store = new MsgDevDao(context);
 
 		dialog = new Dialog(this.context, 2131296258);
+		// The back key and a touch outside cancel; the cancel button unregisters by itself.
+		dialog.setOnCancelListener(this);
 
 		View view = LayoutInflater.from(this.context).inflate(
 				2130903045, null);
@@ -96,7 +98,17 @@ public final class MediaProgressDialog {
 			}
 		}
 		store.close();
+		// A dialog cancelled while pushes ran has kept the receiver until now.
+		if (!dialog.isShowing())
+			context.unregisterReceiver(resultReceiver);
 	}	
+
+	@Override
+	public final void onCancel(DialogInterface d) {
+		// Results still due keep the receiver, so saveMessageRecords can store them.
+		if (completedCount >= taskList.getTotalCount())
+			context.unregisterReceiver(resultReceiver);
+	}
 	
 	public final void show() {
 		items = new ArrayList();

@@ -28,7 +28,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.miradex.Host;
+import com.miradex.iPushApi.AppState;
 import com.miradex.iPushApi.DevicePushStatus;
+import com.miradex.iPushApi.Direction;
 import com.miradex.iPushApi.FileType;
 import com.miradex.iPushApi.MsgDevDao;
 import com.miradex.iPushApi.PushItem2;
@@ -159,6 +161,12 @@ public class FilesTest extends FilesHost {
         }
         dao.close();
         return rows;
+    }
+
+    /** Progress dialogs still listening for push results. */
+    private static long progressReceivers() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.getBroadcastReceiver() instanceof MediaResultReceiver).count();
     }
 
     @Test
@@ -332,6 +340,37 @@ public class FilesTest extends FilesHost {
         assertEquals(app.getString(R.string.ResultOK) + " (2/2)", row(devices, 0, "ItemText"));
         assertEquals(100, ((ProgressBar) progress.findViewById(R.id.dialogProgressBar)).getProgress());
         assertEquals(Arrays.asList("pc1:a.jpg", "pc1:b.txt"), history(app));
+        progress.onBackPressed();
+        Host.idle();
+        assertTrue(!progress.isShowing());
+        assertEquals(0, progressReceivers());
+    }
+
+    @Test
+    public void peerFilePushedOnSavedAsSentWithItsSize() throws Exception {
+        write(new File(pc1, "shared/song.mp3"), 3, 1000000000000L);
+        DevFileShareInfo share = Robolectric.buildActivity(DevFileShareInfo.class,
+                new Intent().putExtra("DevName", "pc1").putExtra("DevID", "pc1")).setup().get();
+        Host.idle();
+        ListView files = share.getListView();
+        files.getAdapter().getView(0, null, files).findViewById(R.id.item_check).performClick();
+        share.findViewById(R.id.cancel_button).performClick();
+        Intent pick = next(share);
+        PushWin pushWin = Robolectric.buildActivity(PushWin.class, pick).setup().get();
+        Host.idle();
+        pushWin.getListView().performItemClick(null, 0, 0);
+        pushWin.findViewById(R.id.push_pushBtn).performClick();
+        Shadows.shadowOf(share).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(pushWin).getResultIntent());
+        until("the history", () -> !history(app).isEmpty());
+        assertEquals(3, new File(pc1, "inbox/song.mp3").length());
+        MsgDevDao dao = new MsgDevDao(app);
+        dao.open();
+        try (Cursor c = dao.queryAll()) {
+            assertTrue(c.moveToFirst());
+            assertEquals(Direction.DIR_SEND.getCode(), c.getInt(c.getColumnIndex("m_direction")));
+            assertEquals(3, c.getLong(c.getColumnIndex("m_size")));
+        }
+        dao.close();
     }
 
     @Test
@@ -355,8 +394,27 @@ public class FilesTest extends FilesHost {
         Shadows.shadowOf(list).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("LockDevList", new ArrayList<>(Arrays.asList("pc1"))));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // Closed by the back key while the push runs: its result is still saved, then no longer awaited.
+        ShadowDialog.getLatestDialog().onBackPressed();
         pushed(list);
         assertTrue(new File(pc1, "inbox/C.mp3").isFile());
+        assertEquals(Arrays.asList("pc1:C.mp3"), history(app));
+        assertEquals(0, progressReceivers());
+    }
+
+    @Test
+    public void apkThatFailsToCopyNotPushed() throws Exception {
+        // A copy left by an earlier push, and the app's own file gone meanwhile.
+        write(new File(AppState.getShareState().getExtraData() + "Maps.apk"), 5, 1000000000000L);
+        PushWin pushWin = Robolectric.buildActivity(PushWin.class, new Intent(app, PushWin.class).putExtra("PushType", 2)
+                .putExtra("ApkPath", new File(app.getFilesDir(), "Maps.apk").getPath())).setup().get();
+        Host.idle();
+        pushWin.getListView().performItemClick(null, 0, 0);
+        pushWin.findViewById(R.id.push_pushBtn).performClick();
+        until("the copy", () -> !pushWin.progressDialog.isShowing());
+        Thread.sleep(200); // room for a message sent after the failure
+        Host.idle();
+        assertTrue(!new File(pc1, "inbox/Maps.apk").exists());
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -80,6 +81,16 @@ public class ViewersTest extends FilesHost {
 
         gallery.findViewById(R.id.RelativeLayout_BackImageButton_ID).performClick();
         assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void galleryWithoutPicturesClosed() throws Exception {
+        ImgGallery missing = Robolectric.buildActivity(ImgGallery.class, new Intent(app, ImgGallery.class)).setup().get();
+        assertTrue(missing.isFinishing());
+        assertEquals(app.getString(R.string.gallery_no_pictures), ShadowToast.getTextOfLatestToast());
+        new File(Environment.getExternalStorageDirectory(), "iLive/产品演示1").mkdirs();
+        ImgGallery empty = Robolectric.buildActivity(ImgGallery.class, new Intent(app, ImgGallery.class)).setup().get();
+        assertTrue(empty.isFinishing());
     }
 
     @Test
