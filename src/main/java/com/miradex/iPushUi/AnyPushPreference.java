@@ -97,6 +97,7 @@ public class AnyPushPreference extends Preference {
 	 */
 	@Override
 	protected void onBindView(View view) {
+		super.onBindView(view);
 		actionButton = (Button) view.findViewById(R.id.preference_button);
 		actionButton.setOnClickListener(new PreferenceClickListener(this));
 		TextView verisontxtshow = (TextView) view.findViewById(R.id.preference_version_txt);

@@ -72,7 +72,7 @@ final class AnyPushUploadHandler implements
         progressDialog
                 .setMessage(context.getResources().getString(R.string.txtWaitForUpload));
         progressDialog.setIndeterminate(false);
-        progressDialog.setProgress(100);
+        progressDialog.setProgress(0);
         progressDialog.setCancelable(true);
         progressDialog.show();
     }

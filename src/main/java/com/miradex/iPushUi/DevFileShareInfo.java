@@ -439,9 +439,7 @@ public class DevFileShareInfo extends ListActivity {
 		unregisterReceiver(receiver);
 		super.onDestroy();
 		shareManager.unbindChannelService();
-		if (downloadManager != null) {
-			unbindService(serviceConnection);
-		}
+		unbindService(serviceConnection);
 	}
 
 	@Override

@@ -83,8 +83,8 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
 		page.progressDialog.setTitle(page.getResources().getString(2131230774));
 		page.progressDialog.setMessage(page.getResources().getString(2131230929));
 		page.progressDialog.setIndeterminate(false);
-		// With the default maximum of 100, the bar starts out full.
-		page.progressDialog.setProgress(100);
+		// The bar starts out empty; the download's updates fill it.
+		page.progressDialog.setProgress(0);
 		page.progressDialog.setCancelable(true);
 		page.progressDialog.show();
 	}

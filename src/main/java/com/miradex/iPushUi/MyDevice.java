@@ -283,6 +283,7 @@ public class MyDevice extends Activity {
             }
 
         }
+        cursor.close();
         deviceDatabase.close();
        
     }

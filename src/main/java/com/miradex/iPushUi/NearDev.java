@@ -261,6 +261,10 @@ public class NearDev extends ListActivity {
 
 	void openDeviceShares(int position) {
 		DevNode node = AppState.findDevice((String) ((HashMap) items.get(position)).get("ItemBind"));
+		// The device may have left the shared list since the rows were built; nothing opens then.
+		if (node == null) {
+			return;
+		}
 		int type = node.getType();
 		// notebooks and PCs open their shared-file list
 		boolean isComputer = type == DeviceType.DeviceTypeNotebook.getCode()
@@ -497,6 +501,9 @@ public class NearDev extends ListActivity {
 			int netType;
 			netType = NetChannelType.NETChannelLan.getCode();
 			// A manual refresh always uses the LAN channel.
+			// Until channelServer is set, it does nothing.
+			if (channelServer == null)
+				break;
 			channelServer.getDevChannel().refresh(netType);
 			break;
 

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -389,6 +390,31 @@ public class DevicesTest {
         assertNull(next());
     }
 
+    @Test
+    public void nearDevRefreshBeforeTheChannelAndSharesOfADeviceThatLeftDoNothing() throws Exception {
+        Host.peer(peers, "pc1");
+        myDevice();
+        // the refresh menu item, picked before the channel service has answered
+        NearDev early = Robolectric.buildActivity(NearDev.class).create().get();
+        assertNull(early.channelServer);
+        Shadows.shadowOf(early).clickMenuItem(0);
+        Host.idle();
+
+        // shares picked as the device leaves: gone from the device list, its row not yet rebuilt
+        NearDev nd = nearDev();
+        ListView list = nd.getListView();
+        longPress(list, 0);
+        deleteTree(new File(peers, "pc1"));
+        Shadows.shadowOf(nd).clickMenuItem(0);
+        while (AppState.findDevice("pc1") != null) {
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Host.idle();
+        assertNull(next());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
     private static void longPress(ListView list, int i) {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(i), i, i);
     }
@@ -422,6 +448,7 @@ public class DevicesTest {
         list.performItemClick(null, 0, 0);
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, list.getCount());
         assertEquals("pc2", row(list, 0, R.id.trustmanager_item_title));
         assertNull(storedName("pc1"));
         assertFalse(trusted(device, "pc1"));

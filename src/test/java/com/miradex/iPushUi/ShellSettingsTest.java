@@ -15,10 +15,13 @@ import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -236,6 +239,14 @@ public class ShellSettingsTest {
         assertEquals(about.getString(R.string.shell_about_forum), Shadows.shadowOf(about).getNextStartedActivity().getDataString());
         about.findViewById(R.id.about_title_back).performClick();
         assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void versionPreferenceShowsItsTitle() {
+        PreferenceScreen screen = new PreferenceManager(config, 0).inflateFromResource(config, R.xml.setting, null);
+        View view = screen.getPreference(0).getView(null, new LinearLayout(config));
+        assertEquals(config.getString(R.string.VersionInformation),
+                ((TextView) view.findViewById(android.R.id.title)).getText().toString());
     }
 
     /** Waits for the answer: an alert dialog after the wait dialog (a ProgressDialog). */

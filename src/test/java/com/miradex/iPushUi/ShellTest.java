@@ -225,6 +225,11 @@ public class ShellTest {
         Host.idle();
         assertTrue(call.isFinishing());
         assertNull(Shadows.shadowOf(call).getNextStartedActivity());
+
+        ThirdCall mail = Robolectric.buildActivity(ThirdCall.class,
+                new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:ann@example.com"))).setup().get();
+        assertEquals(mail.getString(R.string.ThirdCallError),
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
