@@ -303,7 +303,8 @@ public class NearDev extends ListActivity {
 			builder.setMessage(getResources().getString(2131230798)).setCancelable(false)
 					.setPositiveButton(okText, new NearDevClearListener(this));
 			builder.create().show();
-		} else {
+		} else if (channelServer != null) {
+			// Until channelServer is set, trust stays unchanged.
 			// One open store covers both branches and is closed once after them.
 			trustStore.open();
 			if (node.isTrust()) {

@@ -14,8 +14,11 @@ final class TrustManagerDisableListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int id){
         // Local login state is cleared before the device channel, then the view is refreshed to
         // match both.
-        owner.loginState.setTrustManagerEnabled(false);
-        owner.channelServer.getDevChannel().setTrustEnabled(false);
+        // Until channelServer is set, the switch stays on.
+        if (owner.channelServer != null) {
+            owner.loginState.setTrustManagerEnabled(false);
+            owner.channelServer.getDevChannel().setTrustEnabled(false);
+        }
         owner.refreshView();
         dialog.cancel();
     }

@@ -116,6 +116,10 @@ public class TrustManagerWin extends Activity {
 
     //删除信任设备，并通知附近设备列表刷新
     static void removeTrustDevice(TrustManagerWin win, int position) {
+        // Until channelServer is set, nothing is removed.
+        if (win.channelServer == null) {
+            return;
+        }
         // The id is read before any removal, while position still points at this entry.
         String deviceId = ((DeviceEntry) AppState.shareItems.get(position)).getDeviceId();
         // The device is removed from the local device, the store and AppState while the store is
@@ -147,7 +151,8 @@ public class TrustManagerWin extends Activity {
             builder.setNegativeButton(win.getResources().getString(R.string.Cancel), new TrustManagerDismissListener(win));
             builder.create();
             builder.show();
-        } else {
+        } else if (win.channelServer != null) {
+            // Until channelServer is set, the switch stays off.
             win.loginState.setTrustManagerEnabled(true);
             win.channelServer.getDevChannel().setTrustEnabled(true);
             win.refreshView();

@@ -59,7 +59,7 @@ final class VerInfoDownloadCallback implements DownloadProgressListener, Downloa
 		progressDialog.setTitle(context.getResources().getString(R.string.dl_dialog_title));
 		progressDialog.setMessage(context.getResources().getString(R.string.tran_warning));
         progressDialog.setIndeterminate(false);
-        progressDialog.setProgress(100);   
+        progressDialog.setProgress(0);   
         progressDialog.setCancelable(true);       
         progressDialog.show();
      }

@@ -391,13 +391,18 @@ public class DevicesTest {
     }
 
     @Test
-    public void nearDevRefreshBeforeTheChannelAndSharesOfADeviceThatLeftDoNothing() throws Exception {
+    public void nearDevRefreshAndTrustBeforeTheChannelAndSharesOfADeviceThatLeftDoNothing() throws Exception {
         Host.peer(peers, "pc1");
         myDevice();
         // the refresh menu item, picked before the channel service has answered
         NearDev early = Robolectric.buildActivity(NearDev.class).create().get();
         assertNull(early.channelServer);
         Shadows.shadowOf(early).clickMenuItem(0);
+        // trust, picked before the channel service has answered: nothing changes
+        new AppSettings(app).setTrustManagerEnabled(true);
+        longPress(early.getListView(), 0);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertNull(storedName("pc1"));
         Host.idle();
 
         // shares picked as the device leaves: gone from the device list, its row not yet rebuilt
