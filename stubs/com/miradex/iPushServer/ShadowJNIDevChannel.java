@@ -9,7 +9,7 @@ import com.miradex.iPushApi.DeviceType;
 import com.miradex.iPushApi.FileType;
 import com.miradex.iPushApi.FileUtils;
 import com.miradex.iPushApi.NetChannelType;
-import com.miradex.iPushApi.ResultCode2;
+import com.miradex.iPushApi.ChannelResultCode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -195,16 +195,16 @@ public class ShadowJNIDevChannel {
         String rel = path == null ? "" : path.replaceAll("^/+|/+$", "");
         File[] entries = peer(deviceId).isDirectory() ? new File(new File(peer(deviceId), "shared"), rel).listFiles() : null;
         if (entries == null) {
-            main.post(() -> channel.CallBackNotify(ResultCode2.ResultCodeErrorParam.value()));
+            main.post(() -> channel.CallBackNotify(ChannelResultCode.ResultCodeErrorParam.value()));
             return session;
         }
         Arrays.sort(entries);
         for (int i = 0; i < entries.length; i++) {
             String url = "/peers/" + deviceId + "/shared/" + (rel.isEmpty() ? "" : rel + "/") + entries[i].getName();
             FileNode node = fileNode(entries[i], deviceId, url, i + 1, entries.length);
-            main.post(() -> channel.getSharedFolderResult(channelType, session, ResultCode2.ResultCodeOk.value(), node));
+            main.post(() -> channel.getSharedFolderResult(channelType, session, ChannelResultCode.ResultCodeOk.value(), node));
         }
-        main.post(() -> channel.CallBackNotify(ResultCode2.ResultCodeOk.value()));
+        main.post(() -> channel.CallBackNotify(ChannelResultCode.ResultCodeOk.value()));
         return session;
     }
 
@@ -231,7 +231,7 @@ public class ShadowJNIDevChannel {
             return 0;
         }
         long session = ++lastSession;
-        int code = ResultCode2.ResultCodeOk.value();
+        int code = ChannelResultCode.ResultCodeOk.value();
         boolean http = source.startsWith("http://") || source.startsWith("https://");
         File inbox = new File(peer, "inbox");
         inbox.mkdirs();
@@ -240,7 +240,7 @@ public class ShadowJNIDevChannel {
                     : new File(http ? new URL(source).getPath() : source).getName();
             Files.copy(in, new File(inbox, fileName).toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
-            code = ResultCode2.ResultCodeError.value();
+            code = ChannelResultCode.ResultCodeError.value();
         }
         int result = code;
         main.post(() -> channel.pushFileResult(channelType, session, result));

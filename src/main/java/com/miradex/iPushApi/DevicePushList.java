@@ -31,12 +31,12 @@ public final class DevicePushList {
 	    for (Iterator iterator = this.devices.iterator(); iterator.hasNext(); ) {
 	        DevicePushStatus s = (DevicePushStatus) iterator.next();
 	        Iterator iterator2 = s.getRecords().iterator();
-	        PushItem2 r;
+	        PushFileRecord r;
 	        do {
 	            if (!iterator2.hasNext()) {
 	                continue outer;
 	            }
-	        } while (!(r = (PushItem2) iterator2.next()).matchesId(l));
+	        } while (!(r = (PushFileRecord) iterator2.next()).matchesId(l));
 	        r.setResultCode(i);
 	        s.recordResult(i);
 	        return true;

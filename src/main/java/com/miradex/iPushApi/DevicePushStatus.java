@@ -60,14 +60,14 @@ public final class DevicePushStatus {
 	 * Counts calls rather than distinct records; only the Ok code adds to successCount.
 	 */
 	public final void recordResult(int i) {
-		if(i == ResultCode2.ResultCodeOk.getCode()) {
+		if(i == ChannelResultCode.ResultCodeOk.getCode()) {
 			this.successCount = this.successCount + 1;
 		}
 		this.finishedCount = this.finishedCount + 1;
 	}
 
 	public final void addRecord(Long long1, String s, String s1, long l) {
-		this.records.add(new PushItem2(long1.longValue(), s, s1, l));
+		this.records.add(new PushFileRecord(long1.longValue(), s, s1, l));
 	}
 
 	public final void setNickname(String s){
@@ -129,30 +129,30 @@ public final class DevicePushStatus {
 	public final void evaluateResults() {
 		this.pending = false;
 		this.success = true;
-	    PushItem2 record;
+	    PushFileRecord record;
 	    for (Iterator iterator = this.records.iterator(); iterator.hasNext(); ) {
-	        if ((record = (PushItem2) iterator.next()).getResultCode() == ResultCode2.ResultCodeError.getCode()) {
+	        if ((record = (PushFileRecord) iterator.next()).getResultCode() == ChannelResultCode.ResultCodeError.getCode()) {
 	            this.success = false;
 	            this.error = true;
-	        } else if (record.getResultCode() == ResultCode2.ResultCodeErrorNotSupport.getCode()) {
+	        } else if (record.getResultCode() == ChannelResultCode.ResultCodeErrorNotSupport.getCode()) {
 	            this.success = false;
 	            this.notSupported = true;
-	        } else if (record.getResultCode() == ResultCode2.ResultCodeErrorParam.getCode()) {
+	        } else if (record.getResultCode() == ChannelResultCode.ResultCodeErrorParam.getCode()) {
 	            this.success = false;
 	            this.error = true;
-	        } else if (record.getResultCode() == ResultCode2.ResultCodeErrorRefused.getCode()) {
+	        } else if (record.getResultCode() == ChannelResultCode.ResultCodeErrorRefused.getCode()) {
 	            this.success = false;
 	            this.refused = true;
-	        } else if (record.getResultCode() == ResultCode2.ResultCodeErrorTimeout.getCode()) {
+	        } else if (record.getResultCode() == ChannelResultCode.ResultCodeErrorTimeout.getCode()) {
 	            this.success = false;
 	            this.timeout = true;
-	        } else if (record.getResultCode() == ResultCode2.ResultCodeErrorInternal.getCode()) {
+	        } else if (record.getResultCode() == ChannelResultCode.ResultCodeErrorInternal.getCode()) {
 	            this.success = false;
 	            this.internalError = true;
-	        } else if (record.getResultCode() == ResultCode2.ResultCodeErrorException.getCode()) {
+	        } else if (record.getResultCode() == ChannelResultCode.ResultCodeErrorException.getCode()) {
 	            this.success = false;
 	            this.exception = true;
-	        } else if (record.getResultCode() == ResultCode2.ResultCodeErrorVersion.getCode()) {
+	        } else if (record.getResultCode() == ChannelResultCode.ResultCodeErrorVersion.getCode()) {
 	            this.success = false;
 	            this.versionError = true;
 	        }

@@ -190,25 +190,25 @@ public final class FileUtils {
 	}
 
 	/**
-	 * Localised text for a ResultCode2 value. Unlisted codes show the same text as
+	 * Localised text for a ChannelResultCode value. Unlisted codes show the same text as
 	 * ResultCodeError.
 	 */
 	public static String getResultMessage(Context context, int code) {
 		String resultMessage;
-		if (code == ResultCode2.ResultCodeOk.getCode())
+		if (code == ChannelResultCode.ResultCodeOk.getCode())
 			resultMessage = context.getResources().getString(
 					R.string.taskOk);
-		else if (code == ResultCode2.ResultCodeError.getCode())
+		else if (code == ChannelResultCode.ResultCodeError.getCode())
 			resultMessage = context.getResources().getString(
 					R.string.taskUnknowErr);
-		else if (code == ResultCode2.ResultCodeErrorRefused.getCode())
+		else if (code == ChannelResultCode.ResultCodeErrorRefused.getCode())
 			resultMessage = context.getResources().getString(R.string.taskReject);
-		else if (code == ResultCode2.ResultCodeErrorTimeout.getCode())
+		else if (code == ChannelResultCode.ResultCodeErrorTimeout.getCode())
 			resultMessage = context.getResources().getString(R.string.taskTimeout);
-		else if (code == ResultCode2.ResultCodeErrorNotSupport.getCode())
+		else if (code == ChannelResultCode.ResultCodeErrorNotSupport.getCode())
 			resultMessage = context.getResources().getString(
 					R.string.taskNotSupport);
-		else if (code == ResultCode2.ResultCodeErrorVersion.getCode())
+		else if (code == ChannelResultCode.ResultCodeErrorVersion.getCode())
 			resultMessage = context.getResources().getString(
 					R.string.taskVersionErr);
 		else

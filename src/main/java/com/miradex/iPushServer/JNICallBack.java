@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.miradex.iPushApi.ResultCode2;
+import com.miradex.iPushApi.ChannelResultCode;
 
 /**
  * Turns events into broadcasts on fixed action strings; empty methods ignore their event. If
@@ -47,7 +47,7 @@ public class JNICallBack {
         Bundle bundle = new Bundle();
         // On success the bundle carries channel, session and node. On failure it carries only the
         // function name and code, so receivers must check code before reading the other extras.
-        if(code == ResultCode2.ResultCodeOk.value()) {
+        if(code == ChannelResultCode.ResultCodeOk.value()) {
             bundle.putString("CallBackFun", "getSharedFolderResult");
             bundle.putInt("Channel", channel);
             bundle.putInt("code", code);

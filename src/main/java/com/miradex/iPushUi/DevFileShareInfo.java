@@ -28,8 +28,8 @@ import com.miradex.iPushApi.DevicePushStatus;
 import com.miradex.iPushApi.FileNodeComparator;
 import com.miradex.iPushApi.FileUtils;
 import com.miradex.iPushApi.NetChannelType;
-import com.miradex.iPushApi.PushItem2;
-import com.miradex.iPushApi.ResultCode2;
+import com.miradex.iPushApi.PushFileRecord;
+import com.miradex.iPushApi.ChannelResultCode;
 import com.miradex.iPushApi.SelectableItem;
 import com.miradex.iPushApi.SelectionList;
 import com.miradex.iPushServer.ChannelServer;
@@ -107,12 +107,12 @@ public class DevFileShareInfo extends ListActivity {
 	 */
 	static void showErrorDialog(DevFileShareInfo info, int code) {
 		String message;
-		if (code != ResultCode2.ResultCodeError.getCode()) {
-			if (code == ResultCode2.ResultCodeErrorRefused.getCode()) {
+		if (code != ChannelResultCode.ResultCodeError.getCode()) {
+			if (code == ChannelResultCode.ResultCodeErrorRefused.getCode()) {
 				message = info.getResources().getString(2131230924);
-			} else if (code == ResultCode2.ResultCodeErrorTimeout.getCode()) {
+			} else if (code == ChannelResultCode.ResultCodeErrorTimeout.getCode()) {
 				message = info.getResources().getString(2131230923);
-			} else if (code == ResultCode2.ResultCodeErrorNotSupport.getCode()) {
+			} else if (code == ChannelResultCode.ResultCodeErrorNotSupport.getCode()) {
 				message = info.getResources().getString(2131230925);
 			} else {
 				message = info.getResources().getString(2131230920);
@@ -343,7 +343,7 @@ public class DevFileShareInfo extends ListActivity {
 		int channel = NetChannelType.NETChannelLan.getCode();
 		for (DevicePushStatus status : (ArrayList<DevicePushStatus>) info.taskList.getDevices()) {
 			int index = 1;
-			for (PushItem2 record : (ArrayList<PushItem2>) status.getRecords()) {
+			for (PushFileRecord record : (ArrayList<PushFileRecord>) status.getRecords()) {
 				FileNode node = info.buildFileNode((int) record.getId(), index, status.getRecordCount());
 				record.setId(info.channelServer.getDevChannel().pushFile(channel, status.getDeviceId(), node));
 				index++;

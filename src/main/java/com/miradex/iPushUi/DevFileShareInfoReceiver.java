@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.miradex.iPushApi.AppState;
-import com.miradex.iPushApi.ResultCode2;
+import com.miradex.iPushApi.ChannelResultCode;
 import com.miradex.iPushServer.FileNode;
 
 /**
@@ -36,7 +36,7 @@ final class DevFileShareInfoReceiver extends BroadcastReceiver {
         // nodes and trigger no refresh.
         if (result.equals("getSharedFolderResult")) {
             final FileNode wrapper = bundle.getParcelable("FileNode");
-            if (bundle.getInt("code") == ResultCode2.ResultCodeOk.getCode()) {
+            if (bundle.getInt("code") == ChannelResultCode.ResultCodeOk.getCode()) {
                 AppState.getFileNodes().add(wrapper);
             }
         } else {
@@ -46,7 +46,7 @@ final class DevFileShareInfoReceiver extends BroadcastReceiver {
             }
 
             final int objectCode = bundle.getInt("code");
-            if (objectCode == ResultCode2.ResultCodeOk.getCode()) { 
+            if (objectCode == ChannelResultCode.ResultCodeOk.getCode()) { 
                 DevFileShareInfo.refreshFileItems(dev);
 
                 Message message = new Message();

@@ -160,7 +160,7 @@ public class HistoricalRecordsView extends Activity {
                         String note = getResources().getString(R.string.push_send) +
                                 com.miradex.iPushApi.FileUtils.getResultMessage(this, downState);
                         deviceListItem.setNote(note);
-                        if (downState != com.miradex.iPushApi.ResultCode2.ResultCodeOk.getCode()) {
+                        if (downState != com.miradex.iPushApi.ChannelResultCode.ResultCodeOk.getCode()) {
                             deviceListItem.clearNew();
                         }
                     }
@@ -188,7 +188,7 @@ public class HistoricalRecordsView extends Activity {
                         }
                     } else {
                         // 发送的信息
-                        if (downState != com.miradex.iPushApi.ResultCode2.ResultCodeOk.getCode()) {
+                        if (downState != com.miradex.iPushApi.ChannelResultCode.ResultCodeOk.getCode()) {
                             com.miradex.iPushApi.DeviceListItem tmp = (com.miradex.iPushApi.DeviceListItem) records.get(itemIndex);
                             if (tmp.isNew()) {
                                 tmp.clearNew();

@@ -194,7 +194,7 @@ public class HrecordDetailsView extends Activity
 		}
 		else 
 		{
-			if(state != com.miradex.iPushApi.ResultCode2.ResultCodeOk.getCode())
+			if(state != com.miradex.iPushApi.ChannelResultCode.ResultCodeOk.getCode())
 			{
 				mismatch = true;
 			}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.miradex.iPushApi.AppState;
 import com.miradex.iPushApi.FileTask;
 import com.miradex.iPushApi.SelectionList;
-import com.miradex.iPushApi.TaskState2;
+import com.miradex.iPushApi.ItemTaskState;
 
 import java.util.List;
 import java.util.Map;
@@ -44,13 +44,13 @@ final class ItemAdapter extends SimpleAdapter {
 	    // every row the adapter shows.
 	    final FileTask iFile = (FileTask)AppState.failedItems.get(position);
 	    // A succeeded state shows the progress bar at zero together with the cancel button.
-	    if (((TaskState2) win.itemTasks.get(position)).isSucceeded()) {
+	    if (((ItemTaskState) win.itemTasks.get(position)).isSucceeded()) {
 	    	msgWin.access$200(win, itemAction);	    
 	    	statusText.setVisibility(View.GONE);
 	    	progressBarLayout.setVisibility(View.VISIBLE);
 	    	progressBar.setProgress(0);
-	    } else if (((TaskState2) win.itemTasks.get(position)).hasValue()) {
-	        final int percentage = ((TaskState2) win.itemTasks.get(position)).getValue();
+	    } else if (((ItemTaskState) win.itemTasks.get(position)).hasValue()) {
+	        final int percentage = ((ItemTaskState) win.itemTasks.get(position)).getValue();
 	        // Below 100 the row shows live progress. At 100 or more the file is marked complete,
 	        // its task set paused and the window notified (msgWin.onUpdate does this first).
 	        if (percentage < 100) {
@@ -61,7 +61,7 @@ final class ItemAdapter extends SimpleAdapter {
 	            msgWin.access$300(win, itemAction, percentage); 
 	        } else {
 	        	iFile.markComplete();
-		        ((TaskState2) win.itemTasks.get(position)).setPaused();
+		        ((ItemTaskState) win.itemTasks.get(position)).setPaused();
 	        	progressBarLayout.setVisibility(View.GONE);
 	        	statusText.setVisibility(View.VISIBLE);
 	        	msgWin.access$100(win, position, statusText);
@@ -70,9 +70,9 @@ final class ItemAdapter extends SimpleAdapter {
 	    } else {
 	    	// With no value, a cancelled task shows the failed status and a paused one its status
 	    	// text. Any other state leaves the text as it is.
-	    	if (((TaskState2) win.itemTasks.get(position)).isCancelled()) {
+	    	if (((ItemTaskState) win.itemTasks.get(position)).isCancelled()) {
 	    		msgWin.access$600(win, position, statusText);
-			} else if (((TaskState2) win.itemTasks.get(position)).isPaused()) {
+			} else if (((ItemTaskState) win.itemTasks.get(position)).isPaused()) {
 	    		msgWin.access$100(win, position, statusText);
 			} 
 

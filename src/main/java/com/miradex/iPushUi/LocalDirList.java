@@ -668,7 +668,7 @@ public class LocalDirList extends ListActivity {
     	int channelmode = com.miradex.iPushApi.NetChannelType.NETChannelLan.getCode();
     	for (com.miradex.iPushApi.DevicePushStatus devItem : (ArrayList<com.miradex.iPushApi.DevicePushStatus>) taskList.getDevices()) {
     		int index = 1;
-    		for (com.miradex.iPushApi.PushItem2 record : (ArrayList<com.miradex.iPushApi.PushItem2>) devItem.getRecords()) {
+    		for (com.miradex.iPushApi.PushFileRecord record : (ArrayList<com.miradex.iPushApi.PushFileRecord>) devItem.getRecords()) {
     			int type = com.miradex.iPushApi.FileUtils.getFileTypeCode(this, record.getAddress());
     			long ret = channelServer.getDevChannel().pushFileSimple(channelmode, devItem.getDeviceId(), record.getAddress(), type, index, devItem.getRecordCount());
     			index++;

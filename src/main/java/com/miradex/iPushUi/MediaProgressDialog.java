@@ -20,7 +20,7 @@ import com.miradex.iPushApi.Direction;
 import com.miradex.iPushApi.FileUtils;
 import com.miradex.iPushApi.MsgDevDao;
 import com.miradex.iPushApi.MsgRecord;
-import com.miradex.iPushApi.PushItem2;
+import com.miradex.iPushApi.PushFileRecord;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public final class MediaProgressDialog implements DialogInterface.OnCancelListen
 		String timeString = FileUtils.formatCurrentDate("yyyy-MM-dd HH:mm:ss");		
 		for (DevicePushStatus device : (ArrayList<DevicePushStatus>) taskList.getDevices()){
 			actionId++;
-			for (PushItem2 item : (ArrayList<PushItem2>) device.getRecords()){
+			for (PushFileRecord item : (ArrayList<PushFileRecord>) device.getRecords()){
 				MsgRecord record = new MsgRecord();
 				record.setActionId(actionId);
 				record.setDirection(Direction.DIR_SEND.getCode());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.miradex.iPushApi.DevicePushStatus;
 import com.miradex.iPushApi.FileUtils;
-import com.miradex.iPushApi.PushItem2;
+import com.miradex.iPushApi.PushFileRecord;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public final class PushDetailDialog {
 		listView.setAdapter(adapter);
 
 		items.clear();
-		for (PushItem2 item: (ArrayList<PushItem2>) task.getRecords()) {
+		for (PushFileRecord item: (ArrayList<PushFileRecord>) task.getRecords()) {
 			HashMap map = new HashMap();
 			map.put("ItemTitle", item.getName());
 			String text = FileUtils.getResultMessage(context, item.getResultCode());			

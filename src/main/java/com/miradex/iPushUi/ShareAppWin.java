@@ -31,7 +31,7 @@ import com.miradex.iPushApi.DevicePushStatus;
 import com.miradex.iPushApi.FileType;
 import com.miradex.iPushApi.FileUtils;
 import com.miradex.iPushApi.NetChannelType;
-import com.miradex.iPushApi.PushItem2;
+import com.miradex.iPushApi.PushFileRecord;
 import com.miradex.iPushApi.PushItemCollector;
 import com.miradex.iPushApi.PushLogUploader;
 import com.miradex.iPushApi.SelectableItem;
@@ -627,7 +627,7 @@ public class ShareAppWin extends ListActivity
 		for (DevicePushStatus devPush : (ArrayList<DevicePushStatus>) pushJob.getDevices())
 		{
 			int index = 1;
-			for (PushItem2 file : (ArrayList<PushItem2>) devPush.getRecords())
+			for (PushFileRecord file : (ArrayList<PushFileRecord>) devPush.getRecords())
 			{
 				int fileType = FileType.FileTypeFileApk.getValue();
 				long msgId = channelServer.getDevChannel().pushFileByName(channel, devPush.getDeviceId(), file.getAddress(), fileType, file.getName(), index, devPush.getRecordCount());

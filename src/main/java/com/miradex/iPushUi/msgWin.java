@@ -60,7 +60,7 @@ public class msgWin extends ListActivity implements
 		map.put("ItemBind", " ");
 		items.add(map);
 		selection.addItem(new com.miradex.iPushApi.SelectableItem());
-		itemTasks.add(new com.miradex.iPushApi.TaskState2());
+		itemTasks.add(new com.miradex.iPushApi.ItemTaskState());
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class msgWin extends ListActivity implements
 						}
 						if (flag == 1) {
 							ft.markFailed();
-							((com.miradex.iPushApi.TaskState2) itemTasks
+							((com.miradex.iPushApi.ItemTaskState) itemTasks
 									.get(i)).setSucceeded();
 						}
 
@@ -190,7 +190,7 @@ public class msgWin extends ListActivity implements
 	static boolean access$700(msgWin win) {
 		// An empty task list counts as all done and yields true.
 		for (Object task : win.itemTasks) {
-			com.miradex.iPushApi.TaskState2 state = (com.miradex.iPushApi.TaskState2) task;
+			com.miradex.iPushApi.ItemTaskState state = (com.miradex.iPushApi.ItemTaskState) task;
 			if (!state.isPaused() && !state.isCancelled()) {
 				return false;
 			}
@@ -381,12 +381,12 @@ public class msgWin extends ListActivity implements
 	 */
 	@Override
 	public final void onUpdate(int value, int pos) {
-		((com.miradex.iPushApi.TaskState2) itemTasks.get(pos))
+		((com.miradex.iPushApi.ItemTaskState) itemTasks.get(pos))
 				.setStateWithValue(value);
 		if (value >= 100) {
 			((com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.failedItems
 					.get(pos)).markComplete();
-			((com.miradex.iPushApi.TaskState2) itemTasks.get(pos)).setPaused();
+			((com.miradex.iPushApi.ItemTaskState) itemTasks.get(pos)).setPaused();
 			access$1100(this);
 		}
 		refreshList();
@@ -398,7 +398,7 @@ public class msgWin extends ListActivity implements
 	 */
 	@Override
 	public final void onError(int pos, Exception e) {
-		((com.miradex.iPushApi.TaskState2) itemTasks.get(pos)).setFailed();
+		((com.miradex.iPushApi.ItemTaskState) itemTasks.get(pos)).setFailed();
 		refreshList();
 		com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.failedItems
 				.get(pos);
@@ -412,7 +412,7 @@ public class msgWin extends ListActivity implements
 	 */
 	@Override
 	public final void onComplete(int pos) {
-		((com.miradex.iPushApi.TaskState2) itemTasks.get(pos)).setCancelled();
+		((com.miradex.iPushApi.ItemTaskState) itemTasks.get(pos)).setCancelled();
 		refreshList();
 		com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.failedItems
 				.get(pos);

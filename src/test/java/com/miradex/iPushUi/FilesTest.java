@@ -33,7 +33,7 @@ import com.miradex.iPushApi.DevicePushStatus;
 import com.miradex.iPushApi.Direction;
 import com.miradex.iPushApi.FileType;
 import com.miradex.iPushApi.MsgDevDao;
-import com.miradex.iPushApi.PushItem2;
+import com.miradex.iPushApi.PushFileRecord;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -140,7 +140,7 @@ public class FilesTest extends FilesHost {
         awaitWorker("the pushes", () -> {
             for (Object device : list.taskList.getDevices()) {
                 for (Object record : ((DevicePushStatus) device).getRecords()) {
-                    if (((PushItem2) record).getId() == 0) {
+                    if (((PushFileRecord) record).getId() == 0) {
                         return false;
                     }
                 }

@@ -23,7 +23,7 @@ import com.miradex.iPushApi.AppState;
 import com.miradex.iPushApi.DevicePushStatus;
 import com.miradex.iPushApi.FileTask;
 import com.miradex.iPushApi.MsgDevDao;
-import com.miradex.iPushApi.PushItem2;
+import com.miradex.iPushApi.PushFileRecord;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -524,7 +524,7 @@ public class PushTest {
     static boolean allSent(ShareAppWin win) {
         for (Object dev : win.pushJob.getDevices()) {
             for (Object file : ((DevicePushStatus) dev).getRecords()) {
-                if (((PushItem2) file).getId() == 0) {
+                if (((PushFileRecord) file).getId() == 0) {
                     return false;
                 }
             }

@@ -4,7 +4,7 @@ package com.miradex.iPushApi;
  * 通道操作结果
  */
 
-public enum ResultCode2 {
+public enum ChannelResultCode {
 	/**
 	 * Result codes reported by the channel callbacks. 0 is left free: a push record holds 0 until
 	 * its result arrives. getCode and value return the same code.
@@ -15,7 +15,7 @@ public enum ResultCode2 {
 
 	private int code;
 
-	ResultCode2(int code) {
+	ChannelResultCode(int code) {
 		this.code = code;
 	}
 

@@ -1,6 +1,6 @@
 package com.miradex.iPushApi;
 
-public final class PushItem2 {
+public final class PushFileRecord {
 
 	private long id;//推送id
 	private String name;//待推送文件名
@@ -8,7 +8,7 @@ public final class PushItem2 {
     private int resultCode;//待推送文件结果
     private long time;//推送文件时间
 
-    public PushItem2(long Id, String Name, String Address, long Time) {
+    public PushFileRecord(long Id, String Name, String Address, long Time) {
         this.id = Id;
         this.name = Name;
         this.address = Address;

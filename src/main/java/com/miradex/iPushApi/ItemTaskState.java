@@ -1,6 +1,6 @@
 package com.miradex.iPushApi;
 
-public final class TaskState2 {
+public final class ItemTaskState {
 	/**
 	 * State codes: 0 initial, -1 failed, 1 succeeded, 2 has value, 3 paused, 4 cancelled. The
 	 * initial 0 makes every is*() and hasValue() return false.
