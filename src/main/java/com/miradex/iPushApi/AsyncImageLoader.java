@@ -1,5 +1,6 @@
 package com.miradex.iPushApi;
 
+import com.miradex.iPushUi.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -39,13 +40,13 @@ public final class AsyncImageLoader {
         // Reset first, so a path matching none of the lists ends in mode 0 instead of keeping the
         // previous result.
         this.mode = 0;
-        if(FileUtils.endsWithAny(path, context.getResources().getStringArray(2131165184))) {
+        if(FileUtils.endsWithAny(path, context.getResources().getStringArray(R.array.fileSuffixImage))) {
             this.mode = 1;
         }
-        else if(FileUtils.endsWithAny(path, context.getResources().getStringArray(2131165189))) {
+        else if(FileUtils.endsWithAny(path, context.getResources().getStringArray(R.array.fileSuffixVideo))) {
             this.mode = 2;
         }
-        else if(FileUtils.endsWithAny(path, context.getResources().getStringArray(2131165187))) {
+        else if(FileUtils.endsWithAny(path, context.getResources().getStringArray(R.array.fileSuffixApk))) {
             this.mode = 3;
         }
         return this.mode;

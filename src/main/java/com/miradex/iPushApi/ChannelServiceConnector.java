@@ -24,7 +24,7 @@ public final class ChannelServiceConnector {
 		// Starting before binding keeps the service alive after unbind until it is stopped. Flag 1
 		// is BIND_AUTO_CREATE.
 		context.startService(service);
-		context.bindService(service, this.connection, 1);
+		context.bindService(service, this.connection, Context.BIND_AUTO_CREATE);
 	}
 
 	public final void stopChannelService() {

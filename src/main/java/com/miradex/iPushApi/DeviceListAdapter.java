@@ -113,7 +113,7 @@ public final class DeviceListAdapter extends BaseAdapter {
 		if(!item.isNew())
 			holder.countView.setTextColor(Color.RED);
 		else
-			holder.countView.setTextColor(context.getResources().getColor(2130837680));
+			holder.countView.setTextColor(context.getResources().getColor(R.drawable.read_gray_color));
 		// Summary and note are joined by two spaces.
 		holder.countView.setText(item.getSummary() + "  " + item.getNote());
 		this.imageLoader.detectMode(context, item.getImageUrl());

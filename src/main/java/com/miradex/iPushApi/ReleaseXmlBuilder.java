@@ -1,5 +1,6 @@
 package com.miradex.iPushApi;
 
+import com.miradex.iPushUi.R;
 import android.content.Context;
 import android.util.Xml;
 
@@ -25,7 +26,7 @@ public final class ReleaseXmlBuilder {
 		this.packageName = context.getPackageName();
 		// Read from a string resource, so the language follows the resource chosen for the device
 		// locale.
-		this.language = context.getResources().getString(2131230726);
+		this.language = context.getResources().getString(R.string.verLang);
 		this.deviceType = FileUtils
 				.getDeviceTypeName(DeviceType.DeviceTypePhoneAndroid
 						.getCode());

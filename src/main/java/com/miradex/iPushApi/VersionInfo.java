@@ -1,5 +1,6 @@
 package com.miradex.iPushApi;
 
+import com.miradex.iPushUi.R;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -35,14 +36,14 @@ public final class VersionInfo {
 	public final String buildDisplayText(Context context) {
 		// size must hold a decimal integer; null or non-numeric text throws NumberFormatException.
 		String VerSize = FileUtils.formatFileSize(Integer.valueOf(size).intValue());
-		String versionInfo = String.format(context.getResources().getString(2131230867), vname,VerSize);
+		String versionInfo = String.format(context.getResources().getString(R.string.ver_info), vname,VerSize);
 		int index = 1;
 		String str = "";
 		// Entries are numbered from 1, one per line: two logs a and b give "1:a\n2:b\n".
 		for (Iterator it = changeLogs.iterator(); it.hasNext(); index ++) {
 			str = str+ String.valueOf(index)+ ":" + ((String) it.next()).toString()+ "\n";
 		}
-		return versionInfo + "\n\n"+ context.getResources().getString(2131230868)+ "\n"+ str;
+		return versionInfo + "\n\n"+ context.getResources().getString(R.string.ver_update_item)+ "\n"+ str;
 	}
 
 	public final void setDevType(String s) {
