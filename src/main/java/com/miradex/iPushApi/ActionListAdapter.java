@@ -27,8 +27,8 @@ public final class ActionListAdapter extends BaseAdapter {
 	private AsyncImageLoader imageLoader;
 	ListView listView;
 	private LinearLayout bgLayout;
-	private TextView nameView;
 	private TextView timeView;
+	private TextView addressView;
 	private TextView contentView;
 	private TextView badgeView;
 	private TextView numberView;
@@ -93,12 +93,12 @@ public final class ActionListAdapter extends BaseAdapter {
 		bgLayout = (LinearLayout) view.findViewById(R.id.bgView);
 		bgLayout.setBackgroundResource(item.getOrder());
 
-		nameView = (TextView) view.findViewById(R.id.myContent);
+		timeView = (TextView) view.findViewById(R.id.myContent);
 		// getShortTime() needs a time of at least 16 characters, or substring throws.
-		nameView.setText(item.getShortTime());
+		timeView.setText(item.getShortTime());
 
-		timeView = (TextView) view.findViewById(R.id.otherContent);
-		timeView.setText(item.getAddress());
+		addressView = (TextView) view.findViewById(R.id.otherContent);
+		addressView.setText(item.getAddress());
 		
 		contentView = (TextView) view.findViewById(R.id.text);
 		contentView.setText(item.getName());

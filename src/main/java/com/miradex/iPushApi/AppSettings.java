@@ -19,14 +19,14 @@ public final class AppSettings {
 		this.editor = this.prefs.edit();
 	}
 
-	public final void setLocalDevType(int devtype) {
-		this.editor.putInt("localDevType", devtype);
+	public final void setLocalDevType(int deviceType) {
+		this.editor.putInt("localDevType", deviceType);
 		// Each setter commits at once, writing synchronously, so the value is stored on return.
 		this.editor.commit();
 	}
 
-	public final void setLocalDevName(String devname) {
-		this.editor.putString("localDevName", devname);
+	public final void setLocalDevName(String deviceName) {
+		this.editor.putString("localDevName", deviceName);
 		this.editor.commit();
 	}
     public final void setTrustManagerEnabled(boolean enabled){
@@ -45,13 +45,13 @@ public final class AppSettings {
 		return this.prefs.getString("localDevName", null);
 	}
 
-	public final void setRevConfig(int notisaveignore) {
-		this.editor.putInt("StrRevConfig",notisaveignore);
+	public final void setRevConfig(int receiveOption) {
+		this.editor.putInt("StrRevConfig",receiveOption);
 		this.editor.commit();
 	}
 
-	public final void setImgShow(boolean isshow) {
-		this.editor.putBoolean("StrIsImgShow", isshow);
+	public final void setImgShow(boolean show) {
+		this.editor.putBoolean("StrIsImgShow", show);
 		this.editor.commit();
 	}
 

@@ -160,10 +160,10 @@ public final class AppState {
 		
 		return removed;
 	}
-	public static boolean containsShareItem(String urlString) {
+	public static boolean containsShareItem(String deviceId) {
 		for (Iterator iter = shareItems.iterator(); iter.hasNext(); ) {
 			DeviceEntry item = (DeviceEntry)iter.next();
-			if (item.getDeviceId().equals(urlString)) {
+			if (item.getDeviceId().equals(deviceId)) {
 				return true;
 			}
 		}
@@ -171,11 +171,11 @@ public final class AppState {
 		return false;
 	}
 	
-	public static boolean removeShareItem(String urlString) {
+	public static boolean removeShareItem(String deviceId) {
 		boolean removed = false;
 		for (int i = 0; i < shareItems.size(); i ++) {
 			DeviceEntry node = (DeviceEntry)shareItems.get(i);
-			if (node.getDeviceId().equals(urlString)) {
+			if (node.getDeviceId().equals(deviceId)) {
 				shareItems.remove(i);
 				removed = true;
 				break;
@@ -207,10 +207,10 @@ public final class AppState {
 		}
 		return index;
 	}
-	public static DeviceEntry findShareItem(String urlString) {
+	public static DeviceEntry findShareItem(String deviceId) {
 		for (Iterator iter = shareItems.iterator(); iter.hasNext(); ) {
 			DeviceEntry item = (DeviceEntry)iter.next();
-			if (item.getDeviceId().equals(urlString)) {
+			if (item.getDeviceId().equals(deviceId)) {
 				return item;
 			}
 		}

@@ -6,5 +6,5 @@ public interface ChannelReadyListener {
 	/**
 	 * Called when the service connects, with the server already stored on the connector.
 	 */
-	public void onConnected(ChannelServer  channelserver);
+	public void onConnected(ChannelServer  server);
 }

@@ -31,8 +31,8 @@ public final class ChannelServiceConnector {
 		context.stopService(new Intent(this.context, ChannelServer.class));
 	}
 
-	public final void setListener(ChannelReadyListener changeListener) {
-		this.listener = changeListener;
+	public final void setListener(ChannelReadyListener listener) {
+		this.listener = listener;
 	}
 
 	public final void unbindChannelService() {

@@ -15,16 +15,16 @@ final class DbHelper extends SQLiteOpenHelper {
 	}
 
 	// 创建mydevTab\shareFileTab两张表
-	public final void onCreate(SQLiteDatabase sqlitedatabase) {
+	public final void onCreate(SQLiteDatabase db) {
 		// Runs only when the database file is first created.
-		sqlitedatabase.execSQL("CREATE TABLE shareFileTab (_id INTEGER PRIMARY KEY AUTOINCREMENT,Name TEXT,Path TEXT,IShare INTERGER)");
-		sqlitedatabase.execSQL("CREATE TABLE mydevTab (_id INTEGER PRIMARY KEY AUTOINCREMENT,DevID TEXT,Name TEXT,Type INTERGER)");
+		db.execSQL("CREATE TABLE shareFileTab (_id INTEGER PRIMARY KEY AUTOINCREMENT,Name TEXT,Path TEXT,IShare INTERGER)");
+		db.execSQL("CREATE TABLE mydevTab (_id INTEGER PRIMARY KEY AUTOINCREMENT,DevID TEXT,Name TEXT,Type INTERGER)");
 	}
 
-	public final void onUpgrade(SQLiteDatabase sqlitedatabase, int oldver, int newver) {
-		sqlitedatabase.execSQL("DROP TABLE IF EXISTS notes");
-		sqlitedatabase.execSQL("DROP TABLE IF EXISTS shareFileTab");
-		sqlitedatabase.execSQL("DROP TABLE IF EXISTS mydevTab");
-		onCreate(sqlitedatabase);
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		db.execSQL("DROP TABLE IF EXISTS notes");
+		db.execSQL("DROP TABLE IF EXISTS shareFileTab");
+		db.execSQL("DROP TABLE IF EXISTS mydevTab");
+		onCreate(db);
 	}
 }

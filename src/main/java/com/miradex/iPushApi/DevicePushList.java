@@ -18,27 +18,27 @@ public final class DevicePushList {
 		return this.devices;
 	}
 
-	public final void addDevice(DevicePushStatus devicepushstatus) {
-		this.devices.add(devicepushstatus);
+	public final void addDevice(DevicePushStatus status) {
+		this.devices.add(status);
 	}
 
 	/**
 	 * Sets the code on the first record with this id across all devices and updates that device's
 	 * counters, so ids must be unique across devices. Returns false when no record matches.
 	 */
-	public final boolean recordResult(long l, int i) {
+	public final boolean recordResult(long recordId, int resultCode) {
 	    outer:
 	    for (Iterator iterator = this.devices.iterator(); iterator.hasNext(); ) {
-	        DevicePushStatus s = (DevicePushStatus) iterator.next();
-	        Iterator iterator2 = s.getRecords().iterator();
-	        PushFileRecord r;
+	        DevicePushStatus status = (DevicePushStatus) iterator.next();
+	        Iterator recordIter = status.getRecords().iterator();
+	        PushFileRecord record;
 	        do {
-	            if (!iterator2.hasNext()) {
+	            if (!recordIter.hasNext()) {
 	                continue outer;
 	            }
-	        } while (!(r = (PushFileRecord) iterator2.next()).matchesId(l));
-	        r.setResultCode(i);
-	        s.recordResult(i);
+	        } while (!(record = (PushFileRecord) recordIter.next()).matchesId(recordId));
+	        record.setResultCode(resultCode);
+	        status.recordResult(resultCode);
 	        return true;
 	    }
 	    return false;

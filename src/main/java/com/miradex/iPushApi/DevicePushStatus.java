@@ -59,19 +59,19 @@ public final class DevicePushStatus {
 	/**
 	 * Counts calls rather than distinct records; only the Ok code adds to successCount.
 	 */
-	public final void recordResult(int i) {
-		if(i == ChannelResultCode.ResultCodeOk.getCode()) {
+	public final void recordResult(int resultCode) {
+		if(resultCode == ChannelResultCode.ResultCodeOk.getCode()) {
 			this.successCount = this.successCount + 1;
 		}
 		this.finishedCount = this.finishedCount + 1;
 	}
 
-	public final void addRecord(Long long1, String s, String s1, long l) {
-		this.records.add(new PushFileRecord(long1.longValue(), s, s1, l));
+	public final void addRecord(Long recordId, String name, String path, long time) {
+		this.records.add(new PushFileRecord(recordId.longValue(), name, path, time));
 	}
 
-	public final void setNickname(String s){
-		this.nickname = s;
+	public final void setNickname(String nickname){
+		this.nickname = nickname;
 	}
 
 	/**

@@ -71,10 +71,10 @@ public class DiscMenuView extends View {
 		return false;
 	}
 	
-	private int hitTestIndex(float xx, float yy) {
+	private int hitTestIndex(float touchX, float touchY) {
 		for (int i = 0; i < itemCount; i ++) {
-			int x = (int)xx;
-			int y = (int)yy;
+			int x = (int)touchX;
+			int y = (int)touchY;
 			try {
 				if (isInside(iconItems[i], x, y, iconItems[i].width)) {
 					return i; 
@@ -125,9 +125,9 @@ public class DiscMenuView extends View {
 	}
 	
 	private void loadIcons() {
-		Bitmap bmp1 = BitmapFactory.decodeResource(getResources(), R.drawable.device_on);
+		Bitmap deviceOnIcon = BitmapFactory.decodeResource(getResources(), R.drawable.device_on);
 		iconSize = diskBitmap.getWidth() * smallIconRatio;
-		float ratio = iconSize / bmp1.getWidth();
+		float ratio = iconSize / deviceOnIcon.getWidth();
 		Matrix matrix = new Matrix();
 		matrix.postScale(ratio, ratio);
 
@@ -146,22 +146,22 @@ public class DiscMenuView extends View {
 			iconItems[i] = item;
 		}
 
-		iconItems[0].bitmap = Bitmap.createBitmap(bmp1, 0, 0, bmp1.getWidth(), bmp1.getHeight(), matrix, true);
+		iconItems[0].bitmap = Bitmap.createBitmap(deviceOnIcon, 0, 0, deviceOnIcon.getWidth(), deviceOnIcon.getHeight(), matrix, true);
 		
-		Bitmap bmp2 = BitmapFactory.decodeResource(getResources(), R.drawable.device_off);
-		iconItems[1].bitmap = Bitmap.createBitmap(bmp2, 0, 0, bmp1.getWidth(), bmp1.getHeight(), matrix, true);
+		Bitmap deviceOffIcon = BitmapFactory.decodeResource(getResources(), R.drawable.device_off);
+		iconItems[1].bitmap = Bitmap.createBitmap(deviceOffIcon, 0, 0, deviceOnIcon.getWidth(), deviceOnIcon.getHeight(), matrix, true);
 		
-		Bitmap bmp3 = BitmapFactory.decodeResource(getResources(), R.drawable.disk_icon_history);
-		iconItems[2].bitmap = Bitmap.createBitmap(bmp3, 0, 0, bmp1.getWidth(), bmp1.getHeight(), matrix, true);
+		Bitmap historyIcon = BitmapFactory.decodeResource(getResources(), R.drawable.disk_icon_history);
+		iconItems[2].bitmap = Bitmap.createBitmap(historyIcon, 0, 0, deviceOnIcon.getWidth(), deviceOnIcon.getHeight(), matrix, true);
 
-		Bitmap bmp4 = BitmapFactory.decodeResource(getResources(), R.drawable.disk_icon_machine);
-		iconItems[3].bitmap = Bitmap.createBitmap(bmp4, 0, 0, bmp1.getWidth(), bmp1.getHeight(), matrix, true);
+		Bitmap machineIcon = BitmapFactory.decodeResource(getResources(), R.drawable.disk_icon_machine);
+		iconItems[3].bitmap = Bitmap.createBitmap(machineIcon, 0, 0, deviceOnIcon.getWidth(), deviceOnIcon.getHeight(), matrix, true);
 		
-		Bitmap bmp5 = BitmapFactory.decodeResource(getResources(), R.drawable.disk_icon_main);
-		iconItems[4].bitmap = Bitmap.createBitmap(bmp5, 0, 0, bmp1.getWidth(), bmp1.getHeight(), matrix, true);
+		Bitmap mainIcon = BitmapFactory.decodeResource(getResources(), R.drawable.disk_icon_main);
+		iconItems[4].bitmap = Bitmap.createBitmap(mainIcon, 0, 0, deviceOnIcon.getWidth(), deviceOnIcon.getHeight(), matrix, true);
 		
-		Bitmap bmp6 = BitmapFactory.decodeResource(getResources(), R.drawable.disk_icon_upgrade);
-		iconItems[5].bitmap = Bitmap.createBitmap(bmp6, 0, 0, bmp1.getWidth(), bmp1.getHeight(), matrix, true);
+		Bitmap upgradeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.disk_icon_upgrade);
+		iconItems[5].bitmap = Bitmap.createBitmap(upgradeIcon, 0, 0, deviceOnIcon.getWidth(), deviceOnIcon.getHeight(), matrix, true);
 	}
 
     @Override
@@ -182,30 +182,30 @@ public class DiscMenuView extends View {
     		portrait = false;
     	}
 
-    	Bitmap diskBmp1 = BitmapFactory.decodeResource(getResources(), R.drawable.disk_normal);
-    	Bitmap diskBmp2 = BitmapFactory.decodeResource(getResources(), R.drawable.disk_pressed);
+    	Bitmap normalDisk = BitmapFactory.decodeResource(getResources(), R.drawable.disk_normal);
+    	Bitmap pressedDisk = BitmapFactory.decodeResource(getResources(), R.drawable.disk_pressed);
 
     	Matrix m1 = new Matrix();
     	if (portrait) {
-    		float r1 = (float)viewWidth * diskWidthRatio / (float)diskBmp1.getWidth();
+    		float r1 = (float)viewWidth * diskWidthRatio / (float)normalDisk.getWidth();
     		m1.postScale(r1, r1);
     	}
     	else {
-    		float r1 = (float)viewHeight * diskWidthRatio / (float)diskBmp1.getHeight();
+    		float r1 = (float)viewHeight * diskWidthRatio / (float)normalDisk.getHeight();
     		m1.postScale(r1, r1);
     	}
 
-    	diskBitmap = Bitmap.createBitmap(diskBmp1, 0, 0, diskBmp1.getWidth(), diskBmp1.getHeight(), m1, true);
-    	pressedDiskBitmap = Bitmap.createBitmap(diskBmp2, 0, 0, diskBmp1.getWidth(), diskBmp1.getHeight(), m1, true);
+    	diskBitmap = Bitmap.createBitmap(normalDisk, 0, 0, normalDisk.getWidth(), normalDisk.getHeight(), m1, true);
+    	pressedDiskBitmap = Bitmap.createBitmap(pressedDisk, 0, 0, normalDisk.getWidth(), normalDisk.getHeight(), m1, true);
 
     	radius = (float)((float)diskBitmap.getHeight() / 2.0); 
 
-    	Bitmap cBmp = BitmapFactory.decodeResource(getResources(), R.drawable.disk_cencle);
-    	float ratio = (float)(diskBitmap.getHeight()) * 2 * centerIconRatio / cBmp.getWidth();
+    	Bitmap centerIcon = BitmapFactory.decodeResource(getResources(), R.drawable.disk_cencle);
+    	float ratio = (float)(diskBitmap.getHeight()) * 2 * centerIconRatio / centerIcon.getWidth();
     	Matrix m2 = new Matrix();
     	m2.postScale(ratio, ratio);
     	
-    	centerBitmap = Bitmap.createBitmap(cBmp, 0, 0, cBmp.getWidth(), cBmp.getHeight(), m2, true);
+    	centerBitmap = Bitmap.createBitmap(centerIcon, 0, 0, centerIcon.getWidth(), centerIcon.getHeight(), m2, true);
 
     	centerX = (float)viewWidth / 2.0f;
     	centerY = (float)viewHeight * centerYRatio;
@@ -215,15 +215,15 @@ public class DiscMenuView extends View {
     	loadIcons();
     	
     	centerItem = new DiscItem(this);
-    	Bitmap bmp7 = BitmapFactory.decodeResource(getResources(), R.drawable.disk_title);
+    	Bitmap titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.disk_title);
     	float titleX = centerX;
     	float availableVerticalSpaceBelowDisk = viewHeight - centerY - diskBitmap.getHeight();
     	float yDiff = (float)(availableVerticalSpaceBelowDisk * 0.5f);
     	float titleY = centerY + diskBitmap.getHeight() + yDiff;
-    	float r2 = (float)(diskBitmap.getWidth() * 1.6) / bmp7.getWidth();
+    	float r2 = (float)(diskBitmap.getWidth() * 1.6) / titleBitmap.getWidth();
     	Matrix m3 = new Matrix();
     	m3.postScale(r2, r2);
-    	centerItem.bitmap = Bitmap.createBitmap(bmp7, 0, 0, bmp7.getWidth(), bmp7.getHeight(), m3, true);
+    	centerItem.bitmap = Bitmap.createBitmap(titleBitmap, 0, 0, titleBitmap.getWidth(), titleBitmap.getHeight(), m3, true);
 
     	centerItem.left = (float)(titleX - centerItem.bitmap.getWidth()/2.0);
     	centerItem.top = (float)(titleY - centerItem.bitmap.getHeight()/2.0);
@@ -282,15 +282,15 @@ public class DiscMenuView extends View {
             		float r1 = (float)Math.sqrt((x1 - x0) * (x1 - x0) + (y1 - y0) * (y1 - y0));
             		
             		// touch angle around the disc center, in degrees measured from the top
-            		int s1 = (int)(Math.acos((x1 - x0)/r1)   * 180/Math.PI);
+            		int touchAngle = (int)(Math.acos((x1 - x0)/r1)   * 180/Math.PI);
             		if (y1 < y0) {
-            			s1 = -s1;
+            			touchAngle = -touchAngle;
             		}
-            		if(s1<-90){
-            			s1=s1+360;
-            			angleOffset = s1 + 90 - index * 60;
+            		if(touchAngle<-90){
+            			touchAngle=touchAngle+360;
+            			angleOffset = touchAngle + 90 - index * 60;
             		}else{
-            			angleOffset = s1 + 90 - index * 60;
+            			angleOffset = touchAngle + 90 - index * 60;
             		}
             		
             		boolean redraw = false;
@@ -316,9 +316,9 @@ public class DiscMenuView extends View {
     	case MotionEvent.ACTION_UP:
     		if (touchState.pressed) {
     			if (!touchState.dragging) {
-            		int i1 = (int)ev.getX();
-            		int j1 = (int)ev.getY();
-            		if (isInside(iconItems[touchState.pressedIndex], i1, j1, iconItems[touchState.pressedIndex].width)) {
+            		int upX = (int)ev.getX();
+            		int upY = (int)ev.getY();
+            		if (isInside(iconItems[touchState.pressedIndex], upX, upY, iconItems[touchState.pressedIndex].width)) {
             			listener.onItemSelected(touchState.pressedIndex);            			
             		}	
 				}

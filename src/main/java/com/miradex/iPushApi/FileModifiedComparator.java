@@ -7,12 +7,12 @@ import java.util.Comparator;
  * Newest first. A missing file reports lastModified 0, so it sorts last.
  */
 public final class FileModifiedComparator implements Comparator {
-	public final int compare(Object obj, Object str) {
+	public final int compare(Object first, Object second) {
 
-		File file2 = (File) obj;
-		File file = (File) str;
-		long previousModified = file2.lastModified();
-		long currentModified = file.lastModified();
+		File firstFile = (File) first;
+		File secondFile = (File) second;
+		long previousModified = firstFile.lastModified();
+		long currentModified = secondFile.lastModified();
 		long gap = previousModified - currentModified;
 		if (gap > 0)
 			return -1;

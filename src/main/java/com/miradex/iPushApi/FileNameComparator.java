@@ -7,11 +7,11 @@ import java.util.Comparator;
  * Ascending by name, ignoring case and the parent path. The result is reduced to -1, 0 or 1.
  */
 public final class FileNameComparator implements Comparator {
-	public final int compare(Object obj, Object str) {
+	public final int compare(Object first, Object second) {
 
-		File file2 = (File) obj;
-		File file = (File) str;
-		int result = (file2.getName()).compareToIgnoreCase(file.getName());
+		File firstFile = (File) first;
+		File secondFile = (File) second;
+		int result = (firstFile.getName()).compareToIgnoreCase(secondFile.getName());
 		if (result > 0)
 			return 1;
 		else if (result == 0)

@@ -9,16 +9,16 @@ import java.util.Comparator;
  * order.
  */
 public final class FileNodeComparator implements Comparator {
-	public final int compare(Object obj, Object str) {
+	public final int compare(Object first, Object second) {
 
-		FileNode node2 = (FileNode) obj;
-		FileNode node = (FileNode) str;
+		FileNode firstNode = (FileNode) first;
+		FileNode secondNode = (FileNode) second;
 		int result = 0;
-		if (node2.isFolder() && node.isFolder()) {
+		if (firstNode.isFolder() && secondNode.isFolder()) {
 			result = 0;
-		} else if (node2.isFolder() && !node.isFolder()) {
+		} else if (firstNode.isFolder() && !secondNode.isFolder()) {
 			result = -1;
-		} else if (node.isFolder() && !node2.isFolder()) {
+		} else if (secondNode.isFolder() && !firstNode.isFolder()) {
 			result = 1;
 		}
 		return result;

@@ -7,12 +7,12 @@ import java.util.Comparator;
  * Ascending by length in bytes. A missing file reports 0, so it sorts first.
  */
 public final class FileSizeComparator implements Comparator {
-	public final int compare(Object obj, Object str) {
+	public final int compare(Object first, Object second) {
 
-		File file2 = (File) obj;
-		File file = (File) str;
-		long previousSize = file2.length();
-		long currentSize = file.length();
+		File firstFile = (File) first;
+		File secondFile = (File) second;
+		long previousSize = firstFile.length();
+		long currentSize = secondFile.length();
 		long gap = previousSize - currentSize;
 
 		if (gap > 0)

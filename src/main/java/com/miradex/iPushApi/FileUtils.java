@@ -510,9 +510,9 @@ public final class FileUtils {
 	 */
 	private static String getFileExtension(String path) {
 
-		String filename = path.substring(path.lastIndexOf(".") + 1);
+		String extension = path.substring(path.lastIndexOf(".") + 1);
 
-		return filename;
+		return extension;
 	}
 
 	/**
@@ -535,11 +535,11 @@ public final class FileUtils {
 
 				String filename = getFileName(path);
 				String description = "this is description";
-				String mime_type = "image/" + getFileExtension(path);
+				String mimeType = "image/" + getFileExtension(path);
 				ContentValues values = new ContentValues(3);
 				values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
 				values.put(MediaStore.Images.Media.DESCRIPTION, description);
-				values.put(MediaStore.Images.Media.MIME_TYPE, mime_type);
+				values.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
 				values.put(MediaStore.Images.Media.DATA, path);
 				context.getContentResolver().insert(
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -548,19 +548,19 @@ public final class FileUtils {
 
 				String filename = getFileName(path);
 				String description = "this is description";
-				String mime_type = "video/" + getFileExtension(path);
+				String mimeType = "video/" + getFileExtension(path);
 				ContentValues values = new ContentValues(3);
 				values.put(MediaStore.Video.Media.DISPLAY_NAME, filename);
 				values.put(MediaStore.Video.Media.DESCRIPTION, description);
-				values.put(MediaStore.Video.Media.MIME_TYPE, mime_type);
+				values.put(MediaStore.Video.Media.MIME_TYPE, mimeType);
 				values.put(MediaStore.Video.Media.DATA, path);
 				context.getContentResolver().insert(
 						MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
 			}
 
-		} catch (Exception e1) {
-			Log.e("insertMediaStore", e1.toString());
+		} catch (Exception e) {
+			Log.e("insertMediaStore", e.toString());
 		}
 
 	}
@@ -595,8 +595,8 @@ public final class FileUtils {
 
 			}
 
-		} catch (Exception e1) {
-			Log.e("delectMediaStoreNode", e1.toString());
+		} catch (Exception e) {
+			Log.e("delectMediaStoreNode", e.toString());
 		}
 
 	}
@@ -807,12 +807,12 @@ public final class FileUtils {
 	 * Not cancelable, so back and outside touches are ignored and only the OK button closes the
 	 * dialog.
 	 */
-	public static void showErrorDialog(Context context, String str) {
+	public static void showErrorDialog(Context context, String message) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		String passWord = context.getResources().getString(R.string.OK);
-		builder.setMessage(str).setCancelable(false)
-				.setPositiveButton(passWord, new CancelClickListener());
+		String okText = context.getResources().getString(R.string.OK);
+		builder.setMessage(message).setCancelable(false)
+				.setPositiveButton(okText, new CancelClickListener());
 		AlertDialog alert = builder.create();
 		alert.show();
 

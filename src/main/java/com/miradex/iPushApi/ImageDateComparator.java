@@ -15,13 +15,13 @@ public final class ImageDateComparator implements Comparator<Object>
 	/*
 	 * 降序操作
 	 */
-	public int compare(Object arg0, Object arg1)
+	public int compare(Object first, Object second)
 	{
 		// Newest first: a larger getSize value (the folder time) sorts earlier, and equal values
 		// return 0.
 		int result = 0;
-		FileItem item1 = (FileItem)arg0;
-		FileItem item2 = (FileItem)arg1;
+		FileItem item1 = (FileItem)first;
+		FileItem item2 = (FileItem)second;
 
 		if (item1.getSize() < item2.getSize())
 		{

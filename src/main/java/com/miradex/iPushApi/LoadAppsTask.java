@@ -15,11 +15,11 @@ final class LoadAppsTask implements Runnable
 	private final Context context;
 	private final int iconSize;
 	
-	LoadAppsTask(SystemAppLoader host, Context context, int size)
+	LoadAppsTask(SystemAppLoader host, Context context, int iconSize)
 	{
 		this.host = host;
 		this.context = context;
-		this.iconSize = size;
+		this.iconSize = iconSize;
 	}
 	
 	public void run()
@@ -37,24 +37,24 @@ final class LoadAppsTask implements Runnable
 				continue;
 			}
 			com.miradex.iPushUi.ListItem item = new com.miradex.iPushUi.ListItem();
-			Bitmap bmp = FileUtils.drawableToBitmap( info.applicationInfo.loadIcon(pm) );
-			bmp = FileUtils.scaleBitmap(bmp, iconSize, iconSize);
+			Bitmap icon = FileUtils.drawableToBitmap( info.applicationInfo.loadIcon(pm) );
+			icon = FileUtils.scaleBitmap(icon, iconSize, iconSize);
 
 			String name = info.applicationInfo.loadLabel(pm).toString();
 			String path = info.applicationInfo.publicSourceDir.toString();
 			File file = new File(path);
 			String content = context.getString(R.string.app_version) + info.versionName +"  "
 				+	context.getString(R.string.app_filesize) + FileUtils.formatFileSize(file.length());
-			String lastDir = info.packageName;
+			String packageName = info.packageName;
 			// Time holds the APK size in bytes. Title holds the package name, which removeApp
 			// matches on.
 			item.setTime(file.length());
-			item.setIcon(bmp);
+			item.setIcon(icon);
 			item.setPath(name);
 			item.setSize(content);
 			// Date holds the APK path, url the version name, and author the version code as text.
 			item.setDate(path);
-			item.setTitle(lastDir);
+			item.setTitle(packageName);
 			item.setUrl(info.versionName);
 			item.setAuthor(String.valueOf(info.versionCode));
 			SystemAppLoader.apps.add(item);

@@ -43,15 +43,15 @@ public final class LocalDataStore {
 	}
 
 	public final boolean deleteShareFile(int id) {
-		String rows[] = { String.valueOf(id) };
+		String whereArgs[] = { String.valueOf(id) };
 		// True only when at least one row was deleted.
-		return this.database.delete("shareFileTab", "_id=?", rows) > 0;
+		return this.database.delete("shareFileTab", "_id=?", whereArgs) > 0;
 	}
 
 	public final boolean deleteDevice(String devID) {
 		// devID must not be null.
-		String rows[] = { devID.toString() };
-		return this.database.delete("mydevTab", "DevID=?", rows) > 0;
+		String whereArgs[] = { devID.toString() };
+		return this.database.delete("mydevTab", "DevID=?", whereArgs) > 0;
 	}
 
 	public final void close() {
@@ -59,13 +59,13 @@ public final class LocalDataStore {
 	}
 
 	public final boolean updateDevice(String devID, String name, int type) {
-		String rows[] = { devID.toString() };
+		String whereArgs[] = { devID.toString() };
 		ContentValues values = new ContentValues();
 		values.put("DevID", devID);
 		values.put("Name", name);
 		values.put("Type", Integer.valueOf(type));
 		// DevID is rewritten with the value it is matched on, so it stays the same.
-		return this.database.update("mydevTab", values, "DevID=?", rows) > 0;
+		return this.database.update("mydevTab", values, "DevID=?", whereArgs) > 0;
 	}
 
 	/**

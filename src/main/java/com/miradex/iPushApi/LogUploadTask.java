@@ -19,10 +19,10 @@ final class LogUploadTask implements Runnable
 {
 	private final List<AppEntry> logs;
 	
-	LogUploadTask(PushLogUploader host, List<AppEntry> items)
+	LogUploadTask(PushLogUploader host, List<AppEntry> logs)
 	{
 		this.host = host;
-		this.logs = items;
+		this.logs = logs;
 	}
 	
 	public void run()

@@ -14,10 +14,10 @@ final class MessageHandler extends Handler
 
 	private VersionChecker manager;
 
-	public MessageHandler(VersionChecker optimize, VersionChecker manager)
+	public MessageHandler(VersionChecker host, VersionChecker manager)
 	{
 		super();
-		this.host = optimize;
+		this.host = host;
 		this.manager = manager;
 	}
 

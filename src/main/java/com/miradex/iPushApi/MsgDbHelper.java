@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 final class MsgDbHelper extends SQLiteOpenHelper {
 
-	MsgDbHelper(Context activity) {
+	MsgDbHelper(Context context) {
 		// Version 1. onUpgrade runs only when this number is raised above the version stored on
 		// the device.
-		super(activity, "anypush_msg_db", null, 1);
+		super(context, "anypush_msg_db", null, 1);
 	}
 
 	@Override

@@ -8,25 +8,25 @@ public final class PushFileRecord {
     private int resultCode;//待推送文件结果
     private long time;//推送文件时间
 
-    public PushFileRecord(long Id, String Name, String Address, long Time) {
-        this.id = Id;
-        this.name = Name;
-        this.address = Address;
+    public PushFileRecord(long id, String name, String address, long time) {
+        this.id = id;
+        this.name = name;
+        this.address = address;
         // 0 means no result reported yet; DevicePushList sets the real code.
         this.resultCode = 0;
-        this.time = Time;
+        this.time = time;
     }
 
 	public final long getTime() {
 		return this.time;
 	}
 
-	public final void setResultCode(int i) {
-		this.resultCode = i;
+	public final void setResultCode(int resultCode) {
+		this.resultCode = resultCode;
 	}
 
-	public final void setId(long j) {
-		this.id = j;
+	public final void setId(long id) {
+		this.id = id;
 	}
 
 	public final String getName() {
@@ -36,8 +36,8 @@ public final class PushFileRecord {
 	/**
 	 * Used to match a result report back to its record.
 	 */
-	public final boolean matchesId(long j) {
-		return this.id == j;
+	public final boolean matchesId(long id) {
+		return this.id == id;
 	}
 
 	public final String getAddress() {

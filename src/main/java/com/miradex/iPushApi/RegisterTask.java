@@ -22,10 +22,10 @@ final class RegisterTask implements Runnable
 {
 	private final PushInfo info;
 	
-	RegisterTask(DeviceRegistrar host, PushInfo push)
+	RegisterTask(DeviceRegistrar host, PushInfo info)
 	{
 		this.host = host;
-		this.info = push;
+		this.info = info;
 	}
 	
 	public void run()

@@ -40,27 +40,27 @@ public final class ReleaseXmlBuilder {
 	 * children, in that order.
 	 */
 	public final String buildXml() throws IOException {
-		XmlSerializer localXmlSerializer = Xml.newSerializer();
-		localXmlSerializer.setOutput(writer);
-		localXmlSerializer.startDocument("utf-8", Boolean.valueOf(true));
-		localXmlSerializer.startTag("", "release");
-		localXmlSerializer.attribute("", "xmlns",
+		XmlSerializer serializer = Xml.newSerializer();
+		serializer.setOutput(writer);
+		serializer.startDocument("utf-8", Boolean.valueOf(true));
+		serializer.startTag("", "release");
+		serializer.attribute("", "xmlns",
 				"http://api.vendor.example/release");
-		localXmlSerializer.startTag("", "pname");
-		localXmlSerializer.text(this.packageName);
-		localXmlSerializer.endTag("", "pname");
-		localXmlSerializer.startTag("", "dtype");
-		localXmlSerializer.text(this.deviceType);
-		localXmlSerializer.endTag("", "dtype");
-		localXmlSerializer.startTag("", "lang");
-		localXmlSerializer.text(this.language);
-		localXmlSerializer.endTag("", "lang");
-		localXmlSerializer.startTag("", "pclass");
-		localXmlSerializer.text(this.category);
-		localXmlSerializer.endTag("", "pclass");
-		localXmlSerializer.endTag("", "release");
+		serializer.startTag("", "pname");
+		serializer.text(this.packageName);
+		serializer.endTag("", "pname");
+		serializer.startTag("", "dtype");
+		serializer.text(this.deviceType);
+		serializer.endTag("", "dtype");
+		serializer.startTag("", "lang");
+		serializer.text(this.language);
+		serializer.endTag("", "lang");
+		serializer.startTag("", "pclass");
+		serializer.text(this.category);
+		serializer.endTag("", "pclass");
+		serializer.endTag("", "release");
 
-		localXmlSerializer.endDocument();
+		serializer.endDocument();
 		this.writer.close();
 		this.xml = writer.toString();
 		return this.writer.toString();

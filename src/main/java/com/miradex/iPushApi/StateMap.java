@@ -11,16 +11,16 @@ public final class StateMap {
 		map = new HashMap();
 	}
 
-	public final Object get(String s) {
-		return map.get(s);
+	public final Object get(String key) {
+		return map.get(key);
 	}
 
 	public final void markReady() {
 		state = 1;
 	}
 
-	public final void put(String s, Object obj) {
-		map.put(s, obj);
+	public final void put(String key, Object value) {
+		map.put(key, value);
 	}
 
 	public final void markDone() {

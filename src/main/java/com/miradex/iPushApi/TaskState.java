@@ -14,8 +14,8 @@ public final class TaskState {
 		return state;
 	}
 
-	public final void setState(int s) {
-		state = s;
+	public final void setState(int newState) {
+		state = newState;
 	}
 	
 	public final void setReady() {

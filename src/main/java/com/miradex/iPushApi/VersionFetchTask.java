@@ -25,10 +25,10 @@ final class VersionFetchTask implements Runnable
 {
 	private final String requestUrl;
 	
-	VersionFetchTask(VersionChecker host, String url)
+	VersionFetchTask(VersionChecker host, String requestUrl)
 	{
 		this.host = host;
-		this.requestUrl = url;
+		this.requestUrl = requestUrl;
 	}
 	
 	public void run()
@@ -116,7 +116,7 @@ final class VersionFetchTask implements Runnable
 		            	String result = host.auth.decodeContent(strResult);
 				    	// The handler is given the shared AppState.uploadItems list. MSG_UPDATE is
 				    	// sent only after parse returns normally.
-				    	VersionListHandler myExampleHandler = new VersionListHandler(AppState.uploadItems);
+				    	VersionListHandler versionListHandler = new VersionListHandler(AppState.uploadItems);
 				        SAXParserFactory spf = SAXParserFactory.newInstance();
 				        // VersionListHandler matches local names, which only a namespace-aware parser
 				        // reports (Android's default parser is one; others must be told).
@@ -133,7 +133,7 @@ final class VersionFetchTask implements Runnable
 				        		return new InputSource(new StringReader(""));
 				        	}
 				        });
-				        xr.setContentHandler(myExampleHandler);
+				        xr.setContentHandler(versionListHandler);
 
 				        StringReader sr = new StringReader(result);
 				        InputSource is = new InputSource(sr);

@@ -35,19 +35,19 @@ public final class VersionInfo {
 	// 获取显示的字符串
 	public final String buildDisplayText(Context context) {
 		// size must hold a decimal integer; null or non-numeric text throws NumberFormatException.
-		String VerSize = FileUtils.formatFileSize(Integer.valueOf(size).intValue());
-		String versionInfo = String.format(context.getResources().getString(R.string.ver_info), vname,VerSize);
+		String sizeText = FileUtils.formatFileSize(Integer.valueOf(size).intValue());
+		String versionInfo = String.format(context.getResources().getString(R.string.ver_info), vname,sizeText);
 		int index = 1;
-		String str = "";
+		String changeLogText = "";
 		// Entries are numbered from 1, one per line: two logs a and b give "1:a\n2:b\n".
 		for (Iterator it = changeLogs.iterator(); it.hasNext(); index ++) {
-			str = str+ String.valueOf(index)+ ":" + ((String) it.next()).toString()+ "\n";
+			changeLogText = changeLogText+ String.valueOf(index)+ ":" + ((String) it.next()).toString()+ "\n";
 		}
-		return versionInfo + "\n\n"+ context.getResources().getString(R.string.ver_update_item)+ "\n"+ str;
+		return versionInfo + "\n\n"+ context.getResources().getString(R.string.ver_update_item)+ "\n"+ changeLogText;
 	}
 
-	public final void setDevType(String s) {
-		this.devType = s;
+	public final void setDevType(String devType) {
+		this.devType = devType;
 	}
 
 	public final String getLink() {
@@ -70,20 +70,20 @@ public final class VersionInfo {
 		this.link = link;
 	}
 
-	public final void setSize(String s) {
-		this.size = s;
+	public final void setSize(String size) {
+		this.size = size;
 	}
 
 	public final String toString() {
 		// Logs are joined with no separator.
-		String str = "";
+		String logs = "";
 		for (Iterator iterator = this.changeLogs.iterator(); iterator
-				.hasNext(); str = str + ((String) iterator.next()).toString()) {
+				.hasNext(); logs = logs + ((String) iterator.next()).toString()) {
 			;
 		}
 
 		return " devType=" + this.devType + " vcode=" + this.vcode
 				+ " vname=" + this.vname + " lang=" + this.lang + " link="
-				+ this.link + " size=" + this.size + " Log=" + str;
+				+ this.link + " size=" + this.size + " Log=" + logs;
 	}
 }

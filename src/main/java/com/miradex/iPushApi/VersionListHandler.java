@@ -36,9 +36,9 @@ public final class VersionListHandler extends DefaultHandler {
 		this.versions.clear();
 	}
 
-	public final void characters(char[] ach, int i, int j)
+	public final void characters(char[] ch, int start, int length)
 			throws SAXException {
-		this.text.append(ach, i, j);
+		this.text.append(ch, start, length);
 		// Tracked tags must sit inside a release element, because currentVersion is only created
 		// when one starts.
 		if ("dtype".equals(this.currentTag)) {
@@ -56,13 +56,13 @@ public final class VersionListHandler extends DefaultHandler {
 		} else if ("changeLog".equals(this.currentTag)) {
 			// Each changeLog element adds one entry, so several elements give several lines.
 			// A later piece of the same element replaces that entry with the whole text so far.
-			if (this.text.length() == j) {
+			if (this.text.length() == length) {
 				this.currentVersion.changeLogs.add(this.text.toString());
 			} else {
 				this.currentVersion.changeLogs.set(this.currentVersion.changeLogs.size() - 1, this.text.toString());
 			}
 		}
-		super.characters(ach, i, j);
+		super.characters(ch, start, length);
 	}
 
 	public final void endDocument() throws SAXException {

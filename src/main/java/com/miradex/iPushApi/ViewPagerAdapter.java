@@ -12,8 +12,8 @@ public final class ViewPagerAdapter extends android.support.v4.view.PagerAdapter
 
 	private List pages;
 
-	public ViewPagerAdapter(List list) {
-		this.pages = list;
+	public ViewPagerAdapter(List pages) {
+		this.pages = pages;
 	}
 
 	@Override
@@ -24,20 +24,20 @@ public final class ViewPagerAdapter extends android.support.v4.view.PagerAdapter
 
 	//初始化当前滑动到的图片
 	@Override
-	public final Object instantiateItem(View view, int i) {
-		((ViewPager) view).addView((View) this.pages.get(i), 0);
-		return this.pages.get(i);
+	public final Object instantiateItem(View view, int position) {
+		((ViewPager) view).addView((View) this.pages.get(position), 0);
+		return this.pages.get(position);
 	}
 
 	@Override
-	public final boolean isViewFromObject(View view, Object obj) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// Identity match, because each page's key object is its own view.
-		return view == obj;
+		return view == object;
 	}
 
 	//销毁当前滑动到的图片
 	@Override
-	public final void destroyItem(View view, int i, Object obj) {
-		((ViewPager) view).removeView((View) this.pages.get(i));
+	public final void destroyItem(View view, int position, Object object) {
+		((ViewPager) view).removeView((View) this.pages.get(position));
 	}
 }
