@@ -140,7 +140,7 @@ public final class ActionListAdapter extends BaseAdapter {
 				imageView.setImageResource(item.getState());
 			} else {
 				imageView.setImageBitmap(cachedImage);
-				if (imageLoader.isMode2()) {
+				if (imageLoader.isVideoMode()) {
 					ImageView maskingView = 
 							(ImageView) view.findViewById(R.id.maskingImageView);
 					maskingView.setVisibility(View.VISIBLE);

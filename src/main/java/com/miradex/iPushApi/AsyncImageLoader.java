@@ -114,7 +114,7 @@ public final class AsyncImageLoader {
         return result;
     }
 
-    public final boolean isMode2() {
+    public final boolean isVideoMode() {
         boolean result;
         if(this.mode == 2) {
             result = true;
@@ -126,7 +126,7 @@ public final class AsyncImageLoader {
         return result;
     }
 
-    public final boolean isMode3() {
+    public final boolean isApkMode() {
         boolean result;
         if(this.mode == 3) {
             result = true;

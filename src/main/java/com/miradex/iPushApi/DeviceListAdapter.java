@@ -130,7 +130,7 @@ public final class DeviceListAdapter extends BaseAdapter {
 				holder.iconView.setImageResource(item.getState());
 			} else {
 				holder.iconView.setImageBitmap(cachedImage);
-				if (imageLoader.isMode2()) {
+				if (imageLoader.isVideoMode()) {
 					ImageView maskingView = (ImageView) convertView
 							.findViewById(R.id.maskingImageView);
 					maskingView.setVisibility(View.VISIBLE);

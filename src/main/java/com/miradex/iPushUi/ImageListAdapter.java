@@ -84,7 +84,7 @@ public final class ImageListAdapter extends SimpleAdapter
 					bg.setBackgroundResource(R.drawable.item_bg);
 					image.setImageBitmap(cacheImage);
 
-					this.imageLoader.isMode2();
+					this.imageLoader.isVideoMode();
 				}
 			}
 		}

@@ -89,13 +89,13 @@ public final class LocalDirListAdapter extends SimpleAdapter {
 				// With a bitmap in hand, it is shown now; without one, the file-type icon and
 				// blank background and overlay are used.
 				if (bitmap != null) {
-					if (this.imageLoader.isMode3()) {
+					if (this.imageLoader.isApkMode()) {
 						thumbLayout.setBackgroundResource(2130837711);
 					} else {
 						thumbLayout.setBackgroundResource(2130837566);
 					}
 					thumbnail.setImageBitmap(bitmap);
-					if (this.imageLoader.isMode2()) {
+					if (this.imageLoader.isVideoMode()) {
 						videoOverlay.setImageResource(2130837667);
 					} else {
 						videoOverlay.setImageResource(2130837711);

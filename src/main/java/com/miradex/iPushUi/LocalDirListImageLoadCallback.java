@@ -37,7 +37,7 @@ final class LocalDirListImageLoadCallback implements ImageLoadListener {
 		if (relativeLayout != null) {
 			// The overlay follows the loader's mode: mode 2 gets its own image, and any other mode
 			// gets the blank one.
-			if (this.adapter.imageLoader.isMode2()) {
+			if (this.adapter.imageLoader.isVideoMode()) {
 				int resource = 2130837667;
 				imageView2.setImageResource(resource);
 			} else {
