@@ -86,12 +86,10 @@ public final class ActionListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		item = (DeviceListItem) items.get(position);
-		// The item's count field is used as the layout resource id to inflate, and order as the
-		// background resource.
-		int resId = item.getCount();
+		int resId = item.getLayoutId();
 		View view = inflater.inflate(resId, null);
 		bgLayout = (LinearLayout) view.findViewById(R.id.bgView);
-		bgLayout.setBackgroundResource(item.getOrder());
+		bgLayout.setBackgroundResource(item.getBackgroundRes());
 
 		timeView = (TextView) view.findViewById(R.id.myContent);
 		// getShortTime() needs a time of at least 16 characters, or substring throws.
@@ -104,12 +102,12 @@ public final class ActionListAdapter extends BaseAdapter {
 		contentView.setText(item.getName());
 
 		badgeView = (TextView) view.findViewById(R.id.badge);
-		// Level 2 shows the description as is and levels above 2 add "...". Below 2 the badge
+		// A file count of 2 shows the description as is and counts above 2 add "...". Below 2 the badge
 		// keeps whatever visibility the layout gives it.
-		if (item.getLevel() > 2) {
+		if (item.getFileCount() > 2) {
 			badgeView.setVisibility(View.VISIBLE);
 			badgeView.setText(item.getDescription() + "...");
-		} else if (item.getLevel() == 2) {
+		} else if (item.getFileCount() == 2) {
 			badgeView.setVisibility(View.VISIBLE);
 			badgeView.setText(item.getDescription());
 		}
@@ -120,14 +118,14 @@ public final class ActionListAdapter extends BaseAdapter {
 		}
 
 		numberView = (TextView) view.findViewById(R.id.notificationNumber);
-		// The number badge always shows the level, even when the text badge is left hidden.
-		numberView.setText(Integer.toString(item.getLevel()));
+		// The number badge always shows the file count, even when the text badge is left hidden.
+		numberView.setText(Integer.toString(item.getFileCount()));
 
 		ImageView imageView = (ImageView) view.findViewById(R.id.otherImageView);
-		String imageUrl = item.getImageUrl();
+		String imageUrl = item.getSavePath();
 		imageLoader.detectMode(context, imageUrl);
 		if (this.imageLoader.isDefaultMode()) {
-			imageView.setImageResource(item.getState());
+			imageView.setImageResource(item.getIconRes());
 		} else {
 			// The URL tag is how ActionListImageCallback finds this ImageView once the bitmap
 			// arrives.
@@ -136,8 +134,8 @@ public final class ActionListAdapter extends BaseAdapter {
 					new ActionListImageCallback(this));
 
 			if (cachedImage == null) {
-				// The state resource stands in until the asynchronous load delivers the bitmap.
-				imageView.setImageResource(item.getState());
+				// The icon resource stands in until the asynchronous load delivers the bitmap.
+				imageView.setImageResource(item.getIconRes());
 			} else {
 				imageView.setImageBitmap(cachedImage);
 				if (imageLoader.isVideoMode()) {

@@ -85,11 +85,11 @@ public final class DeviceListAdapter extends BaseAdapter {
 		ViewHolder holder;
 
 		item = (DeviceListItem) items.get(position);
-		int resId = item.getCount();
+		int resId = item.getLayoutId();
 
 		if (convertView == null) {
 			// A layout is inflated only when convertView is null. A reused view keeps the layout
-			// from its first inflation, whatever this item's getCount() is.
+			// from its first inflation, whatever this item's getLayoutId() is.
 			convertView = inflater.inflate(resId, null);
 			holder = new ViewHolder();
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.bgView);
@@ -102,8 +102,8 @@ public final class DeviceListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.layout.setBackgroundResource(item.getOrder());
-		holder.iconView.setImageResource(item.getState());
+		holder.layout.setBackgroundResource(item.getBackgroundRes());
+		holder.iconView.setImageResource(item.getIconRes());
 
 		// The name view is hidden on every row.
 		holder.nameView.setVisibility(View.GONE);
@@ -116,18 +116,18 @@ public final class DeviceListAdapter extends BaseAdapter {
 			holder.countView.setTextColor(context.getResources().getColor(R.drawable.read_gray_color));
 		// Summary and note are joined by two spaces.
 		holder.countView.setText(item.getSummary() + "  " + item.getNote());
-		this.imageLoader.detectMode(context, item.getImageUrl());
+		this.imageLoader.detectMode(context, item.getSavePath());
 		if (this.imageLoader.isDefaultMode()) {
-			holder.iconView.setImageResource(item.getState());
+			holder.iconView.setImageResource(item.getIconRes());
 		} else {
-			String imageUrl = item.getImageUrl();
+			String imageUrl = item.getSavePath();
 			// The URL tag lets DeviceListImageCallback find this ImageView later.
 			holder.iconView.setTag(imageUrl);
 			Bitmap cachedImage = imageLoader.loadBitmapAsync(imageUrl, 72, 72,
 					new DeviceListImageCallback(this));
 			if (cachedImage == null) {
-				// Shows the state resource until the asynchronous load finishes.
-				holder.iconView.setImageResource(item.getState());
+				// Shows the icon resource until the asynchronous load finishes.
+				holder.iconView.setImageResource(item.getIconRes());
 			} else {
 				holder.iconView.setImageBitmap(cachedImage);
 				if (imageLoader.isVideoMode()) {

@@ -4,24 +4,24 @@ import android.graphics.Bitmap;
 
 /**
  * Constructor defaults: name, description, time, summary and note are a single space; address and
- * imageUrl are null. The list adapters use count as a layout id, order as a background resource
- * and state as a fallback image resource, so those must be set before the item is shown.
+ * savePath are null. The list adapters inflate layoutId, use backgroundRes as the background
+ * and iconRes as a fallback image, so those must be set before the item is shown.
  */
 public final class DeviceListItem {
-	private int order;
-	private int count;
+	private int backgroundRes;
+	private int layoutId;
 	private String name;
 	private String description;
 	private String address;
 	private String time;
 	private String summary;
 	private String note;
-	private long timestamp;
-	private int state;
-	private String imageUrl;
+	private long id;
+	private int iconRes;
+	private String savePath;
 	private Bitmap icon;
-	private int level;
-	private int number;
+	private int fileCount;
+	private int direction;
 	private boolean isNew; // 是否查看
 
 	/**
@@ -34,12 +34,12 @@ public final class DeviceListItem {
 		this.summary = " ";
 		this.note = " ";
 
-		this.count = 0;
-		this.timestamp = 0;
-		this.state = -1;
+		this.layoutId = 0;
+		this.id = 0;
+		this.iconRes = -1;
 		this.icon = null;
-		// The level starts at 1, so ActionListAdapter shows no text badge until it reaches 2.
-		this.level = 1;
+		// The file count starts at 1, so ActionListAdapter shows no text badge until it reaches 2.
+		this.fileCount = 1;
 		// Items start as new; clearNew() or setNew(false) switches the adapters to their "seen"
 		// styling.
 		this.isNew = true;
@@ -53,21 +53,21 @@ public final class DeviceListItem {
 	}
 
 	/**
-	 * 设置number值
+	 * 设置direction值
 	 * 
-	 * @param number
+	 * @param direction
 	 */
-	public final void setNumber(int number) {
-		this.number = number;
+	public final void setDirection(int direction) {
+		this.direction = direction;
 	}
 
 	/**
-	 * 设置timestamp值
+	 * 设置id值
 	 * 
-	 * @param timestamp
+	 * @param id
 	 */
-	public final void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
+	public final void setId(long id) {
+		this.id = id;
 	}
 
 	/**
@@ -89,12 +89,12 @@ public final class DeviceListItem {
 	}
 
 	/**
-	 * 设置count值
+	 * 设置layoutId值
 	 * 
-	 * @param count
+	 * @param layoutId
 	 */
-	public final void setCount(int count) {
-		this.count = count;
+	public final void setLayoutId(int layoutId) {
+		this.layoutId = layoutId;
 	}
 
 	/**
@@ -125,12 +125,12 @@ public final class DeviceListItem {
 	}
 
 	/**
-	 * 设置state值
+	 * 设置iconRes值
 	 * 
-	 * @param newState
+	 * @param newIconRes
 	 */
-	public final void setState(int newState) {
-		this.state = newState;
+	public final void setIconRes(int newIconRes) {
+		this.iconRes = newIconRes;
 	}
 
 	/**
@@ -152,21 +152,21 @@ public final class DeviceListItem {
 	}
 
 	/**
-	 * set order
+	 * set backgroundRes
 	 * 
-	 * @param newOrder
+	 * @param newBackgroundRes
 	 */
-	public final void setOrder(int newOrder) {
-		this.order = newOrder;
+	public final void setBackgroundRes(int newBackgroundRes) {
+		this.backgroundRes = newBackgroundRes;
 	}
 
 	/**
-	 * set image url
+	 * set save path
 	 * 
-	 * @param newImageUrl
+	 * @param newSavePath
 	 */
-	public final void setImageUrl(String newImageUrl) {
-		this.imageUrl = newImageUrl;
+	public final void setSavePath(String newSavePath) {
+		this.savePath = newSavePath;
 	}
 
 	/**
@@ -180,10 +180,10 @@ public final class DeviceListItem {
 
 	/**
 	 * 
-	 * @param level
+	 * @param fileCount
 	 */
-	public final void setLevel(int level) {
-		this.level = level;
+	public final void setFileCount(int fileCount) {
+		this.fileCount = fileCount;
 	}
 
 	/**
@@ -195,12 +195,12 @@ public final class DeviceListItem {
 	}
 
 	/**
-	 * get image url
+	 * get save path
 	 * 
-	 * @return imageUrl
+	 * @return savePath
 	 */
-	public final String getImageUrl() {
-		return this.imageUrl;
+	public final String getSavePath() {
+		return this.savePath;
 	}
 
 	/**
@@ -211,9 +211,9 @@ public final class DeviceListItem {
 		this.description = newDescription;
 	}
 
-	public final int getNumber()
+	public final int getDirection()
 	{
-		return this.number;
+		return this.direction;
 	}
 	
 	/**
@@ -265,47 +265,47 @@ public final class DeviceListItem {
 	}
 	
 	/**
-	 * get count
+	 * get layoutId
 	 * 
-	 * @return count
+	 * @return layoutId
 	 */
-	public final int getCount() {
-		return this.count;
+	public final int getLayoutId() {
+		return this.layoutId;
 	}
 
 	/**
-	 * get timestamp
+	 * get id
 	 * 
-	 * @return timestamp
+	 * @return id
 	 */
-	public final long getTimestamp() {
-		return this.timestamp;
+	public final long getId() {
+		return this.id;
 	}
 
 	/**
-	 * get state
+	 * get iconRes
 	 * 
-	 * @return state
+	 * @return iconRes
 	 */
-	public final int getState() {
-		return this.state;
+	public final int getIconRes() {
+		return this.iconRes;
 	}
 
 	/**
-	 * get order
+	 * get backgroundRes
 	 * 
-	 * @return order
+	 * @return backgroundRes
 	 */
-	public final int getOrder() {
-		return this.order;
+	public final int getBackgroundRes() {
+		return this.backgroundRes;
 	}
 
 	/**
-	 * get level
+	 * get fileCount
 	 * 
-	 * @return level
+	 * @return fileCount
 	 */
-	public final int getLevel() {
-		return this.level;
+	public final int getFileCount() {
+		return this.fileCount;
 	}
 }

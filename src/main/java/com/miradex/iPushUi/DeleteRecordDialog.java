@@ -9,7 +9,7 @@ import com.miradex.iPushApi.MsgDevDao;
 
 /**
  * Asks before deleting one record of the details screen. On OK the row whose _id is the item's
- * timestamp is deleted from the database and the item is dropped from the view's list. With
+ * id is deleted from the database and the item is dropped from the view's list. With
  * deleteFile set, the record's file is deleted as well.
  */
 final class DeleteRecordDialog implements DialogInterface.OnClickListener
@@ -38,10 +38,10 @@ final class DeleteRecordDialog implements DialogInterface.OnClickListener
 	{
 		MsgDevDao recordDb = new MsgDevDao(this.view);
 		recordDb.open();
-		recordDb.deleteMessage((int) this.item.getTimestamp());
+		recordDb.deleteMessage((int) this.item.getId());
 		recordDb.close();
 		if (this.deleteFile)
-			FileUtils.deleteFile(this.item.getImageUrl());
+			FileUtils.deleteFile(this.item.getSavePath());
 		this.view.removeRecord(this.item);
 	}
 }

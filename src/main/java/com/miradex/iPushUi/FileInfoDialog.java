@@ -72,7 +72,7 @@ public final class FileInfoDialog {
 		// The close button only dismisses this dialog.
 		closeButton.setOnClickListener(new FileInfoDialogCloseListener(this));
 		// For a folder, the title is the name, the description and a trailing "..." line, and the
-		// count view shows the level.
+		// count view shows the file count.
 		if (aFolder) {
 			titleLabel.setText(this.context.getResources()
 					.getString(2131230854));
@@ -81,13 +81,13 @@ public final class FileInfoDialog {
 					.append("\n").append(this.info.getDescription())
 					.append("\n...").toString());
 			sizeView.setText(FileUtils.getParentPath(this.info
-					.getImageUrl()));
-			countView.setText(String.valueOf(this.info.getLevel()));
+					.getSavePath()));
+			countView.setText(String.valueOf(this.info.getFileCount()));
 			nameView.setText(this.info.getTime());
 			String miniature = this.info.getAddress();
 			// A received item keeps extraView visible and gets the received text. Every other
 			// direction hides extraView and gets the other status text.
-			if (this.info.getNumber() == Direction.DIR_RECVIED.getCode()) {
+			if (this.info.getDirection() == Direction.DIR_RECVIED.getCode()) {
 				statusView.setText(this.context.getResources()
 						.getString(2131230847));
 			} else {
@@ -99,14 +99,14 @@ public final class FileInfoDialog {
 			timeView.setText(this.info.getNote());
 		} else {
 			// For a file, the title is the bare name and the count view shows the summary instead
-			// of the level.
+			// of the file count.
 			titleView.setText(this.info.getName());
 			sizeView.setText(FileUtils.getParentPath(this.info
-					.getImageUrl()));
+					.getSavePath()));
 			countView.setText(this.info.getSummary());
 			nameView.setText(this.info.getTime());
 			String miniature = this.info.getAddress();
-			if (this.info.getNumber() == Direction.DIR_RECVIED.getCode()) {
+			if (this.info.getDirection() == Direction.DIR_RECVIED.getCode()) {
 				statusView.setText(this.context.getResources()
 						.getString(2131230847));
 			} else {

@@ -120,34 +120,34 @@ public class HistoricalRecordsView extends Activity {
                 if (lastActionId != l) {
                     lastActionId = l;
                     com.miradex.iPushApi.DeviceListItem deviceListItem = new com.miradex.iPushApi.DeviceListItem();
-                    deviceListItem.setTimestamp(l);
+                    deviceListItem.setId(l);
                     String matchName = cursor.getString(6);
-                    deviceListItem.setState(com.miradex.iPushApi.FileUtils.getFileIconRes(this, matchName));
+                    deviceListItem.setIconRes(com.miradex.iPushApi.FileUtils.getFileIconRes(this, matchName));
                     String address = cursor.getString(5);
                     deviceListItem.setName(matchName);
                     deviceListItem.setAddress(address);
                     deviceListItem.setTime(cursor.getString(3));
                     int priority = cursor.getInt(11);
-                    deviceListItem.setLevel(priority);
+                    deviceListItem.setFileCount(priority);
                     int number = cursor.getInt(4);
-                    deviceListItem.setImageUrl(cursor.getString(8));
+                    deviceListItem.setSavePath(cursor.getString(8));
                     long totalLength = cursor.getLong(10);
                     // A stored length of zero falls back to the size of the file at the stored
                     // path.
                     if (totalLength == 0) {
-                        totalLength = com.miradex.iPushApi.FileUtils.getFileSize(deviceListItem.getImageUrl());
+                        totalLength = com.miradex.iPushApi.FileUtils.getFileSize(deviceListItem.getSavePath());
                     }
                     String formatFileSize = com.miradex.iPushApi.FileUtils.formatFileSize(totalLength);
                     deviceListItem.setSummary(formatFileSize);
                     int downState = cursor.getInt(9);
-                    deviceListItem.setNumber(number);
+                    deviceListItem.setDirection(number);
 
                     // Column 4 equal to the received direction code picks the receive layout and
                     // download-state text. Every other value is treated as a send.
                     if (number == downloadCode) {
-                        deviceListItem.setCount(R.layout.receive_item_layout);
+                        deviceListItem.setLayoutId(R.layout.receive_item_layout);
                         // 接收图标
-                        deviceListItem.setOrder(R.drawable.bell_receive);
+                        deviceListItem.setBackgroundRes(R.drawable.bell_receive);
                         deviceListItem.setNote(getDownloadStateText(downState));
                         // The item stays "new" only while every row of its action succeeded. Any
                         // failed row clears the flag.
@@ -155,8 +155,8 @@ public class HistoricalRecordsView extends Activity {
                             deviceListItem.clearNew();
                         }
                     } else {
-                        deviceListItem.setCount(R.layout.invite_item_layout);
-                        deviceListItem.setOrder(R.drawable.bell_send);
+                        deviceListItem.setLayoutId(R.layout.invite_item_layout);
+                        deviceListItem.setBackgroundRes(R.drawable.bell_send);
                         String note = getResources().getString(R.string.push_send) +
                                 com.miradex.iPushApi.FileUtils.getResultMessage(this, downState);
                         deviceListItem.setNote(note);
@@ -221,7 +221,7 @@ public class HistoricalRecordsView extends Activity {
         historyDb.open();
         // Resends every file of the selected action, read again from the database. selectedIndex
         // must point into the current records list.
-        long actionId = ((com.miradex.iPushApi.DeviceListItem) records.get(selectedIndex)).getTimestamp();
+        long actionId = ((com.miradex.iPushApi.DeviceListItem) records.get(selectedIndex)).getId();
         Cursor cursor = historyDb.queryByActionId(actionId);
         if (cursor != null && cursor.getCount() != 0) {
             // The number of files in the action is passed with each push, so every file is sent as
@@ -291,18 +291,18 @@ public class HistoricalRecordsView extends Activity {
         if (item != null) {
             // A single-file action that fully succeeded opens the file directly. Failed or
             // multi-file actions open the details view instead.
-            if (item.getLevel() <= 1 && item.isNew()) {
-                com.miradex.iPushApi.FileUtils.openFile(this, item.getImageUrl());
+            if (item.getFileCount() <= 1 && item.isNew()) {
+                com.miradex.iPushApi.FileUtils.openFile(this, item.getSavePath());
             } else {
-                String title = item.getNumber() == com.miradex.iPushApi.Direction.DIR_RECVIED.getCode()
+                String title = item.getDirection() == com.miradex.iPushApi.Direction.DIR_RECVIED.getCode()
                         ? getResources().getString(2131230784)
                         : getResources().getString(2131230783);
-                long actionId = item.getTimestamp();
+                long actionId = item.getId();
                 Intent intent = new Intent(this, HrecordDetailsView.class);
                 Bundle bundle = new Bundle();
-                String info = item.getNumber() == com.miradex.iPushApi.Direction.DIR_RECVIED.getCode()
-                        ? String.format(getResources().getString(2131230940), item.getAddress(), Integer.valueOf(item.getLevel()))
-                        : String.format(getResources().getString(2131230941), item.getAddress(), Integer.valueOf(item.getLevel()));
+                String info = item.getDirection() == com.miradex.iPushApi.Direction.DIR_RECVIED.getCode()
+                        ? String.format(getResources().getString(2131230940), item.getAddress(), Integer.valueOf(item.getFileCount()))
+                        : String.format(getResources().getString(2131230941), item.getAddress(), Integer.valueOf(item.getFileCount()));
                 String time = item.getTime();
                 bundle.putLong("ActionID", actionId);
                 bundle.putString("Title", title);
@@ -323,13 +323,13 @@ public class HistoricalRecordsView extends Activity {
     }
 
     void deleteRecord(int position) {
-        long actionId = ((com.miradex.iPushApi.DeviceListItem) records.get(position)).getTimestamp();
+        long actionId = ((com.miradex.iPushApi.DeviceListItem) records.get(position)).getId();
         historyDb.open();
         historyDb.deleteByActionId(actionId);
         historyDb.close();
         // Deletes the whole action from the database first, then drops its item from the list.
         for (com.miradex.iPushApi.DeviceListItem item : (List<com.miradex.iPushApi.DeviceListItem>) records) {
-            if (item.getTimestamp() == actionId) {
+            if (item.getId() == actionId) {
                 records.remove(item);
                 // The break is required. Removing from the list while a for-each loop keeps
                 // iterating it throws ConcurrentModificationException.
@@ -408,7 +408,7 @@ public class HistoricalRecordsView extends Activity {
         // parent directory of the item's stored path.
         com.miradex.iPushApi.DeviceListItem item = (com.miradex.iPushApi.DeviceListItem) records.get(position);
         if (item != null) {
-            if (item.getNumber() == com.miradex.iPushApi.Direction.DIR_RECVIED.getCode()) {
+            if (item.getDirection() == com.miradex.iPushApi.Direction.DIR_RECVIED.getCode()) {
                 Intent intent = new Intent(this, LocalDirList.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("PushDevID", null);
@@ -418,7 +418,7 @@ public class HistoricalRecordsView extends Activity {
                 intent.putExtras(bundle);
                 startActivity(intent);
             } else {
-                String path = item.getImageUrl();
+                String path = item.getSavePath();
                 Intent intent = new Intent(this, LocalDirList.class);
                 Bundle bundle = new Bundle();
                 String dir = com.miradex.iPushApi.FileUtils.getParentPath(path);
@@ -441,7 +441,7 @@ public class HistoricalRecordsView extends Activity {
      */
     void runRecordTask(int position) {
         com.miradex.iPushApi.DeviceListItem item = (com.miradex.iPushApi.DeviceListItem) records.get(position);
-        (item.getLevel() > 1 ? new FileInfoDialog(this, item, true) : new FileInfoDialog(this, item, false)).show();
+        (item.getFileCount() > 1 ? new FileInfoDialog(this, item, true) : new FileInfoDialog(this, item, false)).show();
     }
 
     void selectDevices() {

@@ -87,7 +87,7 @@ public class HrecordDetailsView extends Activity
 	}
 	
 	/**
-	 * Maps one row onto a list item and appends it. The columns read are 0 timestamp, 3 time text,
+	 * Maps one row onto a list item and appends it. The columns read are 0 id, 3 time text,
 	 * 4 direction, 5 address, 6 name, 8 path, 9 state and 10 size.
 	 */
 	private void addRecord(Cursor cursor, boolean isNew)
@@ -95,34 +95,34 @@ public class HrecordDetailsView extends Activity
 		long time = cursor.getInt(0);
 		com.miradex.iPushApi.DeviceListItem listItem = new com.miradex.iPushApi.DeviceListItem();
 		
-		listItem.setTimestamp(time);
+		listItem.setId(time);
 		
 		listItem.setAddress(cursor.getString(5));
 		
 		String name = cursor.getString(6);
-		listItem.setState(com.miradex.iPushApi.FileUtils.getFileIconRes(this, name));
+		listItem.setIconRes(com.miradex.iPushApi.FileUtils.getFileIconRes(this, name));
 		listItem.setName(name);
 		listItem.setTime(cursor.getString(3));
 		long size = cursor.getLong(10);
 		// A stored size of 0 falls back to the current size of the file at the column-8 path.
 		if(size == 0)
 			size = com.miradex.iPushApi.FileUtils.getFileSize(cursor.getString(8));
-		listItem.setImageUrl(cursor.getString(8));
+		listItem.setSavePath(cursor.getString(8));
 		
 		int state = cursor.getInt(9);
 
 		listItem.setSummary(com.miradex.iPushApi.FileUtils.formatFileSize(size));
 		
 		int direction = cursor.getInt(4);
-		listItem.setNumber(direction);
-		listItem.setCount(R.layout.historyrecord_item);
+		listItem.setDirection(direction);
+		listItem.setLayoutId(R.layout.historyrecord_item);
 		
 		// Received rows get a note from the download state, and any state not listed here shows a
 		// single space. Sent rows show the sending_over label, ":" and the result message for the
 		// state.
 		if(direction == com.miradex.iPushApi.Direction.DIR_RECVIED.getCode())
 		{
-			listItem.setOrder(R.drawable.download_from);
+			listItem.setBackgroundRes(R.drawable.download_from);
 			
 			if(state == com.miradex.iPushApi.PushState.STATE_DOWNLOAD_CANNEL.getCode())
 				listItem.setNote(getResources().getString(R.string.stop_download));
@@ -137,7 +137,7 @@ public class HrecordDetailsView extends Activity
 		}
 		else 
 		{
-			listItem.setOrder(R.drawable.upload_to);
+			listItem.setBackgroundRes(R.drawable.upload_to);
 			
 			listItem.setNote(getResources().getString(R.string.sending_over) + ":"
 					+ com.miradex.iPushApi.FileUtils.getResultMessage(this, state));
@@ -158,7 +158,7 @@ public class HrecordDetailsView extends Activity
 		{
 			com.miradex.iPushApi.DeviceListItem listItem = (com.miradex.iPushApi.DeviceListItem) records.get(position);
 			
-			if(listItem.getNumber() == com.miradex.iPushApi.Direction.DIR_SEND.getCode() && !listItem.isNew())
+			if(listItem.getDirection() == com.miradex.iPushApi.Direction.DIR_SEND.getCode() && !listItem.isNew())
 			{
 				HrecordDetailsMenuListener menuListener = new HrecordDetailsMenuListener(this, position);
 				String[] menuItems = {getResources().getString(R.string.resend), getResources().getString(R.string.sending_over),
@@ -217,7 +217,7 @@ public class HrecordDetailsView extends Activity
 		
 		recordDb.open();
 		
-		int recordId = (int) ((com.miradex.iPushApi.DeviceListItem) records.get(selectedPosition)).getTimestamp();
+		int recordId = (int) ((com.miradex.iPushApi.DeviceListItem) records.get(selectedPosition)).getId();
 		Cursor cursor = recordDb.queryMessage(recordId);
 		
 		if(cursor != null && cursor.getCount() != 0)
@@ -288,8 +288,8 @@ public class HrecordDetailsView extends Activity
 		{
 			com.miradex.iPushApi.DeviceListItem listItem = (com.miradex.iPushApi.DeviceListItem) records.get(position);
 			
-			if(com.miradex.iPushApi.FileUtils.fileExists(listItem.getImageUrl()))
-				com.miradex.iPushApi.FileUtils.openFile(this, listItem.getImageUrl());
+			if(com.miradex.iPushApi.FileUtils.fileExists(listItem.getSavePath()))
+				com.miradex.iPushApi.FileUtils.openFile(this, listItem.getSavePath());
 			else
 				com.miradex.iPushApi.FileUtils.showToast(this, getResources().getString(R.string.file_not_exist));
 		}
@@ -320,7 +320,7 @@ public class HrecordDetailsView extends Activity
 		
 		if(listItem != null)
 		{
-			if(listItem.getNumber() == com.miradex.iPushApi.Direction.DIR_RECVIED.getCode())
+			if(listItem.getDirection() == com.miradex.iPushApi.Direction.DIR_RECVIED.getCode())
 			{
 				Intent intent = new Intent(this, LocalDirList.class);
 				Bundle bundle = new Bundle();
@@ -333,7 +333,7 @@ public class HrecordDetailsView extends Activity
 			}
 			else
 			{
-				String path = listItem.getImageUrl();
+				String path = listItem.getSavePath();
 				Intent intent = new Intent(this, LocalDirList.class);
 				Bundle bundle = new Bundle();
 				String dir = com.miradex.iPushApi.FileUtils.getParentPath(path);
@@ -381,7 +381,7 @@ public class HrecordDetailsView extends Activity
 		
 		recordDb.open();
 		
-		int recordId = (int) ((com.miradex.iPushApi.DeviceListItem) records.get(position)).getTimestamp();
+		int recordId = (int) ((com.miradex.iPushApi.DeviceListItem) records.get(position)).getId();
 		Cursor cursor = recordDb.queryMessage(recordId);
 		
 		if(cursor != null && cursor.getCount() != 0)

@@ -136,7 +136,7 @@ public class HistoryTest {
         list.performItemClick(received, 1, 1);
         Intent details = Shadows.shadowOf(view).getNextStartedActivity();
         assertEquals(HrecordDetailsView.class.getName(), details.getComponent().getClassName());
-        assertEquals(record(view, 1).getTimestamp(), details.getLongExtra("ActionID", 0));
+        assertEquals(record(view, 1).getId(), details.getLongExtra("ActionID", 0));
         assertEquals(view.getString(R.string.title_receive), details.getStringExtra("Title"));
         assertEquals(view.getString(R.string.MsgRcvFile, "pc1", 2), details.getStringExtra("Info"));
         assertEquals(record(view, 1).getTime(), details.getStringExtra("Time"));
