@@ -20,15 +20,15 @@ public final class AppState {
 	private static List devices = new ArrayList();
 	private static List pendingDevices = new ArrayList();
 	
-	public static List selectedItems = new ArrayList();
-	public static List historyItems = new ArrayList();
-	public static List pendingItems = new ArrayList();
-	public static List sentItems = new ArrayList();
-	public static List failedItems = new ArrayList();
+	public static List pictureFolders = new ArrayList();
+	public static List videoFolders = new ArrayList();
+	public static List musicFolders = new ArrayList();
+	public static List sharedFolders = new ArrayList();
+	public static List receivedFiles = new ArrayList();
 	public static DevNodeList itemStore = new DevNodeList();
 	public static MessageBatchState serverStore = new MessageBatchState();
-	public static List<VersionInfo> uploadItems = new ArrayList<VersionInfo>();
-	public static List shareItems = new ArrayList();
+	public static List<VersionInfo> releaseVersions = new ArrayList<VersionInfo>();
+	public static List trustedDevices = new ArrayList();
 	
 	public static int itemCount = 0;
 	
@@ -60,16 +60,16 @@ public final class AppState {
 		fileNodes.clear();
 		devices.clear();
 		pendingDevices.clear();
-		failedItems.clear();
+		receivedFiles.clear();
 		itemStore.clear();
 		serverStore.reset();
 		
-		selectedItems.clear();
-		pendingItems.clear();
-		historyItems.clear();
-		sentItems.clear();
-		uploadItems.clear();
-		shareItems.clear();
+		pictureFolders.clear();
+		musicFolders.clear();
+		videoFolders.clear();
+		sharedFolders.clear();
+		releaseVersions.clear();
+		trustedDevices.clear();
 		
 		finished = false;
 		connected = false;
@@ -160,8 +160,8 @@ public final class AppState {
 		
 		return removed;
 	}
-	public static boolean containsShareItem(String deviceId) {
-		for (Iterator iter = shareItems.iterator(); iter.hasNext(); ) {
+	public static boolean containsTrustedDevice(String deviceId) {
+		for (Iterator iter = trustedDevices.iterator(); iter.hasNext(); ) {
 			DeviceEntry item = (DeviceEntry)iter.next();
 			if (item.getDeviceId().equals(deviceId)) {
 				return true;
@@ -171,12 +171,12 @@ public final class AppState {
 		return false;
 	}
 	
-	public static boolean removeShareItem(String deviceId) {
+	public static boolean removeTrustedDevice(String deviceId) {
 		boolean removed = false;
-		for (int i = 0; i < shareItems.size(); i ++) {
-			DeviceEntry node = (DeviceEntry)shareItems.get(i);
+		for (int i = 0; i < trustedDevices.size(); i ++) {
+			DeviceEntry node = (DeviceEntry)trustedDevices.get(i);
 			if (node.getDeviceId().equals(deviceId)) {
-				shareItems.remove(i);
+				trustedDevices.remove(i);
 				removed = true;
 				break;
 			}
@@ -184,21 +184,21 @@ public final class AppState {
 		
 		return removed;
 	}
-	public static int findMaxCountIndex(){
+	public static int findLatestVersionIndex(){
 		int index=-1;
-		if(uploadItems.size()>0){
-			int count=0;
-			for(int i=0;i<uploadItems.size();i++){
-				int siteCount=Integer.valueOf(((VersionInfo) uploadItems.get(i)).getVcode());
+		if(releaseVersions.size()>0){
+			int latestCode=0;
+			for(int i=0;i<releaseVersions.size();i++){
+				int versionCode=Integer.valueOf(((VersionInfo) releaseVersions.get(i)).getVcode());
 				
-				if(siteCount>count){
-					count=siteCount;
+				if(versionCode>latestCode){
+					latestCode=versionCode;
 				}
 			}
-			for(int i=0;i<uploadItems.size();i++){
-				int siteCount=Integer.valueOf(((VersionInfo) uploadItems.get(i)).getVcode());
+			for(int i=0;i<releaseVersions.size();i++){
+				int versionCode=Integer.valueOf(((VersionInfo) releaseVersions.get(i)).getVcode());
 				
-				if(siteCount==count){
+				if(versionCode==latestCode){
 					index=i;
 					break;
 				}
@@ -207,8 +207,8 @@ public final class AppState {
 		}
 		return index;
 	}
-	public static DeviceEntry findShareItem(String deviceId) {
-		for (Iterator iter = shareItems.iterator(); iter.hasNext(); ) {
+	public static DeviceEntry findTrustedDevice(String deviceId) {
+		for (Iterator iter = trustedDevices.iterator(); iter.hasNext(); ) {
 			DeviceEntry item = (DeviceEntry)iter.next();
 			if (item.getDeviceId().equals(deviceId)) {
 				return item;

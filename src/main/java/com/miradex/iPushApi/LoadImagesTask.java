@@ -23,7 +23,7 @@ final class LoadImagesTask implements Runnable
 		Cursor imagePathCursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
 
 		// Both lists are cleared so a reload rebuilds them from scratch.
-		AppState.selectedItems.clear();
+		AppState.pictureFolders.clear();
 		LocalImageLoader.cameraImages.clear();
 		// (2) find valid images
 		if ( (imagePathCursor != null) && (imagePathCursor.getCount() > 0) )
@@ -43,7 +43,7 @@ final class LoadImagesTask implements Runnable
 				String parent = path.substring(0, index);
 				// Only the first image seen in each folder creates an item; later images from that
 				// folder are skipped.
-				if ( !LocalImageLoader.containsPath(AppState.selectedItems, parent) )
+				if ( !LocalImageLoader.containsPath(AppState.pictureFolders, parent) )
 				{
 					continue;
 				}
@@ -72,7 +72,7 @@ final class LoadImagesTask implements Runnable
 				}
 				else
 				{
-					AppState.selectedItems.add(item);
+					AppState.pictureFolders.add(item);
 				}
 			}
 		}
@@ -80,7 +80,7 @@ final class LoadImagesTask implements Runnable
 		{
 			imagePathCursor.close();
 		}
-		Collections.sort(AppState.selectedItems, new ImageDateComparator(host));
+		Collections.sort(AppState.pictureFolders, new ImageDateComparator(host));
 		// Waiters are released only after sorting, and also when the cursor was empty or null.
 		LocalImageLoader.setLoaded(true);
 	}

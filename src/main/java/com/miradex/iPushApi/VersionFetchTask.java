@@ -114,9 +114,9 @@ final class VersionFetchTask implements Runnable
 		            	String strResult = EntityUtils.toString(httpResponse.getEntity());
 		            	// parse result
 		            	String result = host.auth.decodeContent(strResult);
-				    	// The handler is given the shared AppState.uploadItems list. MSG_UPDATE is
+				    	// The handler is given the shared AppState.releaseVersions list. MSG_UPDATE is
 				    	// sent only after parse returns normally.
-				    	VersionListHandler versionListHandler = new VersionListHandler(AppState.uploadItems);
+				    	VersionListHandler versionListHandler = new VersionListHandler(AppState.releaseVersions);
 				        SAXParserFactory spf = SAXParserFactory.newInstance();
 				        // VersionListHandler matches local names, which only a namespace-aware parser
 				        // reports (Android's default parser is one; others must be told).

@@ -92,7 +92,7 @@ final class ActionResultReceiver extends BroadcastReceiver {
 			if (AppState.connected) {
 				// Selects the last failed item, e.g. three items give index 2. An empty list (the
 				// save path's refresh empties it) gives -1, which is not sent.
-				int index = AppState.failedItems.size() - 1;
+				int index = AppState.receivedFiles.size() - 1;
 				if (index >= 0)
 					MyDevice.broadcastReceivedMsgId(device, index);
 				

@@ -54,7 +54,7 @@ public class AnyPushPreference extends Preference {
 	}
 
 	/**
-	 * index must be a valid position in AppState.uploadItems. The dialog's message text comes from
+	 * index must be a valid position in AppState.releaseVersions. The dialog's message text comes from
 	 * that item.
 	 */
 	static void showUpdateDialog(AnyPushPreference preference, int index) {
@@ -64,7 +64,7 @@ public class AnyPushPreference extends Preference {
 		builder.setIcon(2130837564);
 		builder.setMessage(preference.context.getResources().getString(2131230795));
 		builder.setView(view);
-		messageText.setText(((VersionInfo) AppState.uploadItems.get(index)).buildDisplayText(preference.context));
+		messageText.setText(((VersionInfo) AppState.releaseVersions.get(index)).buildDisplayText(preference.context));
 		builder.setPositiveButton(preference.context.getResources().getString(2131230859),
 				new ConfirmClickListener(preference, index));
 		builder.setNegativeButton(preference.context.getResources().getString(2131230860),

@@ -22,16 +22,16 @@ final class AnyPushPreferenceUpdateCallback implements UpdateListener, FailureLi
         // The task dialog is closed on every outcome, before any result dialog is shown.
         preference.progressDialog.cancel();
 
-        final int pos = AppState.findMaxCountIndex();
+        final int pos = AppState.findLatestVersionIndex();
         // When no usable entry came back, this is reported as a check error.
         if (pos < 0) {
        	  FileUtils.showErrorDialog(context, context.getResources().getString(R.string.check_error));
-        } else if (Integer.valueOf(((VersionInfo) AppState.uploadItems.get(pos)).getVcode()).intValue() == preference.apiClient.getProgress()) {
+        } else if (Integer.valueOf(((VersionInfo) AppState.releaseVersions.get(pos)).getVcode()).intValue() == preference.apiClient.getProgress()) {
         	// Only an equal version code counts as up to date. Any other code, a lower one
         	// included, starts the update.
         	FileUtils.showErrorDialog(context, context.getResources().getString(R.string.latest_feedback));
           } else {
-        	// pos indexes AppState.uploadItems for the update that follows.
+        	// pos indexes AppState.releaseVersions for the update that follows.
         	AnyPushPreference.showUpdateDialog(preference, pos);
        }
     }

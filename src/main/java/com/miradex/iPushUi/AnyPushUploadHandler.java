@@ -55,7 +55,7 @@ final class AnyPushUploadHandler implements
     
     /* submit download task */
     public void startDownload(int index){
-        String linkPath = ((VersionInfo) AppState.uploadItems.get(index)).getLink();
+        String linkPath = ((VersionInfo) AppState.releaseVersions.get(index)).getLink();
         // Storage path and file name are joined with no separator, e.g. "/data/" plus "a.apk"
         // gives "/data/a.apk".
         filePath = new StringBuilder(

@@ -74,7 +74,7 @@ final class DeviceOnlineReceiver extends BroadcastReceiver {
 			node.setSelectable(false);
 			// Trust is only ever set to true here, for IDs in the share list; other nodes keep the
 			// trust they arrived with.
-			if (AppState.containsShareItem(node.getDeviceID())) {
+			if (AppState.containsTrustedDevice(node.getDeviceID())) {
 				node.setTrust(true);
 			}
 			/*

@@ -149,7 +149,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 			// Audio rows are grouped by parent directory, so each music folder appears once.
 			Cursor cursor = classification.getContentResolver()
 					.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
-			AppState.pendingItems.clear();
+			AppState.musicFolders.clear();
 			if(cursor != null && cursor.getCount() > 0){
 				cursor.moveToFirst();
 				while(!cursor.isAfterLast()){
@@ -157,10 +157,10 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 					// Keeps everything before the last "/": "/sdcard/Music/a.mp3" becomes
 					// "/sdcard/Music". A path with no "/" throws here.
 					String curName = curPath.substring(0, curPath.lastIndexOf("/"));
-					if(isPathAbsent(AppState.pendingItems, curName)){
+					if(isPathAbsent(AppState.musicFolders, curName)){
 						FileItem fileItem = new FileItem();
 						fileItem.setName(curName);
-						AppState.pendingItems.add(fileItem);
+						AppState.musicFolders.add(fileItem);
 					}
 					cursor.moveToNext();
 				}
@@ -168,7 +168,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 			if(cursor != null)
 				cursor.close();
 			classification.fileType = FileType.FileTypeFileMusic.getCode();
-			classification.currentList = AppState.pendingItems;
+			classification.currentList = AppState.musicFolders;
 			for(Object item : classification.currentList){
 				FileItem fileItem = (FileItem)item;
 				HashMap hashMap = new HashMap();
@@ -196,9 +196,9 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 		else if(classification.getResources().getString(R.string.string_classification_title_sendfile).equals(category)){
 			classification.loadVideos();
 			classification.fileType = FileType.FileTypeFileVideo.getCode();
-			// loadVideos has just filled historyItems, so this list holds one item per video
+			// loadVideos has just filled videoFolders, so this list holds one item per video
 			// folder.
-			classification.currentList = AppState.historyItems;
+			classification.currentList = AppState.videoFolders;
 			for(Object item : classification.currentList){
 				FileItem fileItem = (FileItem)item;
 				HashMap hashMap = new HashMap();
@@ -220,9 +220,9 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 			}
 		}
 		else if(classification.getResources().getString(R.string.string_classification_filelist).equals(category)){
-			// currentList and AppState.sentItems are the same object here, so clearing one clears
+			// currentList and AppState.sharedFolders are the same object here, so clearing one clears
 			// both.
-			classification.currentList = AppState.sentItems;
+			classification.currentList = AppState.sharedFolders;
 			classification.currentList.clear();
 			classification.folderPanel.setVisibility(View.VISIBLE);
 			classification.loadFolders();
@@ -288,13 +288,13 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 	}
 	
 	/**
-	 * Collects one item per video folder into AppState.historyItems. The folder's thumbnail and
+	 * Collects one item per video folder into AppState.videoFolders. The folder's thumbnail and
 	 * description come from the first video met in that folder.
 	 */
 	final void loadVideos(){
     	ContentResolver cr = this.getContentResolver();
     	Cursor cursor = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
-    	AppState.historyItems.clear();
+    	AppState.videoFolders.clear();
     	if (cursor != null && cursor.getCount() > 0){
     		cursor.moveToFirst();
 	    	while(cursor.isAfterLast() == false){
@@ -302,7 +302,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 	    		long curId = cursor.getLong(0);
 	    		String curPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
 	    		String curName = curPath.substring(0, curPath.lastIndexOf("/"));
-	    		if(isPathAbsent(AppState.historyItems, curName)){
+	    		if(isPathAbsent(AppState.videoFolders, curName)){
 	    			// A micro thumbnail is fetched only for a newly seen folder, not for every
 	    			// video.
 	    			Bitmap thumb = MediaStore.Video.Thumbnails.getThumbnail(cr, curId, MediaStore.Video.Thumbnails.MICRO_KIND, null);
@@ -310,7 +310,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 		    		iIem.setDescription(curPath);
 		    		iIem.setName(curName);
 		    		iIem.setThumbnail(thumb);
-		    		AppState.historyItems.add(iIem);
+		    		AppState.videoFolders.add(iIem);
 	    		}
 	    		cursor.moveToNext();
 	    	}
@@ -364,7 +364,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 	    }
 		
 		// Only the camera-image rows are counted; pictureCount is where the selected items begin.
-		currentList = AppState.selectedItems;
+		currentList = AppState.pictureFolders;
 		iterator = currentList.iterator();
 		
 		while (iterator.hasNext())
@@ -593,11 +593,11 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 		if(currentList != null){
 			String fileName;
 			String showName;
-			// In file-list mode the path comes from AppState.sentItems, which is the same list as
+			// In file-list mode the path comes from AppState.sharedFolders, which is the same list as
 			// currentList there.
 			if(getResources().getString(R.string.string_classification_filelist).equals(listType))
              {
-                 fileName = ((FileItem)AppState.sentItems.get(position)).getName();
+                 fileName = ((FileItem)AppState.sharedFolders.get(position)).getName();
                  showName = (String)((HashMap)itemList.get(position)).get("ItemTitle");
              }else
             if(getResources().getString(R.string.string_classification_local_pictures).equals(listType))

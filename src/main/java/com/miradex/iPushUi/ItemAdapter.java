@@ -40,9 +40,9 @@ final class ItemAdapter extends SimpleAdapter {
 	    final TextView statusText = (TextView)view.findViewById(R.id.status_text);
 	    final TextView itemAction = (TextView)view.findViewById(R.id.item_action);
 	    
-	    // The row position indexes both AppState.failedItems and win.itemTasks. Both must cover
+	    // The row position indexes both AppState.receivedFiles and win.itemTasks. Both must cover
 	    // every row the adapter shows.
-	    final FileTask iFile = (FileTask)AppState.failedItems.get(position);
+	    final FileTask iFile = (FileTask)AppState.receivedFiles.get(position);
 	    // A succeeded state shows the progress bar at zero together with the cancel button.
 	    if (((ItemTaskState) win.itemTasks.get(position)).isSucceeded()) {
 	    	msgWin.access$200(win, itemAction);	    

@@ -115,7 +115,7 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
     	// A negative index means no usable version list. retryCount starts at 3 and is decremented
     	// before the test, so at most two more requests follow the first one (3→2 retry, 2→1
     	// retry, 1→0 stop).
-    	if ((maxIDX = AppState.findMaxCountIndex()) < 0){
+    	if ((maxIDX = AppState.findLatestVersionIndex()) < 0){
     		Log.e("onVerRequestError", "###Err:"+this.getResources().getString(R.string.err_get_ver_list));
     		this.retryCount--;
     		if (this.retryCount > 0) {
@@ -123,7 +123,7 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
     		}
     	} else {
     		// 检测是否存在更新版本
-    		int currentVer = Integer.valueOf(((VersionInfo) AppState.uploadItems.get(maxIDX)).getVcode()).intValue();
+    		int currentVer = Integer.valueOf(((VersionInfo) AppState.releaseVersions.get(maxIDX)).getVcode()).intValue();
     		int Ver = versionInfo.getProgress();
     		// The update prompt appears only when the listed code is strictly greater; an equal
     		// code only logs.
@@ -136,7 +136,7 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
     	        versionChecker.setMessage(this.getResources().getString(R.string.find_new_ver));
     	        versionChecker.setView(mView);
     	        
-    	        display.setText(((VersionInfo) AppState.uploadItems.get(maxIDX)).buildDisplayText(this));
+    	        display.setText(((VersionInfo) AppState.releaseVersions.get(maxIDX)).buildDisplayText(this));
 
     	        versionChecker.setPositiveButton(this.getResources().getString(R.string.sure),
     					new MainPageDeleteListener(this, maxIDX));

@@ -42,7 +42,7 @@ final class MainPageDownloadHelper implements DownloadProgressListener,
 	}
 
 	public final void startDownload(int index) {
-		String link = ((com.miradex.iPushApi.VersionInfo) com.miradex.iPushApi.AppState.uploadItems
+		String link = ((com.miradex.iPushApi.VersionInfo) com.miradex.iPushApi.AppState.releaseVersions
 				.get(index)).getLink();
 		// The target is the download path plus the link's file name. For example, "/sdcard/d/" and
 		// a link ending "a.apk" give "/sdcard/d/a.apk".

@@ -10,10 +10,10 @@ import com.miradex.iPushApi.FileTask;
 final class MsgReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(final Context context, final Intent intent) {      
-	    // InfoListID indexes AppState.failedItems. An intent with no extras throws here.
+	    // InfoListID indexes AppState.receivedFiles. An intent with no extras throws here.
 	    final int id = intent.getExtras().getInt("InfoListID");
 	    	    
-		msgWin.access$400(win, (FileTask)AppState.failedItems.get(id));
+		msgWin.access$400(win, (FileTask)AppState.receivedFiles.get(id));
 	    // The list view is redrawn after the item is added.
 	    win.refreshList();
 	}

@@ -148,7 +148,7 @@ public class MyDevice extends Activity {
      */
     final void scheduleRefresh() {
     	NotificationManager notificationmanager = (NotificationManager)getSystemService("notification");
-        AppState.failedItems.clear();
+        AppState.receivedFiles.clear();
         AppState.itemStore.clear();
         AppState.serverStore.reset();
         CancelNotifyTask cancelnotifytask = new CancelNotifyTask(this, notificationmanager);
@@ -174,7 +174,7 @@ public class MyDevice extends Activity {
         item.setUrl(node.getHttp());
         item.setSize(node.getSize());
         item.setFileName(node.getName());
-        AppState.failedItems.add(item);
+        AppState.receivedFiles.add(item);
     }
 
     static void broadcastReceivedMsgId(MyDevice device, int msgId) {
@@ -269,7 +269,7 @@ public class MyDevice extends Activity {
         deviceDatabase = new LocalDataStore(this);
         // The list is cleared first so that reloading does not duplicate entries. With no cursor
         // or no rows it stays empty.
-        AppState.shareItems.clear();
+        AppState.trustedDevices.clear();
         deviceDatabase.open();
         Cursor cursor = deviceDatabase.queryDevices();
         if (cursor != null && cursor.getCount() > 0) {
@@ -279,7 +279,7 @@ public class MyDevice extends Activity {
                 String s1 = cursor.getString(2);
                 int i = cursor.getInt(3);
                 DeviceEntry deviceentry = new DeviceEntry(s, s1, i);
-                AppState.shareItems.add(deviceentry);
+                AppState.trustedDevices.add(deviceentry);
             }
 
         }
@@ -469,7 +469,7 @@ public class MyDevice extends Activity {
         stateMonitor.load();
         appInfoStore = new SystemAppLoader();
         appInfoStore.load(this, iconHeight);
-        AppState.failedItems.clear();
+        AppState.receivedFiles.clear();
         appSettings = new AppSettings(this);
         deviceInfo = AppState.getShareState();
         // The progress field starts at the platform SDK level; the app version code read below

@@ -36,7 +36,7 @@ public class MyMsgessDialog extends Activity {
 	final void clearState() {		
 		NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.cancel(1002);
-		AppState.failedItems.clear();
+		AppState.receivedFiles.clear();
 		AppState.itemStore.clear(); 
 		AppState.serverStore.reset();
 	}

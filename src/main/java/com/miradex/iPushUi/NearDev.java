@@ -164,7 +164,7 @@ public class NearDev extends ListActivity {
 			trustStore.open();
 			trustStore.updateDevice(node.getDeviceID(), node.getNickname(), node.getType());
 			trustStore.close();
-			DeviceEntry trusted = AppState.findShareItem(node.getDeviceID());
+			DeviceEntry trusted = AppState.findTrustedDevice(node.getDeviceID());
 			if (trusted != null) {
 				trusted.setNickname(node.getNickname());
 			}
@@ -311,7 +311,7 @@ public class NearDev extends ListActivity {
 				channelServer.getDevChannel().removeTrustyDevice(node.getDeviceID());
 				node.setTrust(false);
 				trustStore.deleteDevice(node.getDeviceID());
-				AppState.removeShareItem(node.getDeviceID());
+				AppState.removeTrustedDevice(node.getDeviceID());
 				refreshList();
 			} else {
 				channelServer.getDevChannel().addTrustyDevice(node.getDeviceID(), node.getNickname(), node.getType());
@@ -319,7 +319,7 @@ public class NearDev extends ListActivity {
 				trustStore.insertDevice(node.getDeviceID(), node.getNickname(), node.getType());
 				DeviceEntry trusted = new DeviceEntry(node.getDeviceID(), node.getNickname(),
 						node.getType());
-				AppState.shareItems.add(trusted);
+				AppState.trustedDevices.add(trusted);
 				refreshList();
 			}
 			trustStore.close();

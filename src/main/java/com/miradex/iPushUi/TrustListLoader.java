@@ -34,7 +34,7 @@ final class TrustListLoader implements ChannelReadyListener {
 			device.channelServer.getDevChannel().setTrustEnabled(false);
 		}
 		// Every share item is re-added on each connect; an empty list adds none.
-		for (DeviceEntry item : (List<DeviceEntry>) AppState.shareItems) {
+		for (DeviceEntry item : (List<DeviceEntry>) AppState.trustedDevices) {
 			device.channelServer.getDevChannel().addTrustyDevice(
 					item.getDeviceId(), item.getName(), item.getType());
 		}

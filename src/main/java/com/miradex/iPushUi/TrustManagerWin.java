@@ -72,16 +72,16 @@ public class TrustManagerWin extends Activity {
     final void refreshList() {
         //装载列表项数据
         trustList.clear();
-        // Rows are rebuilt from AppState.shareItems in the same order, so a row position is also
-        // an index into shareItems.
-        for (DeviceEntry entry : (List<DeviceEntry>) AppState.shareItems) {
+        // Rows are rebuilt from AppState.trustedDevices in the same order, so a row position is also
+        // an index into trustedDevices.
+        for (DeviceEntry entry : (List<DeviceEntry>) AppState.trustedDevices) {
             HashMap map = new HashMap();
             map.put("ItemTitle", entry.getDeviceName());
             map.put("ItemText", " ");
             trustList.add(map);
         }
         // With no trusted devices the list is hidden; only refreshView makes it visible again.
-        if (AppState.shareItems.size() == 0) {
+        if (AppState.trustedDevices.size() == 0) {
             emptyHint.setText(getResources().getString(R.string.TrustManager01));
             trustListView.setVisibility(View.GONE);
         } else {
@@ -100,7 +100,7 @@ public class TrustManagerWin extends Activity {
     static void showDeleteDialog(TrustManagerWin win, int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(win);
         builder.setMessage(String.format(win.getResources().getString(R.string.DeleteTrustDevice),
-                ((DeviceEntry) AppState.shareItems.get(position)).getDeviceName()));
+                ((DeviceEntry) AppState.trustedDevices.get(position)).getDeviceName()));
         builder.setPositiveButton(win.getResources().getString(R.string.OK), new TrustManagerDeleteListener(win, position));
         builder.setNegativeButton(win.getResources().getString(R.string.Cancel), new TrustManagerCancelListener(win));
         builder.create();
@@ -121,13 +121,13 @@ public class TrustManagerWin extends Activity {
             return;
         }
         // The id is read before any removal, while position still points at this entry.
-        String deviceId = ((DeviceEntry) AppState.shareItems.get(position)).getDeviceId();
+        String deviceId = ((DeviceEntry) AppState.trustedDevices.get(position)).getDeviceId();
         // The device is removed from the local device, the store and AppState while the store is
         // open.
         win.trustStore.open();
         win.channelServer.getDevChannel().removeTrustyDevice(deviceId);
         win.trustStore.deleteDevice(deviceId);
-        AppState.removeShareItem(deviceId);
+        AppState.removeTrustedDevice(deviceId);
         win.trustStore.close();
         // The node may not exist; only a found node has its trust flag cleared.
         DevNode node = AppState.findDevice(deviceId);

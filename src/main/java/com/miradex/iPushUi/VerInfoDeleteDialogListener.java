@@ -14,7 +14,7 @@ final class VerInfoDeleteDialogListener  implements DialogInterface.OnClickListe
 	 * Catches OK events and starts the file download.
 	 */
 	public final void onClick(DialogInterface dialog, int id) {      
-		// The position was fixed when this listener was built. It indexes AppState.uploadItems in
+		// The position was fixed when this listener was built. It indexes AppState.releaseVersions in
 		// startDownload.
 		layout.feedbackTask.startDownload(position);
 		dialog.cancel();

@@ -43,9 +43,9 @@ final class VerInfoDownloadCallback implements DownloadProgressListener, Downloa
      * @param filePos The list index of the file
      */
     public final void startDownload(final int filePos) {
-    	// filePos must be a valid index into AppState.uploadItems, and that entry must be a
+    	// filePos must be a valid index into AppState.releaseVersions, and that entry must be a
     	// VersionInfo.
-    	final String fileLink = ((VersionInfo) AppState.uploadItems.get(filePos)).getLink();
+    	final String fileLink = ((VersionInfo) AppState.releaseVersions.get(filePos)).getLink();
     	// The target is the download directory plus a file name taken from the link.
     	downloadPath = AppState.getShareState().getTime() + FileUtils.getFileName(fileLink);
 

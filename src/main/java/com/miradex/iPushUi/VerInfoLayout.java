@@ -74,8 +74,8 @@ public class VerInfoLayout extends RelativeLayout {
         builder.setIcon(R.drawable.update_icon);
         builder.setMessage(layout.context.getResources().getString(R.string.NewVersion));
         builder.setView(view);
-        // index selects the entry in AppState.uploadItems whose description is shown.
-        infoView.setText(((VersionInfo) AppState.uploadItems.get(index)).buildDisplayText(layout.context));
+        // index selects the entry in AppState.releaseVersions whose description is shown.
+        infoView.setText(((VersionInfo) AppState.releaseVersions.get(index)).buildDisplayText(layout.context));
         builder.setPositiveButton(layout.context.getResources().getString(R.string.UpdateNow),
                 new VerInfoDeleteDialogListener(layout, index));
         builder.setNegativeButton(layout.context.getResources().getString(R.string.UpdateLater),

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Rows on this screen mirror AppState.failedItems by index. The lists items, selection and
+ * Rows on this screen mirror AppState.receivedFiles by index. The lists items, selection and
  * itemTasks, plus the transfer node ids, all use the same position, so every add or remove must
  * touch them together.
  */
@@ -45,7 +45,7 @@ public class msgWin extends ListActivity implements
 	Handler handler = new MessageHandler(this);
 
 	/**
-	 * Appends one entry to each row list so that row i keeps matching failedItems index i. The
+	 * Appends one entry to each row list so that row i keeps matching receivedFiles index i. The
 	 * info line shows path, formatted size, md5 and the pending label.
 	 */
 	private void addItem(com.miradex.iPushApi.FileTask ft) {
@@ -64,10 +64,10 @@ public class msgWin extends ListActivity implements
 	}
 
 	/**
-	 * Rewrites a row's info text from failedItems; position must be a valid index there.
+	 * Rewrites a row's info text from receivedFiles; position must be a valid index there.
 	 */
 	static void access$100(msgWin win, int position, TextView view) {
-		com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.failedItems
+		com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.receivedFiles
 				.get(position);
 		view.setText(ft.getFilePath() + ":"
 				+ com.miradex.iPushApi.FileUtils.formatFileSize(ft.getSize()) + " "
@@ -117,11 +117,11 @@ public class msgWin extends ListActivity implements
 		int selectedCount = selection.getCheckedCount();
 
 		if (selectedCount > 0) {
-			// The index i addresses items, selection and failedItems, and also serves as the node
+			// The index i addresses items, selection and receivedFiles, and also serves as the node
 			// id, so those lists must stay aligned.
 			for (int i = 0; i < items.size(); i++) {
 				if (selection.isItemChecked(i)) {
-					com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.failedItems
+					com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.receivedFiles
 							.get(i);
 					if (ft != null) {
 						String url = ft.getUrl();
@@ -179,7 +179,7 @@ public class msgWin extends ListActivity implements
 	}
 
 	static void access$600(msgWin win, int position, TextView view) {
-		com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.failedItems
+		com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.receivedFiles
 				.get(position);
 		view.setText(com.miradex.iPushApi.FileUtils.formatFileSize(ft.getSize())
 				+ " " + ft.getMd5() + " "
@@ -199,13 +199,13 @@ public class msgWin extends ListActivity implements
 	}
 
 	/**
-	 * Rebuilds the rows from failedItems in order. An empty failedItems leaves an empty list.
+	 * Rebuilds the rows from receivedFiles in order. An empty receivedFiles leaves an empty list.
 	 */
 	private void loadItems() {
 		items.clear();
 		selection.clearItems();
 		itemTasks.clear();
-		Iterator iterator = com.miradex.iPushApi.AppState.failedItems
+		Iterator iterator = com.miradex.iPushApi.AppState.receivedFiles
 				.iterator();
 		for (;;) {
 			com.miradex.iPushApi.FileTask ft;
@@ -256,7 +256,7 @@ public class msgWin extends ListActivity implements
 	// Leaves directly unless a transfer is still running; then asks first.
 	static void access$1200(msgWin win) {
 		boolean hasActive = false;
-		Iterator iterator = com.miradex.iPushApi.AppState.failedItems.iterator();
+		Iterator iterator = com.miradex.iPushApi.AppState.receivedFiles.iterator();
 		while (iterator.hasNext()) {
 			com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) iterator.next();
 			// A task that is waiting also counts as active, not only one that has started.
@@ -287,7 +287,7 @@ public class msgWin extends ListActivity implements
 	static void access$1300(msgWin win) {
 		for (int i = 0; i < win.items.size(); i++) {
 			if (win.selection.isItemChecked(i)) {
-				com.miradex.iPushApi.AppState.failedItems.remove(i);
+				com.miradex.iPushApi.AppState.receivedFiles.remove(i);
 				win.selection.decrementChecked();
 				win.selection.removeItem(i);
 				win.itemTasks.remove(i);
@@ -347,12 +347,12 @@ public class msgWin extends ListActivity implements
 	}
 
 	/**
-	 * position counts through failedItems, so it matches the node id given to createNode. Only
+	 * position counts through receivedFiles, so it matches the node id given to createNode. Only
 	 * started entries are stopped.
 	 */
 	static void access$2100(msgWin win) {
 		int position = 0;
-		for (Object item : com.miradex.iPushApi.AppState.failedItems) {
+		for (Object item : com.miradex.iPushApi.AppState.receivedFiles) {
 			com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) item;
 			if (ft.isStarted()) {
 				win.transferManager.stopNode(position);
@@ -384,7 +384,7 @@ public class msgWin extends ListActivity implements
 		((com.miradex.iPushApi.ItemTaskState) itemTasks.get(pos))
 				.setStateWithValue(value);
 		if (value >= 100) {
-			((com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.failedItems
+			((com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.receivedFiles
 					.get(pos)).markComplete();
 			((com.miradex.iPushApi.ItemTaskState) itemTasks.get(pos)).setPaused();
 			access$1100(this);
@@ -400,7 +400,7 @@ public class msgWin extends ListActivity implements
 	public final void onError(int pos, Exception e) {
 		((com.miradex.iPushApi.ItemTaskState) itemTasks.get(pos)).setFailed();
 		refreshList();
-		com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.failedItems
+		com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.receivedFiles
 				.get(pos);
 		if (ft != null) {
 			ft.markCancelled();
@@ -414,7 +414,7 @@ public class msgWin extends ListActivity implements
 	public final void onComplete(int pos) {
 		((com.miradex.iPushApi.ItemTaskState) itemTasks.get(pos)).setCancelled();
 		refreshList();
-		com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.failedItems
+		com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.receivedFiles
 				.get(pos);
 		if (ft != null) {
 			ft.markPaused();
@@ -497,13 +497,13 @@ public class msgWin extends ListActivity implements
 
 	/**
 	 * Stops the running transfers and detaches their callbacks, then empties the shared
-	 * failedItems list, so anything else reading it afterwards sees no entries.
+	 * receivedFiles list, so anything else reading it afterwards sees no entries.
 	 */
 	@Override
 	protected void onDestroy() {
 		access$2100(this);
 		access$2000(this);
-		com.miradex.iPushApi.AppState.failedItems.clear();
+		com.miradex.iPushApi.AppState.receivedFiles.clear();
 		com.miradex.iPushApi.AppState.connected = false;
 		this.unregisterReceiver(this.receiver);
 		super.onDestroy();
@@ -519,7 +519,7 @@ public class msgWin extends ListActivity implements
 
 		super.onListItemClick(l, v, position, id);
 
-		com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.failedItems
+		com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.receivedFiles
 				.get(position);
 
 		if (ft != null) {

@@ -170,9 +170,9 @@ public class CoreTest {
         String body = "content=" + Base64.getEncoder().encodeToString(list.getBytes(StandardCharsets.UTF_8));
         parse(JNIOAuth.decodeContent(body));
 
-        assertEquals(3, AppState.uploadItems.size());
-        assertEquals(1, AppState.findMaxCountIndex());
-        VersionInfo newest = AppState.uploadItems.get(1);
+        assertEquals(3, AppState.releaseVersions.size());
+        assertEquals(1, AppState.findLatestVersionIndex());
+        VersionInfo newest = AppState.releaseVersions.get(1);
         assertEquals("130", newest.getVcode());
         assertEquals("http://127.0.0.1/release/files/v130.apk", newest.getLink());
         assertEquals(2, newest.changeLogs.size());
@@ -182,11 +182,11 @@ public class CoreTest {
         // Text with entities reaches the handler in pieces.
         parse("<releases><release><vcode>131</vcode><link>http://127.0.0.1/get?v=131&amp;lang=en</link>"
                 + "<changeLog>Faster &amp; smaller</changeLog></release></releases>");
-        assertEquals("http://127.0.0.1/get?v=131&lang=en", AppState.uploadItems.get(0).getLink());
-        assertEquals(Arrays.asList("Faster & smaller"), AppState.uploadItems.get(0).changeLogs);
+        assertEquals("http://127.0.0.1/get?v=131&lang=en", AppState.releaseVersions.get(0).getLink());
+        assertEquals(Arrays.asList("Faster & smaller"), AppState.releaseVersions.get(0).changeLogs);
 
         parse("<?xml version=\"1.0\" encoding=\"utf-8\"?><releases></releases>");
-        assertEquals(-1, AppState.findMaxCountIndex());
+        assertEquals(-1, AppState.findLatestVersionIndex());
     }
 
     /**
@@ -276,7 +276,7 @@ public class CoreTest {
         SAXParserFactory factory = SAXParserFactory.newInstance();
         factory.setNamespaceAware(true);
         XMLReader reader = factory.newSAXParser().getXMLReader();
-        reader.setContentHandler(new VersionListHandler(AppState.uploadItems));
+        reader.setContentHandler(new VersionListHandler(AppState.releaseVersions));
         reader.parse(new InputSource(new StringReader(xml)));
     }
 

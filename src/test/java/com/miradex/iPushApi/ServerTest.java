@@ -72,8 +72,8 @@ public class ServerTest {
 
         assertEquals(1, calls[0]);
         assertEquals(0, calls[1]);
-        assertEquals(1, AppState.uploadItems.size());
-        VersionInfo release = AppState.uploadItems.get(0);
+        assertEquals(1, AppState.releaseVersions.size());
+        VersionInfo release = AppState.releaseVersions.get(0);
         assertEquals("13", release.getVcode());
         assertTrue(release.getLink(), release.getLink().endsWith("/release/files/anypush-13.apk"));
         String text = release.buildDisplayText(app);

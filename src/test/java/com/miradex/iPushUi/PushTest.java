@@ -367,7 +367,7 @@ public class PushTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Host.idle();
         assertTrue(dialog.isFinishing());
-        assertTrue(AppState.failedItems.isEmpty());
+        assertTrue(AppState.receivedFiles.isEmpty());
         assertEquals(0, store.queryByActionId(action).getCount());
         store.close();
         assertFalse(new File(dir, "c.txt").exists());
@@ -410,7 +410,7 @@ public class PushTest {
         Host.idle();
         layout(list);
         assertEquals(1, list.getCount());
-        assertEquals(1, AppState.failedItems.size());
+        assertEquals(1, AppState.receivedFiles.size());
         assertEquals(0, win.selection.getCheckedCount());
 
         list.getChildAt(0).findViewById(R.id.status_icon_frame).performClick();
@@ -450,7 +450,7 @@ public class PushTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(Uri.fromFile(new File(dir, "a.txt")), Shadows.shadowOf(win).getNextStartedActivity().getData());
         list.performItemClick(list.getChildAt(2), 2, 2);
-        assertEquals(((FileTask) AppState.failedItems.get(2)).getUrl(), Shadows.shadowOf(win).getNextStartedActivity().getDataString());
+        assertEquals(((FileTask) AppState.receivedFiles.get(2)).getUrl(), Shadows.shadowOf(win).getNextStartedActivity().getDataString());
 
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();

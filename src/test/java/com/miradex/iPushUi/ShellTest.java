@@ -136,13 +136,13 @@ public class ShellTest {
         MainPage page = Robolectric.buildActivity(MainPage.class,
                 new Intent().putExtra("StartMode", 0)).setup().get();
         long end = System.currentTimeMillis() + 15000;
-        while (AppState.uploadItems.isEmpty() && System.currentTimeMillis() < end) {
+        while (AppState.releaseVersions.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             Host.idle();
         }
         Thread.sleep(200);
         Host.idle();
-        assertFalse(AppState.uploadItems.isEmpty());
+        assertFalse(AppState.releaseVersions.isEmpty());
         return page;
     }
 
