@@ -13,7 +13,7 @@ import java.util.List;
 public final class AppState {
 	public static String imagePath;
 	public static Uri imageUri;
-	public static String currentKey;
+	public static String selectedDeviceName;
 	private static PushInfo shareState;
 	
 	private static List fileNodes = new ArrayList();
@@ -30,15 +30,15 @@ public final class AppState {
 	public static List<VersionInfo> releaseVersions = new ArrayList<VersionInfo>();
 	public static List trustedDevices = new ArrayList();
 	
-	public static int itemCount = 0;
+	public static int mainLayoutHeight = 0;
 	
-	public static boolean sharing = false;
-	public static boolean connected = false;
-	public static boolean finished = false;
-	public static boolean cancelled = false;
-	public static boolean paused = false;
-	public static boolean failed = false;
-	public static boolean loggedIn = false;
+	public static boolean sentToBackground = false;
+	public static boolean messageWindowOpen = false;
+	public static boolean myDeviceAlive = false;
+	public static boolean downloadDetailsShown = false;
+	public static boolean downloadDialogShown = false;
+	public static boolean appsChanged = false;
+	public static boolean recordDetailsOpen = false;
 	
 	static {
 		shareState = new PushInfo();
@@ -71,10 +71,10 @@ public final class AppState {
 		releaseVersions.clear();
 		trustedDevices.clear();
 		
-		finished = false;
-		connected = false;
-		cancelled = false;
-		paused = false;
+		myDeviceAlive = false;
+		messageWindowOpen = false;
+		downloadDetailsShown = false;
+		downloadDialogShown = false;
 	}
 
 	public static boolean addDevice(DevNode item) {

@@ -44,8 +44,8 @@ public final class DownloadServiceBinder extends Binder {
 		if (newdown == null)
 			return -1;
 	
-		// onTaskAdded runs only while AppState.cancelled is set.
-		if (AppState.cancelled)
+		// onTaskAdded runs only while AppState.downloadDetailsShown is set.
+		if (AppState.downloadDetailsShown)
 			service.onTaskAdded(newdown);
 		
 		if (id < 0)

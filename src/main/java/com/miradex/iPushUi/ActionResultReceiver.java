@@ -89,7 +89,7 @@ final class ActionResultReceiver extends BroadcastReceiver {
 			}
 			
 			// Runs for any REV_CFG code, including ones that are neither notice nor save.
-			if (AppState.connected) {
+			if (AppState.messageWindowOpen) {
 				// Selects the last failed item, e.g. three items give index 2. An empty list (the
 				// save path's refresh empties it) gives -1, which is not sent.
 				int index = AppState.receivedFiles.size() - 1;

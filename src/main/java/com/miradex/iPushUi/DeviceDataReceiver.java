@@ -8,7 +8,7 @@ import com.miradex.iPushApi.AppState;
 
 /**
  * Passes the data string, minus its first 8 characters, to the owning MyDevice, then sets
- * AppState.failed.
+ * AppState.appsChanged.
  */
 final class DeviceDataReceiver extends BroadcastReceiver {
 	
@@ -24,6 +24,6 @@ final class DeviceDataReceiver extends BroadcastReceiver {
 		String action = intent.getDataString().substring(8);
 		MyDevice.onPackageRemoved(device, action);
 		
-		AppState.failed = true;
+		AppState.appsChanged = true;
 	}
 }

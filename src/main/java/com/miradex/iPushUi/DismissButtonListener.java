@@ -3,7 +3,7 @@ package com.miradex.iPushUi;
 import android.view.View;
 
 /**
- * Closes through dismiss() so AppState.paused is cleared as well.
+ * Closes through dismiss() so AppState.downloadDialogShown is cleared as well.
  */
 final class DismissButtonListener implements View.OnClickListener {
 	

@@ -300,12 +300,12 @@ public class DownloadDetailsDialog extends Activity
   	}
 
   	/**
-  	 * Sets AppState.cancelled before the dialog appears and turns auto download on; with TaskStart
+  	 * Sets AppState.downloadDetailsShown before the dialog appears and turns auto download on; with TaskStart
   	 * from the launching intent the download is also reset with false.
   	 */
   	public final void show()
   	{
-      	AppState.cancelled = true;
+      	AppState.downloadDetailsShown = true;
     	dialog.show();
       	downloadManager.setAutoDownload(true);
       	if (taskStart)
@@ -314,11 +314,11 @@ public class DownloadDetailsDialog extends Activity
 
   	/**
   	 * Dismissing the dialog also finishes the activity, so the dialog and this activity close
-  	 * together; AppState.cancelled goes back to false, undoing show().
+  	 * together; AppState.downloadDetailsShown goes back to false, undoing show().
   	 */
   	public final void hide()
   	{
-      	AppState.cancelled = false;
+      	AppState.downloadDetailsShown = false;
     	dialog.dismiss();
     	finish();
   	}

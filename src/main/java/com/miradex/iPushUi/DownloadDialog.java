@@ -45,7 +45,7 @@ public final class DownloadDialog {
 		// cleared here as well.
 		this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			public void onDismiss(DialogInterface d) {
-				AppState.paused = false;
+				AppState.downloadDialogShown = false;
 			}
 		});
 		this.titleView = (TextView) contentView.findViewById(R.id.downloadTitle);
@@ -66,8 +66,8 @@ public final class DownloadDialog {
 	}
 	
 	final public void show() {
-		// AppState.paused marks this dialog as on screen; it is cleared however the dialog closes.
-		AppState.paused = true;
+		// AppState.downloadDialogShown marks this dialog as on screen; it is cleared however the dialog closes.
+		AppState.downloadDialogShown = true;
 		this.dialog.show();
 	}
 	
@@ -80,7 +80,7 @@ public final class DownloadDialog {
 	}
 	
 	final public void dismiss() {
-		AppState.paused = false;
+		AppState.downloadDialogShown = false;
 		this.dialog.dismiss();
 	}
 	

@@ -89,11 +89,11 @@ final class DownloadResultReceiver extends BroadcastReceiver {
 				}
 			}
 		} else if (state == ResultCode.ResultCodeCompleteALL.getCode()) {
-			// After all downloads finish the action button is relabelled; AppState.paused is set
+			// After all downloads finish the action button is relabelled; AppState.downloadDialogShown is set
 			// while a DownloadDialog is shown, and then its button switches to the Open text.
 			this.dialog.downloading = true;
 			DownloadDetailsDialog.updateActionButton(this.dialog);
-			if (AppState.paused) {
+			if (AppState.downloadDialogShown) {
 				this.dialog.actionDialog.setButtonText(this.dialog.context.getResources().getString(R.string.ActionButtonTextOpen));
 			}
 		}

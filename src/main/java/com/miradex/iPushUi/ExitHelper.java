@@ -28,7 +28,7 @@ public final class ExitHelper {
     nm.notify(1121,n);    
 
     // to system home
-    AppState.sharing = true;
+    AppState.sentToBackground = true;
     Intent goHome = new Intent(Intent.ACTION_MAIN);   
     goHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     goHome.addCategory(Intent.CATEGORY_HOME);       

@@ -458,7 +458,7 @@ public class HrecordDetailsView extends Activity
 		selectedDevIds = new ArrayList();
 		
 		// Stays true while this screen exists and is cleared in onDestroy.
-		com.miradex.iPushApi.AppState.loggedIn = true;
+		com.miradex.iPushApi.AppState.recordDetailsOpen = true;
 		
 		//注册广播监听事件
 		IntentFilter intentFilter = new IntentFilter();
@@ -507,7 +507,7 @@ public class HrecordDetailsView extends Activity
     	//注销监听事件
     	this.unregisterReceiver(downloadReceiver);
  		serviceBinder.unbindChannelService();
- 		com.miradex.iPushApi.AppState.loggedIn = false;
+ 		com.miradex.iPushApi.AppState.recordDetailsOpen = false;
 
     	super.onDestroy();
     }

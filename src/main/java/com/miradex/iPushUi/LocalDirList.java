@@ -655,7 +655,7 @@ public class LocalDirList extends ListActivity {
     			return;
     		}
     		com.miradex.iPushApi.FileUtils.showToast(this,
-    				String.format(getResources().getString(R.string.deviceNotFound), com.miradex.iPushApi.AppState.currentKey));
+    				String.format(getResources().getString(R.string.deviceNotFound), com.miradex.iPushApi.AppState.selectedDeviceName));
     	}
     }
 

@@ -17,8 +17,8 @@ final class LockDevReceiver extends BroadcastReceiver {
 	
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		// Broadcasts are ignored while AppState.loggedIn is set.
-		if (AppState.loggedIn) {
+		// Broadcasts are ignored while AppState.recordDetailsOpen is set.
+		if (AppState.recordDetailsOpen) {
 			return;
 		}
 		

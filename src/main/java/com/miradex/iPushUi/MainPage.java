@@ -265,10 +265,10 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
 		super.onResume();
 		// The flag is cleared after cancelling, so the notification is cancelled once for each
 		// share.
-		if (AppState.sharing) {
+		if (AppState.sentToBackground) {
 			NotificationManager manager_share = (NotificationManager) getSystemService(android.app.Service.NOTIFICATION_SERVICE);
 			manager_share.cancel(1121);
-			AppState.sharing = false;
+			AppState.sentToBackground = false;
 		}
 	}
 

@@ -19,7 +19,7 @@ final class MainPageLayoutListener implements
 	public final void onGlobalLayout() {
 		// This runs on every global layout pass, so the stored height stays current after size
 		// changes.
-		com.miradex.iPushApi.AppState.itemCount = this.layout.getHeight();
+		com.miradex.iPushApi.AppState.mainLayoutHeight = this.layout.getHeight();
 	}
 
 }

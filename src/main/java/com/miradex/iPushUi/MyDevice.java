@@ -316,7 +316,7 @@ public class MyDevice extends Activity {
         } else {
             // The task list is started and the details dialog opened only while that dialog is not
             // already showing. The refresh runs in both cases.
-            if (!AppState.cancelled) {
+            if (!AppState.downloadDetailsShown) {
                 device.transferManager.startDownload();
                 Intent intent = new Intent(device, DownloadDetailsDialog.class);
                 Bundle bundle = new Bundle();
@@ -445,7 +445,7 @@ public class MyDevice extends Activity {
         startMode = getIntent().getExtras().getInt("StartMode");
         Log.i("MyDevice", "#################Init");
         // Set while this activity is alive. onDestroy sets it back to false.
-        AppState.finished = true;
+        AppState.myDeviceAlive = true;
         context = this;
         startupHelper = new NetworkHelper(this);
         transferManager = null;
@@ -648,7 +648,7 @@ public class MyDevice extends Activity {
 
     protected void onDestroy() {
         Log.i("MyDevice", "onDestroy");
-        AppState.finished = false;
+        AppState.myDeviceAlive = false;
         unregisterReceiver(onlineEventReceiver);
         unregisterReceiver(fileNodeInfoReceiver);
         unregisterReceiver(netChangeReceiver);

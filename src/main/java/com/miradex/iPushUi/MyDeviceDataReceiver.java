@@ -21,7 +21,7 @@ final class MyDeviceDataReceiver extends BroadcastReceiver {
 		// characters throws here.
 		String dataString = intent.getDataString().substring(8);
 		MyDevice.onPackageAdded(this.device, dataString);
-		AppState.failed = true;
+		AppState.appsChanged = true;
 	}
 
 }

@@ -83,7 +83,7 @@ public class NearDev extends ListActivity {
 				getResources().getString(R.string.IconManager),
 				getResources().getString(R.string.ClearTasksandLogs) 
 				};
-		popupMenu = new ListPopupMenu(this, AppState.itemCount, this.anchorLayout.getHeight(), v);
+		popupMenu = new ListPopupMenu(this, AppState.mainLayoutHeight, this.anchorLayout.getHeight(), v);
 		for (int i = 0; i < 5; i++) {
 			this.popupMenu.addItem(icons[i], titles[i]);
 		}
@@ -141,7 +141,7 @@ public class NearDev extends ListActivity {
 		// position indexes items, the same list the adapter was built on. ItemBind holds the
 		// device ID.
 		selectedDevId = (String) ((HashMap) items.get(position)).get("ItemBind");
-		AppState.currentKey = (String) ((HashMap) items.get(position)).get("ItemTitle");
+		AppState.selectedDeviceName = (String) ((HashMap) items.get(position)).get("ItemTitle");
 		DevNode node = AppState.findDevice(selectedDevId);
 		// The device may have left the shared list since the rows were built. In that case no
 		// dialog appears.
@@ -490,7 +490,7 @@ public class NearDev extends ListActivity {
 
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
-		AppState.currentKey = (String) ((HashMap) items.get(position)).get("ItemTitle");
+		AppState.selectedDeviceName = (String) ((HashMap) items.get(position)).get("ItemTitle");
 		selectedDevId = (String) ((HashMap) items.get(position)).get("ItemBind");
 		showPopupMenu(v);
 	}

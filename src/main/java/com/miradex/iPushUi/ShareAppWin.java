@@ -102,7 +102,7 @@ public class ShareAppWin extends ListActivity
 		fromSearch = false;
 		// Cleared on create so that only a later change to the flag, such as from uninstallApp,
 		// triggers a reload in onResume.
-		AppState.failed = false;
+		AppState.appsChanged = false;
 
 		Log.e("onCreate", "Name0=" + getIntent().getAction());
 
@@ -280,9 +280,9 @@ public class ShareAppWin extends ListActivity
 
 		if (fromSearch == false)
 		{
-			if (AppState.failed == true)
+			if (AppState.appsChanged == true)
 			{
-				AppState.failed = false;
+				AppState.appsChanged = false;
 				Thread installThread = new Thread(new ReloadAppsRunnable(this));
 				installThread.start();
 			}
@@ -551,7 +551,7 @@ public class ShareAppWin extends ListActivity
 		if (app != null)
 		{
 			// makes onResume reload the app list
-			AppState.failed = true;
+			AppState.appsChanged = true;
 			Uri uri = Uri.parse("package:" + app.getTitle());
 			startActivity(new Intent(Intent.ACTION_DELETE, uri));
 		}
@@ -585,7 +585,7 @@ public class ShareAppWin extends ListActivity
 	void pushToTargetDevice()
 	{
 		// If the device is not currently known, nothing is queued and a toast names
-		// AppState.currentKey.
+		// AppState.selectedDeviceName.
 		DevNode devNode = AppState.findDevice(targetDevId);
 		if (devNode != null)
 		{
@@ -613,7 +613,7 @@ public class ShareAppWin extends ListActivity
 			startPush();
 			return;
 		}
-		FileUtils.showToast(this, String.format(getResources().getString(2131230814), AppState.currentKey));
+		FileUtils.showToast(this, String.format(getResources().getString(2131230814), AppState.selectedDeviceName));
 	}
 
 	/**

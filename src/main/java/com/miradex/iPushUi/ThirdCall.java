@@ -66,7 +66,7 @@ public class ThirdCall extends Activity {
             AppState.imageUri = fileUri;
             AppState.imagePath = mimeType;
             //如果已经登录进入图片显示页面，否则进入登录页面
-            if (AppState.finished) {
+            if (AppState.myDeviceAlive) {
                 String type = mimeType; //相当于拷贝副本
                 Uri imageUri = fileUri;
                 Intent subIntent = new Intent(ThirdCall.this, SharePushWin.class);

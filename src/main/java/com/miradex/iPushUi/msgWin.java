@@ -437,7 +437,7 @@ public class msgWin extends ListActivity implements
 		this.notificationId = extras.getInt("notificationID");
 
 		com.miradex.iPushApi.AppState.itemStore.clear();
-		com.miradex.iPushApi.AppState.connected = true;
+		com.miradex.iPushApi.AppState.messageWindowOpen = true;
 		transferManager = new DownloadManager(2);
 
 		// All four listeners are attached before any transfer can start further down.
@@ -504,7 +504,7 @@ public class msgWin extends ListActivity implements
 		access$2100(this);
 		access$2000(this);
 		com.miradex.iPushApi.AppState.receivedFiles.clear();
-		com.miradex.iPushApi.AppState.connected = false;
+		com.miradex.iPushApi.AppState.messageWindowOpen = false;
 		this.unregisterReceiver(this.receiver);
 		super.onDestroy();
 	}

@@ -157,7 +157,7 @@ public class DownloadsTest {
         Host.waitFor(() -> progress(list, 0) == 50);
         list.actionButton.performClick();
         assertTrue(list.isFinishing());
-        assertFalse(AppState.cancelled);
+        assertFalse(AppState.downloadDetailsShown);
         ShadowNotificationManager bar = Shadows.shadowOf(
                 (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         assertNotNull(bar.getNotification(19811216));
@@ -258,7 +258,7 @@ public class DownloadsTest {
         Intent view = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.fromFile(new File(dir + "s.txt")), view.getData());
         assertFalse(running.isShowing());
-        assertFalse(AppState.paused);
+        assertFalse(AppState.downloadDialogShown);
 
         rows.performItemClick(null, 1, 1);
         Dialog finished = ShadowDialog.getLatestDialog();
@@ -269,11 +269,11 @@ public class DownloadsTest {
         // the back key closes it as the dismiss button does
         rows.performItemClick(null, 1, 1);
         Dialog backed = ShadowDialog.getLatestDialog();
-        assertTrue(AppState.paused);
+        assertTrue(AppState.downloadDialogShown);
         backed.onBackPressed();
         Host.idle();
         assertFalse(backed.isShowing());
-        assertFalse(AppState.paused);
+        assertFalse(AppState.downloadDialogShown);
     }
 
     @Test

@@ -296,6 +296,6 @@ public class HistoryTest {
         Host.idle();
         assertEquals(view.getString(R.string.no_device_selected), ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
-        assertFalse(AppState.loggedIn);
+        assertFalse(AppState.recordDetailsOpen);
     }
 }

@@ -66,7 +66,7 @@ public class PushTest {
     /** A fresh app on a host with Wi-Fi, an SD card and two installed apps: MyDevice started, the peers online. */
     static MyDevice startDevice() throws Exception {
         AppState.clearAll();
-        AppState.loggedIn = false;
+        AppState.recordDetailsOpen = false;
         Host.server();
         Host.storage();
         Host.wifi(true);
@@ -325,7 +325,7 @@ public class PushTest {
         assertTrue(new File(peers, "pc2/inbox/Notes.apk").isFile());
         assertFalse(new File(peers, "pc1/inbox/Notes.apk").exists());
 
-        AppState.currentKey = "Old PC";
+        AppState.selectedDeviceName = "Old PC";
         ShareAppWin gone = shareAppWin(new Intent().putExtra("PushDevID", "gone"));
         row(gone.getListView(), "Notes").findViewById(R.id.checkThumb).performClick();
         gone.findViewById(R.id.header_install).performClick();

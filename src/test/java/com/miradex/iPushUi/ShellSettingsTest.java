@@ -176,14 +176,14 @@ public class ShellSettingsTest {
         Intent home = Shadows.shadowOf(config).getNextStartedActivity();
         assertEquals(Intent.ACTION_MAIN, home.getAction());
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
-        assertTrue(AppState.sharing);
+        assertTrue(AppState.sentToBackground);
         NotificationManager manager = (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         Notification hidden = Shadows.shadowOf(manager).getNotification(1121);
         Intent back = Shadows.shadowOf(hidden.contentIntent).getSavedIntent();
         assertFalse(device.isFinishing());
         Robolectric.buildActivity(MainPage.class, back).setup(); // tapping the notification
         assertNull(Shadows.shadowOf(manager).getNotification(1121));
-        assertFalse(AppState.sharing);
+        assertFalse(AppState.sentToBackground);
 
         config.findViewById(R.id.exit_button).performClick();
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);

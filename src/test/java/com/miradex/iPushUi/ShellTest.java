@@ -192,7 +192,7 @@ public class ShellTest {
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo));
 
-        AppState.finished = false; // no MyDevice running: the app is not started
+        AppState.myDeviceAlive = false; // no MyDevice running: the app is not started
         ThirdCall call = Robolectric.buildActivity(ThirdCall.class, send).setup().get();
         Intent toLogin = started(call, loginAct.class);
         assertEquals(CallMode.CALL.getCode(), toLogin.getIntExtra("StartMode", -1));
