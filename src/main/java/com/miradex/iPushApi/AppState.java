@@ -189,14 +189,14 @@ public final class AppState {
 		if(releaseVersions.size()>0){
 			int latestCode=0;
 			for(int i=0;i<releaseVersions.size();i++){
-				int versionCode=Integer.valueOf(((VersionInfo) releaseVersions.get(i)).getVcode());
+				int versionCode=Integer.valueOf(releaseVersions.get(i).getVcode());
 				
 				if(versionCode>latestCode){
 					latestCode=versionCode;
 				}
 			}
 			for(int i=0;i<releaseVersions.size();i++){
-				int versionCode=Integer.valueOf(((VersionInfo) releaseVersions.get(i)).getVcode());
+				int versionCode=Integer.valueOf(releaseVersions.get(i).getVcode());
 				
 				if(versionCode==latestCode){
 					index=i;

@@ -138,8 +138,8 @@ public class DiscMenuView extends View {
 			item.angle = angle;
 			item.centerX = centerX + (float)(radius0 * Math.sin(item.angle * Math.PI / 180));
 			item.centerY = centerY - (float)(radius0 * Math.cos(item.angle * Math.PI / 180));
-			item.left = (float)(item.centerX - iconSize/2);
-			item.top = (float)(item.centerY - iconSize/2);
+			item.left = item.centerX - iconSize/2;
+			item.top = item.centerY - iconSize/2;
 			item.width = (int)iconSize;
 			item.height = (int)iconSize;
 			angle += 60;
@@ -218,7 +218,7 @@ public class DiscMenuView extends View {
     	Bitmap titleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.disk_title);
     	float titleX = centerX;
     	float availableVerticalSpaceBelowDisk = viewHeight - centerY - diskBitmap.getHeight();
-    	float yDiff = (float)(availableVerticalSpaceBelowDisk * 0.5f);
+    	float yDiff = availableVerticalSpaceBelowDisk * 0.5f;
     	float titleY = centerY + diskBitmap.getHeight() + yDiff;
     	float r2 = (float)(diskBitmap.getWidth() * 1.6) / titleBitmap.getWidth();
     	Matrix m3 = new Matrix();
