@@ -491,8 +491,7 @@ public final class FileUtils {
 	 * StringIndexOutOfBoundsException.
 	 */
 	public static String getParentPath(String path) {
-		String parentpath = path.substring(0, path.lastIndexOf("/"));
-		return parentpath;
+		return path.substring(0, path.lastIndexOf("/"));
 	}
 
 	/**
@@ -500,8 +499,7 @@ public final class FileUtils {
 	 * lastIndexOf gives -1 and -1 + 1 is 0.
 	 */
 	public static String getFileName(String path) {
-		String filename = path.substring(path.lastIndexOf("/") + 1);
-		return filename;
+		return path.substring(path.lastIndexOf("/") + 1);
 	}
 
 	/**
@@ -509,10 +507,7 @@ public final class FileUtils {
 	 * returned whole.
 	 */
 	private static String getFileExtension(String path) {
-
-		String extension = path.substring(path.lastIndexOf(".") + 1);
-
-		return extension;
+		return path.substring(path.lastIndexOf(".") + 1);
 	}
 
 	/**

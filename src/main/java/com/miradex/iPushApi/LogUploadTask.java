@@ -93,9 +93,7 @@ final class LogUploadTask implements Runnable
 				// UTF-8 bytes.
 				String requestCtx = host.auth.buildRequest(xml);
 
- 		        String url = JNIOAuth.getLogUrl();
-
- 		        URL connectURL = new URL(url);
+ 		        URL connectURL = new URL(JNIOAuth.getLogUrl());
  		        HttpURLConnection conn = (HttpURLConnection)connectURL.openConnection();
  		        conn.setDoOutput(true);
  		        conn.setDoInput(true);

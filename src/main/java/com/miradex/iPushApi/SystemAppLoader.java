@@ -41,8 +41,7 @@ public final class SystemAppLoader
 
 	public static com.miradex.iPushUi.ListItem getApp(int index)
 	{
-		com.miradex.iPushUi.ListItem item = apps.get(index);
-		return item;
+		return apps.get(index);
 	}
 
 	public static List<com.miradex.iPushUi.ListItem> getApps()
