@@ -80,45 +80,45 @@ public class JNIOAuth {
 	
 	
 	public final String buildRequest(String params) {
-		String str = base64Encode(params);
+		String encoded = base64Encode(params);
 
 		try {
-			str = URLEncoder.encode(str, "UTF-8");
+			encoded = URLEncoder.encode(encoded, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			str = "";
+			encoded = "";
 		}
 
-		params = "content=" + str;
+		params = "content=" + encoded;
 		return getSignatureString(HttpMethod.Post.getCode(), SERVER + "/logs/v1", tokenSecret, params);
 	}
 
 	public final String buildReleaseUrl(String params) {
-		String str = base64Encode(params);
+		String encoded = base64Encode(params);
 
 		try {
-			str = URLEncoder.encode(str, "UTF-8");
+			encoded = URLEncoder.encode(encoded, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			str = "";
+			encoded = "";
 		}
 
-		params = "content=" + str;
+		params = "content=" + encoded;
 		return SERVER + "/release/v1?"
 				+ getSignatureString(HttpMethod.Get.getCode(), SERVER + "/release/v1", tokenSecret, params);
 	}
 
 	public final String buildRegisterRequest(String params)  {
-		String str = base64Encode(params);
+		String encoded = base64Encode(params);
 
 		try {
-			str = URLEncoder.encode(str, "UTF-8");
+			encoded = URLEncoder.encode(encoded, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			str = "";
+			encoded = "";
 		}
 
-		params = "content=" + str;
+		params = "content=" + encoded;
 		return getSignatureString(HttpMethod.Post.getCode(), SERVER + "/register/v1", tokenSecret, params);
 	}
 
@@ -127,12 +127,12 @@ public class JNIOAuth {
 	public static String decodeContent(String content)  {
 		int index = content.lastIndexOf("content=");
 
-		String c = content.substring(index + 8);
+		String body = content.substring(index + 8);
 
-		c = base64Decode(c);
+		body = base64Decode(body);
 
 		
-		return c;
+		return body;
 	}
 
 	private final native void native_setup();

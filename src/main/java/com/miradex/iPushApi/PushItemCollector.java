@@ -47,8 +47,8 @@ public final class PushItemCollector {
 		}
 	}
 	
-	public final void addBluetoothItem(String mime) {
-		String name = FileUtils.getFileCategory(FileUtils.getFileTypeCode(context, mime));
+	public final void addBluetoothItem(String path) {
+		String name = FileUtils.getFileCategory(FileUtils.getFileTypeCode(context, path));
 		
 		if (this.findItem(bluetoothTag, name) == null) {
 			PushItem item = new PushItem(bluetoothTag, name, 1);
