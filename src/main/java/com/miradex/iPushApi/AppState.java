@@ -13,32 +13,32 @@ import java.util.List;
 public final class AppState {
 	public static String imagePath;
 	public static Uri imageUri;
-	public static String currentKey;
+	public static String selectedDeviceName;
 	private static PushInfo shareState;
 	
 	private static List fileNodes = new ArrayList();
 	private static List devices = new ArrayList();
 	private static List pendingDevices = new ArrayList();
 	
-	public static List selectedItems = new ArrayList();
-	public static List historyItems = new ArrayList();
-	public static List pendingItems = new ArrayList();
-	public static List sentItems = new ArrayList();
-	public static List failedItems = new ArrayList();
+	public static List pictureFolders = new ArrayList();
+	public static List videoFolders = new ArrayList();
+	public static List musicFolders = new ArrayList();
+	public static List sharedFolders = new ArrayList();
+	public static List receivedFiles = new ArrayList();
 	public static DevNodeList itemStore = new DevNodeList();
 	public static MessageBatchState serverStore = new MessageBatchState();
-	public static List<VersionInfo> uploadItems = new ArrayList<VersionInfo>();
-	public static List shareItems = new ArrayList();
+	public static List<VersionInfo> releaseVersions = new ArrayList<VersionInfo>();
+	public static List trustedDevices = new ArrayList();
 	
-	public static int itemCount = 0;
+	public static int mainLayoutHeight = 0;
 	
-	public static boolean sharing = false;
-	public static boolean connected = false;
-	public static boolean finished = false;
-	public static boolean cancelled = false;
-	public static boolean paused = false;
-	public static boolean failed = false;
-	public static boolean loggedIn = false;
+	public static boolean sentToBackground = false;
+	public static boolean messageWindowOpen = false;
+	public static boolean myDeviceAlive = false;
+	public static boolean downloadDetailsShown = false;
+	public static boolean downloadDialogShown = false;
+	public static boolean appsChanged = false;
+	public static boolean recordDetailsOpen = false;
 	
 	static {
 		shareState = new PushInfo();
@@ -60,21 +60,21 @@ public final class AppState {
 		fileNodes.clear();
 		devices.clear();
 		pendingDevices.clear();
-		failedItems.clear();
+		receivedFiles.clear();
 		itemStore.clear();
 		serverStore.reset();
 		
-		selectedItems.clear();
-		pendingItems.clear();
-		historyItems.clear();
-		sentItems.clear();
-		uploadItems.clear();
-		shareItems.clear();
+		pictureFolders.clear();
+		musicFolders.clear();
+		videoFolders.clear();
+		sharedFolders.clear();
+		releaseVersions.clear();
+		trustedDevices.clear();
 		
-		finished = false;
-		connected = false;
-		cancelled = false;
-		paused = false;
+		myDeviceAlive = false;
+		messageWindowOpen = false;
+		downloadDetailsShown = false;
+		downloadDialogShown = false;
 	}
 
 	public static boolean addDevice(DevNode item) {
@@ -160,10 +160,10 @@ public final class AppState {
 		
 		return removed;
 	}
-	public static boolean containsShareItem(String urlString) {
-		for (Iterator iter = shareItems.iterator(); iter.hasNext(); ) {
+	public static boolean containsTrustedDevice(String deviceId) {
+		for (Iterator iter = trustedDevices.iterator(); iter.hasNext(); ) {
 			DeviceEntry item = (DeviceEntry)iter.next();
-			if (item.getDeviceId().equals(urlString)) {
+			if (item.getDeviceId().equals(deviceId)) {
 				return true;
 			}
 		}
@@ -171,12 +171,12 @@ public final class AppState {
 		return false;
 	}
 	
-	public static boolean removeShareItem(String urlString) {
+	public static boolean removeTrustedDevice(String deviceId) {
 		boolean removed = false;
-		for (int i = 0; i < shareItems.size(); i ++) {
-			DeviceEntry node = (DeviceEntry)shareItems.get(i);
-			if (node.getDeviceId().equals(urlString)) {
-				shareItems.remove(i);
+		for (int i = 0; i < trustedDevices.size(); i ++) {
+			DeviceEntry node = (DeviceEntry)trustedDevices.get(i);
+			if (node.getDeviceId().equals(deviceId)) {
+				trustedDevices.remove(i);
 				removed = true;
 				break;
 			}
@@ -184,21 +184,21 @@ public final class AppState {
 		
 		return removed;
 	}
-	public static int findMaxCountIndex(){
+	public static int findLatestVersionIndex(){
 		int index=-1;
-		if(uploadItems.size()>0){
-			int count=0;
-			for(int i=0;i<uploadItems.size();i++){
-				int siteCount=Integer.valueOf(((VersionInfo) uploadItems.get(i)).getVcode());
+		if(releaseVersions.size()>0){
+			int latestCode=0;
+			for(int i=0;i<releaseVersions.size();i++){
+				int versionCode=Integer.valueOf(releaseVersions.get(i).getVcode());
 				
-				if(siteCount>count){
-					count=siteCount;
+				if(versionCode>latestCode){
+					latestCode=versionCode;
 				}
 			}
-			for(int i=0;i<uploadItems.size();i++){
-				int siteCount=Integer.valueOf(((VersionInfo) uploadItems.get(i)).getVcode());
+			for(int i=0;i<releaseVersions.size();i++){
+				int versionCode=Integer.valueOf(releaseVersions.get(i).getVcode());
 				
-				if(siteCount==count){
+				if(versionCode==latestCode){
 					index=i;
 					break;
 				}
@@ -207,10 +207,10 @@ public final class AppState {
 		}
 		return index;
 	}
-	public static DeviceEntry findShareItem(String urlString) {
-		for (Iterator iter = shareItems.iterator(); iter.hasNext(); ) {
+	public static DeviceEntry findTrustedDevice(String deviceId) {
+		for (Iterator iter = trustedDevices.iterator(); iter.hasNext(); ) {
 			DeviceEntry item = (DeviceEntry)iter.next();
-			if (item.getDeviceId().equals(urlString)) {
+			if (item.getDeviceId().equals(deviceId)) {
 				return item;
 			}
 		}

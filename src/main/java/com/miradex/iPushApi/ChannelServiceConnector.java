@@ -24,15 +24,15 @@ public final class ChannelServiceConnector {
 		// Starting before binding keeps the service alive after unbind until it is stopped. Flag 1
 		// is BIND_AUTO_CREATE.
 		context.startService(service);
-		context.bindService(service, this.connection, 1);
+		context.bindService(service, this.connection, Context.BIND_AUTO_CREATE);
 	}
 
 	public final void stopChannelService() {
 		context.stopService(new Intent(this.context, ChannelServer.class));
 	}
 
-	public final void setListener(ChannelReadyListener changeListener) {
-		this.listener = changeListener;
+	public final void setListener(ChannelReadyListener listener) {
+		this.listener = listener;
 	}
 
 	public final void unbindChannelService() {

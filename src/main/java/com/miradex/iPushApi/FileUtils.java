@@ -190,25 +190,25 @@ public final class FileUtils {
 	}
 
 	/**
-	 * Localised text for a ResultCode2 value. Unlisted codes show the same text as
+	 * Localised text for a ChannelResultCode value. Unlisted codes show the same text as
 	 * ResultCodeError.
 	 */
 	public static String getResultMessage(Context context, int code) {
 		String resultMessage;
-		if (code == ResultCode2.ResultCodeOk.getCode())
+		if (code == ChannelResultCode.ResultCodeOk.getCode())
 			resultMessage = context.getResources().getString(
 					R.string.taskOk);
-		else if (code == ResultCode2.ResultCodeError.getCode())
+		else if (code == ChannelResultCode.ResultCodeError.getCode())
 			resultMessage = context.getResources().getString(
 					R.string.taskUnknowErr);
-		else if (code == ResultCode2.ResultCodeErrorRefused.getCode())
+		else if (code == ChannelResultCode.ResultCodeErrorRefused.getCode())
 			resultMessage = context.getResources().getString(R.string.taskReject);
-		else if (code == ResultCode2.ResultCodeErrorTimeout.getCode())
+		else if (code == ChannelResultCode.ResultCodeErrorTimeout.getCode())
 			resultMessage = context.getResources().getString(R.string.taskTimeout);
-		else if (code == ResultCode2.ResultCodeErrorNotSupport.getCode())
+		else if (code == ChannelResultCode.ResultCodeErrorNotSupport.getCode())
 			resultMessage = context.getResources().getString(
 					R.string.taskNotSupport);
-		else if (code == ResultCode2.ResultCodeErrorVersion.getCode())
+		else if (code == ChannelResultCode.ResultCodeErrorVersion.getCode())
 			resultMessage = context.getResources().getString(
 					R.string.taskVersionErr);
 		else
@@ -491,8 +491,7 @@ public final class FileUtils {
 	 * StringIndexOutOfBoundsException.
 	 */
 	public static String getParentPath(String path) {
-		String parentpath = path.substring(0, path.lastIndexOf("/"));
-		return parentpath;
+		return path.substring(0, path.lastIndexOf("/"));
 	}
 
 	/**
@@ -500,8 +499,7 @@ public final class FileUtils {
 	 * lastIndexOf gives -1 and -1 + 1 is 0.
 	 */
 	public static String getFileName(String path) {
-		String filename = path.substring(path.lastIndexOf("/") + 1);
-		return filename;
+		return path.substring(path.lastIndexOf("/") + 1);
 	}
 
 	/**
@@ -509,10 +507,7 @@ public final class FileUtils {
 	 * returned whole.
 	 */
 	private static String getFileExtension(String path) {
-
-		String filename = path.substring(path.lastIndexOf(".") + 1);
-
-		return filename;
+		return path.substring(path.lastIndexOf(".") + 1);
 	}
 
 	/**
@@ -535,11 +530,11 @@ public final class FileUtils {
 
 				String filename = getFileName(path);
 				String description = "this is description";
-				String mime_type = "image/" + getFileExtension(path);
+				String mimeType = "image/" + getFileExtension(path);
 				ContentValues values = new ContentValues(3);
 				values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
 				values.put(MediaStore.Images.Media.DESCRIPTION, description);
-				values.put(MediaStore.Images.Media.MIME_TYPE, mime_type);
+				values.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
 				values.put(MediaStore.Images.Media.DATA, path);
 				context.getContentResolver().insert(
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -548,19 +543,19 @@ public final class FileUtils {
 
 				String filename = getFileName(path);
 				String description = "this is description";
-				String mime_type = "video/" + getFileExtension(path);
+				String mimeType = "video/" + getFileExtension(path);
 				ContentValues values = new ContentValues(3);
 				values.put(MediaStore.Video.Media.DISPLAY_NAME, filename);
 				values.put(MediaStore.Video.Media.DESCRIPTION, description);
-				values.put(MediaStore.Video.Media.MIME_TYPE, mime_type);
+				values.put(MediaStore.Video.Media.MIME_TYPE, mimeType);
 				values.put(MediaStore.Video.Media.DATA, path);
 				context.getContentResolver().insert(
 						MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
 			}
 
-		} catch (Exception e1) {
-			Log.e("insertMediaStore", e1.toString());
+		} catch (Exception e) {
+			Log.e("insertMediaStore", e.toString());
 		}
 
 	}
@@ -595,8 +590,8 @@ public final class FileUtils {
 
 			}
 
-		} catch (Exception e1) {
-			Log.e("delectMediaStoreNode", e1.toString());
+		} catch (Exception e) {
+			Log.e("delectMediaStoreNode", e.toString());
 		}
 
 	}
@@ -807,12 +802,12 @@ public final class FileUtils {
 	 * Not cancelable, so back and outside touches are ignored and only the OK button closes the
 	 * dialog.
 	 */
-	public static void showErrorDialog(Context context, String str) {
+	public static void showErrorDialog(Context context, String message) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		String passWord = context.getResources().getString(R.string.OK);
-		builder.setMessage(str).setCancelable(false)
-				.setPositiveButton(passWord, new CancelClickListener());
+		String okText = context.getResources().getString(R.string.OK);
+		builder.setMessage(message).setCancelable(false)
+				.setPositiveButton(okText, new CancelClickListener());
 		AlertDialog alert = builder.create();
 		alert.show();
 

@@ -1,5 +1,6 @@
 package com.miradex.iPushApi;
 
+import com.miradex.iPushUi.R;
 import android.content.Context;
 import android.util.Xml;
 
@@ -25,7 +26,7 @@ public final class ReleaseXmlBuilder {
 		this.packageName = context.getPackageName();
 		// Read from a string resource, so the language follows the resource chosen for the device
 		// locale.
-		this.language = context.getResources().getString(2131230726);
+		this.language = context.getResources().getString(R.string.verLang);
 		this.deviceType = FileUtils
 				.getDeviceTypeName(DeviceType.DeviceTypePhoneAndroid
 						.getCode());
@@ -39,27 +40,27 @@ public final class ReleaseXmlBuilder {
 	 * children, in that order.
 	 */
 	public final String buildXml() throws IOException {
-		XmlSerializer localXmlSerializer = Xml.newSerializer();
-		localXmlSerializer.setOutput(writer);
-		localXmlSerializer.startDocument("utf-8", Boolean.valueOf(true));
-		localXmlSerializer.startTag("", "release");
-		localXmlSerializer.attribute("", "xmlns",
+		XmlSerializer serializer = Xml.newSerializer();
+		serializer.setOutput(writer);
+		serializer.startDocument("utf-8", Boolean.valueOf(true));
+		serializer.startTag("", "release");
+		serializer.attribute("", "xmlns",
 				"http://api.vendor.example/release");
-		localXmlSerializer.startTag("", "pname");
-		localXmlSerializer.text(this.packageName);
-		localXmlSerializer.endTag("", "pname");
-		localXmlSerializer.startTag("", "dtype");
-		localXmlSerializer.text(this.deviceType);
-		localXmlSerializer.endTag("", "dtype");
-		localXmlSerializer.startTag("", "lang");
-		localXmlSerializer.text(this.language);
-		localXmlSerializer.endTag("", "lang");
-		localXmlSerializer.startTag("", "pclass");
-		localXmlSerializer.text(this.category);
-		localXmlSerializer.endTag("", "pclass");
-		localXmlSerializer.endTag("", "release");
+		serializer.startTag("", "pname");
+		serializer.text(this.packageName);
+		serializer.endTag("", "pname");
+		serializer.startTag("", "dtype");
+		serializer.text(this.deviceType);
+		serializer.endTag("", "dtype");
+		serializer.startTag("", "lang");
+		serializer.text(this.language);
+		serializer.endTag("", "lang");
+		serializer.startTag("", "pclass");
+		serializer.text(this.category);
+		serializer.endTag("", "pclass");
+		serializer.endTag("", "release");
 
-		localXmlSerializer.endDocument();
+		serializer.endDocument();
 		this.writer.close();
 		this.xml = writer.toString();
 		return this.writer.toString();

@@ -148,7 +148,7 @@ public class MyDevice extends Activity {
      */
     final void scheduleRefresh() {
     	NotificationManager notificationmanager = (NotificationManager)getSystemService("notification");
-        AppState.failedItems.clear();
+        AppState.receivedFiles.clear();
         AppState.itemStore.clear();
         AppState.serverStore.reset();
         CancelNotifyTask cancelnotifytask = new CancelNotifyTask(this, notificationmanager);
@@ -174,7 +174,7 @@ public class MyDevice extends Activity {
         item.setUrl(node.getHttp());
         item.setSize(node.getSize());
         item.setFileName(node.getName());
-        AppState.failedItems.add(item);
+        AppState.receivedFiles.add(item);
     }
 
     static void broadcastReceivedMsgId(MyDevice device, int msgId) {
@@ -269,7 +269,7 @@ public class MyDevice extends Activity {
         deviceDatabase = new LocalDataStore(this);
         // The list is cleared first so that reloading does not duplicate entries. With no cursor
         // or no rows it stays empty.
-        AppState.shareItems.clear();
+        AppState.trustedDevices.clear();
         deviceDatabase.open();
         Cursor cursor = deviceDatabase.queryDevices();
         if (cursor != null && cursor.getCount() > 0) {
@@ -279,7 +279,7 @@ public class MyDevice extends Activity {
                 String s1 = cursor.getString(2);
                 int i = cursor.getInt(3);
                 DeviceEntry deviceentry = new DeviceEntry(s, s1, i);
-                AppState.shareItems.add(deviceentry);
+                AppState.trustedDevices.add(deviceentry);
             }
 
         }
@@ -316,7 +316,7 @@ public class MyDevice extends Activity {
         } else {
             // The task list is started and the details dialog opened only while that dialog is not
             // already showing. The refresh runs in both cases.
-            if (!AppState.cancelled) {
+            if (!AppState.downloadDetailsShown) {
                 device.transferManager.startDownload();
                 Intent intent = new Intent(device, DownloadDetailsDialog.class);
                 Bundle bundle = new Bundle();
@@ -445,7 +445,7 @@ public class MyDevice extends Activity {
         startMode = getIntent().getExtras().getInt("StartMode");
         Log.i("MyDevice", "#################Init");
         // Set while this activity is alive. onDestroy sets it back to false.
-        AppState.finished = true;
+        AppState.myDeviceAlive = true;
         context = this;
         startupHelper = new NetworkHelper(this);
         transferManager = null;
@@ -469,7 +469,7 @@ public class MyDevice extends Activity {
         stateMonitor.load();
         appInfoStore = new SystemAppLoader();
         appInfoStore.load(this, iconHeight);
-        AppState.failedItems.clear();
+        AppState.receivedFiles.clear();
         appSettings = new AppSettings(this);
         deviceInfo = AppState.getShareState();
         // The progress field starts at the platform SDK level; the app version code read below
@@ -648,7 +648,7 @@ public class MyDevice extends Activity {
 
     protected void onDestroy() {
         Log.i("MyDevice", "onDestroy");
-        AppState.finished = false;
+        AppState.myDeviceAlive = false;
         unregisterReceiver(onlineEventReceiver);
         unregisterReceiver(fileNodeInfoReceiver);
         unregisterReceiver(netChangeReceiver);

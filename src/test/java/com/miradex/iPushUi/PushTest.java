@@ -23,7 +23,7 @@ import com.miradex.iPushApi.AppState;
 import com.miradex.iPushApi.DevicePushStatus;
 import com.miradex.iPushApi.FileTask;
 import com.miradex.iPushApi.MsgDevDao;
-import com.miradex.iPushApi.PushItem2;
+import com.miradex.iPushApi.PushFileRecord;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +66,7 @@ public class PushTest {
     /** A fresh app on a host with Wi-Fi, an SD card and two installed apps: MyDevice started, the peers online. */
     static MyDevice startDevice() throws Exception {
         AppState.clearAll();
-        AppState.loggedIn = false;
+        AppState.recordDetailsOpen = false;
         Host.server();
         Host.storage();
         Host.wifi(true);
@@ -325,7 +325,7 @@ public class PushTest {
         assertTrue(new File(peers, "pc2/inbox/Notes.apk").isFile());
         assertFalse(new File(peers, "pc1/inbox/Notes.apk").exists());
 
-        AppState.currentKey = "Old PC";
+        AppState.selectedDeviceName = "Old PC";
         ShareAppWin gone = shareAppWin(new Intent().putExtra("PushDevID", "gone"));
         row(gone.getListView(), "Notes").findViewById(R.id.checkThumb).performClick();
         gone.findViewById(R.id.header_install).performClick();
@@ -367,7 +367,7 @@ public class PushTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Host.idle();
         assertTrue(dialog.isFinishing());
-        assertTrue(AppState.failedItems.isEmpty());
+        assertTrue(AppState.receivedFiles.isEmpty());
         assertEquals(0, store.queryByActionId(action).getCount());
         store.close();
         assertFalse(new File(dir, "c.txt").exists());
@@ -410,7 +410,7 @@ public class PushTest {
         Host.idle();
         layout(list);
         assertEquals(1, list.getCount());
-        assertEquals(1, AppState.failedItems.size());
+        assertEquals(1, AppState.receivedFiles.size());
         assertEquals(0, win.selection.getCheckedCount());
 
         list.getChildAt(0).findViewById(R.id.status_icon_frame).performClick();
@@ -450,7 +450,7 @@ public class PushTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(Uri.fromFile(new File(dir, "a.txt")), Shadows.shadowOf(win).getNextStartedActivity().getData());
         list.performItemClick(list.getChildAt(2), 2, 2);
-        assertEquals(((FileTask) AppState.failedItems.get(2)).getUrl(), Shadows.shadowOf(win).getNextStartedActivity().getDataString());
+        assertEquals(((FileTask) AppState.receivedFiles.get(2)).getUrl(), Shadows.shadowOf(win).getNextStartedActivity().getDataString());
 
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
@@ -524,7 +524,7 @@ public class PushTest {
     static boolean allSent(ShareAppWin win) {
         for (Object dev : win.pushJob.getDevices()) {
             for (Object file : ((DevicePushStatus) dev).getRecords()) {
-                if (((PushItem2) file).getId() == 0) {
+                if (((PushFileRecord) file).getId() == 0) {
                     return false;
                 }
             }

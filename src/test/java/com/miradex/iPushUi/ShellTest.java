@@ -136,13 +136,13 @@ public class ShellTest {
         MainPage page = Robolectric.buildActivity(MainPage.class,
                 new Intent().putExtra("StartMode", 0)).setup().get();
         long end = System.currentTimeMillis() + 15000;
-        while (AppState.uploadItems.isEmpty() && System.currentTimeMillis() < end) {
+        while (AppState.releaseVersions.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             Host.idle();
         }
         Thread.sleep(200);
         Host.idle();
-        assertFalse(AppState.uploadItems.isEmpty());
+        assertFalse(AppState.releaseVersions.isEmpty());
         return page;
     }
 
@@ -192,7 +192,7 @@ public class ShellTest {
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo));
 
-        AppState.finished = false; // no MyDevice running: the app is not started
+        AppState.myDeviceAlive = false; // no MyDevice running: the app is not started
         ThirdCall call = Robolectric.buildActivity(ThirdCall.class, send).setup().get();
         Intent toLogin = started(call, loginAct.class);
         assertEquals(CallMode.CALL.getCode(), toLogin.getIntExtra("StartMode", -1));
