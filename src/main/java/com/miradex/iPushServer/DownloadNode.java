@@ -14,7 +14,7 @@ public class DownloadNode implements Parcelable {
 
     int mID;
     String mUrl;
-    String mSavaPath;
+    String mSavePath;
     long mSize;
     int mProgress;
     private TaskState mState;
@@ -33,7 +33,7 @@ public class DownloadNode implements Parcelable {
         this();
         this.mID = id;
         this.mUrl = url;
-        this.mSavaPath = savePath;
+        this.mSavePath = savePath;
         this.mSize = size;
     }
 
@@ -50,7 +50,7 @@ public class DownloadNode implements Parcelable {
     }
 
     public String getSavePath() {
-        return this.mSavaPath;
+        return this.mSavePath;
     }
 
     public long getSize() {
@@ -100,7 +100,7 @@ public class DownloadNode implements Parcelable {
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.mID);
         parcel.writeString(this.mUrl);
-        parcel.writeString(this.mSavaPath);
+        parcel.writeString(this.mSavePath);
         parcel.writeLong(this.mSize);
         parcel.writeInt(this.mProgress);
     }

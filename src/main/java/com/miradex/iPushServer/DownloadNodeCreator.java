@@ -13,7 +13,7 @@ final class DownloadNodeCreator implements Parcelable.Creator {
 		DownloadNode p = new DownloadNode();
 		p.mID = in.readInt();
 		p.mUrl = in.readString();
-		p.mSavaPath = in.readString();
+		p.mSavePath = in.readString();
 		p.mSize = in.readLong();
 		p.mProgress = in.readInt();
 		return p;
