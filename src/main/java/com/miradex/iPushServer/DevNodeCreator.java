@@ -8,12 +8,12 @@ final class DevNodeCreator implements Parcelable.Creator {
 	@Override
 	public Object createFromParcel(Parcel in) {
 		// Reads must follow the exact order and types the fields were written in.
-		DevNode d = new DevNode();
-		d.nickname = in.readString();
-		d.deviceId = in.readString();
-		d.ip = in.readString();
-		d.type = in.readInt();
-		return d;
+		DevNode node = new DevNode();
+		node.nickname = in.readString();
+		node.deviceId = in.readString();
+		node.ip = in.readString();
+		node.type = in.readInt();
+		return node;
 	}
 
 	@Override

@@ -10,13 +10,13 @@ final class DownloadNodeCreator implements Parcelable.Creator {
 	public Object createFromParcel(Parcel in) {
 		// Order and types must match how DownloadNode writes itself: int, string, string, long,
 		// int.
-		DownloadNode p = new DownloadNode();
-		p.mID = in.readInt();
-		p.mUrl = in.readString();
-		p.mSavePath = in.readString();
-		p.mSize = in.readLong();
-		p.mProgress = in.readInt();
-		return p;
+		DownloadNode node = new DownloadNode();
+		node.mID = in.readInt();
+		node.mUrl = in.readString();
+		node.mSavePath = in.readString();
+		node.mSize = in.readLong();
+		node.mProgress = in.readInt();
+		return node;
 	}
 
 	@Override

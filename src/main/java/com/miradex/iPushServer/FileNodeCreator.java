@@ -9,19 +9,19 @@ final class FileNodeCreator implements Parcelable.Creator {
 	public Object createFromParcel(Parcel in) {
 		// Eleven fields are read in a fixed order. Any change must match how FileNode is written,
 		// or every later field shifts.
-		FileNode f = new FileNode();
-		f.name = in.readString();
-		f.sourceDeviceId = in.readString();
-		f.urlHttp = in.readString();
-		f.urlRtsp = in.readString();
-		f.urlPreview = in.readString();
-		f.strLastModify = in.readString();
-		f.lastModify = in.readLong();
-		f.size = in.readLong();
-		f.type = in.readInt();
-		f.index = in.readInt();
-		f.total = in.readInt();
-		return f;
+		FileNode node = new FileNode();
+		node.name = in.readString();
+		node.sourceDeviceId = in.readString();
+		node.urlHttp = in.readString();
+		node.urlRtsp = in.readString();
+		node.urlPreview = in.readString();
+		node.strLastModify = in.readString();
+		node.lastModify = in.readLong();
+		node.size = in.readLong();
+		node.type = in.readInt();
+		node.index = in.readInt();
+		node.total = in.readInt();
+		return node;
 	}
 
 	@Override
