@@ -24,12 +24,12 @@ public final class DownloadServiceBinder extends Binder {
 	}
 	
 	/**
-	 * Rebuilds the notification hidden, shows it only when useward is true, then restarts the
+	 * Rebuilds the notification hidden, shows it only when showNotification is true, then restarts the
 	 * downloader.
 	 */
-	public final void resetDownload(boolean useward) {
+	public final void resetDownload(boolean showNotification) {
 		service.notifier.startNotification();
-		if (useward)
+		if (showNotification)
 			service.notifier.show();
 		service.downloader.startPending();
 	}
@@ -39,14 +39,14 @@ public final class DownloadServiceBinder extends Binder {
 		// -2 and stay apart from the ids callers pass.
 		if (id < 0)
 			id = DownloadService.lastTaskId - 1;
-		DownloadNode newdown = service.downloader.createNode(id, url, localpath, (long)size);
+		DownloadNode node = service.downloader.createNode(id, url, localpath, (long)size);
 		// The downloader rejected the task, so -1 is returned and the last id stays unchanged.
-		if (newdown == null)
+		if (node == null)
 			return -1;
 	
 		// onTaskAdded runs only while AppState.cancelled is set.
 		if (AppState.cancelled)
-			service.onTaskAdded(newdown);
+			service.onTaskAdded(node);
 		
 		if (id < 0)
 			DownloadService.lastTaskId = id;
@@ -59,8 +59,8 @@ public final class DownloadServiceBinder extends Binder {
 		return id;
 	}
 	
-	public final void setAutoDownload(boolean b) {
-		service.autoDownload = b;
+	public final void setAutoDownload(boolean autoDownload) {
+		service.autoDownload = autoDownload;
 	}
 	
 	public final ArrayList getNodes() {
