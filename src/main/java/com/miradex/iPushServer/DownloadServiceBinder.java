@@ -39,7 +39,7 @@ public final class DownloadServiceBinder extends Binder {
 		// -2 and stay apart from the ids callers pass.
 		if (id < 0)
 			id = DownloadService.lastTaskId - 1;
-		DownloadNode node = service.downloader.createNode(id, url, localpath, (long)size);
+		DownloadNode node = service.downloader.createNode(id, url, localpath, size);
 		// The downloader rejected the task, so -1 is returned and the last id stays unchanged.
 		if (node == null)
 			return -1;
