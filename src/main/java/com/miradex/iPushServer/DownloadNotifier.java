@@ -70,9 +70,9 @@ public final class DownloadNotifier {
 				
 		Intent notificationIntent = new Intent(context,
 				DownloadDetailsDialog.class);
-		Bundle b = new Bundle();
-		b.putBoolean("TaskStart", false);
-		notificationIntent.putExtras(b);
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("TaskStart", false);
+		notificationIntent.putExtras(bundle);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 				notificationIntent, 0);
 		notification.contentIntent = contentIntent;
@@ -83,11 +83,11 @@ public final class DownloadNotifier {
 	}
 
 	/**
-	 * pos is only checked for 100 to count finished files. The bar uses the average of every
+	 * progress is only checked for 100 to count finished files. The bar uses the average of every
 	 * node's own progress.
 	 */
-	public final void updateProgress(int id, int pos) {
-		int sum = downloadNodes.size();
+	public final void updateProgress(int id, int progress) {
+		int fileCount = downloadNodes.size();
 		
 		DownloadNode download = null;
 		Iterator iterator = downloadNodes.iterator();
@@ -101,30 +101,30 @@ public final class DownloadNotifier {
 			download = null;
 		}
 		if (download != null) {
-			if (pos == 100) {
-				// Each call with pos 100 adds one, including repeated calls for the same id.
+			if (progress == 100) {
+				// Each call with progress 100 adds one, including repeated calls for the same id.
 				finishedCount++;
 			}
 			String fileName = FileUtils.getFileName(download.getSavePath());
 			
 			//计算总进度
-			int sumPos = 0;
-			Iterator iterator2 = downloadNodes.iterator();
-			while (iterator2.hasNext()) {
-				DownloadNode d = (DownloadNode) iterator2.next();
-				sumPos += d.getProgress();
+			int overallProgress = 0;
+			Iterator progressIterator = downloadNodes.iterator();
+			while (progressIterator.hasNext()) {
+				DownloadNode node = (DownloadNode) progressIterator.next();
+				overallProgress += node.getProgress();
 			}
 			// The list is non-empty here because a node matched. Integer average, e.g. progress
 			// 100, 50 and 0 gives 50.
-			sumPos = sumPos / downloadNodes.size();
+			overallProgress = overallProgress / downloadNodes.size();
 			// An unchanged total skips the redraw, so a new file name or finished count alone is
 			// not shown.
-			if (lastPercent != sumPos) {
-				lastPercent = sumPos;
+			if (lastPercent != overallProgress) {
+				lastPercent = overallProgress;
 				// The finished notice replaces the progress one under the same id. When hidden
 				// nothing is posted, and lastPercent is already 100, so later calls with the same
 				// total skip it.
-				if (sumPos == 100) { //下载全部完成，提示,修改通知栏样式
+				if (overallProgress == 100) { //下载全部完成，提示,修改通知栏样式
 					if (shown)
 					{
 						manager.cancel(notificationId);
@@ -132,39 +132,39 @@ public final class DownloadNotifier {
 						
 						String text = context.getResources().getString(R.string.alert_download_finished);
 						
-						Notification notification = new Notification(R.drawable.reminder_icon_small,
+						Notification finishedNotification = new Notification(R.drawable.reminder_icon_small,
 								text,System.currentTimeMillis());
-						notification.defaults = Notification.DEFAULT_SOUND;
-						notification.contentView = new RemoteViews(context.getPackageName(),
+						finishedNotification.defaults = Notification.DEFAULT_SOUND;
+						finishedNotification.contentView = new RemoteViews(context.getPackageName(),
 								R.layout.update_progress);
 						
-						notification.contentView.setProgressBar(R.id.notification_progress, 100, 100, false);
+						finishedNotification.contentView.setProgressBar(R.id.notification_progress, 100, 100, false);
 						
-						notification.contentView.setTextViewText(R.id.notification_fileName, text); 
+						finishedNotification.contentView.setTextViewText(R.id.notification_fileName, text); 
 						
 						// Both counts are the node total, e.g. (3/3) 100%.
-						String nowText = String.format("(%d/%d) %d%%", nodesCount, nodesCount, 100);
-						notification.contentView.setTextViewText(R.id.notification_text, nowText);
+						String progressText = String.format("(%d/%d) %d%%", nodesCount, nodesCount, 100);
+						finishedNotification.contentView.setTextViewText(R.id.notification_text, progressText);
 						
 						Intent intent = new Intent(context, DownloadDetailsDialog.class);
 						Bundle bundle = new Bundle();
 						bundle.putBoolean("TaskStart", false);
 						intent.putExtras(bundle);
 						PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
-						notification.contentIntent = contentIntent;
-						manager.notify(notificationId, notification);					
+						finishedNotification.contentIntent = contentIntent;
+						manager.notify(notificationId, finishedNotification);					
 
 					}	
 					return;
 				} else {
 					notification.contentView.setProgressBar(R.id.notification_progress,
-							100, sumPos, false);
+							100, overallProgress, false);
 
 					notification.contentView.setTextViewText(R.id.notification_fileName, fileName); 
 
 					// e.g. one of three files finished at a 50% average reads (1/3) 50%.
-					String nowText = String.format("(%d/%d) %d%%", finishedCount, sum, sumPos);
-					notification.contentView.setTextViewText(R.id.notification_text, nowText);
+					String progressText = String.format("(%d/%d) %d%%", finishedCount, fileCount, overallProgress);
+					notification.contentView.setTextViewText(R.id.notification_text, progressText);
 
 					updateNotification();		
 				}
