@@ -48,31 +48,31 @@ public final class MessageNotifier {
      * Returns true only for a single-file batch with image receiving on and a jpg, flv or avi URL.
      * Those set REV_IMG and retype the node.
      */
-    private boolean sendFileBroadcast(String deviceId, FileNode r, boolean delayed) {
-    	boolean doAction = false;
+    private boolean sendFileBroadcast(String deviceId, FileNode node, boolean isNew) {
+    	boolean showDirectly = false;
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        boolean b_img = AppState.getShareState().isRead();
+        boolean receiveImages = AppState.getShareState().isRead();
         bundle.putString("DevID", deviceId);
         bundle.putInt("REV_CFG", AppState.getShareState().getPriority());
-        // Carries delayed, which is true for the first node of a batch.
-        bundle.putBoolean("ISNew", delayed);
+        // Carries isNew, which is true for the first node of a batch.
+        bundle.putBoolean("ISNew", isNew);
         bundle.putLong("ActionID", actionId);
-        bundle.putParcelable("FileNode", r);
+        bundle.putParcelable("FileNode", node);
         
-        if (b_img && r.getTotal() == 1)	{
-    		if (FileUtils.endsWithAny(r.getHttp(), context.getResources().getStringArray(R.array.av_format_jpg))) {
-    			doAction = true;
+        if (receiveImages && node.getTotal() == 1)	{
+    		if (FileUtils.endsWithAny(node.getHttp(), context.getResources().getStringArray(R.array.av_format_jpg))) {
+    			showDirectly = true;
     			bundle.putBoolean("REV_IMG", true);
-    			r.setType(FileType.FileTypeFilePicture.getCode());
-    		} else if (FileUtils.endsWithAny(r.getHttp(), context.getResources().getStringArray(R.array.av_format_flv))) {
-        		doAction = true;
+    			node.setType(FileType.FileTypeFilePicture.getCode());
+    		} else if (FileUtils.endsWithAny(node.getHttp(), context.getResources().getStringArray(R.array.av_format_flv))) {
+        		showDirectly = true;
         		bundle.putBoolean("REV_IMG", true);
-        		r.setType(FileType.FileTypeFileVideo.getCode());
-    		} else if (FileUtils.endsWithAny(r.getHttp(), context.getResources().getStringArray(R.array.av_format_avi))) {
-        		doAction = true;
+        		node.setType(FileType.FileTypeFileVideo.getCode());
+    		} else if (FileUtils.endsWithAny(node.getHttp(), context.getResources().getStringArray(R.array.av_format_avi))) {
+        		showDirectly = true;
         		bundle.putBoolean("REV_IMG", true);
-        		r.setType(FileType.FileTypeFileVideo.getCode());
+        		node.setType(FileType.FileTypeFileVideo.getCode());
     		} else {
     			bundle.putBoolean("REV_IMG", false);
     		}
@@ -82,65 +82,65 @@ public final class MessageNotifier {
         intent.setAction("action.ServerCall.receiveFileNodeInfo");
         intent.putExtras(bundle);
         context.sendBroadcast(intent);
-        return doAction;
+        return showDirectly;
     }
 
-	public final void handleFileNode(String deviceId, FileNode r) {
+	public final void handleFileNode(String deviceId, FileNode node) {
 		// Nodes are dropped completely when the receive config is CFG_LGNORE.
 		if (AppState.getShareState().getPriority() == ConfigOption.CFG_LGNORE.getCode()) {
 			return;
 		}
 		
-		r.logPrint();
+		node.logPrint();
 
-		boolean delayed = true;
+		boolean isNew = true;
 		// Counted before the batch check. A new batch then resets it to 1.
 		state.received++;
 		
 		// Single-file messages always clear batch state and count as new.
-		if (r.getTotal() == 1)
+		if (node.getTotal() == 1)
 		{
 			state.reset();
 		} else {
 			// A different device or total starts a new batch. With total 3, the first node is new,
 			// the next two are not, and the third clears the state.
 			if (!state.deviceId.equals(deviceId) 
-			|| state.total != r.getTotal()) 
+			|| state.total != node.getTotal()) 
 			{
 				state.deviceId = deviceId;
-				state.total = r.getTotal();
+				state.total = node.getTotal();
 				state.received = 1;
 			} else {
 				if (state.total == state.received)
 				{
 					state.reset();
 				}
-				delayed = false;
+				isNew = false;
 			}
 		}
         // Only the first node of a batch gets a new action id, an item store entry and a
         // notification. Later nodes only broadcast.
-        if (delayed) {
+        if (isNew) {
         	loadNextActionId();
-    		boolean doAction = sendFileBroadcast(deviceId, r, true);
-     		int total = r.getTotal();
+    		boolean showDirectly = sendFileBroadcast(deviceId, node, true);
+     		int total = node.getTotal();
      		DevNodeEntry dev = new DevNodeEntry(context, deviceId, total, actionId);
      		AppState.itemStore.add(dev);
      		/**********接收文件类型***************/
-     		if (doAction) {
-                NotificationManager mNoMan = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE); 
+     		if (showDirectly) {
+                NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE); 
                 Notification note = new Notification(); 
                 // A notification without a small icon is refused, so the sound-only notice needs one.
                 note.icon = R.drawable.reminder_icon_small;
                 note.defaults |= Notification.DEFAULT_SOUND; 
-                mNoMan.notify(1002, note); 
+                manager.notify(1002, note); 
      		} else {		
-                NotificationManager mNoMan = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 Intent notifyIntent = new Intent(context, MyMsgessDialog.class);
-                Bundle bun = new Bundle();
+                Bundle bundle = new Bundle();
                 // Both branches post under id 1002, so each notice replaces the previous one.
-                bun.putInt("notificationID", 1002);
-                notifyIntent.putExtras(bun);
+                bundle.putInt("notificationID", 1002);
+                notifyIntent.putExtras(bundle);
                 String strTitle = AppState.itemStore.getJoinedText();
                 // FLAG_CANCEL_CURRENT replaces any earlier pending intent, so the dialog receives
                 // the current extras.
@@ -159,13 +159,13 @@ public final class MessageNotifier {
                 msgNote = new Notification.Builder(context).setSmallIcon(msgNote.icon).setTicker(msgNote.tickerText)
                 		.setDefaults(msgNote.defaults).setContentTitle(context.getResources().getString(R.string.notice_cloud_sig))
                 		.setContentText(contentText).setContentIntent(contentIntent).build();
-                mNoMan.notify(1002,
+                manager.notify(1002,
                 				msgNote);           
     		}
      	
 
         } else {
-        	sendFileBroadcast(deviceId, r, false);
+        	sendFileBroadcast(deviceId, node, false);
         }
 
 	}
