@@ -148,7 +148,6 @@ public final class MessageNotifier {
                               notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT); 
                 
   
-                CharSequence contentText = strTitle;
                 CharSequence ticker =AppState.itemStore.getLastText();
                 
                 Notification msgNote = new Notification();
@@ -158,7 +157,7 @@ public final class MessageNotifier {
                 msgNote.defaults = Notification.DEFAULT_SOUND;
                 msgNote = new Notification.Builder(context).setSmallIcon(msgNote.icon).setTicker(msgNote.tickerText)
                 		.setDefaults(msgNote.defaults).setContentTitle(context.getResources().getString(R.string.notice_cloud_sig))
-                		.setContentText(contentText).setContentIntent(contentIntent).build();
+                		.setContentText(strTitle).setContentIntent(contentIntent).build();
                 manager.notify(1002,
                 				msgNote);           
     		}
