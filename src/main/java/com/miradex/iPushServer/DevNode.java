@@ -149,8 +149,8 @@ public class DevNode implements Parcelable {
         this.icon = icon;
     }
 
-    public void setLanEnable(boolean enable_lan) {
-        this.enable_lan = enable_lan;
+    public void setLanEnable(boolean enabled) {
+        this.enable_lan = enabled;
     }
 
     public void setName(String nickname) {
@@ -169,16 +169,16 @@ public class DevNode implements Parcelable {
         this.selectable = selectable;
     }
 
-    public void setTrust(boolean is_trust) {
-        this.is_trust = is_trust;
+    public void setTrust(boolean trust) {
+        this.is_trust = trust;
     }
 
     public void setType(int type) {
         this.type = type;
     }
 
-    public void setWanEnable(boolean enable_wan) {
-        this.enable_wan = enable_wan;
+    public void setWanEnable(boolean enabled) {
+        this.enable_wan = enabled;
     }
 
     @Override

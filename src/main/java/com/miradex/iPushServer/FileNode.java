@@ -216,16 +216,16 @@ public class FileNode implements Parcelable {
         this.mdState.setState(state);
     }
 
-    public void setFromDev(String mfromDev) {
-        this.mfromDev = mfromDev;
+    public void setFromDev(String fromDev) {
+        this.mfromDev = fromDev;
     }
 
     public void setHttp(String urlHttp) {
         this.urlHttp = urlHttp;
     }
 
-    public void setID(int mID) {
-        this.mID = mID;
+    public void setID(int id) {
+        this.mID = id;
     }
 
     public void setIcon(Drawable icon) {
@@ -240,16 +240,16 @@ public class FileNode implements Parcelable {
         this.name = name;
     }
 
-    public void setProgress(int mProgress) {
-        this.mProgress = mProgress;
+    public void setProgress(int progress) {
+        this.mProgress = progress;
     }
 
     public void setRtsp(String urlRtsp) {
         this.urlRtsp = urlRtsp;
     }
 
-    public void setSavePath(String mSavePath) {
-        this.mSavePath = mSavePath;
+    public void setSavePath(String savePath) {
+        this.mSavePath = savePath;
     }
 
     public void setSelectable(boolean selectable) {
@@ -264,8 +264,8 @@ public class FileNode implements Parcelable {
         this.sourceDeviceId = sourceDeviceId;
     }
 
-    public void setState(int mState) {
-        this.mState = mState;
+    public void setState(int state) {
+        this.mState = state;
     }
 
     public void setTotal(int total) {
