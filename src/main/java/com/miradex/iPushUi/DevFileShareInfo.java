@@ -122,7 +122,7 @@ public class DevFileShareInfo extends ListActivity {
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(info);
 		builder.setMessage(message);
-		builder.setPositiveButton(info.getResources().getString(2131230949), new CancelDialogListener2(info));
+		builder.setPositiveButton(info.getResources().getString(2131230949), new DevFileShareBackDialogListener(info));
 		builder.create();
 		builder.show();
 	}

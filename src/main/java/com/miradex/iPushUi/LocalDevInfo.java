@@ -203,7 +203,7 @@ public class LocalDevInfo extends ListActivity
         
         //add cancel button listener
         RelativeLayout cancelLayout = (RelativeLayout)this.findViewById(R.id.cancel_layout);
-        cancelLayout.setOnClickListener(new FinishClickListener2(this));
+        cancelLayout.setOnClickListener(new DevInfoCloseListener(this));
         
         Button actionButton = (Button)this.findViewById(R.id.action);
         actionButton.setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ public class NearDev extends ListActivity {
 	Button primaryButton;
 	private Button secondaryButton;
 	String selectedDevId;
-	private NearDev$NetChangeReceiver netReceiver;
+	private NearDevNetChangeReceiver netReceiver;
 	LocalDataStore trustStore;
 	ListPopupMenu popupMenu = null;
 
@@ -406,7 +406,7 @@ public class NearDev extends ListActivity {
 		networkStatus = new NetworkHelper(this);
 		// deviceWatcher uses appContext, so it must be built after the extras check above.
 		this.deviceWatcher = new ChannelServiceConnector(this.appContext);
-		ChannelServerCallback channelcallback = new ChannelServerCallback(this, (byte)0);
+		NearDevChannelCallback channelcallback = new NearDevChannelCallback(this, (byte)0);
 		deviceWatcher.setListener(channelcallback);
 		emptyLayout = (RelativeLayout) findViewById(R.id.mydev_emptymanager);
 		emptyText = (TextView) findViewById(R.id.textApp_block);
@@ -429,7 +429,7 @@ public class NearDev extends ListActivity {
 		registerReceiver(nickNameReceiver, nickNameSetChangeIntentFilter);
 		IntentFilter filter = new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION);
-		this.netReceiver = new NearDev$NetChangeReceiver(this);
+		this.netReceiver = new NearDevNetChangeReceiver(this);
 		registerReceiver(this.netReceiver, filter);
 		RelativeLayout titleLayout = (RelativeLayout) findViewById(R.id.nearmydev_update);
 		titleLayout.setVisibility(View.VISIBLE);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that closes the owning LocalDevInfo screen by finishing it.
  */
-final class FinishClickListener2 implements View.OnClickListener {
+final class DevInfoCloseListener implements View.OnClickListener {
 
 	final LocalDevInfo info;
 
-	FinishClickListener2(LocalDevInfo localDevInfo) {
+	DevInfoCloseListener(LocalDevInfo localDevInfo) {
 		this.info = localDevInfo;
 	}
 

@@ -3,15 +3,15 @@ package com.miradex.iPushUi;
 import com.miradex.iPushApi.ChannelReadyListener;
 import com.miradex.iPushServer.ChannelServer;
 
-final class ChannelServerCallback implements ChannelReadyListener {
+final class NearDevChannelCallback implements ChannelReadyListener {
 
 	final NearDev owner; // outer this
 	
-	private ChannelServerCallback(NearDev outerThis) {
+	private NearDevChannelCallback(NearDev outerThis) {
 		owner = outerThis;
 	}
 
-	ChannelServerCallback(NearDev outerThis, byte b) {
+	NearDevChannelCallback(NearDev outerThis, byte b) {
 		this(outerThis);
 	}
 	

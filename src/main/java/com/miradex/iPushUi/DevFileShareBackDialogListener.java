@@ -2,10 +2,10 @@ package com.miradex.iPushUi;
 
 import android.content.DialogInterface;
 
-final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+final class DevFileShareBackDialogListener implements DialogInterface.OnClickListener {
     final DevFileShareInfo shareInfo;
 
-    CancelDialogListener2(DevFileShareInfo activity) {
+    DevFileShareBackDialogListener(DevFileShareInfo activity) {
         this.shareInfo = activity;
     }
 

@@ -9,11 +9,11 @@ import android.net.NetworkInfo;
 /**
  * Rebuilds the device list on every connectivity broadcast, whatever the Wi-Fi state is.
  */
-public class NearDev$NetChangeReceiver extends BroadcastReceiver {
+public class NearDevNetChangeReceiver extends BroadcastReceiver {
 
 	  final NearDev owner;
 
-	    public NearDev$NetChangeReceiver(NearDev dev)
+	    public NearDevNetChangeReceiver(NearDev dev)
 	    {
 	        owner = dev;
 	    }
