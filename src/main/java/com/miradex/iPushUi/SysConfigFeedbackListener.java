@@ -3,18 +3,18 @@ package com.miradex.iPushUi;
 import android.view.View;
 
 /* Action listener for button click event */
-final class SysConfigClickListener implements View.OnClickListener {
+final class SysConfigFeedbackListener implements View.OnClickListener {
     /* Reference for parent object member */
     final SysConfig owner;
     
     // constructor
-    SysConfigClickListener(SysConfig app){
+    SysConfigFeedbackListener(SysConfig app){
         owner = app;
     }
     
     /* On click event for the button */
     public final void onClick(View v) {
-        // Opens the receive settings page; no state changes here.
-        SysConfig.openRevSetting(owner);
+    	// Click opens the feedback page through the owning SysConfig screen.
+    	SysConfig.openFeedback(owner);
     }
 }

@@ -2,19 +2,19 @@ package com.miradex.iPushUi;
 
 import android.view.View;
 
-/* Action listener for click event on exit button  */
-final class SysConfigExitListener implements View.OnClickListener {
+/* Action listener for button click event */
+final class SysConfigLinkListener implements View.OnClickListener {
     /* Reference for parent object member */
     final SysConfig owner;
     
     // constructor
-    SysConfigExitListener(SysConfig app){
+    SysConfigLinkListener(SysConfig app){
         owner = app;
     }
     
     /* On click event for the button */
     public final void onClick(View v) {
-    	// Shares the app text, as SysConfigBackListener does.
-    	SysConfig.shareApp(owner);
+    	// Click calls openLink.
+    	SysConfig.openLink(owner);
     }
 }

@@ -3,18 +3,18 @@ package com.miradex.iPushUi;
 import android.view.View;
 
 /* Action listener for button click event */
-final class SysConfigUpdateListener implements View.OnClickListener {
+final class SysConfigRevSettingListener implements View.OnClickListener {
     /* Reference for parent object member */
     final SysConfig owner;
     
     // constructor
-    SysConfigUpdateListener(SysConfig app){
+    SysConfigRevSettingListener(SysConfig app){
         owner = app;
     }
     
     /* On click event for the button */
     public final void onClick(View v) {
-    	// Click calls openLink; removal and reset of items use separate listeners.
-    	SysConfig.openLink(owner);
+        // Opens the receive settings page; no state changes here.
+        SysConfig.openRevSetting(owner);
     }
 }

@@ -3,12 +3,12 @@ package com.miradex.iPushUi;
 import android.view.View;
 
 /* Action listener for button click event */
-final class SysConfigRefreshListener implements View.OnClickListener {
+final class SysConfigNicknameListener implements View.OnClickListener {
 	/* Reference for parent object member */
 	final SysConfig owner;
 
 	// constructor
-	SysConfigRefreshListener(SysConfig app) {
+	SysConfigNicknameListener(SysConfig app) {
 		owner = app;
 	}
 

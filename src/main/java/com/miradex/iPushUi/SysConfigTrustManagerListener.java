@@ -3,18 +3,18 @@ package com.miradex.iPushUi;
 import android.view.View;
 
 /* Action listener for button click event */
-final class SysConfigReloadListener implements View.OnClickListener {
+final class SysConfigTrustManagerListener implements View.OnClickListener {
     /* Reference for parent object member */
     final SysConfig owner;
     
     // constructor
-    SysConfigReloadListener(SysConfig app){
+    SysConfigTrustManagerListener(SysConfig app){
         owner = app;
     }
     
     /* On click event for the button */
     public final void onClick(View v) {
-        // Click opens the device type dialog of the owning SysConfig.
-        SysConfig.showDeviceTypeDialog(owner);
+    	// Click opens the trust manager page from the owning SysConfig screen.
+    	SysConfig.openTrustManager(owner);
     }
 }

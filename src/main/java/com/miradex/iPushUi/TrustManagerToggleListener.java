@@ -2,13 +2,13 @@ package com.miradex.iPushUi;
 
 import android.view.View;
 
-/* Action listener for click event on refresh button  */
-final class TrustManagerRefreshListener implements View.OnClickListener {
+/* Action listener for click event on status row  */
+final class TrustManagerToggleListener implements View.OnClickListener {
     /* Reference for parent object member */
     final TrustManagerWin owner;
     
     // constructor
-    TrustManagerRefreshListener(TrustManagerWin app){
+    TrustManagerToggleListener(TrustManagerWin app){
         owner = app;
     }
     

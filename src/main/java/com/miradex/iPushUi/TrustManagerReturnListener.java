@@ -2,13 +2,13 @@ package com.miradex.iPushUi;
 
 import android.view.View;
 
-/* Action listener for click event on add button  */
-final class TrustManagerClickListener implements View.OnClickListener {
+/* Action listener for click event on return button  */
+final class TrustManagerReturnListener implements View.OnClickListener {
     /* Reference for parent object member */
     final TrustManagerWin owner;
     
     // constructor
-    TrustManagerClickListener(TrustManagerWin app){
+    TrustManagerReturnListener(TrustManagerWin app){
         owner = app;
     }
     

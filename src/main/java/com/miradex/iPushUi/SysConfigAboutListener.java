@@ -3,12 +3,12 @@ package com.miradex.iPushUi;
 import android.view.View;
 
 /* Action listener for button click event */
-final class SysConfigResetListener implements View.OnClickListener {
+final class SysConfigAboutListener implements View.OnClickListener {
 	/* Reference for parent object member */
 	final SysConfig owner;
 
 	// constructor
-	SysConfigResetListener(SysConfig app) {
+	SysConfigAboutListener(SysConfig app) {
 		owner = app;
 	}
 
