@@ -203,7 +203,7 @@ public class DevFileShareInfo extends ListActivity {
 			}
 		}
 		taskAdapter.show();
-		Thread thread = new Thread(new DevFileShareInfoRefreshTask(this));
+		Thread thread = new Thread(new DevFileSharePushTask(this));
 		thread.start();
 	}
 
@@ -412,7 +412,7 @@ public class DevFileShareInfo extends ListActivity {
 		backButton.setVisibility(View.GONE);
 		refreshButton.setVisibility(View.GONE);
 		selectButton.setVisibility(View.VISIBLE);
-		selectButton.setOnClickListener(new SelectAllClickListener(this));
+		selectButton.setOnClickListener(new DevFileShareDownloadListener(this));
 		cancelButton.setOnClickListener(new ActionClickListener(this));
 		actionText.setOnClickListener(new TextMatchClickListener(this, getResources().getString(R.string.select_all)));
 		adapter = new DevFileAdapter(this, this, items, 
@@ -422,9 +422,9 @@ public class DevFileShareInfo extends ListActivity {
 
 		setListAdapter(adapter);
 
-		((RelativeLayout) findViewById(R.id.about_title_back)).setOnClickListener(new ShowDialogClickListener(this));
+		((RelativeLayout) findViewById(R.id.about_title_back)).setOnClickListener(new DevFileShareBackListener(this));
 
-		SendClickListener selectListener = new SendClickListener(this);
+		DevFileShareRefreshListener selectListener = new DevFileShareRefreshListener(this);
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.select_dev);
 		layout.setOnClickListener(selectListener);
 		layout.setVisibility(View.VISIBLE);

@@ -3,9 +3,9 @@ package com.miradex.iPushUi;
 import android.os.SystemClock;
 
 /**
- * This class refreshes the device file share User Interface by executing the corresponding method.
+ * Pushes the selected files of the device file share User Interface by executing the corresponding method.
  */
-final class DevFileShareInfoRefreshTask implements Runnable {
+final class DevFileSharePushTask implements Runnable {
         /**
          * Waits briefly, then pushes the selected files.
          */
@@ -18,7 +18,7 @@ final class DevFileShareInfoRefreshTask implements Runnable {
         
         final DevFileShareInfo dev;
         
-        DevFileShareInfoRefreshTask(final DevFileShareInfo objRef) {
+        DevFileSharePushTask(final DevFileShareInfo objRef) {
             this.dev = objRef;
         }
 }

@@ -3,12 +3,12 @@ package com.miradex.iPushUi;
 import android.view.View;
 
 /**
- * Forwards every click to access$1400; the clicked view is not used.
+ * Forwards every click to navigateBack; the clicked view is not used.
  */
-final class ShowDialogClickListener implements View.OnClickListener {
+final class DevFileShareBackListener implements View.OnClickListener {
     final DevFileShareInfo shareInfo;
 
-    ShowDialogClickListener(DevFileShareInfo activity) {
+    DevFileShareBackListener(DevFileShareInfo activity) {
         this.shareInfo = activity;
     }
 

@@ -2,10 +2,10 @@ package com.miradex.iPushUi;
 
 import android.view.View;
 
-final class SendClickListener implements View.OnClickListener {
+final class DevFileShareRefreshListener implements View.OnClickListener {
     final DevFileShareInfo shareInfo;
 
-    SendClickListener(DevFileShareInfo activity) {
+    DevFileShareRefreshListener(DevFileShareInfo activity) {
         this.shareInfo = activity;
     }
 

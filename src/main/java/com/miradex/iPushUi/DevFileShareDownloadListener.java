@@ -2,10 +2,10 @@ package com.miradex.iPushUi;
 
 import android.view.View;
 
-final class SelectAllClickListener implements View.OnClickListener {
+final class DevFileShareDownloadListener implements View.OnClickListener {
     final DevFileShareInfo shareInfo;
 
-    SelectAllClickListener(DevFileShareInfo activity) {
+    DevFileShareDownloadListener(DevFileShareInfo activity) {
         this.shareInfo = activity;
     }
 
