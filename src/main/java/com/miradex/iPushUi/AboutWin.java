@@ -43,9 +43,9 @@ public class AboutWin extends Activity {
 		TextView sitetxt = (TextView)findViewById(R.id.about_hp_txt);
 		TextView versiontxt = (TextView)findViewById(R.id.about_v_txt);
 		// Each row's listener is given the TextView that holds that row's text.
-		email.setOnClickListener(new AboutWinCopyListener(this, emailtxt));
+		email.setOnClickListener(new AboutWinMailListener(this, emailtxt));
 		site.setOnClickListener(new AboutWinClickListener(this, sitetxt));
-		version.setOnClickListener(new CopyTextListener(this, versiontxt));
+		version.setOnClickListener(new AboutWinLinkListener(this, versiontxt));
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class AnyPushPreference extends Preference {
 	AnyPushPreferenceUpdateCallback updater;
 	PushInfo apiClient;
 	ProgressDialog progressDialog;
-	AnyPushUploadHandler helper;
+	AnyPushDownloadHandler helper;
 	private Button actionButton;
 
 	public AnyPushPreference(Context context, AttributeSet attrs) {
@@ -34,7 +34,7 @@ public class AnyPushPreference extends Preference {
 		this.context = context;
 		updater = new AnyPushPreferenceUpdateCallback(this, this.context);
 		apiClient = AppState.getShareState();
-		helper = new AnyPushUploadHandler(this, this.context);
+		helper = new AnyPushDownloadHandler(this, this.context);
 	}
 
 	/**

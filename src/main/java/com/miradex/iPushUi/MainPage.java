@@ -139,7 +139,7 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
     	        display.setText(((VersionInfo) AppState.uploadItems.get(maxIDX)).buildDisplayText(this));
 
     	        versionChecker.setPositiveButton(this.getResources().getString(R.string.sure),
-    					new MainPageDeleteListener(this, maxIDX));
+    					new MainPageDownloadListener(this, maxIDX));
     	        
     	        versionChecker.setNegativeButton(this.getResources().getString(R.string.cancel),
     					new MainPageCancelListener(this));

@@ -134,8 +134,8 @@ public class MyDevice extends Activity {
 
     public MyDevice() {
         downloadConnection = new MyDeviceServiceConnection(this);
-        packageAddedReceiver = new MyDeviceDataReceiver(this);
-        packageRemovedReceiver = new DeviceDataReceiver(this);
+        packageAddedReceiver = new PackageAddedReceiver(this);
+        packageRemovedReceiver = new PackageRemovedReceiver(this);
         fileNodeInfoReceiver = new ActionResultReceiver(this);
         onlineEventReceiver = new DeviceOnlineReceiver(this);
         quitAllReceiver = new FinishReceiver(this);
@@ -352,7 +352,7 @@ public class MyDevice extends Activity {
     private void showExitDialog() {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
         builder.setMessage(getResources().getString(R.string.ui_etextView_exitinfo));
-        builder.setPositiveButton(context.getResources().getString(R.string.ui_exit_btn), new DeviceActionListener(this));
+        builder.setPositiveButton(context.getResources().getString(R.string.ui_exit_btn), new MyDeviceExitListener(this));
         builder.setNeutralButton(context.getResources().getString(R.string.ui_btn_minimize), new MyDeviceFinishListener(this));
         builder.setNegativeButton(getResources().getString(R.string.ui_cancel_btn), new MyDeviceNoOpListener(this));
         builder.create();
@@ -414,7 +414,7 @@ public class MyDevice extends Activity {
     }
 
     static void runDeviceAction(MyDevice device) {
-        new DeviceActionTask(device).execute();
+        new MyDeviceExitTask(device).execute();
     }
 
     /**

@@ -301,7 +301,7 @@ public class NearDev extends ListActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			String okText = getResources().getString(2131230897);
 			builder.setMessage(getResources().getString(2131230798)).setCancelable(false)
-					.setPositiveButton(okText, new NearDevClearListener(this));
+					.setPositiveButton(okText, new NearDevTrustManagerListener(this));
 			builder.create().show();
 		} else if (channelServer != null) {
 			// Until channelServer is set, trust stays unchanged.
@@ -434,7 +434,7 @@ public class NearDev extends ListActivity {
 		RelativeLayout titleLayout = (RelativeLayout) findViewById(R.id.nearmydev_update);
 		titleLayout.setVisibility(View.VISIBLE);
 		titleLayout.setOnClickListener(new NearDevRefreshClickListener(this));
-		primaryButton.setOnClickListener(new NearDevSearchClickListener(this));
+		primaryButton.setOnClickListener(new NearDevPrimaryClickListener(this));
 		secondaryButton
 				.setOnClickListener(new NearDevSettingsClickListener(this));
 		devices = AppState.getDevices();

@@ -3,12 +3,12 @@ package com.miradex.iPushUi;
 import android.view.View;
 import android.widget.TextView;
 
-final class AboutWinCopyListener implements View.OnClickListener
+final class AboutWinMailListener implements View.OnClickListener
 {
 	final AboutWin win;
 	private final TextView textView;
 
-	AboutWinCopyListener(AboutWin w, TextView tv)
+	AboutWinMailListener(AboutWin w, TextView tv)
 	{
 		this.win = w;
 		this.textView = tv;

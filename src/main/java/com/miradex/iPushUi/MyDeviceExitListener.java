@@ -2,11 +2,11 @@ package com.miradex.iPushUi;
 
 import android.content.DialogInterface;
 
-final class DeviceActionListener implements DialogInterface.OnClickListener {
+final class MyDeviceExitListener implements DialogInterface.OnClickListener {
 
 	final MyDevice device; // outer this
 	
-	DeviceActionListener(MyDevice outerThis) {
+	MyDeviceExitListener(MyDevice outerThis) {
 		device = outerThis;
 	}
 	

@@ -9,7 +9,7 @@ import com.miradex.iPushApi.VersionInfo;
 
 /* Implement the three listener interfaces
  * To notify the download progress */
-final class AnyPushUploadHandler implements
+final class AnyPushDownloadHandler implements
         DownloadProgressListener, DownloadErrorListener, DownloadUpdateListener {
     private String filePath;
     private ProgressDialog progressDialog;
@@ -18,7 +18,7 @@ final class AnyPushUploadHandler implements
     
     final AnyPushPreference preference;
     
-    public AnyPushUploadHandler(AnyPushPreference pref, Context penv){
+    public AnyPushDownloadHandler(AnyPushPreference pref, Context penv){
     	preference = pref;
     	
     	// Registers this handler for all three DownloadManager callbacks.

@@ -2,12 +2,12 @@ package com.miradex.iPushUi;
 
 import android.content.DialogInterface;
 
-final class MainPageDeleteListener implements DialogInterface.OnClickListener {
+final class MainPageDownloadListener implements DialogInterface.OnClickListener {
 
 	final MainPage page;
 	private final int index;
 
-	MainPageDeleteListener(MainPage mainPage, int n) {
+	MainPageDownloadListener(MainPage mainPage, int n) {
 		this.page = mainPage;
 		this.index = n;
 	}

@@ -10,11 +10,11 @@ import com.miradex.iPushApi.AppState;
  * Passes the data string, minus its first 8 characters, to the owning MyDevice, then sets
  * AppState.failed.
  */
-final class DeviceDataReceiver extends BroadcastReceiver {
+final class PackageRemovedReceiver extends BroadcastReceiver {
 	
 	final MyDevice device; // outer this
 
-	DeviceDataReceiver(MyDevice outerThis) {
+	PackageRemovedReceiver(MyDevice outerThis) {
 		device = outerThis;
 	}
 

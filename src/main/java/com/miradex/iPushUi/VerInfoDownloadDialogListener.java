@@ -2,10 +2,10 @@ package com.miradex.iPushUi;
 
 import android.content.DialogInterface;
 
-final class VerInfoDeleteDialogListener  implements DialogInterface.OnClickListener {
+final class VerInfoDownloadDialogListener  implements DialogInterface.OnClickListener {
 	private final int position;
 
-	VerInfoDeleteDialogListener(final VerInfoLayout objRef, final int pos) {
+	VerInfoDownloadDialogListener(final VerInfoLayout objRef, final int pos) {
 		this.layout = objRef;
 		this.position = pos;
 	}

@@ -2,11 +2,11 @@ package com.miradex.iPushUi;
 
 import android.content.DialogInterface;
 
-final class NearDevClearListener implements DialogInterface.OnClickListener {
+final class NearDevTrustManagerListener implements DialogInterface.OnClickListener {
 
 	final NearDev owner; // outer this
 
-	NearDevClearListener(NearDev outerThis) {
+	NearDevTrustManagerListener(NearDev outerThis) {
 		owner = outerThis;
 	}
 	

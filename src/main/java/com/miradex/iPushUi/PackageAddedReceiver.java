@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.miradex.iPushApi.AppState;
 
-final class MyDeviceDataReceiver extends BroadcastReceiver {
+final class PackageAddedReceiver extends BroadcastReceiver {
 
 	final MyDevice device;
 
-	MyDeviceDataReceiver(MyDevice myDevice) {
+	PackageAddedReceiver(MyDevice myDevice) {
 	
 		this.device = myDevice;
 	}

@@ -3,12 +3,12 @@ package com.miradex.iPushUi;
 import android.view.View;
 import android.widget.TextView;
 
-final class CopyTextListener implements View.OnClickListener {
+final class AboutWinLinkListener implements View.OnClickListener {
 	
 	final AboutWin win; // outer this
 	private final TextView textView;
 	
-	CopyTextListener(AboutWin outerThis, TextView textView) {
+	AboutWinLinkListener(AboutWin outerThis, TextView textView) {
 		win = outerThis;
 		this.textView = textView;
 	}

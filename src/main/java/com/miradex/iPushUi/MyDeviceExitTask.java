@@ -8,11 +8,11 @@ import com.miradex.iPushApi.NetChannelType;
  * Exit task of MyDevice: stops the file service and the LAN off the UI thread, then finishes
  * MyDevice, whose onDestroy unbinds and stops the services and ends the process.
  */
-final class DeviceActionTask extends AsyncTask<Void, Void, Void> {
+final class MyDeviceExitTask extends AsyncTask<Void, Void, Void> {
 
 	final MyDevice device; // outer this
 
-	DeviceActionTask(MyDevice outerThis) {
+	MyDeviceExitTask(MyDevice outerThis) {
 		device = outerThis;
 	}
 
