@@ -13,7 +13,7 @@ final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
     	// A checked folder only shows the folder warning; otherwise the device picker opens.
     	if(DevFileShareInfo.hasSelectedFolder(shareInfo)) {
-    		DevFileShareInfo.showSelectionHint(shareInfo);
+    		DevFileShareInfo.showPushFolderWarning(shareInfo);
     		return;
     	}
     	DevFileShareInfo.openPushWin(shareInfo);

@@ -14,7 +14,7 @@ final class AnyPushDownloadHandler implements
     private String filePath;
     private ProgressDialog progressDialog;
     private Context context;
-    private DownloadManager task;
+    private DownloadManager downloader;
     
     final AnyPushPreference preference;
     
@@ -22,10 +22,10 @@ final class AnyPushDownloadHandler implements
     	preference = pref;
     	
     	// Registers this handler for all three DownloadManager callbacks.
-    	task = new DownloadManager(1);
-        task.setProgressListener(this); // called when the download is completed
-        task.setUpdateListener(this); // receive update while downloading
-        task.setErrorListener(this); // any error happen while processing will receive this callback 
+    	downloader = new DownloadManager(1);
+        downloader.setProgressListener(this); // called when the download is completed
+        downloader.setUpdateListener(this); // receive update while downloading
+        downloader.setErrorListener(this); // any error happen while processing will receive this callback 
         context = penv;
     }
     
@@ -63,8 +63,8 @@ final class AnyPushDownloadHandler implements
         .append(FileUtils
                 .getFileName(linkPath)).toString();
         // Node 0 always carries this link, whatever index was used to look it up.
-        task.createNode(0, linkPath, filePath, 0L);
-        task.startPending();
+        downloader.createNode(0, linkPath, filePath, 0L);
+        downloader.startPending();
         progressDialog = new ProgressDialog(context);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog

@@ -22,9 +22,9 @@ public class AnyPushPreference extends Preference {
 
 	Context context;
 	AnyPushPreferenceUpdateCallback updater;
-	PushInfo apiClient;
+	PushInfo deviceInfo;
 	ProgressDialog progressDialog;
-	AnyPushDownloadHandler helper;
+	AnyPushDownloadHandler downloadHandler;
 	private Button actionButton;
 
 	public AnyPushPreference(Context context, AttributeSet attrs) {
@@ -33,8 +33,8 @@ public class AnyPushPreference extends Preference {
 		this.setWidgetLayoutResource(R.layout.preference_update);
 		this.context = context;
 		updater = new AnyPushPreferenceUpdateCallback(this, this.context);
-		apiClient = AppState.getShareState();
-		helper = new AnyPushDownloadHandler(this, this.context);
+		deviceInfo = AppState.getShareState();
+		downloadHandler = new AnyPushDownloadHandler(this, this.context);
 	}
 
 	/**

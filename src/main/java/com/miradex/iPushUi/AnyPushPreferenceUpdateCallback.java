@@ -26,7 +26,7 @@ final class AnyPushPreferenceUpdateCallback implements UpdateListener, FailureLi
         // When no usable entry came back, this is reported as a check error.
         if (pos < 0) {
        	  FileUtils.showErrorDialog(context, context.getResources().getString(R.string.check_error));
-        } else if (Integer.valueOf(((VersionInfo) AppState.uploadItems.get(pos)).getVcode()).intValue() == preference.apiClient.getProgress()) {
+        } else if (Integer.valueOf(((VersionInfo) AppState.uploadItems.get(pos)).getVcode()).intValue() == preference.deviceInfo.getProgress()) {
         	// Only an equal version code counts as up to date. Any other code, a lower one
         	// included, starts the update.
         	FileUtils.showErrorDialog(context, context.getResources().getString(R.string.latest_feedback));

@@ -13,7 +13,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.preference.helper.startDownload(this.index);
+		this.preference.downloadHandler.startDownload(this.index);
 		dialog.cancel();		
 	}	
 	

@@ -14,7 +14,7 @@ final class DevFileShareDownloadListener implements View.OnClickListener {
         // A checked folder only shows the folder warning; otherwise the checked files are
         // downloaded.
         if(DevFileShareInfo.hasSelectedFolder(shareInfo)) {
-        	DevFileShareInfo.showFolderWarning(shareInfo);
+        	DevFileShareInfo.showDownloadFolderWarning(shareInfo);
         	return;
         }
         DevFileShareInfo.downloadSelectedFiles(shareInfo);

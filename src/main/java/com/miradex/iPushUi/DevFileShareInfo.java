@@ -48,7 +48,7 @@ public class DevFileShareInfo extends ListActivity {
 	private LinearLayout bottomBar;
 	TextView actionText;
 	private TextView backButton, refreshButton;
-	private TextView cancelButton, selectButton;
+	private TextView pushButton, downloadButton;
 	WaitDialog progressDialog = null;
 	private String devName;
 	String devId;
@@ -61,14 +61,14 @@ public class DevFileShareInfo extends ListActivity {
 
 	private DevFileAdapter adapter;
 
-	private ChannelServiceConnector shareManager;
+	private ChannelServiceConnector channelConnector;
 	private BroadcastReceiver receiver = new DevFileShareInfoReceiver(this);
 	ServiceConnection serviceConnection = new DevFileShareInfoServiceConnection(this);
 
 	Handler handler = new ShareInfoHandler(this);
 
 	DownloadServiceBinder downloadManager;
-	private MediaProgressDialog taskAdapter;
+	private MediaProgressDialog pushProgress;
 	DevicePushList taskList;
 
 	/**
@@ -185,7 +185,7 @@ public class DevFileShareInfo extends ListActivity {
 		String deviceId;
 		taskList = new DevicePushList();
 		DevicePushStatus status;
-		taskAdapter = new MediaProgressDialog(this, taskList);
+		pushProgress = new MediaProgressDialog(this, taskList);
 		for(int j = 0; j < lockDevList.size() ; j++){
 			deviceId = (String)lockDevList.get(j);
 			DevNode dev = AppState.findDevice(deviceId);
@@ -202,7 +202,7 @@ public class DevFileShareInfo extends ListActivity {
 				taskList.addDevice(status);
 			}
 		}
-		taskAdapter.show();
+		pushProgress.show();
 		Thread thread = new Thread(new DevFileSharePushTask(this));
 		thread.start();
 	}
@@ -266,7 +266,7 @@ public class DevFileShareInfo extends ListActivity {
 		return found;
 	}
 
-	static void showFolderWarning(DevFileShareInfo info) {
+	static void showDownloadFolderWarning(DevFileShareInfo info) {
 		FileUtils.showToast(info, info.getResources().getString(2131230835).toString());
 	}
 
@@ -323,7 +323,7 @@ public class DevFileShareInfo extends ListActivity {
 		return name;
 	}
 
-	static void showSelectionHint(DevFileShareInfo info) {
+	static void showPushFolderWarning(DevFileShareInfo info) {
 		FileUtils.showToast(info, info.getResources().getString(2131230910).toString());
 	}
 
@@ -395,9 +395,9 @@ public class DevFileShareInfo extends ListActivity {
 		filter.addAction("action.ServerCall.getSharedFolderEvent");
 		registerReceiver(receiver, filter);
 
-		shareManager = new ChannelServiceConnector(this);
+		channelConnector = new ChannelServiceConnector(this);
 		ServerCallbackListener listen = new ServerCallbackListener(this, (byte)0);
-		shareManager.setListener(listen);
+		channelConnector.setListener(listen);
 
 		items = new ArrayList();
 
@@ -405,15 +405,15 @@ public class DevFileShareInfo extends ListActivity {
 		bottomBar = (LinearLayout)findViewById(R.id.dir_file_list_bottom_toolbar);
 		backButton = (TextView) findViewById(R.id.edit_phone_button);
 		refreshButton = (TextView) findViewById(R.id.refresh);
-		cancelButton = (TextView) findViewById(R.id.cancel_button);
+		pushButton = (TextView) findViewById(R.id.cancel_button);
 		actionText = (TextView) findViewById(R.id.action_txt);
-		selectButton = (TextView) findViewById(R.id.select_button);
+		downloadButton = (TextView) findViewById(R.id.select_button);
 
 		backButton.setVisibility(View.GONE);
 		refreshButton.setVisibility(View.GONE);
-		selectButton.setVisibility(View.VISIBLE);
-		selectButton.setOnClickListener(new DevFileShareDownloadListener(this));
-		cancelButton.setOnClickListener(new ActionClickListener(this));
+		downloadButton.setVisibility(View.VISIBLE);
+		downloadButton.setOnClickListener(new DevFileShareDownloadListener(this));
+		pushButton.setOnClickListener(new ActionClickListener(this));
 		actionText.setOnClickListener(new TextMatchClickListener(this, getResources().getString(R.string.select_all)));
 		adapter = new DevFileAdapter(this, this, items, 
 				new String[] { "ItemImage", "ItemTitle", "ItemSize", "ItemBind" },
@@ -438,7 +438,7 @@ public class DevFileShareInfo extends ListActivity {
 		}
 		unregisterReceiver(receiver);
 		super.onDestroy();
-		shareManager.unbindChannelService();
+		channelConnector.unbindChannelService();
 		unbindService(serviceConnection);
 	}
 
@@ -463,7 +463,7 @@ public class DevFileShareInfo extends ListActivity {
 		FileNode node = AppState.findFileNode(name);
 		if(node.isFolder()){
 			pathStack.setNewName(name);
-			requestSharedFolder(pathStack.getCreatePath());
+			requestSharedFolder(pathStack.getChildPath());
 			setViewMode(true);
 		}
 		else{

@@ -16,7 +16,7 @@ final class LoginSubmitListener implements View.OnClickListener {
 		if (act.accountName.length() > 32) {
 			loginAct.showLengthError(act);
 		} else {
-			loginAct.saveAccount(act, act.selectedName);	
+			loginAct.saveAccount(act, act.selectedType);	
 		    act.openMainPage();			 
 	    }
     }

@@ -39,10 +39,10 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
 	/** TabHost**/
 	public TabHost tabHost;
 
-	private VersionChecker versionRequest;
+	private VersionChecker versionChecker;
 	private PushInfo versionInfo;
-	private String sessionKey;
-	MainPageDownloadHelper updateListener;
+	private String releaseRequest;
+	MainPageDownloadHelper downloadHelper;
 	private int startMode;
 	private int retryCount;
 	public RadioGroup radioGroup;
@@ -119,7 +119,7 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
     		Log.e("onVerRequestError", "###Err:"+this.getResources().getString(R.string.err_get_ver_list));
     		this.retryCount--;
     		if (this.retryCount > 0) {
-        		this.versionRequest.checkVersion(this.sessionKey);
+        		this.versionChecker.checkVersion(this.releaseRequest);
     		}
     	} else {
     		// 检测是否存在更新版本
@@ -182,19 +182,19 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
         // If building the session key or the request throws, no version check runs, but the tabs
         // are still set up.
         try {
-        	this.sessionKey = new ReleaseXmlBuilder(this).buildXml();
+        	this.releaseRequest = new ReleaseXmlBuilder(this).buildXml();
         	// 创建请求对象
-        	this.versionRequest = new VersionChecker();
+        	this.versionChecker = new VersionChecker();
         	// 注册事件
-        	this.versionRequest.setUpdateListener(this);
-        	this.versionRequest.setFailureListener(this);
-        	this.versionRequest.checkVersion(this.sessionKey);
+        	this.versionChecker.setUpdateListener(this);
+        	this.versionChecker.setFailureListener(this);
+        	this.versionChecker.checkVersion(this.releaseRequest);
         } catch (Exception e) {
         	e.printStackTrace();
         	Log.e("CreatRequestVersion", "ERR:"+e.toString());
         }
         this.versionInfo = AppState.getShareState();
-        this.updateListener = new MainPageDownloadHelper(this, this);
+        this.downloadHelper = new MainPageDownloadHelper(this, this);
         
         // 注册广播
         IntentFilter filter = new IntentFilter();

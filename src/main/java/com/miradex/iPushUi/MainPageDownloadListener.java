@@ -16,7 +16,7 @@ final class MainPageDownloadListener implements DialogInterface.OnClickListener 
 	public final void onClick(DialogInterface dialogInterface, int i) {
 		// Confirming starts a download of the upload item at the stored index, then closes the
 		// dialog.
-		this.page.updateListener.startDownload(this.index);
+		this.page.downloadHelper.startDownload(this.index);
 		dialogInterface.cancel();
 	}
 

@@ -75,14 +75,14 @@ public class MyDevice extends Activity {
             // state here.
             NetworkInfo networkinfo = connectivitymanager.getNetworkInfo(1);
             PushInfo pushinfo = device.deviceInfo;
-            NetworkHelper networkhelper = device.startupHelper;
+            NetworkHelper networkhelper = device.networkHelper;
             // The summary is refreshed before the hotspot test because isHotspotAddress reads it
             // back from deviceInfo.
             pushinfo.setSummary(NetworkHelper.getLocalIpAddress());
             // Without Wi-Fi, the device stays visible only while its own address looks like a
             // hotspot address. Otherwise it is hidden and the LAN service is not restarted.
             if (!networkinfo.isConnected()) {
-                NetworkHelper networkhelper1 = device.startupHelper;
+                NetworkHelper networkhelper1 = device.networkHelper;
                 if (!NetworkHelper.isHotspotAddress(device.deviceInfo.getSummary())) {
                     device.deviceInfo.setVisible(false);
                     return;
@@ -109,13 +109,13 @@ public class MyDevice extends Activity {
     private BroadcastReceiver fileNodeInfoReceiver;
     private BroadcastReceiver quitAllReceiver;
 
-    NetworkHelper startupHelper;
+    NetworkHelper networkHelper;
     private ServiceConnection downloadConnection;
     private BroadcastReceiver packageAddedReceiver;
     private BroadcastReceiver packageRemovedReceiver;
 
     private int startMode;
-    private com.miradex.iPushApi.ChannelServiceConnector eventDispatcher;
+    private com.miradex.iPushApi.ChannelServiceConnector channelConnector;
     private NetChangeReceiver netChangeReceiver;
     DownloadServiceBinder transferManager;
     private String deviceModel;
@@ -125,8 +125,8 @@ public class MyDevice extends Activity {
     private TextView statusText;
     private MsgDevDao transferDatabase;
     String[] menuLabels;
-    SystemAppLoader appInfoStore;
-    private LocalImageLoader stateMonitor;
+    SystemAppLoader appLoader;
+    private LocalImageLoader imageLoader;
     AppSettings appSettings;
     PushInfo deviceInfo;
     ChannelServer channelServer;
@@ -413,7 +413,7 @@ public class MyDevice extends Activity {
         }
     }
 
-    static void runDeviceAction(MyDevice device) {
+    static void runExitTask(MyDevice device) {
         new MyDeviceExitTask(device).execute();
     }
 
@@ -447,7 +447,7 @@ public class MyDevice extends Activity {
         // Set while this activity is alive. onDestroy sets it back to false.
         AppState.finished = true;
         context = this;
-        startupHelper = new NetworkHelper(this);
+        networkHelper = new NetworkHelper(this);
         transferManager = null;
         // The service is both started and bound, so it keeps running independently of the binding.
         // Bind flag 1 is BIND_AUTO_CREATE.
@@ -462,13 +462,13 @@ public class MyDevice extends Activity {
         menuLabels[4] = getResources().getString(R.string.four);
         menuLabels[5] = getResources().getString(R.string.setting);
         ((DiscMenuView)findViewById(R.id.discmenuview)).setOnDiscMenuViewClickedListener(new MenuItemListener(this, (byte)0));
-        // The icon height must be known before appInfoStore.load, which receives it for scaling
+        // The icon height must be known before appLoader.load, which receives it for scaling
         // icons.
         iconHeight = getResources().getDrawable(R.drawable.ui_img_nl).getIntrinsicHeight();
-        stateMonitor = new LocalImageLoader(this);
-        stateMonitor.load();
-        appInfoStore = new SystemAppLoader();
-        appInfoStore.load(this, iconHeight);
+        imageLoader = new LocalImageLoader(this);
+        imageLoader.load();
+        appLoader = new SystemAppLoader();
+        appLoader.load(this, iconHeight);
         AppState.failedItems.clear();
         appSettings = new AppSettings(this);
         deviceInfo = AppState.getShareState();
@@ -476,14 +476,14 @@ public class MyDevice extends Activity {
         // replaces it, and the version note check reads that.
         deviceInfo.setProgress(android.os.Build.VERSION.SDK_INT);
         PushInfo pushinfo = deviceInfo;
-        NetworkHelper networkhelper = startupHelper;
+        NetworkHelper networkhelper = networkHelper;
         pushinfo.setSummary(NetworkHelper.getLocalIpAddress());
-        deviceInfo.setLabel(startupHelper.getMacAddress2());
-        deviceInfo.setSubtitle(startupHelper.getMacAddress2());
+        deviceInfo.setLabel(networkHelper.getMacAddress());
+        deviceInfo.setSubtitle(networkHelper.getMacAddress());
         // This follows the same rule as NetChangeReceiver: no Wi-Fi and no hotspot address means
         // the device is hidden.
-        if (!startupHelper.isWifiConnected()) {
-            NetworkHelper networkhelper1 = startupHelper;
+        if (!networkHelper.isWifiConnected()) {
+            NetworkHelper networkhelper1 = networkHelper;
             if (!NetworkHelper.isHotspotAddress(deviceInfo.getSummary())) {
                 deviceInfo.setVisible(false);
                 if (deviceInfo.isVisible()) {
@@ -570,9 +570,9 @@ public class MyDevice extends Activity {
         }
         transferDatabase = new MsgDevDao(this);
         loadDeviceList();
-        eventDispatcher = new com.miradex.iPushApi.ChannelServiceConnector(getApplicationContext());
+        channelConnector = new com.miradex.iPushApi.ChannelServiceConnector(getApplicationContext());
         TrustListLoader trustlistloader = new TrustListLoader(this, (byte)0);
-        eventDispatcher.setListener(trustlistloader);
+        channelConnector.setListener(trustlistloader);
         // Every receiver registered below is unregistered in onDestroy. Unregistering one that was
         // never registered throws IllegalArgumentException.
         IntentFilter intentfilter = new IntentFilter();
@@ -667,8 +667,8 @@ public class MyDevice extends Activity {
         catch (Exception exception) {
             Log.e("stopNetEvent", exception.toString());
         }
-        eventDispatcher.unbindChannelService();
-        eventDispatcher.stopChannelService();
+        channelConnector.unbindChannelService();
+        channelConnector.stopChannelService();
         // transferManager stays null when the service binding never completed, and then unbind and
         // stop are both skipped.
         if (transferManager != null) {

@@ -15,6 +15,6 @@ final class MyDeviceExitListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		MyDevice.runDeviceAction(device);
+		MyDevice.runExitTask(device);
 	}
 }

@@ -45,17 +45,17 @@ import java.util.List;
 public class NearDev extends ListActivity {
 	private boolean backToList = true;
 	ArrayList items;
-	private ChannelServiceConnector deviceWatcher;
+	private ChannelServiceConnector channelConnector;
 	Context appContext;
 	private List devices;
 	private NearDevAdapter adapter;
-	AppSettings netState;
+	AppSettings appSettings;
 	private RelativeLayout anchorLayout;
 	private BroadcastReceiver devOnlineReceiver = new NearDevUpdateReceiver(this);
 	private BroadcastReceiver refreshReceiver = new NearDevRefreshReceiver(this);
 	private BroadcastReceiver nickNameReceiver = new NearDevRenameReceiver(this);
 
-	private NetworkHelper networkStatus;
+	private NetworkHelper networkHelper;
 	ChannelServer channelServer;
 	private RelativeLayout emptyLayout;
 	private TextView emptyText;
@@ -297,7 +297,7 @@ public class NearDev extends ListActivity {
 	 * because trust decides row order.
 	 */
 	void toggleTrust(DevNode node) {
-		if (!netState.isTrustManagerEnabled()) {
+		if (!appSettings.isTrustManagerEnabled()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			String okText = getResources().getString(2131230897);
 			builder.setMessage(getResources().getString(2131230798)).setCancelable(false)
@@ -402,12 +402,12 @@ public class NearDev extends ListActivity {
 				titleLayout.setOnClickListener(new NearDevCloseClickListener(this));
 			}
 		}
-		netState = new AppSettings(this);
-		networkStatus = new NetworkHelper(this);
-		// deviceWatcher uses appContext, so it must be built after the extras check above.
-		this.deviceWatcher = new ChannelServiceConnector(this.appContext);
+		appSettings = new AppSettings(this);
+		networkHelper = new NetworkHelper(this);
+		// channelConnector uses appContext, so it must be built after the extras check above.
+		this.channelConnector = new ChannelServiceConnector(this.appContext);
 		NearDevChannelCallback channelcallback = new NearDevChannelCallback(this, (byte)0);
-		deviceWatcher.setListener(channelcallback);
+		channelConnector.setListener(channelcallback);
 		emptyLayout = (RelativeLayout) findViewById(R.id.mydev_emptymanager);
 		emptyText = (TextView) findViewById(R.id.textApp_block);
 		primaryButton = (Button) findViewById(R.id.butApp_block_1);
@@ -468,7 +468,7 @@ public class NearDev extends ListActivity {
 		unregisterReceiver(this.refreshReceiver);
 		unregisterReceiver(this.nickNameReceiver);
 		unregisterReceiver(this.netReceiver);
-		this.deviceWatcher.unbindChannelService();
+		this.channelConnector.unbindChannelService();
 	}
 
 	/**
@@ -530,13 +530,13 @@ public class NearDev extends ListActivity {
 		// and refresh are skipped. The network counts as ready when Wi-Fi is connected or the host
 		// address is a hotspot address.
 		boolean originState = AppState.getShareState().isVisible();
-		AppState.getShareState().setSummary(networkStatus.getLocalIpAddress());
-		AppState.getShareState().setLabel(networkStatus.getMacAddress2());
-		AppState.getShareState().setSubtitle(networkStatus.getMacAddress2());
-		if (networkStatus.isWifiConnected()) {
+		AppState.getShareState().setSummary(networkHelper.getLocalIpAddress());
+		AppState.getShareState().setLabel(networkHelper.getMacAddress());
+		AppState.getShareState().setSubtitle(networkHelper.getMacAddress());
+		if (networkHelper.isWifiConnected()) {
 			AppState.getShareState().setVisible(true);
 		} else {
-			if (networkStatus.isHotspotAddress(AppState.getShareState().getSummary())) {
+			if (networkHelper.isHotspotAddress(AppState.getShareState().getSummary())) {
 				AppState.getShareState().setVisible(true);
 			} else {
 				AppState.getShareState().setVisible(false);

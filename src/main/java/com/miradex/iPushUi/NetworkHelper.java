@@ -69,7 +69,7 @@ public final class NetworkHelper {
   }
   
   // get current network mac address
-  public final String getMacAddress2(){
+  public final String getMacAddress(){
     WifiManager wifiManager = (WifiManager)this.context.getSystemService(Context.WIFI_SERVICE); 
     WifiInfo info = wifiManager.getConnectionInfo();
     return info.getMacAddress();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A stack of path segments whose first entry is the root. getCreatePath and getParentPath only
+ * A stack of path segments whose first entry is the root. getChildPath and getParentPath only
  * compute a path and record an operation; the stack changes only in commit.
  */
 public final class PathNavigator {
@@ -56,7 +56,7 @@ public final class PathNavigator {
         return isEmpty;
     }
 
-    public final String getCreatePath() {
+    public final String getChildPath() {
         pendingOp = 1;
         currentPath = buildPath(pathSegments.size());
         currentPath = "" + currentPath + "/" + newName;

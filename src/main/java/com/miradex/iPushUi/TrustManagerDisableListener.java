@@ -16,7 +16,7 @@ final class TrustManagerDisableListener implements DialogInterface.OnClickListen
         // match both.
         // Until channelServer is set, the switch stays on.
         if (owner.channelServer != null) {
-            owner.loginState.setTrustManagerEnabled(false);
+            owner.settings.setTrustManagerEnabled(false);
             owner.channelServer.getDevChannel().setTrustEnabled(false);
         }
         owner.refreshView();

@@ -37,7 +37,7 @@ public class TrustManagerWin extends Activity {
     private ArrayList trustList;    //信任设备列表
     private SimpleAdapter trustAdapter; //信任设备列表项适配器
     ListView trustListView;         //信任设备列表
-    AppSettings loginState;           //设备状态数据
+    AppSettings settings;           //设备状态数据
     LocalDataStore trustStore;      //终端管理列表的存储对象
     ChannelServer channelServer;    //频道服务管理类
     private ChannelServiceConnector serviceBinder; //频道服务关联实例
@@ -52,7 +52,7 @@ public class TrustManagerWin extends Activity {
         TextView titleView = (TextView) findViewById(R.id.trustmanager_status);
         ImageView statusView = (ImageView) findViewById(R.id.trustmanager_image);
         // When trust management is off the list is hidden and not rebuilt.
-        if (loginState.isTrustManagerEnabled()) {
+        if (settings.isTrustManagerEnabled()) {
             titleView.setText(getResources().getString(R.string.MenuSetting) + ": "
                     + getResources().getString(R.string.PushOnShort));
             statusView.setImageResource(R.drawable.stat_sys_trust_on);
@@ -144,7 +144,7 @@ public class TrustManagerWin extends Activity {
     static void toggleTrust(TrustManagerWin win) {
         // Turning off asks for confirmation; turning on applies at once to settings and the local
         // device.
-        if (win.loginState.isTrustManagerEnabled()) {
+        if (win.settings.isTrustManagerEnabled()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(win);
             builder.setMessage(win.getResources().getString(R.string.DisableTrustConfirm));
             builder.setPositiveButton(win.getResources().getString(R.string.OK), new TrustManagerDisableListener(win));
@@ -153,7 +153,7 @@ public class TrustManagerWin extends Activity {
             builder.show();
         } else if (win.channelServer != null) {
             // Until channelServer is set, the switch stays off.
-            win.loginState.setTrustManagerEnabled(true);
+            win.settings.setTrustManagerEnabled(true);
             win.channelServer.getDevChannel().setTrustEnabled(true);
             win.refreshView();
         }
@@ -170,7 +170,7 @@ public class TrustManagerWin extends Activity {
         TrustManagerChannelCallback callback = new TrustManagerChannelCallback(this);
         serviceBinder.setListener(callback);
 
-        loginState = new AppSettings(this);
+        settings = new AppSettings(this);
         trustStore = new LocalDataStore(this);
         trustList = new ArrayList();
 

@@ -16,7 +16,7 @@ final class VerInfoDownloadDialogListener  implements DialogInterface.OnClickLis
 	public final void onClick(DialogInterface dialog, int id) {      
 		// The position was fixed when this listener was built. It indexes AppState.uploadItems in
 		// startDownload.
-		layout.feedbackTask.startDownload(position);
+		layout.downloader.startDownload(position);
 		dialog.cancel();
 	}       
 

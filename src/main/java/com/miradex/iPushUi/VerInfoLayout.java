@@ -26,7 +26,7 @@ public class VerInfoLayout extends RelativeLayout {
     WaitDialog progressDialog;  //进度条对象
 
     VerInfoUpdateCallback updateChecker;     // 版本检查更新器.
-    VerInfoDownloadCallback feedbackTask; // 更新下载器
+    VerInfoDownloadCallback downloader; // 更新下载器
 
     //构造函数
     public VerInfoLayout(Context context, AttributeSet attrs) {
@@ -39,7 +39,7 @@ public class VerInfoLayout extends RelativeLayout {
         //获取设备信息类
         userConfig = AppState.getShareState();
         //下载类
-        feedbackTask = new VerInfoDownloadCallback(this, this.context);
+        downloader = new VerInfoDownloadCallback(this, this.context);
         //获取升级信息按钮处理
         checkUpdateButton = (Button) findViewById(R.id.verinformation_checkvers);
         checkUpdateButton.setOnClickListener(new VerInfoLayoutClickListener(this));

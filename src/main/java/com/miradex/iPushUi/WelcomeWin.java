@@ -22,7 +22,7 @@ public class WelcomeWin extends Activity {
 	int index = 0;
 	private int screenWidth;
 	private int screenHeight;
-	int marginX, marginY;
+	int downX, upX;
 	Bitmap[] bitmaps;
 	private int[] imageIds;
 	AppSettings config;

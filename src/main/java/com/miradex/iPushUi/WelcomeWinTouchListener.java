@@ -9,17 +9,17 @@ final class WelcomeWinTouchListener implements View.OnTouchListener {
     	final boolean result;
     	
     	if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			// Both fields hold x values: marginX the press x, marginY the release x.
-			win.marginX = (int)event.getX();
+			// Both fields hold x values: downX the press x, upX the release x.
+			win.downX = (int)event.getX();
 			result = true;
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			win.marginY = (int)event.getX();
+			win.upX = (int)event.getX();
 
 			// The horizontal travel must exceed 100 pixels. Moving right shows the previous image,
 			// moving left the next one.
-			if ((win.marginY - win.marginX) > 100) {
+			if ((win.upX - win.downX) > 100) {
 				win.showPrevious();   
-			} else if ((win.marginX - win.marginY) > 100) {
+			} else if ((win.downX - win.upX) > 100) {
 				win.showNext();   
 			}
 			

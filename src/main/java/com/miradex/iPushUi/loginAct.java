@@ -64,8 +64,8 @@ public class loginAct extends Activity implements AdapterView.OnItemSelectedList
 	static void saveAccount(final loginAct actObj, final String selectedStr) {
 		// The chosen label is turned into the stored device type code.
 		final int deviceCode = FileUtils.getDeviceTypeCode(actObj, selectedStr);	
-	    actObj.session.setLocalDevName(actObj.accountName);
-	    actObj.session.setLocalDevType(deviceCode);
+	    actObj.settings.setLocalDevName(actObj.accountName);
+	    actObj.settings.setLocalDevType(deviceCode);
 	}
 	
 	static void showLengthError(final loginAct actObj) {
@@ -102,9 +102,9 @@ public class loginAct extends Activity implements AdapterView.OnItemSelectedList
         	spinner.setSelection(1);
 		}	 
       
-		session = new AppSettings(this);
-		accountName = session.getLocalDevName();
-		 selectedName = FileUtils.getDeviceTypeLabel(this, session.getLocalDevType());
+		settings = new AppSettings(this);
+		accountName = settings.getLocalDevName();
+		 selectedType = FileUtils.getDeviceTypeLabel(this, settings.getLocalDevType());
 		 
 		// A saved name goes straight to the main page, but the rest of onCreate still runs.
 		if (accountName != null) {
@@ -118,7 +118,7 @@ public class loginAct extends Activity implements AdapterView.OnItemSelectedList
     public void onItemSelected(AdapterView<?> adapterView, View view, int itemPosition, long  id) {
     	// itemPosition indexes options, so the spinner adapter must be built from this three-entry
     	// array.
-    	selectedName = options[itemPosition];
+    	selectedType = options[itemPosition];
     }
    
     @Override
@@ -131,6 +131,6 @@ public class loginAct extends Activity implements AdapterView.OnItemSelectedList
     String deviceModel;
     private String[ ] options;
     AutoCompleteTextView accountInput;
-    AppSettings session;
-    String selectedName; 
+    AppSettings settings;
+    String selectedType; 
 }
