@@ -8,8 +8,8 @@ final class AboutWinLinkListener implements View.OnClickListener {
 	final AboutWin win; // outer this
 	private final TextView textView;
 	
-	AboutWinLinkListener(AboutWin outerThis, TextView textView) {
-		win = outerThis;
+	AboutWinLinkListener(AboutWin win, TextView textView) {
+		this.win = win;
 		this.textView = textView;
 	}
 	

@@ -8,10 +8,10 @@ final class AboutWinMailListener implements View.OnClickListener
 	final AboutWin win;
 	private final TextView textView;
 
-	AboutWinMailListener(AboutWin w, TextView tv)
+	AboutWinMailListener(AboutWin win, TextView textView)
 	{
-		this.win = w;
-		this.textView = tv;
+		this.win = win;
+		this.textView = textView;
 	}
 
 	public final void onClick(View v)

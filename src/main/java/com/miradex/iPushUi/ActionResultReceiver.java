@@ -18,8 +18,8 @@ final class ActionResultReceiver extends BroadcastReceiver {
 
 	final MyDevice device; // outer this
 	
-	ActionResultReceiver(MyDevice outerThis) {
-		device = outerThis;
+	ActionResultReceiver(MyDevice device) {
+		this.device = device;
 	}
 	
 	/**
@@ -31,20 +31,20 @@ final class ActionResultReceiver extends BroadcastReceiver {
 		// read the message from intent object
 		Bundle bundle = intent.getExtras();
 		// get the device identifier
-		String DevID = bundle.getString("DevID");
+		String devId = bundle.getString("DevID");
 		// get the method identifier
 		int action = bundle.getInt("REV_CFG");
 		// the received file node
 		FileNode fNode = bundle.getParcelable("FileNode");
 		// whether the action is new
-		boolean ISNew = bundle.getBoolean("ISNew");
+		boolean isNew = bundle.getBoolean("ISNew");
 		// whether to display the image directly
 		boolean revIMG = bundle.getBoolean("REV_IMG");
 		// get the action identifier
 		long actionId = bundle.getLong("ActionID");
 		
 		// get the device node from apps repository
-		DevNode node = AppState.findDevice(DevID);
+		DevNode node = AppState.findDevice(devId);
 		
 		// take the sender's nickname from the device node
 		if (null != node)
@@ -74,7 +74,7 @@ final class ActionResultReceiver extends BroadcastReceiver {
 				device.insertTransferRecord(node, fNode, actionId);
 				
 				// notification
-				if (ISNew) {
+				if (isNew) {
 					// Only new actions raise a notification; the transfer record is written either
 					// way.
 					MyDevice.openMessageDialog(device);

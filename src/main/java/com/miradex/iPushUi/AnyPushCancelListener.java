@@ -8,8 +8,8 @@ final class AnyPushCancelListener implements DialogInterface.OnClickListener {
     final AnyPushPreference owner;
     
     // constructor
-    AnyPushCancelListener(AnyPushPreference dialog) {
-        owner = dialog;
+    AnyPushCancelListener(AnyPushPreference preference) {
+        owner = preference;
     }
     
     /**

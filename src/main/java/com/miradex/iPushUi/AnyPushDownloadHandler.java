@@ -18,7 +18,7 @@ final class AnyPushDownloadHandler implements
     
     final AnyPushPreference preference;
     
-    public AnyPushDownloadHandler(AnyPushPreference pref, Context penv){
+    public AnyPushDownloadHandler(AnyPushPreference pref, Context context){
     	preference = pref;
     	
     	// Registers this handler for all three DownloadManager callbacks.
@@ -26,30 +26,30 @@ final class AnyPushDownloadHandler implements
         downloader.setProgressListener(this); // called when the download is completed
         downloader.setUpdateListener(this); // receive update while downloading
         downloader.setErrorListener(this); // any error happen while processing will receive this callback 
-        context = penv;
+        this.context = context;
     }
     
     /**
      * Called on completion: the dialog closes and the downloaded file is opened.
      */
     @Override
-    public void onProgress(int index) {
+    public void onProgress(int id) {
         // download completed
         progressDialog.cancel();
         FileUtils.openFile(context, filePath);
     }
 
     /**
-     * bns goes straight to the bar, so it should lie within the default range 0 to 100.
+     * progress goes straight to the bar, so it should lie within the default range 0 to 100.
      */
     @Override
-    public void onUpdate(int bns, int pt) {
+    public void onUpdate(int progress, int id) {
         // download progress
-        progressDialog.setProgress(bns);
+        progressDialog.setProgress(progress);
     }
 
     @Override
-    public void onError(int index, Exception error) {
+    public void onError(int id, Exception error) {
         progressDialog.setMessage(context.getResources().getString(R.string.txtUploadError));
     }
     

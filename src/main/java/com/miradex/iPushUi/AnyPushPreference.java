@@ -42,10 +42,10 @@ public class AnyPushPreference extends Preference {
 	 */
 	private String getVersionName() {
 		String versionName = null;
-		PackageManager m = context.getPackageManager();
+		PackageManager packageManager = context.getPackageManager();
 		try {
-			String apkName = context.getPackageName();
-			PackageInfo packageInfo = m.getPackageInfo(apkName, 0);
+			String packageName = context.getPackageName();
+			PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
 			versionName = packageInfo.versionName;
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
@@ -100,7 +100,7 @@ public class AnyPushPreference extends Preference {
 		super.onBindView(view);
 		actionButton = (Button) view.findViewById(R.id.preference_button);
 		actionButton.setOnClickListener(new PreferenceClickListener(this));
-		TextView verisontxtshow = (TextView) view.findViewById(R.id.preference_version_txt);
-		verisontxtshow.setText(verisontxtshow.getText() + this.getVersionName());
+		TextView versionText = (TextView) view.findViewById(R.id.preference_version_txt);
+		versionText.setText(versionText.getText() + this.getVersionName());
 	}
 }

@@ -39,11 +39,11 @@ final class AnyPushPreferenceUpdateCallback implements UpdateListener, FailureLi
     /**
      * Starts a version search by the version checker.
      * 
-     * @param locale the code of the usage locale
+     * @param request the version request
      */
-    public final void search(String locale) {
+    public final void search(String request) {
     	// The result arrives later through onUpdate or onFailure.
-    	client.checkVersion(locale);
+    	client.checkVersion(request);
      }
 
     /**
@@ -59,9 +59,9 @@ final class AnyPushPreferenceUpdateCallback implements UpdateListener, FailureLi
     private Context context;
     private VersionChecker client;
     
-    public AnyPushPreferenceUpdateCallback(final AnyPushPreference objRef, Context ctx) {
-        this.preference = objRef;
-        this.context =ctx;
+    public AnyPushPreferenceUpdateCallback(final AnyPushPreference preference, Context context) {
+        this.preference = preference;
+        this.context =context;
 
         // Success and failure are both reported back to this object.
         client = new VersionChecker();

@@ -6,8 +6,8 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 
 	final MyDevice device; // outer this
 	
-	CancelClickListener(MyDevice outerThis) {
-		device = outerThis;
+	CancelClickListener(MyDevice device) {
+		this.device = device;
 	}
 	
 	/**

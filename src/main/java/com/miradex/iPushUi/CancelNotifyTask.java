@@ -9,8 +9,8 @@ final class CancelNotifyTask extends TimerTask {
 	final MyDevice device; // outer this
 	private final NotificationManager notificationManager;
 	
-	CancelNotifyTask(MyDevice outerThis, NotificationManager notifyManager) {
-		device = outerThis;
+	CancelNotifyTask(MyDevice device, NotificationManager notifyManager) {
+		this.device = device;
 		notificationManager = notifyManager;
 	}
 	

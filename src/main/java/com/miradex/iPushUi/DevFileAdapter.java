@@ -12,9 +12,9 @@ import java.util.List;
 public final class DevFileAdapter extends SimpleAdapter {
     final DevFileShareInfo shareInfo;
 
-    public DevFileAdapter(DevFileShareInfo activity, Context context, List data, String[] from, int[] to) {
+    public DevFileAdapter(DevFileShareInfo shareInfo, Context context, List data, String[] from, int[] to) {
         super(context, data, R.layout.file_item, from, to);
-        this.shareInfo = activity;
+        this.shareInfo = shareInfo;
 
     }
 
@@ -33,8 +33,8 @@ public final class DevFileAdapter extends SimpleAdapter {
         ImageView check = (ImageView)item.findViewById(R.id.item_check);
         RelativeLayout root = (RelativeLayout)item.findViewById(R.id.item_wrapper);
         
-        boolean isAvailable = DevFileShareInfo.isFolderAt(shareInfo, position);
-        if(isAvailable) {
+        boolean isFolder = DevFileShareInfo.isFolderAt(shareInfo, position);
+        if(isFolder) {
         	check.setVisibility(View.GONE);
         	root.setClickable(false);
         	check.setClickable(false);

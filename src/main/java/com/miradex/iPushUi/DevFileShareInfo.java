@@ -131,8 +131,8 @@ public class DevFileShareInfo extends ListActivity {
 		info.requestSharedFolder(name);
 	}
 
-	static void changeViewMode(DevFileShareInfo info, boolean flag) {
-		info.setViewMode(flag);
+	static void changeViewMode(DevFileShareInfo info, boolean viewMode) {
+		info.setViewMode(viewMode);
 	}
 
 	/**
@@ -150,8 +150,8 @@ public class DevFileShareInfo extends ListActivity {
 	 * true is view mode: every row is unchecked and the action shows Select all. false checks every
 	 * row. The bottom bar follows the new selection.
 	 */
-	private void setViewMode(boolean flag){
-		if(flag){
+	private void setViewMode(boolean viewMode){
+		if(viewMode){
 			actionText.setText(R.string.select_all);
 			actionText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_close, 0, 0);
 			selection.uncheckAll();
@@ -381,10 +381,10 @@ public class DevFileShareInfo extends ListActivity {
 
 		downloadManager = null;
 		// Bind the download service
-		Intent intent_dl = new Intent(DevFileShareInfo.this,
+		Intent downloadIntent = new Intent(DevFileShareInfo.this,
 				DownloadService.class);
-		startService(intent_dl);
-		bindService(intent_dl, serviceConnection, BIND_AUTO_CREATE);
+		startService(downloadIntent);
+		bindService(downloadIntent, serviceConnection, BIND_AUTO_CREATE);
 
 		Bundle extras = getIntent().getExtras();
 		devName = extras.getString("DevName");
@@ -396,8 +396,8 @@ public class DevFileShareInfo extends ListActivity {
 		registerReceiver(receiver, filter);
 
 		channelConnector = new ChannelServiceConnector(this);
-		ServerCallbackListener listen = new ServerCallbackListener(this, (byte)0);
-		channelConnector.setListener(listen);
+		ServerCallbackListener listener = new ServerCallbackListener(this, (byte)0);
+		channelConnector.setListener(listener);
 
 		items = new ArrayList();
 
@@ -444,16 +444,16 @@ public class DevFileShareInfo extends ListActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bCapture = false;
+		boolean handled = false;
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			bCapture = true;
+			handled = true;
 		} else {
-			bCapture = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 
-		return bCapture;
+		return handled;
 	}
 
 	@Override
@@ -478,21 +478,21 @@ public class DevFileShareInfo extends ListActivity {
 				FileUtils.startImageViewer(this, node.getHttp(), node.getSize(), node.getName());
 			}
 			else if(FileUtils.endsWithAny(url, getResources().getStringArray(R.array.audio_type_list))){
-				Intent it = new Intent();
-				it.setAction(android.content.Intent.ACTION_VIEW);
-				it.setDataAndType(Uri.parse(url), "audio/*");
-				startActivity(it);
+				Intent intent = new Intent();
+				intent.setAction(android.content.Intent.ACTION_VIEW);
+				intent.setDataAndType(Uri.parse(url), "audio/*");
+				startActivity(intent);
 			}
 			else if(FileUtils.endsWithAny(url, getResources().getStringArray(R.array.video_type_list))){
-				Intent it = new Intent();
-				it.setAction(android.content.Intent.ACTION_VIEW);
-				it.setDataAndType(Uri.parse(url), "video/*");
-				startActivity(it);
+				Intent intent = new Intent();
+				intent.setAction(android.content.Intent.ACTION_VIEW);
+				intent.setDataAndType(Uri.parse(url), "video/*");
+				startActivity(intent);
 			} else {
-				Intent it = new Intent();
-				it.setAction(android.content.Intent.ACTION_VIEW);
-				it.setData(Uri.parse(url));
-				startActivity(it);
+				Intent intent = new Intent();
+				intent.setAction(android.content.Intent.ACTION_VIEW);
+				intent.setData(Uri.parse(url));
+				startActivity(intent);
 			}
 		}
 	}

@@ -31,13 +31,13 @@ final class DevFileShareInfoReceiver extends BroadcastReceiver {
         /*
          * Name of the callback that sent the broadcast
          */
-        final String result = bundle.getString("CallBackFun");
+        final String callback = bundle.getString("CallBackFun");
         // CallBackFun must be present because equals is called on it. Folder results only add
         // nodes and trigger no refresh.
-        if (result.equals("getSharedFolderResult")) {
-            final FileNode wrapper = bundle.getParcelable("FileNode");
+        if (callback.equals("getSharedFolderResult")) {
+            final FileNode node = bundle.getParcelable("FileNode");
             if (bundle.getInt("code") == ResultCode2.ResultCodeOk.getCode()) {
-                AppState.getFileNodes().add(wrapper);
+                AppState.getFileNodes().add(node);
             }
         } else {
             // Any other callback ends an operation, so an open progress dialog is closed first.
@@ -45,8 +45,8 @@ final class DevFileShareInfoReceiver extends BroadcastReceiver {
                 dev.progressDialog.dismiss();
             }
 
-            final int objectCode = bundle.getInt("code");
-            if (objectCode == ResultCode2.ResultCodeOk.getCode()) { 
+            final int code = bundle.getInt("code");
+            if (code == ResultCode2.ResultCodeOk.getCode()) { 
                 DevFileShareInfo.refreshFileItems(dev);
 
                 Message message = new Message();
@@ -59,14 +59,14 @@ final class DevFileShareInfoReceiver extends BroadcastReceiver {
             } else {
                 // Non-OK codes only go to error handling. The bar, the handler and the path stack
                 // are left alone.
-                DevFileShareInfo.showErrorDialog(dev, objectCode);
+                DevFileShareInfo.showErrorDialog(dev, code);
             }
         }
     }
     
     final DevFileShareInfo dev;
    
-    DevFileShareInfoReceiver(final DevFileShareInfo objRef) {
-        dev = objRef;
+    DevFileShareInfoReceiver(final DevFileShareInfo dev) {
+        this.dev = dev;
     }
 }

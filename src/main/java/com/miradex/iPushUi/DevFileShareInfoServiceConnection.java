@@ -25,7 +25,7 @@ final class DevFileShareInfoServiceConnection implements ServiceConnection {
 		
 		final DevFileShareInfo dev;
 		  
-		DevFileShareInfoServiceConnection(final DevFileShareInfo objRef) {
-			this.dev = objRef;
+		DevFileShareInfoServiceConnection(final DevFileShareInfo dev) {
+			this.dev = dev;
 		}
 }

@@ -18,7 +18,7 @@ final class DevFileSharePushTask implements Runnable {
         
         final DevFileShareInfo dev;
         
-        DevFileSharePushTask(final DevFileShareInfo objRef) {
-            this.dev = objRef;
+        DevFileSharePushTask(final DevFileShareInfo dev) {
+            this.dev = dev;
         }
 }

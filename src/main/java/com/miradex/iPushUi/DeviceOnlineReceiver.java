@@ -14,12 +14,12 @@ final class DeviceOnlineReceiver extends BroadcastReceiver {
 
 	final MyDevice device; // outer this
 
-	DeviceOnlineReceiver(MyDevice outerThis) {
-		device = outerThis;
+	DeviceOnlineReceiver(MyDevice device) {
+		this.device = device;
 	}
 
 	/**
-	 * Handles "online" and "offline" callbacks; any other CallBackFun leaves flag false and
+	 * Handles "online" and "offline" callbacks; any other CallBackFun leaves changed false and
 	 * changes nothing.
 	 */
 	@Override
@@ -33,7 +33,7 @@ final class DeviceOnlineReceiver extends BroadcastReceiver {
 		// DevNode object
 		DevNode node = bundle.getParcelable("DevNode");
 
-		boolean flag = false;
+		boolean changed = false;
 		if (action.equals("online")) {
 			/*
 			 * set the device's icon according to its device type
@@ -83,22 +83,22 @@ final class DeviceOnlineReceiver extends BroadcastReceiver {
 			 * repository.
 			 */
 			if (channelType == NetChannelType.NETChannelLan.getCode()) {
-				flag = AppState.addDevice(node);
+				changed = AppState.addDevice(node);
 			} else {
 				// Any channel other than LAN goes to the pending repository.
-				flag = AppState.addPendingDevice(node);
+				changed = AppState.addPendingDevice(node);
 			}
 		} else if (action.equals("offline")) {
 			// Offline removal uses the same LAN or pending split as online, keyed by device ID
 			// only.
 			if (channelType == NetChannelType.NETChannelLan.getCode()) {
-				flag = AppState.removeDevice(node.getDeviceID());
+				changed = AppState.removeDevice(node.getDeviceID());
 			} else {
-				flag = AppState.removePendingDevice(node.getDeviceID());
+				changed = AppState.removePendingDevice(node.getDeviceID());
 			}
 		}
 		// broadcastOnlineEvent runs only when the add or remove call returned true.
-		if (flag)
+		if (changed)
 			MyDevice.broadcastOnlineEvent(device, channelType);
 	}
 }

@@ -16,16 +16,16 @@ public final class ExitHelper {
     this.context = context;
   }
   public final void notifyAndGoHome(){
-    NotificationManager nm = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);   
+    NotificationManager notificationManager = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);   
     
     Intent notificationIntent = new Intent(this.context, MainPage.class);
     PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
     
-    Notification n = new Notification();
-    n.icon = 2130837571;
-    n.tickerText = this.context.getResources().getString(2131230821);
-    n.setLatestEventInfo(this.context, this.context.getResources().getString(2131230721), this.context.getResources().getString(2131230822), contentIntent);    
-    nm.notify(1121,n);    
+    Notification notification = new Notification();
+    notification.icon = 2130837571;
+    notification.tickerText = this.context.getResources().getString(2131230821);
+    notification.setLatestEventInfo(this.context, this.context.getResources().getString(2131230721), this.context.getResources().getString(2131230822), contentIntent);    
+    notificationManager.notify(1121,notification);    
 
     // to system home
     AppState.sharing = true;

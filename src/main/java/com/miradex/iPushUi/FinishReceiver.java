@@ -11,8 +11,8 @@ final class FinishReceiver extends BroadcastReceiver {
 
 	final MyDevice device; // outer this 
 
-	FinishReceiver(MyDevice outerThis) {
-		device = outerThis;
+	FinishReceiver(MyDevice device) {
+		this.device = device;
 	}
 	
 	@Override

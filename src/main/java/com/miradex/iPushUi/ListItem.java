@@ -20,8 +20,8 @@ public final class ListItem {
 		return this.icon;
 	}
 	
-	public final void setTime(long t) {
-		this.time = t;
+	public final void setTime(long time) {
+		this.time = time;
 	}
 	
 	public final void setIcon(Bitmap icon) {

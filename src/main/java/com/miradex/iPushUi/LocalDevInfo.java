@@ -44,8 +44,8 @@ public class LocalDevInfo extends ListActivity
 		loadItems();
 		
 		// Works only after onCreate has set a SimpleAdapter as the list adapter.
-		SimpleAdapter ad = (SimpleAdapter) this.getListView().getAdapter();
-		ad.notifyDataSetChanged();
+		SimpleAdapter listAdapter = (SimpleAdapter) this.getListView().getAdapter();
+		listAdapter.notifyDataSetChanged();
 	}
 	
 	// registers the stored shared folders with the channel server, only once per process
@@ -88,15 +88,15 @@ public class LocalDevInfo extends ListActivity
 			c.moveToFirst();
 			
 			while(!c.isAfterLast()){
-	        	HashMap<String, Object> item1=new HashMap<String, Object>();
+	        	HashMap<String, Object> item=new HashMap<String, Object>();
 	        	
-	        	item1.put("ItemImage",R.drawable.folder);
+	        	item.put("ItemImage",R.drawable.folder);
 	        	// Column 1 is the name shown; column 2 is the path later passed to
 	        	// cancelSharedFolder and what a click opens as DirEnter; column 0 is the row id.
-	        	item1.put("ItemId", c.getInt(0));
-	        	item1.put("ItemTitle", c.getString(1));
-	        	item1.put("ItemText", c.getString(2));
-	        	itemList.add(item1);
+	        	item.put("ItemId", c.getInt(0));
+	        	item.put("ItemTitle", c.getString(1));
+	        	item.put("ItemText", c.getString(2));
+	        	itemList.add(item);
 	        	
 	        	c.moveToNext();	
 			}
@@ -130,11 +130,11 @@ public class LocalDevInfo extends ListActivity
 			{
         	   // SimpleAdapter reports each row's position as its id, so the id indexes itemList
         	   // directly.
-        	   HashMap<String, Object> c = (HashMap<String, Object>) itemList.get((int)info.id);
-        	   String targetPath = (String) c.get("ItemText");
+        	   HashMap<String, Object> row = (HashMap<String, Object>) itemList.get((int)info.id);
+        	   String targetPath = (String) row.get("ItemText");
         	   
         	    folderDb.open();
-        	    folderDb.deleteShareFile((Integer) c.get("ItemId"));
+        	    folderDb.deleteShareFile((Integer) row.get("ItemId"));
         		folderDb.close();
         		
         		channelServer.getDevChannel().cancelSharedFolder(targetPath);
@@ -177,9 +177,9 @@ public class LocalDevInfo extends ListActivity
         ActivityStats.trackCreate(this);
         folderDb = new LocalDataStore(this);
         
-        Bundle b = this.getIntent().getExtras();
+        Bundle extras = this.getIntent().getExtras();
         // The launching intent must carry extras, or getExtras returns null and this line throws.
-        devName = (String) b.getString("DevName");
+        devName = (String) extras.getString("DevName");
         
         TextView winTitle = (TextView) this.findViewById(R.id.winName);
         winTitle.setText(devName);
@@ -233,14 +233,14 @@ public class LocalDevInfo extends ListActivity
 		HashMap<String,Object> item=(HashMap<String, Object>) itemList.get(position);
 		String itemText=(String) item.get("ItemText");
 
-        Intent i = new Intent(this, LocalDirList.class);
-        Bundle b = new Bundle();
-        b.putString("PushDevID", null);
-        b.putString("DirEnter", itemText.toString());
-        b.putString("WinName", "共享目录");
-        i.putExtras(b);
+        Intent intent = new Intent(this, LocalDirList.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("PushDevID", null);
+        bundle.putString("DirEnter", itemText.toString());
+        bundle.putString("WinName", "共享目录");
+        intent.putExtras(bundle);
 
-        this.startActivityForResult(i, 1);
+        this.startActivityForResult(intent, 1);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ final class LoginSubmitListener implements View.OnClickListener {
    
     final loginAct act;
    
-    LoginSubmitListener(final loginAct objRef) {
-        this.act = objRef;
+    LoginSubmitListener(final loginAct act) {
+        this.act = act;
     }
 }

@@ -111,11 +111,11 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
 
 	@Override
 	public final void onUpdate() {
-    	int maxIDX = 0;
+    	int latestIndex = 0;
     	// A negative index means no usable version list. retryCount starts at 3 and is decremented
     	// before the test, so at most two more requests follow the first one (3→2 retry, 2→1
     	// retry, 1→0 stop).
-    	if ((maxIDX = AppState.findMaxCountIndex()) < 0){
+    	if ((latestIndex = AppState.findMaxCountIndex()) < 0){
     		Log.e("onVerRequestError", "###Err:"+this.getResources().getString(R.string.err_get_ver_list));
     		this.retryCount--;
     		if (this.retryCount > 0) {
@@ -123,29 +123,29 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
     		}
     	} else {
     		// 检测是否存在更新版本
-    		int currentVer = Integer.valueOf(((VersionInfo) AppState.uploadItems.get(maxIDX)).getVcode()).intValue();
-    		int Ver = versionInfo.getProgress();
+    		int latestVer = Integer.valueOf(((VersionInfo) AppState.uploadItems.get(latestIndex)).getVcode()).intValue();
+    		int installedVer = versionInfo.getProgress();
     		// The update prompt appears only when the listed code is strictly greater; an equal
     		// code only logs.
-    		if ( currentVer > Ver){
+    		if ( latestVer > installedVer){
     			// 提示更新
-    	        View mView = LayoutInflater.from(this).inflate(R.layout.asyncload, null);
-    	        TextView display = (TextView)mView.findViewById(R.id.loadsize);
-    			AlertDialog.Builder versionChecker = new AlertDialog.Builder(this);
-    	        versionChecker.setIcon(R.drawable.alert);
-    	        versionChecker.setMessage(this.getResources().getString(R.string.find_new_ver));
-    	        versionChecker.setView(mView);
+    	        View view = LayoutInflater.from(this).inflate(R.layout.asyncload, null);
+    	        TextView display = (TextView)view.findViewById(R.id.loadsize);
+    			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    	        builder.setIcon(R.drawable.alert);
+    	        builder.setMessage(this.getResources().getString(R.string.find_new_ver));
+    	        builder.setView(view);
     	        
-    	        display.setText(((VersionInfo) AppState.uploadItems.get(maxIDX)).buildDisplayText(this));
+    	        display.setText(((VersionInfo) AppState.uploadItems.get(latestIndex)).buildDisplayText(this));
 
-    	        versionChecker.setPositiveButton(this.getResources().getString(R.string.sure),
-    					new MainPageDownloadListener(this, maxIDX));
+    	        builder.setPositiveButton(this.getResources().getString(R.string.sure),
+    					new MainPageDownloadListener(this, latestIndex));
     	        
-    	        versionChecker.setNegativeButton(this.getResources().getString(R.string.cancel),
+    	        builder.setNegativeButton(this.getResources().getString(R.string.cancel),
     					new MainPageCancelListener(this));
 
-    	        versionChecker.create();
-    	        versionChecker.show();
+    	        builder.create();
+    	        builder.show();
 
     		} else {
     			Log.i("onVerRequestComplete", "Ver:"+this.getResources().getString(R.string.find_none_ver));
@@ -240,9 +240,9 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
         
         
         LinearLayout linear = (LinearLayout) findViewById(R.id.gline);
-        ViewTreeObserver vto2 = linear.getViewTreeObserver(); 
+        ViewTreeObserver observer = linear.getViewTreeObserver(); 
         // A global layout listener runs after layout passes, when the sizes of linear are known.
-        vto2.addOnGlobalLayoutListener (new MainPageLayoutListener(this, linear));
+        observer.addOnGlobalLayoutListener (new MainPageLayoutListener(this, linear));
     }
     
     @Override
@@ -266,8 +266,8 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
 		// The flag is cleared after cancelling, so the notification is cancelled once for each
 		// share.
 		if (AppState.sharing) {
-			NotificationManager manager_share = (NotificationManager) getSystemService(android.app.Service.NOTIFICATION_SERVICE);
-			manager_share.cancel(1121);
+			NotificationManager notificationManager = (NotificationManager) getSystemService(android.app.Service.NOTIFICATION_SERVICE);
+			notificationManager.cancel(1121);
 			AppState.sharing = false;
 		}
 	}

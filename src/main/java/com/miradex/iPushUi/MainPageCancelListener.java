@@ -11,7 +11,7 @@ final class MainPageCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		// This only closes the dialog, and no page state changes.
 		dialogInterface.cancel();
 	}

@@ -7,13 +7,13 @@ final class MainPageDownloadListener implements DialogInterface.OnClickListener 
 	final MainPage page;
 	private final int index;
 
-	MainPageDownloadListener(MainPage mainPage, int n) {
+	MainPageDownloadListener(MainPage mainPage, int index) {
 		this.page = mainPage;
-		this.index = n;
+		this.index = index;
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		// Confirming starts a download of the upload item at the stored index, then closes the
 		// dialog.
 		this.page.downloadHelper.startDownload(this.index);

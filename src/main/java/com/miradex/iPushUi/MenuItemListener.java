@@ -8,12 +8,12 @@ final class MenuItemListener implements DiscMenuListener {
 
 	final MyDevice device;
 	
-	private MenuItemListener(MyDevice outerThis) {
-		device = outerThis;
+	private MenuItemListener(MyDevice device) {
+		this.device = device;
 	}
 
-	MenuItemListener(MyDevice outerThis, byte b) {
-		this(outerThis);
+	MenuItemListener(MyDevice device, byte b) {
+		this(device);
 	}
 	
 	/**

@@ -66,14 +66,14 @@ public class MyDevice extends Activity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String s = intent.getAction();
+            String action = intent.getAction();
             // Logs the broadcast action with an arrow prefix, for example
             // "-------------->android.net.conn.CONNECTIVITY_CHANGE".
-            Log.i("NetChangeReceiver", (new StringBuilder("-------------->")).append(s).toString());
-            ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
+            Log.i("NetChangeReceiver", (new StringBuilder("-------------->")).append(action).toString());
+            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
             // Network type 1 is ConnectivityManager.TYPE_WIFI, so only the Wi-Fi link decides the
             // state here.
-            NetworkInfo networkinfo = connectivitymanager.getNetworkInfo(1);
+            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
             PushInfo pushinfo = device.deviceInfo;
             NetworkHelper networkhelper = device.networkHelper;
             // The summary is refreshed before the hotspot test because isHotspotAddress reads it
@@ -81,7 +81,7 @@ public class MyDevice extends Activity {
             pushinfo.setSummary(NetworkHelper.getLocalIpAddress());
             // Without Wi-Fi, the device stays visible only while its own address looks like a
             // hotspot address. Otherwise it is hidden and the LAN service is not restarted.
-            if (!networkinfo.isConnected()) {
+            if (!networkInfo.isConnected()) {
                 NetworkHelper networkhelper1 = device.networkHelper;
                 if (!NetworkHelper.isHotspotAddress(device.deviceInfo.getSummary())) {
                     device.deviceInfo.setVisible(false);
@@ -92,12 +92,12 @@ public class MyDevice extends Activity {
             // Until channelServer is set, a network change only updates visibility.
             if (device.channelServer != null) {
                 device.channelServer.getDevChannel().setDeviceInfo(device.deviceInfo.getSubtitle(), device.deviceInfo.getAppName(), device.deviceInfo.getUnread());
-                int i = NetChannelType.NETChannelLan.getCode();
+                int channel = NetChannelType.NETChannelLan.getCode();
                 if (device.deviceInfo.isVisible()) {
                     // These are the same steps as startLanService: push the device info, then
                     // start the file service and LAN only while visible.
                     device.channelServer.getDevChannel().setLanOnlineTimeout(6);
-                    device.channelServer.getDevChannel().startFileService(i);
+                    device.channelServer.getDevChannel().startFileService(channel);
                     device.channelServer.getDevChannel().lanStart();
                 }
             }
@@ -255,11 +255,11 @@ public class MyDevice extends Activity {
      * flag is true for an added app and false for a removed one. Receivers read the extras "IsADD"
      * and "ChangeID".
      */
-    final void broadcastAppChange(boolean flag, int i) {
+    final void broadcastAppChange(boolean added, int changeId) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("IsADD", flag);
-        bundle.putInt("ChangeID", i);
+        bundle.putBoolean("IsADD", added);
+        bundle.putInt("ChangeID", changeId);
         intent.setAction("action.MyDeviceBroadcaset.APPChange");
         intent.putExtras(bundle);
         sendBroadcast(intent);
@@ -275,11 +275,11 @@ public class MyDevice extends Activity {
         if (cursor != null && cursor.getCount() > 0) {
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                 // Columns 1 to 3 are read in order. Column 0 is not used.
-                String s = cursor.getString(1);
-                String s1 = cursor.getString(2);
-                int i = cursor.getInt(3);
-                DeviceEntry deviceentry = new DeviceEntry(s, s1, i);
-                AppState.shareItems.add(deviceentry);
+                String deviceId = cursor.getString(1);
+                String nickname = cursor.getString(2);
+                int type = cursor.getInt(3);
+                DeviceEntry entry = new DeviceEntry(deviceId, nickname, type);
+                AppState.shareItems.add(entry);
             }
 
         }
@@ -437,8 +437,8 @@ public class MyDevice extends Activity {
         
     }
 
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         ActivityStats.onActivityCreate(this);
         // The launching intent must carry extras; getExtras() returning null would throw here.
@@ -490,12 +490,12 @@ public class MyDevice extends Activity {
                 	Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.ui_error_wifi_error), Toast.LENGTH_SHORT).show();
                 } else {
                 	// Asks the tab host to switch to tab 1 when the device has no usable network.
-                	Intent intent1 = new Intent();
-               	    Bundle bundle1 = new Bundle();
-               	    bundle1.putInt("TabNum", 1);
-               	    intent1.setAction("action.anypush.ChangeTabActivity");
-               	    intent1.putExtras(bundle1);
-               	    sendBroadcast(intent1);
+                	Intent tabIntent = new Intent();
+               	    Bundle tabBundle = new Bundle();
+               	    tabBundle.putInt("TabNum", 1);
+               	    tabIntent.setAction("action.anypush.ChangeTabActivity");
+               	    tabIntent.putExtras(tabBundle);
+               	    sendBroadcast(tabIntent);
                 }
                
             } else {
@@ -509,26 +509,26 @@ public class MyDevice extends Activity {
         deviceInfo.setPriority(appSettings.getRevConfig());
         deviceInfo.setRead(appSettings.isImgShow());
         deviceInfo.useDefaultIcon();
-        String s = getPackageName();
+        String packageName = getPackageName();
         try {
-            PackageInfo packageinfo = getPackageManager().getPackageInfo(s, 16384);
-            deviceInfo.setProgress(packageinfo.versionCode);
-            deviceInfo.setDetail(packageinfo.versionName);
-            deviceInfo.setTitle(packageinfo.applicationInfo.publicSourceDir.toString());
-            deviceInfo.setContent(packageinfo.packageName);
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, 16384);
+            deviceInfo.setProgress(packageInfo.versionCode);
+            deviceInfo.setDetail(packageInfo.versionName);
+            deviceInfo.setTitle(packageInfo.applicationInfo.publicSourceDir.toString());
+            deviceInfo.setContent(packageInfo.packageName);
         }
-        catch (android.content.pm.PackageManager.NameNotFoundException namenotfoundexception) {
+        catch (android.content.pm.PackageManager.NameNotFoundException e) {
             Log.e("StartUP---", "Err: Find verCode fail");
         }
         deviceInfo.setExtra(getResources().getString(R.string.ui__system_system));
-        String s1 = FileUtils.getExternalStorageRoot(this);
+        String storageRoot = FileUtils.getExternalStorageRoot(this);
         // Without external storage, an error is shown and the app's internal files directory is
         // used instead.
-        if (s1 == null) {
+        if (storageRoot == null) {
             FileUtils.showErrorDialog(this, getResources().getString(R.string.ui_message_sdcard_error));
             deviceInfo.setTime(getApplicationContext().getFilesDir().toString() + "/");
         } else {
-            deviceInfo.setTime(s1);
+            deviceInfo.setTime(storageRoot);
         }
         StringBuilder stringbuilder;
         // When storage is not mounted, the cache directory is used in place of the external
@@ -539,18 +539,18 @@ public class MyDevice extends Activity {
         } else {
             deviceInfo.setExtraData(getCacheDir().getPath());
         }
-        String s2 = AppState.getShareState().getTime();
-        File file = new File(s2);
+        String downloadDir = AppState.getShareState().getTime();
+        File file = new File(downloadDir);
         // mkdirs results are not checked, so a directory that cannot be created shows up only when
         // a file is written.
         if (!file.exists()) {
             file.mkdirs();
         }
-        String s3 = deviceInfo.getExtraData();
-        if (s3 != null) {
-            File file1 = new File(s3);
-            if (!file1.exists()) {
-                file1.mkdirs();
+        String extraDir = deviceInfo.getExtraData();
+        if (extraDir != null) {
+            File extraDirFile = new File(extraDir);
+            if (!extraDirFile.exists()) {
+                extraDirFile.mkdirs();
             }
         }
         statusText = (TextView)findViewById(R.id.devicetext);
@@ -571,32 +571,32 @@ public class MyDevice extends Activity {
         transferDatabase = new MsgDevDao(this);
         loadDeviceList();
         channelConnector = new com.miradex.iPushApi.ChannelServiceConnector(getApplicationContext());
-        TrustListLoader trustlistloader = new TrustListLoader(this, (byte)0);
-        channelConnector.setListener(trustlistloader);
+        TrustListLoader trustListLoader = new TrustListLoader(this, (byte)0);
+        channelConnector.setListener(trustListLoader);
         // Every receiver registered below is unregistered in onDestroy. Unregistering one that was
         // never registered throws IllegalArgumentException.
-        IntentFilter intentfilter = new IntentFilter();
-        intentfilter.addAction("action.ServerCall.onlinevent");
-        registerReceiver(onlineEventReceiver, intentfilter);
-        IntentFilter intentfilter1 = new IntentFilter();
-        intentfilter1.addAction("action.ServerCall.receiveFileNodeInfo");
-        registerReceiver(fileNodeInfoReceiver, intentfilter1);
-        IntentFilter intentfilter2 = new IntentFilter();
-        intentfilter2.addAction("action.anyPush.quitAll");
-        registerReceiver(quitAllReceiver, intentfilter2);
-        IntentFilter intentfilter3 = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter onlineFilter = new IntentFilter();
+        onlineFilter.addAction("action.ServerCall.onlinevent");
+        registerReceiver(onlineEventReceiver, onlineFilter);
+        IntentFilter fileNodeFilter = new IntentFilter();
+        fileNodeFilter.addAction("action.ServerCall.receiveFileNodeInfo");
+        registerReceiver(fileNodeInfoReceiver, fileNodeFilter);
+        IntentFilter quitAllFilter = new IntentFilter();
+        quitAllFilter.addAction("action.anyPush.quitAll");
+        registerReceiver(quitAllReceiver, quitAllFilter);
+        IntentFilter netChangeFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         netChangeReceiver = new NetChangeReceiver(this);
-        registerReceiver(netChangeReceiver, intentfilter3);
-        IntentFilter intentfilter4 = new IntentFilter();
-        intentfilter4.addAction("android.intent.action.PACKAGE_ADDED");
+        registerReceiver(netChangeReceiver, netChangeFilter);
+        IntentFilter packageAddedFilter = new IntentFilter();
+        packageAddedFilter.addAction("android.intent.action.PACKAGE_ADDED");
         // Package add and remove broadcasts carry a "package:" URI, so the filter must declare
         // that scheme or it never matches.
-        intentfilter4.addDataScheme("package");
-        registerReceiver(packageAddedReceiver, intentfilter4);
-        IntentFilter intentfilter5 = new IntentFilter();
-        intentfilter5.addAction("android.intent.action.PACKAGE_REMOVED");
-        intentfilter5.addDataScheme("package");
-        registerReceiver(packageRemovedReceiver, intentfilter5);
+        packageAddedFilter.addDataScheme("package");
+        registerReceiver(packageAddedReceiver, packageAddedFilter);
+        IntentFilter packageRemovedFilter = new IntentFilter();
+        packageRemovedFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+        packageRemovedFilter.addDataScheme("package");
+        registerReceiver(packageRemovedReceiver, packageRemovedFilter);
         deviceModel = android.os.Build.MODEL;
         DeviceRegistrar registrar = new DeviceRegistrar(this);
         registrar.register(deviceInfo);
@@ -607,8 +607,8 @@ public class MyDevice extends Activity {
         }
         // In call mode, the share window opens on top of this one right after setup.
         if (startMode == CallMode.CALL.getCode()) {
-            Intent intent2 = new Intent(this, SharePushWin.class);
-            startActivity(intent2);
+            Intent shareIntent = new Intent(this, SharePushWin.class);
+            startActivity(shareIntent);
         }
     }
 
@@ -621,29 +621,29 @@ public class MyDevice extends Activity {
      * Returns the new row id narrowed to int. The record starts in the "download none" state with
      * session 0. Device id and type stay unset when devnode is null.
      */
-    final int insertTransferRecord(DevNode devnode, FileNode filenode, long l) {
-        String s = receivePath(filenode.getName());
-        MsgRecord msgrecord = new MsgRecord();
-        msgrecord.setActionId(l);
-        msgrecord.setDirection(Direction.DIR_RECVIED.getCode());
-        msgrecord.setFileName(filenode.getName());
-        msgrecord.setLinkDev(filenode.getFromDev());
-        msgrecord.setSavePath(s);
-        msgrecord.setSessionId(0L);
-        msgrecord.setHttpSrc(filenode.getHttp());
-        msgrecord.setState(PushState.STATE_DOWNLOAD_NONE.getCode());
-        msgrecord.setTime(FileUtils.formatCurrentDate("yyyy-MM-dd HH:mm:ss"));
-        msgrecord.setTotal(filenode.getTotal());
-        msgrecord.setSize(filenode.getSize());
-        if (devnode != null) {
-            msgrecord.setDevId(devnode.getDeviceID());
-            msgrecord.setDevType(devnode.getType());
+    final int insertTransferRecord(DevNode node, FileNode fileNode, long actionId) {
+        String savePath = receivePath(fileNode.getName());
+        MsgRecord record = new MsgRecord();
+        record.setActionId(actionId);
+        record.setDirection(Direction.DIR_RECVIED.getCode());
+        record.setFileName(fileNode.getName());
+        record.setLinkDev(fileNode.getFromDev());
+        record.setSavePath(savePath);
+        record.setSessionId(0L);
+        record.setHttpSrc(fileNode.getHttp());
+        record.setState(PushState.STATE_DOWNLOAD_NONE.getCode());
+        record.setTime(FileUtils.formatCurrentDate("yyyy-MM-dd HH:mm:ss"));
+        record.setTotal(fileNode.getTotal());
+        record.setSize(fileNode.getSize());
+        if (node != null) {
+            record.setDevId(node.getDeviceID());
+            record.setDevType(node.getType());
         }
         // The database is opened and closed around each single insert.
         transferDatabase.open();
-        int i = (int)transferDatabase.insertMessage(msgrecord);
+        int rowId = (int)transferDatabase.insertMessage(record);
         transferDatabase.close();
-        return i;
+        return rowId;
     }
 
     protected void onDestroy() {
@@ -656,11 +656,11 @@ public class MyDevice extends Activity {
         unregisterReceiver(packageRemovedReceiver);
         unregisterReceiver(quitAllReceiver);
         Log.i("stopNetEvent", "lanStop");
-        int i = NetChannelType.NETChannelLan.getCode();
+        int channel = NetChannelType.NETChannelLan.getCode();
         // LAN shutdown errors are only logged, so the unbind and stop steps below still run.
         try {
             if (channelServer != null) {
-                channelServer.getDevChannel().stopFileService(i);
+                channelServer.getDevChannel().stopFileService(channel);
                 channelServer.getDevChannel().lanStop();
             }
         }
@@ -680,23 +680,23 @@ public class MyDevice extends Activity {
         // Ends the whole app process, so anything still running in it stops as well.
         android.os.Process.killProcess(android.os.Process.myPid());
     }
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
     	boolean result;
         // Key code 4 is KEYCODE_BACK. It is consumed to ask before leaving instead of closing at
         // once.
-        if (i == 4) {    
+        if (keyCode == 4) {    
             showExitDialog();
             result = true;
         }else{
-        	result = super.onKeyDown(i, keyevent);
+        	result = super.onKeyDown(keyCode, event);
         	}
 		return result;
 
     }
 
-    public boolean onOptionsItemSelected(MenuItem menuitem) {
-        super.onOptionsItemSelected(menuitem);
-        switch (menuitem.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        super.onOptionsItemSelected(item);
+        switch (item.getItemId()) {
         // Id 0 is the only item added in onCreateOptionsMenu. The method reports every item as
         // handled.
         case 0:

@@ -6,8 +6,8 @@ final class MyDeviceExitListener implements DialogInterface.OnClickListener {
 
 	final MyDevice device; // outer this
 	
-	MyDeviceExitListener(MyDevice outerThis) {
-		device = outerThis;
+	MyDeviceExitListener(MyDevice device) {
+		this.device = device;
 	}
 	
 	/**

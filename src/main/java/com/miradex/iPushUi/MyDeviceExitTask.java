@@ -12,8 +12,8 @@ final class MyDeviceExitTask extends AsyncTask<Void, Void, Void> {
 
 	final MyDevice device; // outer this
 
-	MyDeviceExitTask(MyDevice outerThis) {
-		device = outerThis;
+	MyDeviceExitTask(MyDevice device) {
+		this.device = device;
 	}
 
 	@Override

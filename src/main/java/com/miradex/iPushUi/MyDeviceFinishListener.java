@@ -11,7 +11,7 @@ final class MyDeviceFinishListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		// Minimize: the app keeps running behind a notification and the home screen shows.
 		new ExitHelper(this.device).notifyAndGoHome();
 	}

@@ -14,7 +14,7 @@ final class MyDeviceNoOpListener implements DialogInterface.OnClickListener {
 	 * This does nothing, so the device screen is left as it is.
 	 */
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 	}
 
 }

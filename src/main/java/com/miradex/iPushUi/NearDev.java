@@ -94,12 +94,12 @@ public class NearDev extends ListActivity {
 	// handles the entry picked in the popup menu
 	void handleMenuChoice(int which) {
 		// Menu indices follow the order of the titles array in showPopupMenu.
-		String firstTag = getResources().getString(2131230754);
-		String fourthTag = getResources().getString(2131230755);
-		String thirdTag = getResources().getString(2131230753);
+		String pictureTag = getResources().getString(2131230754);
+		String videoTag = getResources().getString(2131230755);
+		String musicTag = getResources().getString(2131230753);
 		switch (which) {
 		case 0:
-			openFileList(firstTag);
+			openFileList(pictureTag);
 			break;
 		case 1: {
 			Intent intent = new Intent(this, ShareAppWin.class);
@@ -110,10 +110,10 @@ public class NearDev extends ListActivity {
 			break;
 		}
 		case 2:
-			openFileList(thirdTag);
+			openFileList(musicTag);
 			break;
 		case 3:
-			openFileList(fourthTag);
+			openFileList(videoTag);
 			break;
 		case 4: {
 			Intent intent = new Intent(this, LocalDirList.class);
@@ -229,13 +229,13 @@ public class NearDev extends ListActivity {
 		} else {
 			getListView().setVisibility(View.GONE);
 			this.emptyLayout.setVisibility(View.VISIBLE);
-			Object obj = AppState.getShareState();
-			boolean flag;
-			if (((PushInfo) (obj)).isVisible())
-				flag = true;
+			Object shareState = AppState.getShareState();
+			boolean visible;
+			if (((PushInfo) (shareState)).isVisible())
+				visible = true;
 			else
-				flag = false;
-			if (flag) {
+				visible = false;
+			if (visible) {
 				this.emptyText
 						.setText(getResources()
 								.getString(
@@ -406,8 +406,8 @@ public class NearDev extends ListActivity {
 		networkHelper = new NetworkHelper(this);
 		// channelConnector uses appContext, so it must be built after the extras check above.
 		this.channelConnector = new ChannelServiceConnector(this.appContext);
-		NearDevChannelCallback channelcallback = new NearDevChannelCallback(this, (byte)0);
-		channelConnector.setListener(channelcallback);
+		NearDevChannelCallback channelCallback = new NearDevChannelCallback(this, (byte)0);
+		channelConnector.setListener(channelCallback);
 		emptyLayout = (RelativeLayout) findViewById(R.id.mydev_emptymanager);
 		emptyText = (TextView) findViewById(R.id.textApp_block);
 		primaryButton = (Button) findViewById(R.id.butApp_block_1);
@@ -476,16 +476,16 @@ public class NearDev extends ListActivity {
 	 * otherwise.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = true;
+		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (backToList)
 				showExitPrompt(); // 显示退出程序的对话框
 			else
 				finish();
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 
 	protected void onListItemClick(ListView l, View v, int position, long id) {

@@ -6,8 +6,8 @@ final class NearDevActionDialogListener implements DialogInterface.OnClickListen
 	
 	final NearDev owner; // outer this
 	
-	NearDevActionDialogListener(NearDev outerThis) {
-		owner = outerThis;
+	NearDevActionDialogListener(NearDev owner) {
+		this.owner = owner;
 	}
 	
 	@Override

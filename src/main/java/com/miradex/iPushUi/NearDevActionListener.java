@@ -15,8 +15,8 @@ final class NearDevActionListener implements DialogInterface.OnClickListener {
 	/**
 	 * View, position and node are captured when the dialog is built and used as they are.
 	 */
-	NearDevActionListener(NearDev outerThis, View view, int pos, DevNode devNode) {
-		owner = outerThis;
+	NearDevActionListener(NearDev owner, View view, int pos, DevNode devNode) {
+		this.owner = owner;
 		this.view = view;
 		position = pos;
 		node = devNode;

@@ -17,11 +17,11 @@ public final class NearDevAdapter extends SimpleAdapter {
 
 	final NearDev owner; // outer this
 
-	public NearDevAdapter(NearDev outerThis, Context context,
+	public NearDevAdapter(NearDev owner, Context context,
 			List list, String[] from, int[] to) {
 		// Every row uses nearby_device_item, which must hold nearby_dev_item_p and gridimg.
 		super(context, list, R.layout.nearby_device_item, from, to);
-		owner = outerThis;
+		this.owner = owner;
 	}
 
 	// the item id is its position

@@ -7,12 +7,12 @@ final class NearDevChannelCallback implements ChannelReadyListener {
 
 	final NearDev owner; // outer this
 	
-	private NearDevChannelCallback(NearDev outerThis) {
-		owner = outerThis;
+	private NearDevChannelCallback(NearDev owner) {
+		this.owner = owner;
 	}
 
-	NearDevChannelCallback(NearDev outerThis, byte b) {
-		this(outerThis);
+	NearDevChannelCallback(NearDev owner, byte b) {
+		this(owner);
 	}
 	
 	/**

@@ -6,8 +6,8 @@ final class NearDevCloseClickListener implements View.OnClickListener {
 
 	final NearDev owner; // outer this
 	
-	NearDevCloseClickListener(NearDev outerThis) {
-		owner = outerThis;
+	NearDevCloseClickListener(NearDev owner) {
+		this.owner = owner;
 	}
 	
 	/**

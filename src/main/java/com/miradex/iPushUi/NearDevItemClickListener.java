@@ -11,8 +11,8 @@ final class NearDevItemClickListener implements View.OnClickListener {
 	private final View view;
 	private final int position;
 
-	NearDevItemClickListener(NearDevAdapter outerThis, View view, int pos) {
-		adapter = outerThis;
+	NearDevItemClickListener(NearDevAdapter adapter, View view, int pos) {
+		this.adapter = adapter;
 		this.view = view;
 		position = pos;
 	}

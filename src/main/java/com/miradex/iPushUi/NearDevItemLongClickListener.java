@@ -7,12 +7,12 @@ final class NearDevItemLongClickListener implements AdapterView.OnItemLongClickL
 
 	final NearDev owner; // outer this
 
-	NearDevItemLongClickListener(NearDev outerThis) {
-		owner = outerThis;
+	NearDevItemLongClickListener(NearDev owner) {
+		this.owner = owner;
 	}
 	
 	@Override
-	public final boolean onItemLongClick(AdapterView adapterView, View view, int position, long l) {
+	public final boolean onItemLongClick(AdapterView adapterView, View view, int position, long id) {
 		owner.showDeviceOptions(view, position);
 		// Returning true consumes the long click, so no normal item click follows.
 		return true;

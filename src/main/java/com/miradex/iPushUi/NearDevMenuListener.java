@@ -4,8 +4,8 @@ final class NearDevMenuListener implements OnMenuItemSelectedListener {
 
 	final NearDev owner; // outer this
 	
-	NearDevMenuListener(NearDev outerThis) {
-		owner = outerThis;
+	NearDevMenuListener(NearDev owner) {
+		this.owner = owner;
 	}
 	
 	/**

@@ -13,9 +13,9 @@ public class NearDevNetChangeReceiver extends BroadcastReceiver {
 
 	  final NearDev owner;
 
-	    public NearDevNetChangeReceiver(NearDev dev)
+	    public NearDevNetChangeReceiver(NearDev owner)
 	    {
-	        owner = dev;
+	        this.owner = owner;
 	    }
 
 	

@@ -6,8 +6,8 @@ final class NearDevPrimaryClickListener implements View.OnClickListener {
 
 	final NearDev owner; // outer this
 	
-	NearDevPrimaryClickListener(NearDev outerThis) {
-		owner = outerThis;		
+	NearDevPrimaryClickListener(NearDev owner) {
+		this.owner = owner;		
 	}
 	
 	/**

@@ -6,8 +6,8 @@ final class NearDevRefreshClickListener implements View.OnClickListener {
 
 	final NearDev owner; // outer this
 
-	NearDevRefreshClickListener(NearDev outerThis) {
-		owner = outerThis;
+	NearDevRefreshClickListener(NearDev owner) {
+		this.owner = owner;
 	}
 	
 	/**

@@ -8,8 +8,8 @@ final class NearDevRefreshReceiver extends BroadcastReceiver {
 
 	final NearDev owner; // outer this
 
-	NearDevRefreshReceiver(NearDev outerThis) {
-		owner = outerThis;
+	NearDevRefreshReceiver(NearDev owner) {
+		this.owner = owner;
 	}
 	
 	/**

@@ -12,8 +12,8 @@ final class NearDevRenameReceiver extends BroadcastReceiver {
 
 	final NearDev owner; // outer this
 
-	NearDevRenameReceiver(NearDev outerThis) {
-		owner = outerThis;
+	NearDevRenameReceiver(NearDev owner) {
+		this.owner = owner;
 	}
 	
 	/**

@@ -6,8 +6,8 @@ final class NearDevSettingsClickListener implements View.OnClickListener {
 
 	final NearDev owner; // outer this
 	
-	NearDevSettingsClickListener(NearDev outerThis) {
-		owner = outerThis;
+	NearDevSettingsClickListener(NearDev owner) {
+		this.owner = owner;
 	}
 	
 	/**

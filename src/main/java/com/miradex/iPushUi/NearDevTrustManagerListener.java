@@ -6,8 +6,8 @@ final class NearDevTrustManagerListener implements DialogInterface.OnClickListen
 
 	final NearDev owner; // outer this
 
-	NearDevTrustManagerListener(NearDev outerThis) {
-		owner = outerThis;
+	NearDevTrustManagerListener(NearDev owner) {
+		this.owner = owner;
 	}
 	
 	/**

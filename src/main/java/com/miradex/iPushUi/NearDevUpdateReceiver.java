@@ -10,8 +10,8 @@ final class NearDevUpdateReceiver extends BroadcastReceiver {
 
 	final NearDev owner; // outer this
 	
-	NearDevUpdateReceiver(NearDev outerThis) {
-		owner = outerThis;
+	NearDevUpdateReceiver(NearDev owner) {
+		this.owner = owner;
 	}
 	
 	/**

@@ -38,14 +38,14 @@ public final class NetworkHelper {
   // get the current ip address
   public static String getLocalIpAddress() {
     try {
-      final Enumeration en = NetworkInterface
+      final Enumeration interfaces = NetworkInterface
           .getNetworkInterfaces();
-      while (en.hasMoreElements()) {
-        final NetworkInterface intf = (NetworkInterface) en
+      while (interfaces.hasMoreElements()) {
+        final NetworkInterface networkInterface = (NetworkInterface) interfaces
             .nextElement();
-        final Enumeration enumIpAddr = intf.getInetAddresses();
-        while (enumIpAddr.hasMoreElements()) {
-          final InetAddress inetAddress = (InetAddress) enumIpAddr
+        final Enumeration addresses = networkInterface.getInetAddresses();
+        while (addresses.hasMoreElements()) {
+          final InetAddress inetAddress = (InetAddress) addresses
               .nextElement();
           if (!inetAddress.isLoopbackAddress()
               && (inetAddress instanceof Inet4Address)) {

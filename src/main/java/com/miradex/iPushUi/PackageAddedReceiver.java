@@ -19,8 +19,8 @@ final class PackageAddedReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// The first 8 characters are skipped. A missing data string or one shorter than 8
 		// characters throws here.
-		String dataString = intent.getDataString().substring(8);
-		MyDevice.onPackageAdded(this.device, dataString);
+		String packageName = intent.getDataString().substring(8);
+		MyDevice.onPackageAdded(this.device, packageName);
 		AppState.failed = true;
 	}
 

@@ -14,15 +14,15 @@ final class PackageRemovedReceiver extends BroadcastReceiver {
 	
 	final MyDevice device; // outer this
 
-	PackageRemovedReceiver(MyDevice outerThis) {
-		device = outerThis;
+	PackageRemovedReceiver(MyDevice device) {
+		this.device = device;
 	}
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		// drop the 8-character scheme prefix of the data string
-		String action = intent.getDataString().substring(8);
-		MyDevice.onPackageRemoved(device, action);
+		String packageName = intent.getDataString().substring(8);
+		MyDevice.onPackageRemoved(device, packageName);
 		
 		AppState.failed = true;
 	}

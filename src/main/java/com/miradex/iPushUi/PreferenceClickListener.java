@@ -6,8 +6,8 @@ final class PreferenceClickListener implements View.OnClickListener {
 	
 	final AnyPushPreference preference; // outer this
 	
-	PreferenceClickListener(AnyPushPreference outerThis) {
-		preference = outerThis;
+	PreferenceClickListener(AnyPushPreference preference) {
+		this.preference = preference;
 	}
 	
 	/**

@@ -292,17 +292,17 @@ public class SysConfig extends Activity {
     //按键处理函数
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = false; //返回标志，
+        boolean handled = false; //返回标志，
 
         //是否按返回键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
-            b = true;
+            handled = true;
         } else {
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
 
-        return b;
+        return handled;
     }
 
     //响应选择退出程序菜单项

@@ -8,8 +8,8 @@ final class SysConfigCancelListener implements DialogInterface.OnClickListener {
 	final SysConfig owner;
 
 	/* constructor */
-	SysConfigCancelListener(SysConfig dialog) {
-		owner = dialog;
+	SysConfigCancelListener(SysConfig config) {
+		owner = config;
 	}
 
 	public final void onClick(DialogInterface dialog, int id) {

@@ -12,16 +12,16 @@ final class SysConfigInputListener implements DialogInterface.OnClickListener {
     final SysConfig owner;
     
     /* constructor */
-    SysConfigInputListener(SysConfig dialog, EditText change){
-        owner = dialog;
-        input = change;
+    SysConfigInputListener(SysConfig config, EditText input){
+        owner = config;
+        this.input = input;
     }
     
     public final void onClick(DialogInterface dialog, int id){
         // Text is read at click time and passed as-is, empty string included, before the dialog
         // closes.
-        String Input = input.getText().toString();
-        SysConfig.saveNickname(owner, Input);
+        String nickname = input.getText().toString();
+        SysConfig.saveNickname(owner, nickname);
         dialog.cancel();
     }
 }

@@ -12,12 +12,12 @@ final class TrustListLoader implements ChannelReadyListener {
 
 	final MyDevice device; // outer this
 	
-	private TrustListLoader(MyDevice outerThis) {
-		device = outerThis;
+	private TrustListLoader(MyDevice device) {
+		this.device = device;
 	}
 
-	TrustListLoader(MyDevice outerThis, byte b) {
-		this(outerThis);
+	TrustListLoader(MyDevice device, byte b) {
+		this(device);
 	}
 	
 	/**

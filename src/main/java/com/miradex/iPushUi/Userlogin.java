@@ -34,10 +34,10 @@ public class Userlogin extends Activity {
         registerButton = (Button) findViewById(R.id.register);
 
         //处理历史登录数据
-        SharedPreferences pf = getPreferences(MODE_PRIVATE);
+        SharedPreferences preferences = getPreferences(MODE_PRIVATE);
         // Both stay null when nothing has been saved yet, leaving the fields empty.
-        savedUserName = pf.getString("UserName", null);
-        savedPassword = pf.getString("UserPwd", null);
+        savedUserName = preferences.getString("UserName", null);
+        savedPassword = preferences.getString("UserPwd", null);
         userNameInput.setText(savedUserName);
         passwordInput.setText(savedPassword);
 

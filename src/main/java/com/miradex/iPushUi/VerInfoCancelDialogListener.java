@@ -3,8 +3,8 @@ package com.miradex.iPushUi;
 import android.content.DialogInterface;
 
 final class VerInfoCancelDialogListener implements DialogInterface.OnClickListener {
-	 VerInfoCancelDialogListener(final VerInfoLayout objRef) {
-        this.layout = objRef;
+	 VerInfoCancelDialogListener(final VerInfoLayout layout) {
+        this.layout = layout;
     }
     
 	/**

@@ -71,14 +71,14 @@ final class VerInfoDownloadCallback implements DownloadProgressListener, Downloa
     private DownloadManager downloader;
     private Context context;
 
-    public VerInfoDownloadCallback(final VerInfoLayout objRef, Context ctx) {
-        this.layout = objRef;
+    public VerInfoDownloadCallback(final VerInfoLayout layout, Context context) {
+        this.layout = layout;
         // The manager reports progress, updates and errors back to this object.
         downloader = new DownloadManager(1);
 
         downloader.setProgressListener(this);
         downloader.setUpdateListener(this);
         downloader.setErrorListener(this);
-        context = ctx;
+        this.context = context;
     }
 }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class VerInfoDownloadDialogListener  implements DialogInterface.OnClickListener {
 	private final int position;
 
-	VerInfoDownloadDialogListener(final VerInfoLayout objRef, final int pos) {
-		this.layout = objRef;
-		this.position = pos;
+	VerInfoDownloadDialogListener(final VerInfoLayout layout, final int position) {
+		this.layout = layout;
+		this.position = position;
 	}
     
 	/**

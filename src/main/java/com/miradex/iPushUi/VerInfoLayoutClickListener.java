@@ -17,7 +17,7 @@ final class VerInfoLayoutClickListener implements View.OnClickListener  {
     
     final VerInfoLayout layout;
     
-    VerInfoLayoutClickListener(final VerInfoLayout objRef) {
-        this.layout = objRef;
+    VerInfoLayoutClickListener(final VerInfoLayout layout) {
+        this.layout = layout;
     }
 }

@@ -31,8 +31,8 @@ final class VerInfoUpdateCallback implements UpdateListener, FailureListener {
         }
     }
 
-    public final void search(final String lang) {
-    	client.checkVersion(lang);
+    public final void search(final String request) {
+    	client.checkVersion(request);
     }
 
     /**
@@ -48,9 +48,9 @@ final class VerInfoUpdateCallback implements UpdateListener, FailureListener {
     private VersionChecker client;
     final VerInfoLayout layout;
   
-    public VerInfoUpdateCallback(final VerInfoLayout objRef, Context ctx) {
-        this.layout = objRef;
-        this.context =ctx;
+    public VerInfoUpdateCallback(final VerInfoLayout layout, Context context) {
+        this.layout = layout;
+        this.context =context;
 
         // Success and failure are both reported back to this object.
         client = new VersionChecker();

@@ -7,8 +7,8 @@ final class WaitDialogKeyListener implements DialogInterface.OnKeyListener {
 
 	final WaitDialog waitDialog; // outer this
 
-	WaitDialogKeyListener(WaitDialog outerThis) {
-		waitDialog = outerThis;
+	WaitDialogKeyListener(WaitDialog waitDialog) {
+		this.waitDialog = waitDialog;
 	}
 	
 	@Override

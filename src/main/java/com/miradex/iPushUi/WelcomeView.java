@@ -39,10 +39,10 @@ public class WelcomeView extends Activity implements ViewPager.OnPageChangeListe
 	 * dot's tag is its page index, read back in onClick.
 	 */
 	private void initDots() {
-		LinearLayout ll = (LinearLayout)findViewById(R.id.ll);
+		LinearLayout dotLayout = (LinearLayout)findViewById(R.id.ll);
 		dots = new ImageView[GUIDE_IMAGES.length];
 		for (int i=0; i<GUIDE_IMAGES.length; i++) {
-			dots[i] = (ImageView)ll.getChildAt(i);
+			dots[i] = (ImageView)dotLayout.getChildAt(i);
 			dots[i].setEnabled(true);
 			dots[i].setOnClickListener(this);
 			dots[i].setTag(i);
@@ -100,34 +100,34 @@ public class WelcomeView extends Activity implements ViewPager.OnPageChangeListe
 	}
 	
 	@Override
-	public final void onPageSelected(int postion) {
-		if (postion == 0) {
+	public final void onPageSelected(int position) {
+		if (position == 0) {
 			showPage(1);
 			selectDot(1);
-		} else if (postion == GUIDE_IMAGES.length-1) {
+		} else if (position == GUIDE_IMAGES.length-1) {
 			config.markWelcomeShown();
 			goToLogin();
 		} else {
-			selectDot(postion);
+			selectDot(position);
 		}
 	}
 	
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 		
 	}
 	
 	@Override
 	public void onClick(View view) {
 		// The tag is the Integer page index set in initDots.
-		int postion = (Integer)view.getTag();
+		int position = (Integer)view.getTag();
 		// The pager reports the new page to onPageSelected, which moves the dot (or bounces).
-		showPage(postion);
+		showPage(position);
 	}
 	
 	@Override
@@ -142,15 +142,15 @@ public class WelcomeView extends Activity implements ViewPager.OnPageChangeListe
 		}
 		
 		views = new ArrayList();
-		LinearLayout.LayoutParams frame = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		ImageButton startButton = (ImageButton)findViewById(R.id.startButton);
 		startButton.setOnClickListener(new WelcomeViewClickListener(this));
 		
 		for (int index = 0; index < GUIDE_IMAGES.length; ++index) {
-			ImageView iv = new ImageView(this);
-			iv.setLayoutParams(frame);
-			iv.setImageResource(GUIDE_IMAGES[index]);
-			views.add(iv);
+			ImageView imageView = new ImageView(this);
+			imageView.setLayoutParams(layoutParams);
+			imageView.setImageResource(GUIDE_IMAGES[index]);
+			views.add(imageView);
 		}
 		
 		viewPager = (ViewPager)findViewById(R.id.guidePages);

@@ -11,8 +11,8 @@ final class WelcomeViewClickListener implements View.OnClickListener {
         
         final WelcomeView view;
         
-        WelcomeViewClickListener(final WelcomeView wv) {
-            view = wv;
+        WelcomeViewClickListener(final WelcomeView view) {
+            this.view = view;
             return;
         }
 }

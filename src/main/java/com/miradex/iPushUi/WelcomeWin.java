@@ -92,10 +92,10 @@ public class WelcomeWin extends Activity {
         
         imageView = (ImageView)findViewById(R.id.welcome_win);
         // Screen size must be read before loadScaledBitmap, which scales to it.
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int w = dm.widthPixels;
-        int h = dm.heightPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int w = metrics.widthPixels;
+        int h = metrics.heightPixels;
         this.screenWidth = w;
         this.screenHeight = h;
         this.imageIds = new int[3];

@@ -33,7 +33,7 @@ final class WelcomeWinTouchListener implements View.OnTouchListener {
  
     final WelcomeWin win;
         
-    WelcomeWinTouchListener(final WelcomeWin objRef) {
-        this.win = objRef;
+    WelcomeWinTouchListener(final WelcomeWin win) {
+        this.win = win;
     }
 }

@@ -51,34 +51,34 @@ public class loginAct extends Activity implements AdapterView.OnItemSelectedList
      * Finishes the current login activity and opens the main activity.
      */
 	final void openMainPage(){
-		Intent selection = new Intent(loginAct.this,MainPage.class); 
-		Bundle mySelection = new Bundle(); 
+		Intent intent = new Intent(loginAct.this,MainPage.class); 
+		Bundle bundle = new Bundle(); 
 		// StartMode from the incoming intent is passed on unchanged.
-		mySelection.putInt("StartMode", startMode);
-		selection.putExtras(mySelection);
-		loginAct.this.startActivity(selection);
+		bundle.putInt("StartMode", startMode);
+		intent.putExtras(bundle);
+		loginAct.this.startActivity(intent);
 		// The login activity finishes, so back does not return to it.
 		loginAct.this.finish();
 	}
 	
-	static void saveAccount(final loginAct actObj, final String selectedStr) {
+	static void saveAccount(final loginAct login, final String typeLabel) {
 		// The chosen label is turned into the stored device type code.
-		final int deviceCode = FileUtils.getDeviceTypeCode(actObj, selectedStr);	
-	    actObj.settings.setLocalDevName(actObj.accountName);
-	    actObj.settings.setLocalDevType(deviceCode);
+		final int deviceCode = FileUtils.getDeviceTypeCode(login, typeLabel);	
+	    login.settings.setLocalDevName(login.accountName);
+	    login.settings.setLocalDevType(deviceCode);
 	}
 	
-	static void showLengthError(final loginAct actObj) {
-		FileUtils.showErrorDialog(actObj, actObj.getResources().getString(R.string.account_length_error));	 	
+	static void showLengthError(final loginAct login) {
+		FileUtils.showErrorDialog(login, login.getResources().getString(R.string.account_length_error));	 	
 	}
 	
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.login);  
         ActivityStats.onActivityCreate(this); 
-        Bundle getPartialConnection = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // StartMode is read without a null check, so a launch with no extras throws here.
-        startMode = getPartialConnection.getInt("StartMode");
+        startMode = extras.getInt("StartMode");
         deviceModel = Build.MODEL.toString();
         accountInput = (AutoCompleteTextView)findViewById(R.id.accountName);
         accountInput.setHint(deviceModel);
