@@ -58,16 +58,16 @@ public class AnyPushPreference extends Preference {
 	 * that item.
 	 */
 	static void showUpdateDialog(AnyPushPreference preference, int index) {
-		View view = LayoutInflater.from(preference.context).inflate(2130903047, null);
-		TextView messageText = (TextView) view.findViewById(2131361843);
+		View view = LayoutInflater.from(preference.context).inflate(R.layout.dialog_text, null);
+		TextView messageText = (TextView) view.findViewById(R.id.show_text);
 		AlertDialog.Builder builder = new AlertDialog.Builder(preference.context);
-		builder.setIcon(2130837564);
-		builder.setMessage(preference.context.getResources().getString(2131230795));
+		builder.setIcon(R.drawable.icon);
+		builder.setMessage(preference.context.getResources().getString(R.string.msg_ver_title));
 		builder.setView(view);
 		messageText.setText(((VersionInfo) AppState.uploadItems.get(index)).buildDisplayText(preference.context));
-		builder.setPositiveButton(preference.context.getResources().getString(2131230859),
+		builder.setPositiveButton(preference.context.getResources().getString(R.string.btn_ver_update),
 				new ConfirmClickListener(preference, index));
-		builder.setNegativeButton(preference.context.getResources().getString(2131230860),
+		builder.setNegativeButton(preference.context.getResources().getString(R.string.btn_ver_next),
 				new AnyPushCancelListener(preference));
 		builder.create();
 		builder.show();
@@ -80,8 +80,8 @@ public class AnyPushPreference extends Preference {
 	 */
 	static void checkForUpdate(AnyPushPreference preference) {
 		preference.progressDialog = ProgressDialog.show(preference.context,
-				preference.context.getResources().getString(2131230772),
-				preference.context.getResources().getString(2131230796), true, false);
+				preference.context.getResources().getString(R.string.title_update),
+				preference.context.getResources().getString(R.string.msg_get_latest_ver), true, false);
 		try {
 			String request = new ReleaseXmlBuilder(preference.context).buildXml();
 			preference.updater.search(request);

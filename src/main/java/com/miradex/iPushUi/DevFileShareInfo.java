@@ -109,20 +109,20 @@ public class DevFileShareInfo extends ListActivity {
 		String message;
 		if (code != ResultCode2.ResultCodeError.getCode()) {
 			if (code == ResultCode2.ResultCodeErrorRefused.getCode()) {
-				message = info.getResources().getString(2131230924);
+				message = info.getResources().getString(R.string.ResultErrRefused);
 			} else if (code == ResultCode2.ResultCodeErrorTimeout.getCode()) {
-				message = info.getResources().getString(2131230923);
+				message = info.getResources().getString(R.string.ResultErrTimeout);
 			} else if (code == ResultCode2.ResultCodeErrorNotSupport.getCode()) {
-				message = info.getResources().getString(2131230925);
+				message = info.getResources().getString(R.string.ResultErrNotSupport);
 			} else {
-				message = info.getResources().getString(2131230920);
+				message = info.getResources().getString(R.string.ResultErr);
 			}
 		} else {
-			message = info.getResources().getString(2131230920);
+			message = info.getResources().getString(R.string.ResultErr);
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(info);
 		builder.setMessage(message);
-		builder.setPositiveButton(info.getResources().getString(2131230949), new DevFileShareBackDialogListener(info));
+		builder.setPositiveButton(info.getResources().getString(R.string.please_back), new DevFileShareBackDialogListener(info));
 		builder.create();
 		builder.show();
 	}
@@ -224,7 +224,7 @@ public class DevFileShareInfo extends ListActivity {
 			if (node.isFolder()) {
 				map.put("ItemSize", node.getStrLastModify());
 				// folder icon
-				map.put("ItemImage", 2130837552);
+				map.put("ItemImage", R.drawable.folder);
 			} else {
 				map.put("ItemSize", node.getStrLastModify() + " " + FileUtils.formatFileSize(node.getSize()));
 				map.put("ItemImage", FileUtils.getFileIconRes(info, node.getName()));
@@ -258,7 +258,7 @@ public class DevFileShareInfo extends ListActivity {
 		for (int i = 0; i < info.items.size(); i++) {
 			Object image = ((HashMap) info.items.get(i)).get("ItemImage");
 			if (info.selection.isItemChecked(i) && image instanceof Integer
-					&& ((Integer) image).intValue() == 2130837552) {
+					&& ((Integer) image).intValue() == R.drawable.folder) {
 				found = true;
 				break;
 			}
@@ -267,7 +267,7 @@ public class DevFileShareInfo extends ListActivity {
 	}
 
 	static void showDownloadFolderWarning(DevFileShareInfo info) {
-		FileUtils.showToast(info, info.getResources().getString(2131230835).toString());
+		FileUtils.showToast(info, info.getResources().getString(R.string.download_warningfolder).toString());
 	}
 
 	/**
@@ -287,13 +287,13 @@ public class DevFileShareInfo extends ListActivity {
 				String title = map.get("ItemTitle").toString();
 				String fileName = localFileName(title);
 				if (fileName == null) {
-					FileUtils.showToast(info, info.getResources().getString(2131230810));
+					FileUtils.showToast(info, info.getResources().getString(R.string.msg_sdrom_ararm));
 					return false;
 				}
 				String path = AppState.getShareState().getTime() + fileName;
 				int taskId = info.downloadManager.addTask(http, path, size, -1);
 				if (taskId == -1) {
-					FileUtils.showToast(info, info.getResources().getString(2131230810));
+					FileUtils.showToast(info, info.getResources().getString(R.string.msg_sdrom_ararm));
 					return false;
 				}
 				map.put("ItemBind", taskId);
@@ -324,7 +324,7 @@ public class DevFileShareInfo extends ListActivity {
 	}
 
 	static void showPushFolderWarning(DevFileShareInfo info) {
-		FileUtils.showToast(info, info.getResources().getString(2131230910).toString());
+		FileUtils.showToast(info, info.getResources().getString(R.string.Warningfolder).toString());
 	}
 
 	static void openPushWin(DevFileShareInfo info) {

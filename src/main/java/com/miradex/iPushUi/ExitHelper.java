@@ -22,9 +22,9 @@ public final class ExitHelper {
     PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
     
     Notification notification = new Notification();
-    notification.icon = 2130837571;
-    notification.tickerText = this.context.getResources().getString(2131230821);
-    notification.setLatestEventInfo(this.context, this.context.getResources().getString(2131230721), this.context.getResources().getString(2131230822), contentIntent);    
+    notification.icon = R.drawable.img4;
+    notification.tickerText = this.context.getResources().getString(R.string.msg_hide_me);
+    notification.setLatestEventInfo(this.context, this.context.getResources().getString(R.string.app_name), this.context.getResources().getString(R.string.msg_hide_notify), contentIntent);    
     notificationManager.notify(1121,notification);    
 
     // to system home
@@ -37,10 +37,10 @@ public final class ExitHelper {
   
   public final void showQuitDialog(){
     AlertDialog.Builder alert = new AlertDialog.Builder(this.context);    
-    alert.setMessage(this.context.getResources().getString(2131230950));    
-    alert.setPositiveButton(this.context.getResources().getString(2131230866),new NotifyClickListener(this)); 
-    alert.setNeutralButton(this.context.getResources().getString(2131230897),new QuitAllClickListener(this));
-    alert.setNegativeButton(this.context.getResources().getString(2131230899), new NoopClickListener(this));
+    alert.setMessage(this.context.getResources().getString(R.string.MsgQuitAPP));    
+    alert.setPositiveButton(this.context.getResources().getString(R.string.btn_hide),new NotifyClickListener(this)); 
+    alert.setNeutralButton(this.context.getResources().getString(R.string.ok),new QuitAllClickListener(this));
+    alert.setNegativeButton(this.context.getResources().getString(R.string.cannel), new NoopClickListener(this));
     alert.create();
     alert.show();
   } 

@@ -80,8 +80,8 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
 	static void showProgressDialog(MainPage page) {
 		page.progressDialog = new ProgressDialog(page);
 		page.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-		page.progressDialog.setTitle(page.getResources().getString(2131230774));
-		page.progressDialog.setMessage(page.getResources().getString(2131230929));
+		page.progressDialog.setTitle(page.getResources().getString(R.string.title_ver_update));
+		page.progressDialog.setMessage(page.getResources().getString(R.string.loading));
 		page.progressDialog.setIndeterminate(false);
 		// The bar starts out empty; the download's updates fill it.
 		page.progressDialog.setProgress(0);

@@ -38,7 +38,7 @@ final class MainPageDownloadHelper implements DownloadProgressListener,
 	@Override
 	public final void onError(int id, Exception e) {
 		this.page.progressDialog.setMessage(this.context
-				.getResources().getString(2131230914));
+				.getResources().getString(R.string.ErrUpdateVer));
 	}
 
 	public final void startDownload(int index) {

@@ -14,16 +14,16 @@ final class MainPageTabCheckListener implements RadioGroup.OnCheckedChangeListen
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Each radio button id maps to one tab tag. Unknown ids leave the current tab unchanged.
 		switch (checkedId) {
-		case 2131361959:
+		case R.id.radio_button3:
 			this.page.tabHost.setCurrentTabByTag("hrecord");
 		break;
-		case 2131361960:
+		case R.id.radio_button2:
 			this.page.tabHost.setCurrentTabByTag("set");
 		break;
-		case 2131361957:
+		case R.id.radio_button0:
 			this.page.tabHost.setCurrentTabByTag("myDev");
 		break;
-		case 2131361958:
+		case R.id.radio_button1:
 			this.page.tabHost.setCurrentTabByTag("nearDev");
 		break;
 		}

@@ -235,8 +235,8 @@ public class MyDevice extends Activity {
         File file = new File(sourceDir);
         // The description is two string resources, each followed by a value: the version name,
         // then the formatted size of the package file.
-        String description = new StringBuilder(String.valueOf(device.getString(2131230723))).append(packageInfo.versionName)
-                .append("  ").append(device.getString(2131230724)).append(FileUtils.formatFileSize(file.length()))
+        String description = new StringBuilder(String.valueOf(device.getString(R.string.ver))).append(packageInfo.versionName)
+                .append("  ").append(device.getString(R.string.size)).append(FileUtils.formatFileSize(file.length()))
                 .toString();
         ListItem app = new ListItem();
         app.setTime(file.length());
@@ -312,7 +312,7 @@ public class MyDevice extends Activity {
         // addTask returns -1 when it refuses the task. In that case only an error dialog is shown,
         // and no refresh follows.
         if (device.transferManager.addTask(fileNode.getHttp(), savePath, fileNode.getSize(), recordId) == -1) {
-            FileUtils.showErrorDialog(device, device.getResources().getString(2131230810));
+            FileUtils.showErrorDialog(device, device.getResources().getString(R.string.msg_sdrom_ararm));
         } else {
             // The task list is started and the details dialog opened only while that dialog is not
             // already showing. The refresh runs in both cases.
@@ -402,11 +402,11 @@ public class MyDevice extends Activity {
         String root = FileUtils.getExternalStorageDir();
         // With no storage root, an error dialog is shown and the list is not opened.
         if (root == null) {
-            FileUtils.showErrorDialog(device, device.getResources().getString(2131230915));
+            FileUtils.showErrorDialog(device, device.getResources().getString(R.string.ErrSD));
         } else {
             bundle.putString("PushDevID", null);
             bundle.putString("DirEnter", root);
-            bundle.putString("WinName", device.getResources().getString(2131230765));
+            bundle.putString("WinName", device.getResources().getString(R.string.title_SD));
             bundle.putInt("FileType", FileType.FileTypeUnknown.getCode());
             intent.putExtras(bundle);
             device.startActivity(intent);

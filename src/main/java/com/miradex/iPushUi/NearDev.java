@@ -94,9 +94,9 @@ public class NearDev extends ListActivity {
 	// handles the entry picked in the popup menu
 	void handleMenuChoice(int which) {
 		// Menu indices follow the order of the titles array in showPopupMenu.
-		String pictureTag = getResources().getString(2131230754);
-		String videoTag = getResources().getString(2131230755);
-		String musicTag = getResources().getString(2131230753);
+		String pictureTag = getResources().getString(R.string.fileitem_pic);
+		String videoTag = getResources().getString(R.string.fileitem_video);
+		String musicTag = getResources().getString(R.string.fileitem_music);
 		switch (which) {
 		case 0:
 			openFileList(pictureTag);
@@ -121,7 +121,7 @@ public class NearDev extends ListActivity {
 			String rootDir = FileUtils.getExternalStorageDir();
 			// With no root directory, only a toast is shown and nothing is opened.
 			if (rootDir == null) {
-				FileUtils.showToast(this, getResources().getString(2131230915));
+				FileUtils.showToast(this, getResources().getString(R.string.ErrSD));
 				break;
 			}
 			bundle.putString("PushDevID", selectedDevId);
@@ -146,11 +146,11 @@ public class NearDev extends ListActivity {
 		// The device may have left the shared list since the rows were built. In that case no
 		// dialog appears.
 		if (node != null) {
-			String trustLabel = node.isTrust() ? getResources().getString(2131230874)
-					: getResources().getString(2131230873);
+			String trustLabel = node.isTrust() ? getResources().getString(R.string.menu_cannel_trust)
+					: getResources().getString(R.string.menu_add_trust);
 			NearDevActionListener listener = new NearDevActionListener(this, view, position, node);
-			String[] options = { getResources().getString(2131230885), getResources().getString(2131230886),
-					trustLabel, getResources().getString(2131230875) };
+			String[] options = { getResources().getString(R.string.menu_share_files), getResources().getString(R.string.menu_browse_shared_folders),
+					trustLabel, getResources().getString(R.string.menu_back) };
 			new AlertDialog.Builder(this).setTitle(node.getNickname()).setItems(options, listener).show();
 		}
 	}
@@ -286,7 +286,7 @@ public class NearDev extends ListActivity {
 		} else {
 			String nickname = node.getNickname();
 			String tip = new StringBuilder(String.valueOf(nickname)).append("\n")
-					.append(getResources().getString(2131230852)).toString();
+					.append(getResources().getString(R.string.file_no_share)).toString();
 			FileUtils.showToast(appContext, tip);
 		}
 	}
@@ -299,8 +299,8 @@ public class NearDev extends ListActivity {
 	void toggleTrust(DevNode node) {
 		if (!appSettings.isTrustManagerEnabled()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			String okText = getResources().getString(2131230897);
-			builder.setMessage(getResources().getString(2131230798)).setCancelable(false)
+			String okText = getResources().getString(R.string.ok);
+			builder.setMessage(getResources().getString(R.string.msg_GotoTrustMannger)).setCancelable(false)
 					.setPositiveButton(okText, new NearDevTrustManagerListener(this));
 			builder.create().show();
 		} else if (channelServer != null) {
@@ -335,11 +335,11 @@ public class NearDev extends ListActivity {
 		// Matching the CancelTrust label means the network was ready when the list was empty. Any
 		// other label opens Wi-Fi settings.
 		if (primaryButton.getText().equals(getResources().getString(R.string.CancelTrust))) {
-			String title = getResources().getString(2131230721);
+			String title = getResources().getString(R.string.app_name);
 			NearDevActionDialogListener listener = new NearDevActionDialogListener(this);
-			String[] options = { new StringBuilder(String.valueOf(getResources().getString(2131230878)))
-					.append(getResources().getString(2131230909)).toString(),
-					getResources().getString(2131230876), getResources().getString(2131230875) };
+			String[] options = { new StringBuilder(String.valueOf(getResources().getString(R.string.menu_bluetooth_share)))
+					.append(getResources().getString(R.string.recommend)).toString(),
+					getResources().getString(R.string.menu_other_share), getResources().getString(R.string.menu_back) };
 			new AlertDialog.Builder(this).setTitle(title).setItems(options, listener).show();
 		} else {
 			startActivity(new Intent("android.settings.WIFI_SETTINGS"));
@@ -354,7 +354,7 @@ public class NearDev extends ListActivity {
 			intent.setClassName("com.android.settings", "com.android.settings.TetherSettings");
 			startActivity(intent);
 		} catch (Exception e) {
-			FileUtils.showToast(this, getResources().getString(2131230817));
+			FileUtils.showToast(this, getResources().getString(R.string.msg_no_wifihot));
 			Log.e("btnOpenWifiHot", "Err:" + e.toString());
 		}
 	}
@@ -370,7 +370,7 @@ public class NearDev extends ListActivity {
 	}
 
 	void shareAppText() {
-		String text = getResources().getString(2131230802);
+		String text = getResources().getString(R.string.msg_share_content);
 		Intent intent = new Intent("android.intent.action.SEND");
 		intent.setType("text/plain");
 		intent.putExtra("android.intent.extra.TEXT", text);

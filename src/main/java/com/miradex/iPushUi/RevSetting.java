@@ -33,7 +33,7 @@ public class RevSetting extends Activity {
 		autoStart = settings.isImgShow();
 		revMode = settings.getRevConfig();
 
-		RelativeLayout closeBtn = (RelativeLayout) this.findViewById(2131361792);
+		RelativeLayout closeBtn = (RelativeLayout) this.findViewById(R.id.TitBtnBack);
 		closeBtn.setOnClickListener(new RevSettingCloseListener(this));
 
 		noticeItem = (ListItemLayout) this.findViewById(R.id.rev_setting_notice_item);

@@ -10,7 +10,7 @@ public class StartUP extends Activity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903091);
+		setContentView(R.layout.start_up);
 
 		com.a.a.a.d(this);
 		
