@@ -70,10 +70,9 @@ public class MyDevice extends Activity {
             // Logs the broadcast action with an arrow prefix, for example
             // "-------------->android.net.conn.CONNECTIVITY_CHANGE".
             Log.i("NetChangeReceiver", (new StringBuilder("-------------->")).append(action).toString());
-            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
-            // Network type 1 is ConnectivityManager.TYPE_WIFI, so only the Wi-Fi link decides the
-            // state here.
-            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
+            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            // Only the Wi-Fi link decides the state here.
+            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             PushInfo pushinfo = device.deviceInfo;
             NetworkHelper networkhelper = device.networkHelper;
             // The summary is refreshed before the hotspot test because isHotspotAddress reads it
@@ -147,7 +146,7 @@ public class MyDevice extends Activity {
      * ms. Each call creates its own Timer.
      */
     final void scheduleRefresh() {
-    	NotificationManager notificationmanager = (NotificationManager)getSystemService("notification");
+    	NotificationManager notificationmanager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         AppState.failedItems.clear();
         AppState.itemStore.clear();
         AppState.serverStore.reset();
@@ -201,12 +200,12 @@ public class MyDevice extends Activity {
             FileUtils.startImageViewer(device, node.getHttp(), node.getSize(), node.getName());
         } else if (node.getType() == FileType.FileTypeFileMusic.getCode()) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(url), "audio/*");
             device.startActivity(intent);
         } else if (node.getType() == FileType.FileTypeFileVideo.getCode()) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(url), "video/*");
             device.startActivity(intent);
         }
@@ -450,10 +449,9 @@ public class MyDevice extends Activity {
         networkHelper = new NetworkHelper(this);
         transferManager = null;
         // The service is both started and bound, so it keeps running independently of the binding.
-        // Bind flag 1 is BIND_AUTO_CREATE.
         Intent intent = new Intent(getApplicationContext(), DownloadService.class);
         getApplicationContext().startService(intent);
-        getApplicationContext().bindService(intent, downloadConnection, 1);
+        getApplicationContext().bindService(intent, downloadConnection, Context.BIND_AUTO_CREATE);
         menuLabels = new String[6];
         menuLabels[0] = getResources().getString(R.string.one);
         menuLabels[1] = getResources().getString(R.string.two);
@@ -511,7 +509,7 @@ public class MyDevice extends Activity {
         deviceInfo.useDefaultIcon();
         String packageName = getPackageName();
         try {
-            PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, 16384);
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
             deviceInfo.setProgress(packageInfo.versionCode);
             deviceInfo.setDetail(packageInfo.versionName);
             deviceInfo.setTitle(packageInfo.applicationInfo.publicSourceDir.toString());
@@ -533,7 +531,7 @@ public class MyDevice extends Activity {
         StringBuilder stringbuilder;
         // When storage is not mounted, the cache directory is used in place of the external
         // directory.
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             stringbuilder = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString()));
             deviceInfo.setExtraData(stringbuilder.append(getResources().getString(R.string.ui_etextView_dir_root)).toString());
         } else {
@@ -584,17 +582,17 @@ public class MyDevice extends Activity {
         IntentFilter quitAllFilter = new IntentFilter();
         quitAllFilter.addAction("action.anyPush.quitAll");
         registerReceiver(quitAllReceiver, quitAllFilter);
-        IntentFilter netChangeFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter netChangeFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         netChangeReceiver = new NetChangeReceiver(this);
         registerReceiver(netChangeReceiver, netChangeFilter);
         IntentFilter packageAddedFilter = new IntentFilter();
-        packageAddedFilter.addAction("android.intent.action.PACKAGE_ADDED");
+        packageAddedFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         // Package add and remove broadcasts carry a "package:" URI, so the filter must declare
         // that scheme or it never matches.
         packageAddedFilter.addDataScheme("package");
         registerReceiver(packageAddedReceiver, packageAddedFilter);
         IntentFilter packageRemovedFilter = new IntentFilter();
-        packageRemovedFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+        packageRemovedFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         packageRemovedFilter.addDataScheme("package");
         registerReceiver(packageRemovedReceiver, packageRemovedFilter);
         deviceModel = android.os.Build.MODEL;
@@ -682,9 +680,8 @@ public class MyDevice extends Activity {
     }
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     	boolean result;
-        // Key code 4 is KEYCODE_BACK. It is consumed to ask before leaving instead of closing at
-        // once.
-        if (keyCode == 4) {    
+        // The back key is consumed to ask before leaving instead of closing at once.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {    
             showExitDialog();
             result = true;
         }else{

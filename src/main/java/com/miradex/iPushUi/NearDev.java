@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -342,7 +343,7 @@ public class NearDev extends ListActivity {
 					getResources().getString(R.string.menu_other_share), getResources().getString(R.string.menu_back) };
 			new AlertDialog.Builder(this).setTitle(title).setItems(options, listener).show();
 		} else {
-			startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+			startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
 		}
 	}
 
@@ -360,20 +361,20 @@ public class NearDev extends ListActivity {
 	}
 
 	void sendAppViaBluetooth() {
-		Intent intent = new Intent("android.intent.action.SEND");
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("application/*");
 		// The APK is sent as a file URI straight to the Bluetooth OPP launcher component.
 		Uri uri = Uri.fromFile(new File(AppState.getShareState().getTitle()));
 		intent.setClassName("com.android.bluetooth", "com.android.bluetooth.opp.BluetoothOppLauncherActivity");
-		intent.putExtra("android.intent.extra.STREAM", uri);
+		intent.putExtra(Intent.EXTRA_STREAM, uri);
 		startActivity(intent);
 	}
 
 	void shareAppText() {
 		String text = getResources().getString(R.string.msg_share_content);
-		Intent intent = new Intent("android.intent.action.SEND");
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		intent.putExtra("android.intent.extra.TEXT", text);
+		intent.putExtra(Intent.EXTRA_TEXT, text);
 		startActivity(intent);
 	}
 

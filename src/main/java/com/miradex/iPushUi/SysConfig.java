@@ -187,9 +187,9 @@ public class SysConfig extends Activity {
     static void shareApp(SysConfig config) {
         String text = config.getResources().getString(R.string.ShareText);
         // Plain text share; the system picks the receiving app.
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.TEXT", text);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
         config.startActivity(intent);
     }
 

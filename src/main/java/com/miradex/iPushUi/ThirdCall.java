@@ -29,25 +29,25 @@ public class ThirdCall extends Activity {
         // SEND and SENDTO are handled the same way; a missing intent or any other action leaves
         // correct false.
         if ((intent != null) && (intent.getAction() != null) && intent.getAction().equals(
-                "android.intent.action.SEND")) {
+                Intent.ACTION_SEND)) {
             Bundle extra = intent.getExtras();
             mimeType = intent.getType();
             // Without EXTRA_STREAM there is no image to show, so the call counts as invalid.
-            if (extra == null || !extra.containsKey("android.intent.extra.STREAM")) {
+            if (extra == null || !extra.containsKey(Intent.EXTRA_STREAM)) {
                 // Invalid action to receive the image
                 correct = false;
             } else {
-                fileUri = (Uri) (extra.get("android.intent.extra.STREAM"));
+                fileUri = (Uri) (extra.get(Intent.EXTRA_STREAM));
                 correct = true;
             }
         } else if ((intent != null) && (intent.getAction() != null) && intent
-                .getAction().equals("android.intent.action.SENDTO")) {
+                .getAction().equals(Intent.ACTION_SENDTO)) {
             mimeType = intent.getType();
             Bundle extras = intent.getExtras();
-            if (extras == null || !extras.containsKey("android.intent.extra.STREAM")) {
+            if (extras == null || !extras.containsKey(Intent.EXTRA_STREAM)) {
                 correct = false;
             } else {
-                fileUri = (Uri) (extras.get("android.intent.extra.STREAM"));
+                fileUri = (Uri) (extras.get(Intent.EXTRA_STREAM));
                 correct = true;
             }
         }

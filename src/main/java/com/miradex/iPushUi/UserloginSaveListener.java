@@ -1,5 +1,6 @@
 package com.miradex.iPushUi;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -17,7 +18,7 @@ final class UserloginSaveListener implements View.OnClickListener {
     public final void onClick(View v) {
     	// Fields are copied to the owner before writing, and UserFlag marks saved credentials;
     	// commit writes synchronously before openMainPage runs.
-    	SharedPreferences.Editor editor = owner.getPreferences(0).edit();
+    	SharedPreferences.Editor editor = owner.getPreferences(Activity.MODE_PRIVATE).edit();
     	owner.savedUserName = owner.userNameInput.getText().toString();
     	owner.savedPassword = owner.passwordInput.getText().toString();
     	editor.putString("UserName", owner.savedUserName);
