@@ -20,7 +20,7 @@ public final class DevFileAdapter extends SimpleAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return ((long)position);
+        return position;
     }
 
     /**

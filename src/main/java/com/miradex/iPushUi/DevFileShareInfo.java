@@ -77,7 +77,7 @@ public class DevFileShareInfo extends ListActivity {
 	 * type code is derived from the http URL.
 	 */
 	final FileNode buildFileNode(int index, int current, int total) {
-		FileNode sharedFileNode = (FileNode)AppState.getFileNodes().get(index);;
+		FileNode sharedFileNode = (FileNode)AppState.getFileNodes().get(index);
 		FileNode node = new FileNode();
 		int type = FileUtils.getFileTypeCode(this, sharedFileNode.getHttp());
 		node.setSourceDeviceId(devId);

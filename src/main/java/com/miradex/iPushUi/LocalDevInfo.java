@@ -179,7 +179,7 @@ public class LocalDevInfo extends ListActivity
         
         Bundle extras = this.getIntent().getExtras();
         // The launching intent must carry extras, or getExtras returns null and this line throws.
-        devName = (String) extras.getString("DevName");
+        devName = extras.getString("DevName");
         
         TextView winTitle = (TextView) this.findViewById(R.id.winName);
         winTitle.setText(devName);

@@ -2,7 +2,9 @@ package com.miradex.iPushUi;
 
 import android.content.Context;
 
+import com.miradex.iPushApi.AppState;
 import com.miradex.iPushApi.FileUtils;
+import com.miradex.iPushApi.VersionInfo;
 
 final class MainPageDownloadHelper implements DownloadProgressListener,
 		DownloadErrorListener, DownloadUpdateListener {
@@ -26,7 +28,7 @@ final class MainPageDownloadHelper implements DownloadProgressListener,
 	@Override
 	public final void onProgress(int id) {
 		this.page.progressDialog.cancel();
-		com.miradex.iPushApi.FileUtils
+		FileUtils
 				.openFile(this.context, this.filePath);
 	}
 
@@ -42,12 +44,12 @@ final class MainPageDownloadHelper implements DownloadProgressListener,
 	}
 
 	public final void startDownload(int index) {
-		String link = ((com.miradex.iPushApi.VersionInfo) com.miradex.iPushApi.AppState.uploadItems
+		String link = ((VersionInfo) AppState.uploadItems
 				.get(index)).getLink();
 		// The target is the download path plus the link's file name. For example, "/sdcard/d/" and
 		// a link ending "a.apk" give "/sdcard/d/a.apk".
 		this.filePath = new StringBuilder(String
-				.valueOf(com.miradex.iPushApi.AppState
+				.valueOf(AppState
 						.getShareState().getTime())).append(
 						FileUtils.getFileName(link)).toString();
 		// filePath must be set before the download starts, because the completion callback opens

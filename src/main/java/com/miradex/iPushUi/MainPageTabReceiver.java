@@ -17,7 +17,6 @@ final class MainPageTabReceiver extends BroadcastReceiver {
 		// The intent must carry extras, or getExtras() returns null here. A tab number with no tag
 		// is ignored.
 		int tabNum = intent.getExtras().getInt("TabNum");
-		MainPage mainPage1 = this.page;
 		String tagForIndex = MainPage.getTabTag(tabNum);
 		if (tagForIndex != null) {
 			this.page.tabHost.setCurrentTabByTag(tagForIndex);

@@ -73,15 +73,12 @@ public class MyDevice extends Activity {
             ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // Only the Wi-Fi link decides the state here.
             NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            PushInfo pushinfo = device.deviceInfo;
-            NetworkHelper networkhelper = device.networkHelper;
             // The summary is refreshed before the hotspot test because isHotspotAddress reads it
             // back from deviceInfo.
-            pushinfo.setSummary(NetworkHelper.getLocalIpAddress());
+            device.deviceInfo.setSummary(NetworkHelper.getLocalIpAddress());
             // Without Wi-Fi, the device stays visible only while its own address looks like a
             // hotspot address. Otherwise it is hidden and the LAN service is not restarted.
             if (!networkInfo.isConnected()) {
-                NetworkHelper networkhelper1 = device.networkHelper;
                 if (!NetworkHelper.isHotspotAddress(device.deviceInfo.getSummary())) {
                     device.deviceInfo.setVisible(false);
                     return;
@@ -473,15 +470,12 @@ public class MyDevice extends Activity {
         // The progress field starts at the platform SDK level; the app version code read below
         // replaces it, and the version note check reads that.
         deviceInfo.setProgress(android.os.Build.VERSION.SDK_INT);
-        PushInfo pushinfo = deviceInfo;
-        NetworkHelper networkhelper = networkHelper;
-        pushinfo.setSummary(NetworkHelper.getLocalIpAddress());
+        deviceInfo.setSummary(NetworkHelper.getLocalIpAddress());
         deviceInfo.setLabel(networkHelper.getMacAddress());
         deviceInfo.setSubtitle(networkHelper.getMacAddress());
         // This follows the same rule as NetChangeReceiver: no Wi-Fi and no hotspot address means
         // the device is hidden.
         if (!networkHelper.isWifiConnected()) {
-            NetworkHelper networkhelper1 = networkHelper;
             if (!NetworkHelper.isHotspotAddress(deviceInfo.getSummary())) {
                 deviceInfo.setVisible(false);
                 if (deviceInfo.isVisible()) {

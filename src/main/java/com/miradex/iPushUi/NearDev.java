@@ -230,9 +230,9 @@ public class NearDev extends ListActivity {
 		} else {
 			getListView().setVisibility(View.GONE);
 			this.emptyLayout.setVisibility(View.VISIBLE);
-			Object shareState = AppState.getShareState();
+			PushInfo shareState = AppState.getShareState();
 			boolean visible;
-			if (((PushInfo) (shareState)).isVisible())
+			if (shareState.isVisible())
 				visible = true;
 			else
 				visible = false;

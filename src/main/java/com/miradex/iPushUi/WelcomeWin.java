@@ -94,10 +94,8 @@ public class WelcomeWin extends Activity {
         // Screen size must be read before loadScaledBitmap, which scales to it.
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int w = metrics.widthPixels;
-        int h = metrics.heightPixels;
-        this.screenWidth = w;
-        this.screenHeight = h;
+        this.screenWidth = metrics.widthPixels;
+        this.screenHeight = metrics.heightPixels;
         this.imageIds = new int[3];
         this.imageIds[0] =  R.drawable.one;
         this.imageIds[1] =  R.drawable.two;
