@@ -39,13 +39,13 @@ public class AboutWin extends Activity {
 		email = (LinearLayout)findViewById(R.id.about_mail);
 		site = (LinearLayout)findViewById(R.id.about_hp);
 		version = (LinearLayout)findViewById(R.id.about_v);
-		TextView emailtxt = (TextView)findViewById(R.id.about_mail_txt);
-		TextView sitetxt = (TextView)findViewById(R.id.about_hp_txt);
-		TextView versiontxt = (TextView)findViewById(R.id.about_v_txt);
+		TextView emailText = (TextView)findViewById(R.id.about_mail_txt);
+		TextView siteText = (TextView)findViewById(R.id.about_hp_txt);
+		TextView versionText = (TextView)findViewById(R.id.about_v_txt);
 		// Each row's listener is given the TextView that holds that row's text.
-		email.setOnClickListener(new AboutWinMailListener(this, emailtxt));
-		site.setOnClickListener(new AboutWinClickListener(this, sitetxt));
-		version.setOnClickListener(new AboutWinLinkListener(this, versiontxt));
+		email.setOnClickListener(new AboutWinMailListener(this, emailText));
+		site.setOnClickListener(new AboutWinClickListener(this, siteText));
+		version.setOnClickListener(new AboutWinLinkListener(this, versionText));
 	}
 
 	@Override

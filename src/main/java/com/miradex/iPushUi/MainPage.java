@@ -49,7 +49,7 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
 	RadioButton myDevButton;
 	RadioButton nearDevButton;
 	RadioButton historyButton;
-	RadioButton setButton;
+	RadioButton settingsButton;
 	ProgressDialog progressDialog;
 	private BroadcastReceiver tabChangeReceiver = new MainPageTabReceiver(this);
 
@@ -102,7 +102,7 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
 				page.historyButton.setChecked(true);
 				break;
 			case 3:
-				page.setButton.setChecked(true);
+				page.settingsButton.setChecked(true);
 				break;
 			default:
 				break;
@@ -234,7 +234,7 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
         myDevButton = (RadioButton) findViewById(R.id.radio_button0);
         nearDevButton = (RadioButton) findViewById(R.id.radio_button1);
         historyButton = (RadioButton) findViewById(R.id.radio_button3);
-        setButton = (RadioButton) findViewById(R.id.radio_button2);
+        settingsButton = (RadioButton) findViewById(R.id.radio_button2);
         radioGroup = (RadioGroup) findViewById(R.id.gprofiles);
         radioGroup.setOnCheckedChangeListener(new MainPageTabCheckListener(this));
         

@@ -143,13 +143,13 @@ public class MyDevice extends Activity {
      * ms. Each call creates its own Timer.
      */
     final void scheduleRefresh() {
-    	NotificationManager notificationmanager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+    	NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         AppState.failedItems.clear();
         AppState.itemStore.clear();
         AppState.serverStore.reset();
-        CancelNotifyTask cancelnotifytask = new CancelNotifyTask(this, notificationmanager);
+        CancelNotifyTask cancelTask = new CancelNotifyTask(this, notificationManager);
         Timer timer = new Timer();
-        timer.schedule(cancelnotifytask, 3000L);
+        timer.schedule(cancelTask, 3000L);
      
     }
 

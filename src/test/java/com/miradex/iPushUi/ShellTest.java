@@ -99,7 +99,7 @@ public class ShellTest {
         MainPage page = Robolectric.buildActivity(MainPage.class,
                 new Intent().putExtra("StartMode", 0)).setup().get();
         assertEquals("myDev", page.tabHost.getCurrentTabTag());
-        page.setButton.performClick();
+        page.settingsButton.performClick();
         assertEquals("set", page.tabHost.getCurrentTabTag());
         page.historyButton.performClick();
         assertEquals("hrecord", page.tabHost.getCurrentTabTag());
