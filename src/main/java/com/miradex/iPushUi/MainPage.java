@@ -40,7 +40,7 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
 	public TabHost tabHost;
 
 	private VersionChecker versionChecker;
-	private PushInfo versionInfo;
+	private PushInfo deviceInfo;
 	private String releaseRequest;
 	MainPageDownloadHelper downloadHelper;
 	private int startMode;
@@ -124,7 +124,7 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
     	} else {
     		// 检测是否存在更新版本
     		int latestVer = Integer.valueOf(((VersionInfo) AppState.uploadItems.get(latestIndex)).getVcode()).intValue();
-    		int installedVer = versionInfo.getProgress();
+    		int installedVer = deviceInfo.getProgress();
     		// The update prompt appears only when the listed code is strictly greater; an equal
     		// code only logs.
     		if ( latestVer > installedVer){
@@ -193,7 +193,7 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
         	e.printStackTrace();
         	Log.e("CreatRequestVersion", "ERR:"+e.toString());
         }
-        this.versionInfo = AppState.getShareState();
+        this.deviceInfo = AppState.getShareState();
         this.downloadHelper = new MainPageDownloadHelper(this, this);
         
         // 注册广播

@@ -22,7 +22,7 @@ public class VerInfoLayout extends RelativeLayout {
     private Button checkUpdateButton;   //获取升级信息和下载数据
     Context context; //当前Android APP的上下文
 
-    PushInfo userConfig; //当前设备信息
+    PushInfo deviceInfo; //当前设备信息
     WaitDialog progressDialog;  //进度条对象
 
     VerInfoUpdateCallback updateChecker;     // 版本检查更新器.
@@ -37,7 +37,7 @@ public class VerInfoLayout extends RelativeLayout {
         ActivityStats.onActivityCreate(context);
         updateChecker = new VerInfoUpdateCallback(this,this.context);
         //获取设备信息类
-        userConfig = AppState.getShareState();
+        deviceInfo = AppState.getShareState();
         //下载类
         downloader = new VerInfoDownloadCallback(this, this.context);
         //获取升级信息按钮处理

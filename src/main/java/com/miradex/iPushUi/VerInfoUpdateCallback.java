@@ -22,7 +22,7 @@ final class VerInfoUpdateCallback implements UpdateListener, FailureListener {
         // A negative index means no usable version entry was returned.
         if (pos < 0) {
         	 FileUtils.showErrorDialog(context, context.getResources().getString(R.string.con_error));
-        } else if (Integer.valueOf(((VersionInfo) AppState.uploadItems.get(pos)).getVcode()).intValue() > layout.userConfig.getProgress()) {
+        } else if (Integer.valueOf(((VersionInfo) AppState.uploadItems.get(pos)).getVcode()).intValue() > layout.deviceInfo.getProgress()) {
         	// An update is offered only when the returned code is strictly greater than the
         	// installed one. A non-numeric vcode makes Integer.valueOf throw.
         	VerInfoLayout.showUpdateDialog(layout, pos);
