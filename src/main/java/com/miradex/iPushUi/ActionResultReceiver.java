@@ -35,7 +35,7 @@ final class ActionResultReceiver extends BroadcastReceiver {
 		// get the method identifier
 		int action = bundle.getInt("REV_CFG");
 		// the received file node
-		FileNode fNode = bundle.getParcelable("FileNode");
+		FileNode fileNode = bundle.getParcelable("FileNode");
 		// whether the action is new
 		boolean isNew = bundle.getBoolean("ISNew");
 		// whether to display the image directly
@@ -48,7 +48,7 @@ final class ActionResultReceiver extends BroadcastReceiver {
 		
 		// take the sender's nickname from the device node
 		if (null != node)
-			fNode.setFromDev(node.getNickname());
+			fileNode.setFromDev(node.getNickname());
 		
 		// display the image directly
 		if (revIMG) {
@@ -57,7 +57,7 @@ final class ActionResultReceiver extends BroadcastReceiver {
 			// display.
 			device.scheduleRefresh();
 			
-			MyDevice.openFile(device, fNode);
+			MyDevice.openFile(device, fileNode);
 			FileUtils.showToast(device.context,
 					device.context.getResources().getString(R.string.open_success));
 			
@@ -68,10 +68,10 @@ final class ActionResultReceiver extends BroadcastReceiver {
 			// check the method identifier
 			if (action == ConfigOption.CFG_NOTICE.getCode()) {
 				// if the method is of notification
-				MyDevice.addFailedItem(fNode);
+				MyDevice.addFailedItem(fileNode);
 				
 				// record the message action
-				device.insertTransferRecord(node, fNode, actionId);
+				device.insertTransferRecord(node, fileNode, actionId);
 				
 				// notification
 				if (isNew) {
@@ -82,10 +82,10 @@ final class ActionResultReceiver extends BroadcastReceiver {
 				
 			} else if (action == ConfigOption.CFG_SAVE.getCode()) {
 				// if the method is of saving
-				MyDevice.addFailedItem(fNode);
+				MyDevice.addFailedItem(fileNode);
 				
 				// show the saving action
-				MyDevice.startDownload(device, node, fNode, actionId);
+				MyDevice.startDownload(device, node, fileNode, actionId);
 			}
 			
 			// Runs for any REV_CFG code, including ones that are neither notice nor save.

@@ -37,16 +37,16 @@ public final class NearDevAdapter extends SimpleAdapter {
 		// Recycled views get their listeners replaced on each bind, not stacked.
 		View v = super.getView(position, convertView, parent);
 		// get the instance of RelativeLayout
-		RelativeLayout rl = (RelativeLayout) v
+		RelativeLayout row = (RelativeLayout) v
 				.findViewById(R.id.nearby_dev_item_p);
 		// get the instance of imageView
-		ImageView iv = (ImageView) v.findViewById(R.id.gridimg);
+		ImageView image = (ImageView) v.findViewById(R.id.gridimg);
 		// One listener serves both the row layout and its image, so either opens the same item
 		// menu.
-		NearDevItemClickListener clickListerner = new NearDevItemClickListener(
+		NearDevItemClickListener listener = new NearDevItemClickListener(
 				this, v, position);
-		rl.setOnClickListener(clickListerner);
-		iv.setOnClickListener(clickListerner);
+		row.setOnClickListener(listener);
+		image.setOnClickListener(listener);
 		return v;
 	}
 }
