@@ -18,8 +18,8 @@ final class ActionResultReceiver extends BroadcastReceiver {
 
 	final MyDevice device; // outer this
 	
-	ActionResultReceiver(MyDevice outerThis) {
-		device = outerThis;
+	ActionResultReceiver(MyDevice device) {
+		this.device = device;
 	}
 	
 	/**
@@ -31,24 +31,24 @@ final class ActionResultReceiver extends BroadcastReceiver {
 		// read the message from intent object
 		Bundle bundle = intent.getExtras();
 		// get the device identifier
-		String DevID = bundle.getString("DevID");
+		String devId = bundle.getString("DevID");
 		// get the method identifier
 		int action = bundle.getInt("REV_CFG");
 		// the received file node
-		FileNode fNode = bundle.getParcelable("FileNode");
+		FileNode fileNode = bundle.getParcelable("FileNode");
 		// whether the action is new
-		boolean ISNew = bundle.getBoolean("ISNew");
+		boolean isNew = bundle.getBoolean("ISNew");
 		// whether to display the image directly
 		boolean revIMG = bundle.getBoolean("REV_IMG");
 		// get the action identifier
 		long actionId = bundle.getLong("ActionID");
 		
 		// get the device node from apps repository
-		DevNode node = AppState.findDevice(DevID);
+		DevNode node = AppState.findDevice(devId);
 		
 		// take the sender's nickname from the device node
 		if (null != node)
-			fNode.setFromDev(node.getNickname());
+			fileNode.setFromDev(node.getNickname());
 		
 		// display the image directly
 		if (revIMG) {
@@ -57,7 +57,7 @@ final class ActionResultReceiver extends BroadcastReceiver {
 			// display.
 			device.scheduleRefresh();
 			
-			MyDevice.openFile(device, fNode);
+			MyDevice.openFile(device, fileNode);
 			FileUtils.showToast(device.context,
 					device.context.getResources().getString(R.string.open_success));
 			
@@ -68,13 +68,13 @@ final class ActionResultReceiver extends BroadcastReceiver {
 			// check the method identifier
 			if (action == ConfigOption.CFG_NOTICE.getCode()) {
 				// if the method is of notification
-				MyDevice.addFailedItem(fNode);
+				MyDevice.addFailedItem(fileNode);
 				
 				// record the message action
-				device.insertTransferRecord(node, fNode, actionId);
+				device.insertTransferRecord(node, fileNode, actionId);
 				
 				// notification
-				if (ISNew) {
+				if (isNew) {
 					// Only new actions raise a notification; the transfer record is written either
 					// way.
 					MyDevice.openMessageDialog(device);
@@ -82,10 +82,10 @@ final class ActionResultReceiver extends BroadcastReceiver {
 				
 			} else if (action == ConfigOption.CFG_SAVE.getCode()) {
 				// if the method is of saving
-				MyDevice.addFailedItem(fNode);
+				MyDevice.addFailedItem(fileNode);
 				
 				// show the saving action
-				MyDevice.startDownload(device, node, fNode, actionId);
+				MyDevice.startDownload(device, node, fileNode, actionId);
 			}
 			
 			// Runs for any REV_CFG code, including ones that are neither notice nor save.

@@ -22,9 +22,9 @@ public class AnyPushPreference extends Preference {
 
 	Context context;
 	AnyPushPreferenceUpdateCallback updater;
-	PushInfo apiClient;
+	PushInfo deviceInfo;
 	ProgressDialog progressDialog;
-	AnyPushUploadHandler helper;
+	AnyPushDownloadHandler downloadHandler;
 	private Button actionButton;
 
 	public AnyPushPreference(Context context, AttributeSet attrs) {
@@ -33,8 +33,8 @@ public class AnyPushPreference extends Preference {
 		this.setWidgetLayoutResource(R.layout.preference_update);
 		this.context = context;
 		updater = new AnyPushPreferenceUpdateCallback(this, this.context);
-		apiClient = AppState.getShareState();
-		helper = new AnyPushUploadHandler(this, this.context);
+		deviceInfo = AppState.getShareState();
+		downloadHandler = new AnyPushDownloadHandler(this, this.context);
 	}
 
 	/**
@@ -42,10 +42,10 @@ public class AnyPushPreference extends Preference {
 	 */
 	private String getVersionName() {
 		String versionName = null;
-		PackageManager m = context.getPackageManager();
+		PackageManager packageManager = context.getPackageManager();
 		try {
-			String apkName = context.getPackageName();
-			PackageInfo packageInfo = m.getPackageInfo(apkName, 0);
+			String packageName = context.getPackageName();
+			PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
 			versionName = packageInfo.versionName;
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
@@ -58,16 +58,16 @@ public class AnyPushPreference extends Preference {
 	 * that item.
 	 */
 	static void showUpdateDialog(AnyPushPreference preference, int index) {
-		View view = LayoutInflater.from(preference.context).inflate(2130903047, null);
-		TextView messageText = (TextView) view.findViewById(2131361843);
+		View view = LayoutInflater.from(preference.context).inflate(R.layout.dialog_text, null);
+		TextView messageText = (TextView) view.findViewById(R.id.show_text);
 		AlertDialog.Builder builder = new AlertDialog.Builder(preference.context);
-		builder.setIcon(2130837564);
-		builder.setMessage(preference.context.getResources().getString(2131230795));
+		builder.setIcon(R.drawable.icon);
+		builder.setMessage(preference.context.getResources().getString(R.string.msg_ver_title));
 		builder.setView(view);
 		messageText.setText(((VersionInfo) AppState.releaseVersions.get(index)).buildDisplayText(preference.context));
-		builder.setPositiveButton(preference.context.getResources().getString(2131230859),
+		builder.setPositiveButton(preference.context.getResources().getString(R.string.btn_ver_update),
 				new ConfirmClickListener(preference, index));
-		builder.setNegativeButton(preference.context.getResources().getString(2131230860),
+		builder.setNegativeButton(preference.context.getResources().getString(R.string.btn_ver_next),
 				new AnyPushCancelListener(preference));
 		builder.create();
 		builder.show();
@@ -80,8 +80,8 @@ public class AnyPushPreference extends Preference {
 	 */
 	static void checkForUpdate(AnyPushPreference preference) {
 		preference.progressDialog = ProgressDialog.show(preference.context,
-				preference.context.getResources().getString(2131230772),
-				preference.context.getResources().getString(2131230796), true, false);
+				preference.context.getResources().getString(R.string.title_update),
+				preference.context.getResources().getString(R.string.msg_get_latest_ver), true, false);
 		try {
 			String request = new ReleaseXmlBuilder(preference.context).buildXml();
 			preference.updater.search(request);
@@ -100,7 +100,7 @@ public class AnyPushPreference extends Preference {
 		super.onBindView(view);
 		actionButton = (Button) view.findViewById(R.id.preference_button);
 		actionButton.setOnClickListener(new PreferenceClickListener(this));
-		TextView verisontxtshow = (TextView) view.findViewById(R.id.preference_version_txt);
-		verisontxtshow.setText(verisontxtshow.getText() + this.getVersionName());
+		TextView versionText = (TextView) view.findViewById(R.id.preference_version_txt);
+		versionText.setText(versionText.getText() + this.getVersionName());
 	}
 }

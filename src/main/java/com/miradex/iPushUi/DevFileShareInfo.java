@@ -48,7 +48,7 @@ public class DevFileShareInfo extends ListActivity {
 	private LinearLayout bottomBar;
 	TextView actionText;
 	private TextView backButton, refreshButton;
-	private TextView cancelButton, selectButton;
+	private TextView pushButton, downloadButton;
 	WaitDialog progressDialog = null;
 	private String devName;
 	String devId;
@@ -61,14 +61,14 @@ public class DevFileShareInfo extends ListActivity {
 
 	private DevFileAdapter adapter;
 
-	private ChannelServiceConnector shareManager;
+	private ChannelServiceConnector channelConnector;
 	private BroadcastReceiver receiver = new DevFileShareInfoReceiver(this);
 	ServiceConnection serviceConnection = new DevFileShareInfoServiceConnection(this);
 
 	Handler handler = new ShareInfoHandler(this);
 
 	DownloadServiceBinder downloadManager;
-	private MediaProgressDialog taskAdapter;
+	private MediaProgressDialog pushProgress;
 	DevicePushList taskList;
 
 	/**
@@ -77,7 +77,7 @@ public class DevFileShareInfo extends ListActivity {
 	 * type code is derived from the http URL.
 	 */
 	final FileNode buildFileNode(int index, int current, int total) {
-		FileNode sharedFileNode = (FileNode)AppState.getFileNodes().get(index);;
+		FileNode sharedFileNode = (FileNode)AppState.getFileNodes().get(index);
 		FileNode node = new FileNode();
 		int type = FileUtils.getFileTypeCode(this, sharedFileNode.getHttp());
 		node.setSourceDeviceId(devId);
@@ -109,20 +109,20 @@ public class DevFileShareInfo extends ListActivity {
 		String message;
 		if (code != ChannelResultCode.ResultCodeError.getCode()) {
 			if (code == ChannelResultCode.ResultCodeErrorRefused.getCode()) {
-				message = info.getResources().getString(2131230924);
+				message = info.getResources().getString(R.string.ResultErrRefused);
 			} else if (code == ChannelResultCode.ResultCodeErrorTimeout.getCode()) {
-				message = info.getResources().getString(2131230923);
+				message = info.getResources().getString(R.string.ResultErrTimeout);
 			} else if (code == ChannelResultCode.ResultCodeErrorNotSupport.getCode()) {
-				message = info.getResources().getString(2131230925);
+				message = info.getResources().getString(R.string.ResultErrNotSupport);
 			} else {
-				message = info.getResources().getString(2131230920);
+				message = info.getResources().getString(R.string.ResultErr);
 			}
 		} else {
-			message = info.getResources().getString(2131230920);
+			message = info.getResources().getString(R.string.ResultErr);
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(info);
 		builder.setMessage(message);
-		builder.setPositiveButton(info.getResources().getString(2131230949), new CancelDialogListener2(info));
+		builder.setPositiveButton(info.getResources().getString(R.string.please_back), new DevFileShareBackDialogListener(info));
 		builder.create();
 		builder.show();
 	}
@@ -131,8 +131,8 @@ public class DevFileShareInfo extends ListActivity {
 		info.requestSharedFolder(name);
 	}
 
-	static void changeViewMode(DevFileShareInfo info, boolean flag) {
-		info.setViewMode(flag);
+	static void changeViewMode(DevFileShareInfo info, boolean viewMode) {
+		info.setViewMode(viewMode);
 	}
 
 	/**
@@ -150,8 +150,8 @@ public class DevFileShareInfo extends ListActivity {
 	 * true is view mode: every row is unchecked and the action shows Select all. false checks every
 	 * row. The bottom bar follows the new selection.
 	 */
-	private void setViewMode(boolean flag){
-		if(flag){
+	private void setViewMode(boolean viewMode){
+		if(viewMode){
 			actionText.setText(R.string.select_all);
 			actionText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_close, 0, 0);
 			selection.uncheckAll();
@@ -185,7 +185,7 @@ public class DevFileShareInfo extends ListActivity {
 		String deviceId;
 		taskList = new DevicePushList();
 		DevicePushStatus status;
-		taskAdapter = new MediaProgressDialog(this, taskList);
+		pushProgress = new MediaProgressDialog(this, taskList);
 		for(int j = 0; j < lockDevList.size() ; j++){
 			deviceId = (String)lockDevList.get(j);
 			DevNode dev = AppState.findDevice(deviceId);
@@ -202,8 +202,8 @@ public class DevFileShareInfo extends ListActivity {
 				taskList.addDevice(status);
 			}
 		}
-		taskAdapter.show();
-		Thread thread = new Thread(new DevFileShareInfoRefreshTask(this));
+		pushProgress.show();
+		Thread thread = new Thread(new DevFileSharePushTask(this));
 		thread.start();
 	}
 
@@ -224,7 +224,7 @@ public class DevFileShareInfo extends ListActivity {
 			if (node.isFolder()) {
 				map.put("ItemSize", node.getStrLastModify());
 				// folder icon
-				map.put("ItemImage", 2130837552);
+				map.put("ItemImage", R.drawable.folder);
 			} else {
 				map.put("ItemSize", node.getStrLastModify() + " " + FileUtils.formatFileSize(node.getSize()));
 				map.put("ItemImage", FileUtils.getFileIconRes(info, node.getName()));
@@ -258,7 +258,7 @@ public class DevFileShareInfo extends ListActivity {
 		for (int i = 0; i < info.items.size(); i++) {
 			Object image = ((HashMap) info.items.get(i)).get("ItemImage");
 			if (info.selection.isItemChecked(i) && image instanceof Integer
-					&& ((Integer) image).intValue() == 2130837552) {
+					&& ((Integer) image).intValue() == R.drawable.folder) {
 				found = true;
 				break;
 			}
@@ -266,8 +266,8 @@ public class DevFileShareInfo extends ListActivity {
 		return found;
 	}
 
-	static void showFolderWarning(DevFileShareInfo info) {
-		FileUtils.showToast(info, info.getResources().getString(2131230835).toString());
+	static void showDownloadFolderWarning(DevFileShareInfo info) {
+		FileUtils.showToast(info, info.getResources().getString(R.string.download_warningfolder).toString());
 	}
 
 	/**
@@ -287,13 +287,13 @@ public class DevFileShareInfo extends ListActivity {
 				String title = map.get("ItemTitle").toString();
 				String fileName = localFileName(title);
 				if (fileName == null) {
-					FileUtils.showToast(info, info.getResources().getString(2131230810));
+					FileUtils.showToast(info, info.getResources().getString(R.string.msg_sdrom_ararm));
 					return false;
 				}
 				String path = AppState.getShareState().getTime() + fileName;
 				int taskId = info.downloadManager.addTask(http, path, size, -1);
 				if (taskId == -1) {
-					FileUtils.showToast(info, info.getResources().getString(2131230810));
+					FileUtils.showToast(info, info.getResources().getString(R.string.msg_sdrom_ararm));
 					return false;
 				}
 				map.put("ItemBind", taskId);
@@ -323,8 +323,8 @@ public class DevFileShareInfo extends ListActivity {
 		return name;
 	}
 
-	static void showSelectionHint(DevFileShareInfo info) {
-		FileUtils.showToast(info, info.getResources().getString(2131230910).toString());
+	static void showPushFolderWarning(DevFileShareInfo info) {
+		FileUtils.showToast(info, info.getResources().getString(R.string.Warningfolder).toString());
 	}
 
 	static void openPushWin(DevFileShareInfo info) {
@@ -381,10 +381,10 @@ public class DevFileShareInfo extends ListActivity {
 
 		downloadManager = null;
 		// Bind the download service
-		Intent intent_dl = new Intent(DevFileShareInfo.this,
+		Intent downloadIntent = new Intent(DevFileShareInfo.this,
 				DownloadService.class);
-		startService(intent_dl);
-		bindService(intent_dl, serviceConnection, BIND_AUTO_CREATE);
+		startService(downloadIntent);
+		bindService(downloadIntent, serviceConnection, BIND_AUTO_CREATE);
 
 		Bundle extras = getIntent().getExtras();
 		devName = extras.getString("DevName");
@@ -395,9 +395,9 @@ public class DevFileShareInfo extends ListActivity {
 		filter.addAction("action.ServerCall.getSharedFolderEvent");
 		registerReceiver(receiver, filter);
 
-		shareManager = new ChannelServiceConnector(this);
-		ServerCallbackListener listen = new ServerCallbackListener(this, (byte)0);
-		shareManager.setListener(listen);
+		channelConnector = new ChannelServiceConnector(this);
+		ServerCallbackListener listener = new ServerCallbackListener(this, (byte)0);
+		channelConnector.setListener(listener);
 
 		items = new ArrayList();
 
@@ -405,15 +405,15 @@ public class DevFileShareInfo extends ListActivity {
 		bottomBar = (LinearLayout)findViewById(R.id.dir_file_list_bottom_toolbar);
 		backButton = (TextView) findViewById(R.id.edit_phone_button);
 		refreshButton = (TextView) findViewById(R.id.refresh);
-		cancelButton = (TextView) findViewById(R.id.cancel_button);
+		pushButton = (TextView) findViewById(R.id.cancel_button);
 		actionText = (TextView) findViewById(R.id.action_txt);
-		selectButton = (TextView) findViewById(R.id.select_button);
+		downloadButton = (TextView) findViewById(R.id.select_button);
 
 		backButton.setVisibility(View.GONE);
 		refreshButton.setVisibility(View.GONE);
-		selectButton.setVisibility(View.VISIBLE);
-		selectButton.setOnClickListener(new SelectAllClickListener(this));
-		cancelButton.setOnClickListener(new ActionClickListener(this));
+		downloadButton.setVisibility(View.VISIBLE);
+		downloadButton.setOnClickListener(new DevFileShareDownloadListener(this));
+		pushButton.setOnClickListener(new ActionClickListener(this));
 		actionText.setOnClickListener(new TextMatchClickListener(this, getResources().getString(R.string.select_all)));
 		adapter = new DevFileAdapter(this, this, items, 
 				new String[] { "ItemImage", "ItemTitle", "ItemSize", "ItemBind" },
@@ -422,9 +422,9 @@ public class DevFileShareInfo extends ListActivity {
 
 		setListAdapter(adapter);
 
-		((RelativeLayout) findViewById(R.id.about_title_back)).setOnClickListener(new ShowDialogClickListener(this));
+		((RelativeLayout) findViewById(R.id.about_title_back)).setOnClickListener(new DevFileShareBackListener(this));
 
-		SendClickListener selectListener = new SendClickListener(this);
+		DevFileShareRefreshListener selectListener = new DevFileShareRefreshListener(this);
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.select_dev);
 		layout.setOnClickListener(selectListener);
 		layout.setVisibility(View.VISIBLE);
@@ -438,22 +438,22 @@ public class DevFileShareInfo extends ListActivity {
 		}
 		unregisterReceiver(receiver);
 		super.onDestroy();
-		shareManager.unbindChannelService();
+		channelConnector.unbindChannelService();
 		unbindService(serviceConnection);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bCapture = false;
+		boolean handled = false;
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			bCapture = true;
+			handled = true;
 		} else {
-			bCapture = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 
-		return bCapture;
+		return handled;
 	}
 
 	@Override
@@ -463,7 +463,7 @@ public class DevFileShareInfo extends ListActivity {
 		FileNode node = AppState.findFileNode(name);
 		if(node.isFolder()){
 			pathStack.setNewName(name);
-			requestSharedFolder(pathStack.getCreatePath());
+			requestSharedFolder(pathStack.getChildPath());
 			setViewMode(true);
 		}
 		else{
@@ -478,21 +478,21 @@ public class DevFileShareInfo extends ListActivity {
 				FileUtils.startImageViewer(this, node.getHttp(), node.getSize(), node.getName());
 			}
 			else if(FileUtils.endsWithAny(url, getResources().getStringArray(R.array.audio_type_list))){
-				Intent it = new Intent();
-				it.setAction(android.content.Intent.ACTION_VIEW);
-				it.setDataAndType(Uri.parse(url), "audio/*");
-				startActivity(it);
+				Intent intent = new Intent();
+				intent.setAction(android.content.Intent.ACTION_VIEW);
+				intent.setDataAndType(Uri.parse(url), "audio/*");
+				startActivity(intent);
 			}
 			else if(FileUtils.endsWithAny(url, getResources().getStringArray(R.array.video_type_list))){
-				Intent it = new Intent();
-				it.setAction(android.content.Intent.ACTION_VIEW);
-				it.setDataAndType(Uri.parse(url), "video/*");
-				startActivity(it);
+				Intent intent = new Intent();
+				intent.setAction(android.content.Intent.ACTION_VIEW);
+				intent.setDataAndType(Uri.parse(url), "video/*");
+				startActivity(intent);
 			} else {
-				Intent it = new Intent();
-				it.setAction(android.content.Intent.ACTION_VIEW);
-				it.setData(Uri.parse(url));
-				startActivity(it);
+				Intent intent = new Intent();
+				intent.setAction(android.content.Intent.ACTION_VIEW);
+				intent.setData(Uri.parse(url));
+				startActivity(intent);
 			}
 		}
 	}

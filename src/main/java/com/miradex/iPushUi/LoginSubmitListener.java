@@ -16,14 +16,14 @@ final class LoginSubmitListener implements View.OnClickListener {
 		if (act.accountName.length() > 32) {
 			loginAct.showLengthError(act);
 		} else {
-			loginAct.saveAccount(act, act.selectedName);	
+			loginAct.saveAccount(act, act.selectedType);	
 		    act.openMainPage();			 
 	    }
     }
    
     final loginAct act;
    
-    LoginSubmitListener(final loginAct objRef) {
-        this.act = objRef;
+    LoginSubmitListener(final loginAct act) {
+        this.act = act;
     }
 }

@@ -39,17 +39,17 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
 	/** TabHost**/
 	public TabHost tabHost;
 
-	private VersionChecker versionRequest;
-	private PushInfo versionInfo;
-	private String sessionKey;
-	MainPageDownloadHelper updateListener;
+	private VersionChecker versionChecker;
+	private PushInfo deviceInfo;
+	private String releaseRequest;
+	MainPageDownloadHelper downloadHelper;
 	private int startMode;
 	private int retryCount;
 	public RadioGroup radioGroup;
 	RadioButton myDevButton;
 	RadioButton nearDevButton;
 	RadioButton historyButton;
-	RadioButton setButton;
+	RadioButton settingsButton;
 	ProgressDialog progressDialog;
 	private BroadcastReceiver tabChangeReceiver = new MainPageTabReceiver(this);
 
@@ -80,8 +80,8 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
 	static void showProgressDialog(MainPage page) {
 		page.progressDialog = new ProgressDialog(page);
 		page.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-		page.progressDialog.setTitle(page.getResources().getString(2131230774));
-		page.progressDialog.setMessage(page.getResources().getString(2131230929));
+		page.progressDialog.setTitle(page.getResources().getString(R.string.title_ver_update));
+		page.progressDialog.setMessage(page.getResources().getString(R.string.loading));
 		page.progressDialog.setIndeterminate(false);
 		// The bar starts out empty; the download's updates fill it.
 		page.progressDialog.setProgress(0);
@@ -102,7 +102,7 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
 				page.historyButton.setChecked(true);
 				break;
 			case 3:
-				page.setButton.setChecked(true);
+				page.settingsButton.setChecked(true);
 				break;
 			default:
 				break;
@@ -111,41 +111,41 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
 
 	@Override
 	public final void onUpdate() {
-    	int maxIDX = 0;
+    	int latestIndex = 0;
     	// A negative index means no usable version list. retryCount starts at 3 and is decremented
     	// before the test, so at most two more requests follow the first one (3→2 retry, 2→1
     	// retry, 1→0 stop).
-    	if ((maxIDX = AppState.findLatestVersionIndex()) < 0){
+    	if ((latestIndex = AppState.findLatestVersionIndex()) < 0){
     		Log.e("onVerRequestError", "###Err:"+this.getResources().getString(R.string.err_get_ver_list));
     		this.retryCount--;
     		if (this.retryCount > 0) {
-        		this.versionRequest.checkVersion(this.sessionKey);
+        		this.versionChecker.checkVersion(this.releaseRequest);
     		}
     	} else {
     		// 检测是否存在更新版本
-    		int currentVer = Integer.valueOf(((VersionInfo) AppState.releaseVersions.get(maxIDX)).getVcode()).intValue();
-    		int Ver = versionInfo.getProgress();
+    		int latestVer = Integer.valueOf(((VersionInfo) AppState.releaseVersions.get(latestIndex)).getVcode()).intValue();
+    		int installedVer = deviceInfo.getProgress();
     		// The update prompt appears only when the listed code is strictly greater; an equal
     		// code only logs.
-    		if ( currentVer > Ver){
+    		if ( latestVer > installedVer){
     			// 提示更新
-    	        View mView = LayoutInflater.from(this).inflate(R.layout.asyncload, null);
-    	        TextView display = (TextView)mView.findViewById(R.id.loadsize);
-    			AlertDialog.Builder versionChecker = new AlertDialog.Builder(this);
-    	        versionChecker.setIcon(R.drawable.alert);
-    	        versionChecker.setMessage(this.getResources().getString(R.string.find_new_ver));
-    	        versionChecker.setView(mView);
+    	        View view = LayoutInflater.from(this).inflate(R.layout.asyncload, null);
+    	        TextView display = (TextView)view.findViewById(R.id.loadsize);
+    			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    	        builder.setIcon(R.drawable.alert);
+    	        builder.setMessage(this.getResources().getString(R.string.find_new_ver));
+    	        builder.setView(view);
     	        
-    	        display.setText(((VersionInfo) AppState.releaseVersions.get(maxIDX)).buildDisplayText(this));
+    	        display.setText(((VersionInfo) AppState.releaseVersions.get(latestIndex)).buildDisplayText(this));
 
-    	        versionChecker.setPositiveButton(this.getResources().getString(R.string.sure),
-    					new MainPageDeleteListener(this, maxIDX));
+    	        builder.setPositiveButton(this.getResources().getString(R.string.sure),
+    					new MainPageDownloadListener(this, latestIndex));
     	        
-    	        versionChecker.setNegativeButton(this.getResources().getString(R.string.cancel),
+    	        builder.setNegativeButton(this.getResources().getString(R.string.cancel),
     					new MainPageCancelListener(this));
 
-    	        versionChecker.create();
-    	        versionChecker.show();
+    	        builder.create();
+    	        builder.show();
 
     		} else {
     			Log.i("onVerRequestComplete", "Ver:"+this.getResources().getString(R.string.find_none_ver));
@@ -182,19 +182,19 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
         // If building the session key or the request throws, no version check runs, but the tabs
         // are still set up.
         try {
-        	this.sessionKey = new ReleaseXmlBuilder(this).buildXml();
+        	this.releaseRequest = new ReleaseXmlBuilder(this).buildXml();
         	// 创建请求对象
-        	this.versionRequest = new VersionChecker();
+        	this.versionChecker = new VersionChecker();
         	// 注册事件
-        	this.versionRequest.setUpdateListener(this);
-        	this.versionRequest.setFailureListener(this);
-        	this.versionRequest.checkVersion(this.sessionKey);
+        	this.versionChecker.setUpdateListener(this);
+        	this.versionChecker.setFailureListener(this);
+        	this.versionChecker.checkVersion(this.releaseRequest);
         } catch (Exception e) {
         	e.printStackTrace();
         	Log.e("CreatRequestVersion", "ERR:"+e.toString());
         }
-        this.versionInfo = AppState.getShareState();
-        this.updateListener = new MainPageDownloadHelper(this, this);
+        this.deviceInfo = AppState.getShareState();
+        this.downloadHelper = new MainPageDownloadHelper(this, this);
         
         // 注册广播
         IntentFilter filter = new IntentFilter();
@@ -234,15 +234,15 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
         myDevButton = (RadioButton) findViewById(R.id.radio_button0);
         nearDevButton = (RadioButton) findViewById(R.id.radio_button1);
         historyButton = (RadioButton) findViewById(R.id.radio_button3);
-        setButton = (RadioButton) findViewById(R.id.radio_button2);
+        settingsButton = (RadioButton) findViewById(R.id.radio_button2);
         radioGroup = (RadioGroup) findViewById(R.id.gprofiles);
         radioGroup.setOnCheckedChangeListener(new MainPageTabCheckListener(this));
         
         
         LinearLayout linear = (LinearLayout) findViewById(R.id.gline);
-        ViewTreeObserver vto2 = linear.getViewTreeObserver(); 
+        ViewTreeObserver observer = linear.getViewTreeObserver(); 
         // A global layout listener runs after layout passes, when the sizes of linear are known.
-        vto2.addOnGlobalLayoutListener (new MainPageLayoutListener(this, linear));
+        observer.addOnGlobalLayoutListener (new MainPageLayoutListener(this, linear));
     }
     
     @Override
@@ -266,8 +266,8 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
 		// The flag is cleared after cancelling, so the notification is cancelled once for each
 		// share.
 		if (AppState.sentToBackground) {
-			NotificationManager manager_share = (NotificationManager) getSystemService(android.app.Service.NOTIFICATION_SERVICE);
-			manager_share.cancel(1121);
+			NotificationManager notificationManager = (NotificationManager) getSystemService(android.app.Service.NOTIFICATION_SERVICE);
+			notificationManager.cancel(1121);
 			AppState.sentToBackground = false;
 		}
 	}

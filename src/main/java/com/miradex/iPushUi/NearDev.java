@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -45,24 +46,24 @@ import java.util.List;
 public class NearDev extends ListActivity {
 	private boolean backToList = true;
 	ArrayList items;
-	private ChannelServiceConnector deviceWatcher;
+	private ChannelServiceConnector channelConnector;
 	Context appContext;
 	private List devices;
 	private NearDevAdapter adapter;
-	AppSettings netState;
+	AppSettings appSettings;
 	private RelativeLayout anchorLayout;
 	private BroadcastReceiver devOnlineReceiver = new NearDevUpdateReceiver(this);
 	private BroadcastReceiver refreshReceiver = new NearDevRefreshReceiver(this);
 	private BroadcastReceiver nickNameReceiver = new NearDevRenameReceiver(this);
 
-	private NetworkHelper networkStatus;
+	private NetworkHelper networkHelper;
 	ChannelServer channelServer;
 	private RelativeLayout emptyLayout;
 	private TextView emptyText;
 	Button primaryButton;
 	private Button secondaryButton;
 	String selectedDevId;
-	private NearDev$NetChangeReceiver netReceiver;
+	private NearDevNetChangeReceiver netReceiver;
 	LocalDataStore trustStore;
 	ListPopupMenu popupMenu = null;
 
@@ -94,12 +95,12 @@ public class NearDev extends ListActivity {
 	// handles the entry picked in the popup menu
 	void handleMenuChoice(int which) {
 		// Menu indices follow the order of the titles array in showPopupMenu.
-		String firstTag = getResources().getString(2131230754);
-		String fourthTag = getResources().getString(2131230755);
-		String thirdTag = getResources().getString(2131230753);
+		String pictureTag = getResources().getString(R.string.fileitem_pic);
+		String videoTag = getResources().getString(R.string.fileitem_video);
+		String musicTag = getResources().getString(R.string.fileitem_music);
 		switch (which) {
 		case 0:
-			openFileList(firstTag);
+			openFileList(pictureTag);
 			break;
 		case 1: {
 			Intent intent = new Intent(this, ShareAppWin.class);
@@ -110,10 +111,10 @@ public class NearDev extends ListActivity {
 			break;
 		}
 		case 2:
-			openFileList(thirdTag);
+			openFileList(musicTag);
 			break;
 		case 3:
-			openFileList(fourthTag);
+			openFileList(videoTag);
 			break;
 		case 4: {
 			Intent intent = new Intent(this, LocalDirList.class);
@@ -121,7 +122,7 @@ public class NearDev extends ListActivity {
 			String rootDir = FileUtils.getExternalStorageDir();
 			// With no root directory, only a toast is shown and nothing is opened.
 			if (rootDir == null) {
-				FileUtils.showToast(this, getResources().getString(2131230915));
+				FileUtils.showToast(this, getResources().getString(R.string.ErrSD));
 				break;
 			}
 			bundle.putString("PushDevID", selectedDevId);
@@ -146,11 +147,11 @@ public class NearDev extends ListActivity {
 		// The device may have left the shared list since the rows were built. In that case no
 		// dialog appears.
 		if (node != null) {
-			String trustLabel = node.isTrust() ? getResources().getString(2131230874)
-					: getResources().getString(2131230873);
+			String trustLabel = node.isTrust() ? getResources().getString(R.string.menu_cannel_trust)
+					: getResources().getString(R.string.menu_add_trust);
 			NearDevActionListener listener = new NearDevActionListener(this, view, position, node);
-			String[] options = { getResources().getString(2131230885), getResources().getString(2131230886),
-					trustLabel, getResources().getString(2131230875) };
+			String[] options = { getResources().getString(R.string.menu_share_files), getResources().getString(R.string.menu_browse_shared_folders),
+					trustLabel, getResources().getString(R.string.menu_back) };
 			new AlertDialog.Builder(this).setTitle(node.getNickname()).setItems(options, listener).show();
 		}
 	}
@@ -229,13 +230,13 @@ public class NearDev extends ListActivity {
 		} else {
 			getListView().setVisibility(View.GONE);
 			this.emptyLayout.setVisibility(View.VISIBLE);
-			Object obj = AppState.getShareState();
-			boolean flag;
-			if (((PushInfo) (obj)).isVisible())
-				flag = true;
+			PushInfo shareState = AppState.getShareState();
+			boolean visible;
+			if (shareState.isVisible())
+				visible = true;
 			else
-				flag = false;
-			if (flag) {
+				visible = false;
+			if (visible) {
 				this.emptyText
 						.setText(getResources()
 								.getString(
@@ -286,7 +287,7 @@ public class NearDev extends ListActivity {
 		} else {
 			String nickname = node.getNickname();
 			String tip = new StringBuilder(String.valueOf(nickname)).append("\n")
-					.append(getResources().getString(2131230852)).toString();
+					.append(getResources().getString(R.string.file_no_share)).toString();
 			FileUtils.showToast(appContext, tip);
 		}
 	}
@@ -297,11 +298,11 @@ public class NearDev extends ListActivity {
 	 * because trust decides row order.
 	 */
 	void toggleTrust(DevNode node) {
-		if (!netState.isTrustManagerEnabled()) {
+		if (!appSettings.isTrustManagerEnabled()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			String okText = getResources().getString(2131230897);
-			builder.setMessage(getResources().getString(2131230798)).setCancelable(false)
-					.setPositiveButton(okText, new NearDevClearListener(this));
+			String okText = getResources().getString(R.string.ok);
+			builder.setMessage(getResources().getString(R.string.msg_GotoTrustMannger)).setCancelable(false)
+					.setPositiveButton(okText, new NearDevTrustManagerListener(this));
 			builder.create().show();
 		} else if (channelServer != null) {
 			// Until channelServer is set, trust stays unchanged.
@@ -335,14 +336,14 @@ public class NearDev extends ListActivity {
 		// Matching the CancelTrust label means the network was ready when the list was empty. Any
 		// other label opens Wi-Fi settings.
 		if (primaryButton.getText().equals(getResources().getString(R.string.CancelTrust))) {
-			String title = getResources().getString(2131230721);
+			String title = getResources().getString(R.string.app_name);
 			NearDevActionDialogListener listener = new NearDevActionDialogListener(this);
-			String[] options = { new StringBuilder(String.valueOf(getResources().getString(2131230878)))
-					.append(getResources().getString(2131230909)).toString(),
-					getResources().getString(2131230876), getResources().getString(2131230875) };
+			String[] options = { new StringBuilder(String.valueOf(getResources().getString(R.string.menu_bluetooth_share)))
+					.append(getResources().getString(R.string.recommend)).toString(),
+					getResources().getString(R.string.menu_other_share), getResources().getString(R.string.menu_back) };
 			new AlertDialog.Builder(this).setTitle(title).setItems(options, listener).show();
 		} else {
-			startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+			startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
 		}
 	}
 
@@ -354,26 +355,26 @@ public class NearDev extends ListActivity {
 			intent.setClassName("com.android.settings", "com.android.settings.TetherSettings");
 			startActivity(intent);
 		} catch (Exception e) {
-			FileUtils.showToast(this, getResources().getString(2131230817));
+			FileUtils.showToast(this, getResources().getString(R.string.msg_no_wifihot));
 			Log.e("btnOpenWifiHot", "Err:" + e.toString());
 		}
 	}
 
 	void sendAppViaBluetooth() {
-		Intent intent = new Intent("android.intent.action.SEND");
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("application/*");
 		// The APK is sent as a file URI straight to the Bluetooth OPP launcher component.
 		Uri uri = Uri.fromFile(new File(AppState.getShareState().getTitle()));
 		intent.setClassName("com.android.bluetooth", "com.android.bluetooth.opp.BluetoothOppLauncherActivity");
-		intent.putExtra("android.intent.extra.STREAM", uri);
+		intent.putExtra(Intent.EXTRA_STREAM, uri);
 		startActivity(intent);
 	}
 
 	void shareAppText() {
-		String text = getResources().getString(2131230802);
-		Intent intent = new Intent("android.intent.action.SEND");
+		String text = getResources().getString(R.string.msg_share_content);
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		intent.putExtra("android.intent.extra.TEXT", text);
+		intent.putExtra(Intent.EXTRA_TEXT, text);
 		startActivity(intent);
 	}
 
@@ -402,12 +403,12 @@ public class NearDev extends ListActivity {
 				titleLayout.setOnClickListener(new NearDevCloseClickListener(this));
 			}
 		}
-		netState = new AppSettings(this);
-		networkStatus = new NetworkHelper(this);
-		// deviceWatcher uses appContext, so it must be built after the extras check above.
-		this.deviceWatcher = new ChannelServiceConnector(this.appContext);
-		ChannelServerCallback channelcallback = new ChannelServerCallback(this, (byte)0);
-		deviceWatcher.setListener(channelcallback);
+		appSettings = new AppSettings(this);
+		networkHelper = new NetworkHelper(this);
+		// channelConnector uses appContext, so it must be built after the extras check above.
+		this.channelConnector = new ChannelServiceConnector(this.appContext);
+		NearDevChannelCallback channelCallback = new NearDevChannelCallback(this, (byte)0);
+		channelConnector.setListener(channelCallback);
 		emptyLayout = (RelativeLayout) findViewById(R.id.mydev_emptymanager);
 		emptyText = (TextView) findViewById(R.id.textApp_block);
 		primaryButton = (Button) findViewById(R.id.butApp_block_1);
@@ -429,12 +430,12 @@ public class NearDev extends ListActivity {
 		registerReceiver(nickNameReceiver, nickNameSetChangeIntentFilter);
 		IntentFilter filter = new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION);
-		this.netReceiver = new NearDev$NetChangeReceiver(this);
+		this.netReceiver = new NearDevNetChangeReceiver(this);
 		registerReceiver(this.netReceiver, filter);
 		RelativeLayout titleLayout = (RelativeLayout) findViewById(R.id.nearmydev_update);
 		titleLayout.setVisibility(View.VISIBLE);
 		titleLayout.setOnClickListener(new NearDevRefreshClickListener(this));
-		primaryButton.setOnClickListener(new NearDevSearchClickListener(this));
+		primaryButton.setOnClickListener(new NearDevPrimaryClickListener(this));
 		secondaryButton
 				.setOnClickListener(new NearDevSettingsClickListener(this));
 		devices = AppState.getDevices();
@@ -468,7 +469,7 @@ public class NearDev extends ListActivity {
 		unregisterReceiver(this.refreshReceiver);
 		unregisterReceiver(this.nickNameReceiver);
 		unregisterReceiver(this.netReceiver);
-		this.deviceWatcher.unbindChannelService();
+		this.channelConnector.unbindChannelService();
 	}
 
 	/**
@@ -476,16 +477,16 @@ public class NearDev extends ListActivity {
 	 * otherwise.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = true;
+		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (backToList)
 				showExitPrompt(); // 显示退出程序的对话框
 			else
 				finish();
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 
 	protected void onListItemClick(ListView l, View v, int position, long id) {
@@ -530,13 +531,13 @@ public class NearDev extends ListActivity {
 		// and refresh are skipped. The network counts as ready when Wi-Fi is connected or the host
 		// address is a hotspot address.
 		boolean originState = AppState.getShareState().isVisible();
-		AppState.getShareState().setSummary(networkStatus.getLocalIpAddress());
-		AppState.getShareState().setLabel(networkStatus.getMacAddress2());
-		AppState.getShareState().setSubtitle(networkStatus.getMacAddress2());
-		if (networkStatus.isWifiConnected()) {
+		AppState.getShareState().setSummary(networkHelper.getLocalIpAddress());
+		AppState.getShareState().setLabel(networkHelper.getMacAddress());
+		AppState.getShareState().setSubtitle(networkHelper.getMacAddress());
+		if (networkHelper.isWifiConnected()) {
 			AppState.getShareState().setVisible(true);
 		} else {
-			if (networkStatus.isHotspotAddress(AppState.getShareState().getSummary())) {
+			if (networkHelper.isHotspotAddress(AppState.getShareState().getSummary())) {
 				AppState.getShareState().setVisible(true);
 			} else {
 				AppState.getShareState().setVisible(false);

@@ -22,11 +22,11 @@ public class VerInfoLayout extends RelativeLayout {
     private Button checkUpdateButton;   //获取升级信息和下载数据
     Context context; //当前Android APP的上下文
 
-    PushInfo userConfig; //当前设备信息
+    PushInfo deviceInfo; //当前设备信息
     WaitDialog progressDialog;  //进度条对象
 
     VerInfoUpdateCallback updateChecker;     // 版本检查更新器.
-    VerInfoDownloadCallback feedbackTask; // 更新下载器
+    VerInfoDownloadCallback downloader; // 更新下载器
 
     //构造函数
     public VerInfoLayout(Context context, AttributeSet attrs) {
@@ -37,9 +37,9 @@ public class VerInfoLayout extends RelativeLayout {
         ActivityStats.onActivityCreate(context);
         updateChecker = new VerInfoUpdateCallback(this,this.context);
         //获取设备信息类
-        userConfig = AppState.getShareState();
+        deviceInfo = AppState.getShareState();
         //下载类
-        feedbackTask = new VerInfoDownloadCallback(this, this.context);
+        downloader = new VerInfoDownloadCallback(this, this.context);
         //获取升级信息按钮处理
         checkUpdateButton = (Button) findViewById(R.id.verinformation_checkvers);
         checkUpdateButton.setOnClickListener(new VerInfoLayoutClickListener(this));
@@ -77,7 +77,7 @@ public class VerInfoLayout extends RelativeLayout {
         // index selects the entry in AppState.releaseVersions whose description is shown.
         infoView.setText(((VersionInfo) AppState.releaseVersions.get(index)).buildDisplayText(layout.context));
         builder.setPositiveButton(layout.context.getResources().getString(R.string.UpdateNow),
-                new VerInfoDeleteDialogListener(layout, index));
+                new VerInfoDownloadDialogListener(layout, index));
         builder.setNegativeButton(layout.context.getResources().getString(R.string.UpdateLater),
                 new VerInfoCancelDialogListener(layout));
         builder.create();

@@ -22,7 +22,7 @@ final class VerInfoUpdateCallback implements UpdateListener, FailureListener {
         // A negative index means no usable version entry was returned.
         if (pos < 0) {
         	 FileUtils.showErrorDialog(context, context.getResources().getString(R.string.con_error));
-        } else if (Integer.valueOf(((VersionInfo) AppState.releaseVersions.get(pos)).getVcode()).intValue() > layout.userConfig.getProgress()) {
+        } else if (Integer.valueOf(((VersionInfo) AppState.releaseVersions.get(pos)).getVcode()).intValue() > layout.deviceInfo.getProgress()) {
         	// An update is offered only when the returned code is strictly greater than the
         	// installed one. A non-numeric vcode makes Integer.valueOf throw.
         	VerInfoLayout.showUpdateDialog(layout, pos);
@@ -31,8 +31,8 @@ final class VerInfoUpdateCallback implements UpdateListener, FailureListener {
         }
     }
 
-    public final void search(final String lang) {
-    	client.checkVersion(lang);
+    public final void search(final String request) {
+    	client.checkVersion(request);
     }
 
     /**
@@ -48,9 +48,9 @@ final class VerInfoUpdateCallback implements UpdateListener, FailureListener {
     private VersionChecker client;
     final VerInfoLayout layout;
   
-    public VerInfoUpdateCallback(final VerInfoLayout objRef, Context ctx) {
-        this.layout = objRef;
-        this.context =ctx;
+    public VerInfoUpdateCallback(final VerInfoLayout layout, Context context) {
+        this.layout = layout;
+        this.context =context;
 
         // Success and failure are both reported back to this object.
         client = new VersionChecker();

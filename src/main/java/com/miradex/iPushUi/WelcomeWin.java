@@ -22,7 +22,7 @@ public class WelcomeWin extends Activity {
 	int index = 0;
 	private int screenWidth;
 	private int screenHeight;
-	int marginX, marginY;
+	int downX, upX;
 	Bitmap[] bitmaps;
 	private int[] imageIds;
 	AppSettings config;
@@ -92,12 +92,10 @@ public class WelcomeWin extends Activity {
         
         imageView = (ImageView)findViewById(R.id.welcome_win);
         // Screen size must be read before loadScaledBitmap, which scales to it.
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int w = dm.widthPixels;
-        int h = dm.heightPixels;
-        this.screenWidth = w;
-        this.screenHeight = h;
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        this.screenWidth = metrics.widthPixels;
+        this.screenHeight = metrics.heightPixels;
         this.imageIds = new int[3];
         this.imageIds[0] =  R.drawable.one;
         this.imageIds[1] =  R.drawable.two;

@@ -2,10 +2,10 @@ package com.miradex.iPushUi;
 
 import android.view.View;
 
-final class SelectAllClickListener implements View.OnClickListener {
+final class DevFileShareDownloadListener implements View.OnClickListener {
     final DevFileShareInfo shareInfo;
 
-    SelectAllClickListener(DevFileShareInfo activity) {
+    DevFileShareDownloadListener(DevFileShareInfo activity) {
         this.shareInfo = activity;
     }
 
@@ -14,7 +14,7 @@ final class SelectAllClickListener implements View.OnClickListener {
         // A checked folder only shows the folder warning; otherwise the checked files are
         // downloaded.
         if(DevFileShareInfo.hasSelectedFolder(shareInfo)) {
-        	DevFileShareInfo.showFolderWarning(shareInfo);
+        	DevFileShareInfo.showDownloadFolderWarning(shareInfo);
         	return;
         }
         DevFileShareInfo.downloadSelectedFiles(shareInfo);

@@ -2,21 +2,21 @@ package com.miradex.iPushUi;
 
 import android.content.DialogInterface;
 
-final class MainPageDeleteListener implements DialogInterface.OnClickListener {
+final class MainPageDownloadListener implements DialogInterface.OnClickListener {
 
 	final MainPage page;
 	private final int index;
 
-	MainPageDeleteListener(MainPage mainPage, int n) {
+	MainPageDownloadListener(MainPage mainPage, int index) {
 		this.page = mainPage;
-		this.index = n;
+		this.index = index;
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		// Confirming starts a download of the upload item at the stored index, then closes the
 		// dialog.
-		this.page.updateListener.startDownload(this.index);
+		this.page.downloadHelper.startDownload(this.index);
 		dialogInterface.cancel();
 	}
 

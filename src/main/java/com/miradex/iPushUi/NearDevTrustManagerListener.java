@@ -2,12 +2,12 @@ package com.miradex.iPushUi;
 
 import android.content.DialogInterface;
 
-final class NearDevClearListener implements DialogInterface.OnClickListener {
+final class NearDevTrustManagerListener implements DialogInterface.OnClickListener {
 
 	final NearDev owner; // outer this
 
-	NearDevClearListener(NearDev outerThis) {
-		owner = outerThis;
+	NearDevTrustManagerListener(NearDev owner) {
+		this.owner = owner;
 	}
 	
 	/**

@@ -3,13 +3,13 @@ package com.miradex.iPushUi;
 import android.view.View;
 import android.widget.TextView;
 
-final class CopyTextListener implements View.OnClickListener {
+final class AboutWinLinkListener implements View.OnClickListener {
 	
 	final AboutWin win; // outer this
 	private final TextView textView;
 	
-	CopyTextListener(AboutWin outerThis, TextView textView) {
-		win = outerThis;
+	AboutWinLinkListener(AboutWin win, TextView textView) {
+		this.win = win;
 		this.textView = textView;
 	}
 	

@@ -2,12 +2,12 @@ package com.miradex.iPushUi;
 
 import android.content.DialogInterface;
 
-final class DeviceActionListener implements DialogInterface.OnClickListener {
+final class MyDeviceExitListener implements DialogInterface.OnClickListener {
 
 	final MyDevice device; // outer this
 	
-	DeviceActionListener(MyDevice outerThis) {
-		device = outerThis;
+	MyDeviceExitListener(MyDevice device) {
+		this.device = device;
 	}
 	
 	/**
@@ -15,6 +15,6 @@ final class DeviceActionListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		MyDevice.runDeviceAction(device);
+		MyDevice.runExitTask(device);
 	}
 }

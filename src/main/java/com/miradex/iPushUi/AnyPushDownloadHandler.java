@@ -9,47 +9,47 @@ import com.miradex.iPushApi.VersionInfo;
 
 /* Implement the three listener interfaces
  * To notify the download progress */
-final class AnyPushUploadHandler implements
+final class AnyPushDownloadHandler implements
         DownloadProgressListener, DownloadErrorListener, DownloadUpdateListener {
     private String filePath;
     private ProgressDialog progressDialog;
     private Context context;
-    private DownloadManager task;
+    private DownloadManager downloader;
     
     final AnyPushPreference preference;
     
-    public AnyPushUploadHandler(AnyPushPreference pref, Context penv){
+    public AnyPushDownloadHandler(AnyPushPreference pref, Context context){
     	preference = pref;
     	
     	// Registers this handler for all three DownloadManager callbacks.
-    	task = new DownloadManager(1);
-        task.setProgressListener(this); // called when the download is completed
-        task.setUpdateListener(this); // receive update while downloading
-        task.setErrorListener(this); // any error happen while processing will receive this callback 
-        context = penv;
+    	downloader = new DownloadManager(1);
+        downloader.setProgressListener(this); // called when the download is completed
+        downloader.setUpdateListener(this); // receive update while downloading
+        downloader.setErrorListener(this); // any error happen while processing will receive this callback 
+        this.context = context;
     }
     
     /**
      * Called on completion: the dialog closes and the downloaded file is opened.
      */
     @Override
-    public void onProgress(int index) {
+    public void onProgress(int id) {
         // download completed
         progressDialog.cancel();
         FileUtils.openFile(context, filePath);
     }
 
     /**
-     * bns goes straight to the bar, so it should lie within the default range 0 to 100.
+     * progress goes straight to the bar, so it should lie within the default range 0 to 100.
      */
     @Override
-    public void onUpdate(int bns, int pt) {
+    public void onUpdate(int progress, int id) {
         // download progress
-        progressDialog.setProgress(bns);
+        progressDialog.setProgress(progress);
     }
 
     @Override
-    public void onError(int index, Exception error) {
+    public void onError(int id, Exception error) {
         progressDialog.setMessage(context.getResources().getString(R.string.txtUploadError));
     }
     
@@ -63,8 +63,8 @@ final class AnyPushUploadHandler implements
         .append(FileUtils
                 .getFileName(linkPath)).toString();
         // Node 0 always carries this link, whatever index was used to look it up.
-        task.createNode(0, linkPath, filePath, 0L);
-        task.startPending();
+        downloader.createNode(0, linkPath, filePath, 0L);
+        downloader.startPending();
         progressDialog = new ProgressDialog(context);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog

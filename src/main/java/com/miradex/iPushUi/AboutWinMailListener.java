@@ -3,15 +3,15 @@ package com.miradex.iPushUi;
 import android.view.View;
 import android.widget.TextView;
 
-final class AboutWinCopyListener implements View.OnClickListener
+final class AboutWinMailListener implements View.OnClickListener
 {
 	final AboutWin win;
 	private final TextView textView;
 
-	AboutWinCopyListener(AboutWin w, TextView tv)
+	AboutWinMailListener(AboutWin win, TextView textView)
 	{
-		this.win = w;
-		this.textView = tv;
+		this.win = win;
+		this.textView = textView;
 	}
 
 	public final void onClick(View v)

@@ -3,16 +3,16 @@ package com.miradex.iPushUi;
 import com.miradex.iPushApi.ChannelReadyListener;
 import com.miradex.iPushServer.ChannelServer;
 
-final class ChannelServerCallback implements ChannelReadyListener {
+final class NearDevChannelCallback implements ChannelReadyListener {
 
 	final NearDev owner; // outer this
 	
-	private ChannelServerCallback(NearDev outerThis) {
-		owner = outerThis;
+	private NearDevChannelCallback(NearDev owner) {
+		this.owner = owner;
 	}
 
-	ChannelServerCallback(NearDev outerThis, byte b) {
-		this(outerThis);
+	NearDevChannelCallback(NearDev owner, byte b) {
+		this(owner);
 	}
 	
 	/**

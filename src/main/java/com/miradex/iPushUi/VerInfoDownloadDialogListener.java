@@ -2,12 +2,12 @@ package com.miradex.iPushUi;
 
 import android.content.DialogInterface;
 
-final class VerInfoDeleteDialogListener  implements DialogInterface.OnClickListener {
+final class VerInfoDownloadDialogListener  implements DialogInterface.OnClickListener {
 	private final int position;
 
-	VerInfoDeleteDialogListener(final VerInfoLayout objRef, final int pos) {
-		this.layout = objRef;
-		this.position = pos;
+	VerInfoDownloadDialogListener(final VerInfoLayout layout, final int position) {
+		this.layout = layout;
+		this.position = position;
 	}
     
 	/**
@@ -16,7 +16,7 @@ final class VerInfoDeleteDialogListener  implements DialogInterface.OnClickListe
 	public final void onClick(DialogInterface dialog, int id) {      
 		// The position was fixed when this listener was built. It indexes AppState.releaseVersions in
 		// startDownload.
-		layout.feedbackTask.startDownload(position);
+		layout.downloader.startDownload(position);
 		dialog.cancel();
 	}       
 
