@@ -28,7 +28,7 @@ final class DeleteRecordDialog implements DialogInterface.OnClickListener
 	final void show()
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.view);
-		builder.setTitle(this.view.getResources().getString(2131230792));
+		builder.setTitle(this.view.getResources().getString(R.string.msg_delect_request));
 		builder.setPositiveButton(this.view.getResources().getString(R.string.OK), this);
 		builder.setNegativeButton(this.view.getResources().getString(R.string.no), null);
 		builder.show();

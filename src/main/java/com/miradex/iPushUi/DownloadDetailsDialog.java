@@ -184,13 +184,13 @@ public class DownloadDetailsDialog extends Activity
     	if (activity.downloading)
     	{
       		if (activity.singleFile)
-        		activity.actionButton.setText(activity.getResources().getString(2131230872));
+        		activity.actionButton.setText(activity.getResources().getString(R.string.menu_open_dev));
       		else
-        		activity.actionButton.setText(activity.getResources().getString(2131230834));
+        		activity.actionButton.setText(activity.getResources().getString(R.string.download_details));
     	}
     	else
     	{
-      		activity.actionButton.setText(activity.getResources().getString(2131230832));
+      		activity.actionButton.setText(activity.getResources().getString(R.string.download_hide));
     	}
   	}
 
@@ -239,7 +239,7 @@ public class DownloadDetailsDialog extends Activity
           			Bundle lBundle = new Bundle();
           			lBundle.putString("PushDevID", null);
           			lBundle.putString("DirEnter", AppState.getShareState().getTime());
-          			lBundle.putString("WinName", activity.getResources().getString(2131230736));
+          			lBundle.putString("WinName", activity.getResources().getString(R.string.myDownLoad));
           			lBundle.putInt("FileType", FileType.FileTypeUnknown.getValue());
           			lIntent.putExtras(lBundle);
           			activity.startActivity(lIntent);
@@ -249,15 +249,15 @@ public class DownloadDetailsDialog extends Activity
           			// Title and info strings are chosen by whether the record was received or
           			// sent.
           			String title = record.getDirection() == Direction.DIR_RECVIED.getCode()
-              			? activity.getResources().getString(2131230784)
-              			: activity.getResources().getString(2131230783);
+              			? activity.getResources().getString(R.string.title_receive)
+              			: activity.getResources().getString(R.string.title_push);
           			long actionId = record.getActionId();
           			Intent lIntent = new Intent(activity, HrecordDetailsView.class);
           			Bundle lBundle = new Bundle();
           			String info = record.getDirection() == Direction.DIR_RECVIED.getCode()
-              			? String.format(activity.getResources().getString(2131230940), record.getLinkDev(),
+              			? String.format(activity.getResources().getString(R.string.MsgRcvFile), record.getLinkDev(),
                   			Integer.valueOf(record.getTotal()))
-              			: String.format(activity.getResources().getString(2131230941), record.getLinkDev(),
+              			: String.format(activity.getResources().getString(R.string.MsgSendFile), record.getLinkDev(),
                   			Integer.valueOf(record.getTotal()));
           			String time = record.getTime();
           			lBundle.putLong("ActionID", actionId);
@@ -291,9 +291,9 @@ public class DownloadDetailsDialog extends Activity
     	else
     	{
       		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-      		builder.setMessage(activity.getResources().getString(2131230801));
-      		builder.setPositiveButton(activity.getResources().getString(2131230897), new CancelDownloadListener(activity));
-      		builder.setNegativeButton(activity.getResources().getString(2131230899), new CancelOnlyListener(activity));
+      		builder.setMessage(activity.getResources().getString(R.string.msg_stop_download));
+      		builder.setPositiveButton(activity.getResources().getString(R.string.ok), new CancelDownloadListener(activity));
+      		builder.setNegativeButton(activity.getResources().getString(R.string.cannel), new CancelOnlyListener(activity));
       		builder.create();
       		builder.show();
     	}
@@ -326,7 +326,7 @@ public class DownloadDetailsDialog extends Activity
   	public void onCreate(Bundle savedInstanceState)
   	{
   		super.onCreate(savedInstanceState);
- 		setContentView(2130903095);
+ 		setContentView(R.layout.transparent);
 
         ActivityStats.onCreate(this);    // 活动统计
 
@@ -346,8 +346,8 @@ public class DownloadDetailsDialog extends Activity
         addNodeFilter.addAction("action.Anypush.ServerDownload.AddNode");
         registerReceiver(this.addNodeReceiver, addNodeFilter);
 
-        dialog = new Dialog(this, 2131296258);
-        View transView = LayoutInflater.from(this).inflate(2130903048, null);
+        dialog = new Dialog(this, R.style.my_dialog);
+        View transView = LayoutInflater.from(this).inflate(R.layout.download_dialog, null);
         dialog.setContentView(transView);
         dialog.setCancelable(false);
 

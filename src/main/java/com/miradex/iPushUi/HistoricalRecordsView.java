@@ -74,10 +74,10 @@ public class HistoricalRecordsView extends Activity {
      */
     void showItemMenu(int position) {
         HistoricalRecordsOptionListener listener = new HistoricalRecordsOptionListener(this, position);
-        String[] items = {getResources().getString(R.string.push_send), getResources().getString(2131230893),
-                getResources().getString(2131230785), getResources().getString(2131230841),
-                getResources().getString(2131230875)};
-        new AlertDialog.Builder(this).setTitle(getResources().getString(2131230937)).setItems(items, listener).show();
+        String[] items = {getResources().getString(R.string.push_send), getResources().getString(R.string.delect),
+                getResources().getString(R.string.title_save_dir), getResources().getString(R.string.file_attribute),
+                getResources().getString(R.string.menu_back)};
+        new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.OperatingMenu)).setItems(items, listener).show();
     }
 
     void openFileClassification(String whichItem) {
@@ -295,14 +295,14 @@ public class HistoricalRecordsView extends Activity {
                 com.miradex.iPushApi.FileUtils.openFile(this, item.getImageUrl());
             } else {
                 String title = item.getNumber() == com.miradex.iPushApi.Direction.DIR_RECVIED.getCode()
-                        ? getResources().getString(2131230784)
-                        : getResources().getString(2131230783);
+                        ? getResources().getString(R.string.title_receive)
+                        : getResources().getString(R.string.title_push);
                 long actionId = item.getTimestamp();
                 Intent intent = new Intent(this, HrecordDetailsView.class);
                 Bundle bundle = new Bundle();
                 String info = item.getNumber() == com.miradex.iPushApi.Direction.DIR_RECVIED.getCode()
-                        ? String.format(getResources().getString(2131230940), item.getAddress(), Integer.valueOf(item.getLevel()))
-                        : String.format(getResources().getString(2131230941), item.getAddress(), Integer.valueOf(item.getLevel()));
+                        ? String.format(getResources().getString(R.string.MsgRcvFile), item.getAddress(), Integer.valueOf(item.getLevel()))
+                        : String.format(getResources().getString(R.string.MsgSendFile), item.getAddress(), Integer.valueOf(item.getLevel()));
                 String time = item.getTime();
                 bundle.putLong("ActionID", actionId);
                 bundle.putString("Title", title);
@@ -319,7 +319,7 @@ public class HistoricalRecordsView extends Activity {
     }
 
     void showHintToast() {
-        Toast.makeText(getApplicationContext(), getResources().getString(2131230806), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_no_device), Toast.LENGTH_SHORT).show();
     }
 
     void deleteRecord(int position) {
@@ -356,14 +356,14 @@ public class HistoricalRecordsView extends Activity {
     }
 
     void showPushMenu() {
-        String title = getResources().getString(2131230721);
-        String firstText = getResources().getString(2131230754);
-        String secondText = getResources().getString(2131230755);
-        String thirdText = getResources().getString(2131230753);
+        String title = getResources().getString(R.string.app_name);
+        String firstText = getResources().getString(R.string.fileitem_pic);
+        String secondText = getResources().getString(R.string.fileitem_video);
+        String thirdText = getResources().getString(R.string.fileitem_music);
         HistoricalRecordsMenuListener listener = new HistoricalRecordsMenuListener(this, firstText, thirdText, secondText);
-        String[] items = {getResources().getString(2131230762), getResources().getString(2131230767),
-                getResources().getString(2131230764), getResources().getString(2131230763),
-                getResources().getString(2131230765), getResources().getString(2131230875)};
+        String[] items = {getResources().getString(R.string.title_pic), getResources().getString(R.string.title_app),
+                getResources().getString(R.string.title_music), getResources().getString(R.string.title_video),
+                getResources().getString(R.string.title_SD), getResources().getString(R.string.menu_back)};
         new AlertDialog.Builder(this).setTitle(title).setItems(items, listener).show();
     }
 
@@ -377,7 +377,7 @@ public class HistoricalRecordsView extends Activity {
 
     void confirmDelete(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(getResources().getString(2131230792));
+        builder.setTitle(getResources().getString(R.string.msg_delect_request));
         builder.setPositiveButton(getResources().getString(R.string.OK), new HistoricalRecordsDeleteListener(this, position));
         builder.setNegativeButton(getResources().getString(R.string.no), new CancelDialogListener(this));
         builder.create();
@@ -389,11 +389,11 @@ public class HistoricalRecordsView extends Activity {
         Bundle bundle = new Bundle();
         String sdPath = com.miradex.iPushApi.FileUtils.getExternalStorageDir();
         if (sdPath == null) {
-            com.miradex.iPushApi.FileUtils.showToast(this, getResources().getString(2131230915));
+            com.miradex.iPushApi.FileUtils.showToast(this, getResources().getString(R.string.ErrSD));
         } else {
             bundle.putString("PushDevID", null);
             bundle.putString("DirEnter", sdPath);
-            bundle.putString("WinName", getResources().getString(2131230765));
+            bundle.putString("WinName", getResources().getString(R.string.title_SD));
             bundle.putInt("FileType", com.miradex.iPushApi.FileType.FileTypeUnknown.getCode());
             intent.putExtras(bundle);
             startActivity(intent);
@@ -413,7 +413,7 @@ public class HistoricalRecordsView extends Activity {
                 Bundle bundle = new Bundle();
                 bundle.putString("PushDevID", null);
                 bundle.putString("DirEnter", com.miradex.iPushApi.AppState.getShareState().getTime());
-                bundle.putString("WinName", getResources().getString(2131230736));
+                bundle.putString("WinName", getResources().getString(R.string.myDownLoad));
                 bundle.putInt("FileType", com.miradex.iPushApi.FileType.FileTypeUnknown.getCode());
                 intent.putExtras(bundle);
                 startActivity(intent);

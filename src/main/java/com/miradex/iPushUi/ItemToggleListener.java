@@ -22,11 +22,11 @@ final class ItemToggleListener implements View.OnClickListener {
 		if (node != null) {
 			boolean selected = this.owner.pushWin.devSelector.isItemChecked(this.index);
 			if (selected) {
-				this.icon.setImageResource(2130837588);
+				this.icon.setImageResource(R.drawable.item_unmarked);
 				node.setSelectable(false);
 				this.owner.pushWin.devSelector.setItemChecked(this.index, false);
 			} else {
-				this.icon.setImageResource(2130837580);
+				this.icon.setImageResource(R.drawable.item_marked);
 				node.setSelectable(true);
 				this.owner.pushWin.devSelector.setItemChecked(this.index, true);
 			}

@@ -74,9 +74,9 @@ public class MyMsgessDialog extends Activity {
                         cursor.close();
                         taskStore.close();
                         clearState();
-                        String message = getResources().getString(2131230810);
+                        String message = getResources().getString(R.string.msg_sdrom_ararm);
                         AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
-                        String okText = appContext.getResources().getString(2131230897);
+                        String okText = appContext.getResources().getString(R.string.ok);
                         builder.setMessage(message).setCancelable(false).setPositiveButton(okText, new DialogCancelListener(this));
                         builder.create().show();
                         return false;

@@ -30,10 +30,10 @@ public final class PushDetailDialog {
 	public PushDetailDialog(Context context, DevicePushStatus task) {
 		this.context = context;
 		this.task = task;
-		this.dialog = new Dialog(this.context, 2131296258);
+		this.dialog = new Dialog(this.context, R.style.my_dialog);
 
 		View view = LayoutInflater.from(this.context).inflate(
-				2130903045, null);
+				R.layout.dialog_menu, null);
 		dialog.setContentView(view);
 
 		listView = (ListView) view.findViewById(R.id.listProgress);
@@ -55,7 +55,7 @@ public final class PushDetailDialog {
 	public final void show() {
 		items = new ArrayList();
 		adapter = new SimpleAdapter(context, items,
-				2130903096, new String[] { "ItemTitle",
+				R.layout.trust_dev_item, new String[] { "ItemTitle",
 						"ItemText", "ItemIMG" }, new int[] {
 						R.id.sendFileTitle, R.id.sendFileText,
 						R.id.sendFileIMG });
@@ -67,7 +67,7 @@ public final class PushDetailDialog {
 			map.put("ItemTitle", item.getName());
 			String text = FileUtils.getResultMessage(context, item.getResultCode());			
 			map.put("ItemText", text);
-			map.put("ItemIMG", 2130837711);
+			map.put("ItemIMG", R.drawable.transparent);
 			items.add(map);
 		}
 		dialog.show();

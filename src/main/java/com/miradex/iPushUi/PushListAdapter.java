@@ -13,7 +13,7 @@ public final class PushListAdapter extends SimpleAdapter {
   final PushWin pushWin;
 
   public PushListAdapter(PushWin pushWin, Context context, List data, String[] from, int[] to) {
-    super(context, data, 2130903087, from, to);
+    super(context, data, R.layout.select_dev_item, from, to);
     this.pushWin = pushWin;
   }
   
@@ -29,9 +29,9 @@ public final class PushListAdapter extends SimpleAdapter {
     RelativeLayout rLayout = (RelativeLayout)itemView.findViewById(R.id.rlButton);
     ImageView imageView = (ImageView)itemView.findViewById(R.id.ImgSelect);
     if(!this.pushWin.devSelector.isItemChecked(position))
-      imageView.setImageResource(2130837588);
+      imageView.setImageResource(R.drawable.item_unmarked);
     else
-      imageView.setImageResource(2130837580);
+      imageView.setImageResource(R.drawable.item_marked);
     ItemToggleListener listener = new ItemToggleListener(this, position, imageView);
     rLayout.setOnClickListener(listener);
     imageView.setOnClickListener(listener);

@@ -238,7 +238,7 @@ public class PushWin extends ListActivity {
 	}
 
 	void showHint() {
-		FileUtils.showToast(this, getResources().getString(2131230750));
+		FileUtils.showToast(this, getResources().getString(R.string.refresh));
 	}
 
 	void openNearDevices() {
@@ -272,7 +272,7 @@ public class PushWin extends ListActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903042);
+		setContentView(R.layout.dev_fileshare);
 
 		com.a.a.a.d(this);
 
@@ -317,7 +317,7 @@ public class PushWin extends ListActivity {
 		pushButton.setText(strPush);
 		pushButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.push_state_bk, 0, 0);
 			
-		final String viewAllDev = getResources().getString(2131230870);		
+		final String viewAllDev = getResources().getString(R.string.menu_select_all);		
 		PushStateClickListener stateListener = new PushStateClickListener(this);
 		ToggleTextClickListener actionListener = new ToggleTextClickListener(this, viewAllDev);
 		pushButton.setOnClickListener(stateListener);
@@ -347,7 +347,7 @@ public class PushWin extends ListActivity {
         ImageButton updateView = (ImageButton) this.findViewById(R.id.push_refreshBtn);
         updateView.setOnClickListener(refreshListener);
 
-		RelativeLayout closeBtn = (RelativeLayout) this.findViewById(2131361792);
+		RelativeLayout closeBtn = (RelativeLayout) this.findViewById(R.id.TitBtnBack);
 		closeBtn.setOnClickListener(new PushWinCloseListener(this));
 		Button okButton = (Button)this.findViewById(R.id.btn_push_ok);
 		okButton.setOnClickListener(new PushWinActionListener(this));

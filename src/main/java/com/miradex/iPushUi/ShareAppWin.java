@@ -92,7 +92,7 @@ public class ShareAppWin extends ListActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903042);
+		setContentView(R.layout.dev_fileshare);
 
 		com.a.a.a.d(this);
 
@@ -118,12 +118,12 @@ public class ShareAppWin extends ListActivity
 
 		progressLog = new PushItemCollector(this);
 		appRepository = new SystemAppLoader();
-		txtTitle.setText(this.getResources().getString(2131230767));
+		txtTitle.setText(this.getResources().getString(R.string.title_app));
 		selection = new SelectionList();
 		devIds = new ArrayList();
 		appItems = new ArrayList();
 
-		String selectString = this.getResources().getString(2131230870);
+		String selectString = this.getResources().getString(R.string.menu_select_all);
 
 		ShareAppSubmitListener installClickHandler = new ShareAppSubmitListener(this);
 		ShareAppSwitchListener selectHandler = new ShareAppSwitchListener(this, selectString);
@@ -161,7 +161,7 @@ public class ShareAppWin extends ListActivity
 		if (fromSearch == false)
 		{
 			// Not cancelable, so the user cannot dismiss it while the background load runs.
-			loadingDialog = ProgressDialog.show(ShareAppWin.this, getResources().getString(2131230930), getResources().getString(2131230932), true, false);
+			loadingDialog = ProgressDialog.show(ShareAppWin.this, getResources().getString(R.string.Dataloading), getResources().getString(R.string.Waitting), true, false);
 		}
 
 		ShareAppSearchListener paramOCL = new ShareAppSearchListener(this);
@@ -170,7 +170,7 @@ public class ShareAppWin extends ListActivity
 		paramLayout.setOnClickListener(paramOCL);
 		paramLayout.setVisibility(View.VISIBLE);
 		ImageButton paramIB = (ImageButton) findViewById(R.id.searchButton);
-		paramIB.setImageResource(2130837693);
+		paramIB.setImageResource(R.drawable.search);
 		paramIB.setOnClickListener(paramOCL);
 
 		if (fromSearch == false)
@@ -257,7 +257,7 @@ public class ShareAppWin extends ListActivity
 			}
 			else
 			{
-				Toast.makeText(getApplicationContext(), this.getResources().getString(2131230806), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), this.getResources().getString(R.string.msg_no_device), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:
@@ -325,8 +325,8 @@ public class ShareAppWin extends ListActivity
 			// If nothing matches, a non-cancelable dialog shows the query through the format
 			// string.
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			String notFound = getResources().getString(2131230808);
-			String ok = getResources().getString(2131230897);
+			String notFound = getResources().getString(R.string.msg_no_searchapp);
+			String ok = getResources().getString(R.string.ok);
 			builder.setMessage(String.format(notFound, queryText)).setCancelable(false).setPositiveButton(ok, new ShareAppCancelDialogListener(this));
 			builder.create();
 			builder.show();
@@ -420,7 +420,7 @@ public class ShareAppWin extends ListActivity
 
 		Resources res = this.getResources();
 		String[] items =
-		{ res.getString(2131230877), res.getString(2131230878), res.getString(2131230876), res.getString(2131230882), res.getString(2131230883), res.getString(2131230875) };
+		{ res.getString(R.string.menu_push_share), res.getString(R.string.menu_bluetooth_share), res.getString(R.string.menu_other_share), res.getString(R.string.menu_start_app), res.getString(R.string.menu_uninstall_app), res.getString(R.string.menu_back) };
 		AlertDialog.Builder adb = new AlertDialog.Builder(this);
 		adb.setTitle(appName);
 		adb.setItems(items, menuListener);
@@ -500,7 +500,7 @@ public class ShareAppWin extends ListActivity
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("application/*");
 		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
-		startActivity(Intent.createChooser(intent, getResources().getString(2131230876)));
+		startActivity(Intent.createChooser(intent, getResources().getString(R.string.menu_other_share)));
 	}
 
 	/**
@@ -613,7 +613,7 @@ public class ShareAppWin extends ListActivity
 			startPush();
 			return;
 		}
-		FileUtils.showToast(this, String.format(getResources().getString(2131230814), AppState.currentKey));
+		FileUtils.showToast(this, String.format(getResources().getString(R.string.msg_dev_offline), AppState.currentKey));
 	}
 
 	/**

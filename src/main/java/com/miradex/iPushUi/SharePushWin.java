@@ -66,7 +66,7 @@ public class SharePushWin extends Activity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903090);
+		setContentView(R.layout.sharewin);
 
 		com.a.a.a.d(this);
 
@@ -100,7 +100,7 @@ public class SharePushWin extends Activity
 			// Falls back to a fixed image when no thumbnail can be made.
 			if (thumbnail == null)
 			{
-				previewView.setImageResource(2130837570);
+				previewView.setImageResource(R.drawable.image);
 			}
 			else
 			{
@@ -128,7 +128,7 @@ public class SharePushWin extends Activity
 			thumbnail = FileUtils.getVideoThumbnail(this, filePath);
 			if (thumbnail == null)
 			{
-				previewView.setImageResource(2130837738);
+				previewView.setImageResource(R.drawable.video);
 			}
 			else
 			{
@@ -152,12 +152,12 @@ public class SharePushWin extends Activity
 			{
 				filePath = fileUri.getPath();
 			}
-			previewView.setImageResource(2130837650);
+			previewView.setImageResource(R.drawable.music);
 		}
 		else if (containsText(fileUri.toString(), "http://"))
 		{
 			this.filePath = fileUri.toString();
-			previewView.setImageResource(2130837563);
+			previewView.setImageResource(R.drawable.html);
 		}
 		else
 		{
@@ -167,7 +167,7 @@ public class SharePushWin extends Activity
 		}
 		Log.i("SharePushWin", "FilePath=" + this.filePath);
 		TextView txtTitle = (TextView) findViewById(R.id.shareHeader);
-		txtTitle.setText(this.getResources().getString(2131230721));
+		txtTitle.setText(this.getResources().getString(R.string.app_name));
 
 		TextView fileName = (TextView) findViewById(R.id.fileNameTxt);
 		fileName.setText(FileUtils.getFileName(this.filePath));
@@ -245,7 +245,7 @@ public class SharePushWin extends Activity
 			}
 			else
 			{
-				Toast.makeText(getApplicationContext(), this.getResources().getString(2131230806), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), this.getResources().getString(R.string.msg_no_device), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:

@@ -15,16 +15,16 @@ final class ToggleTextClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		String text = this.pushWin.actionButton.getText().toString();
 		if (text.equals(this.expectedText)) {
-			this.pushWin.actionButton.setText(2131230871);
+			this.pushWin.actionButton.setText(R.string.menu_cannel);
 			this.pushWin.actionButton
 			.setCompoundDrawablesWithIntrinsicBounds(0,
-					2130837631, 0, 0);
+					R.drawable.msg_cannel, 0, 0);
 			this.pushWin.toggleAllSelection(false);
 		} else {
-			this.pushWin.actionButton.setText(2131230870);
+			this.pushWin.actionButton.setText(R.string.menu_select_all);
 			this.pushWin.actionButton
 			.setCompoundDrawablesWithIntrinsicBounds(0,
-					2130837639, 0, 0);
+					R.drawable.msg_more, 0, 0);
 			this.pushWin.toggleAllSelection(true);
 	  }
 	}

@@ -71,18 +71,18 @@ public class msgWin extends ListActivity implements
 				.get(position);
 		view.setText(ft.getFilePath() + ":"
 				+ com.miradex.iPushApi.FileUtils.formatFileSize(ft.getSize()) + " "
-				+ ft.getMd5() + " " + win.getResources().getString(2131230934));
+				+ ft.getMd5() + " " + win.getResources().getString(R.string.Completed));
 	}
 
 	static void access$200(msgWin win, TextView view) {
-		view.setText(win.getResources().getString(2131230751));
+		view.setText(win.getResources().getString(R.string.download_waitting));
 	}
 
 	/**
 	 * For example, percent 42 shows the status string followed by "42%".
 	 */
 	static void access$300(msgWin win, TextView view, int percent) {
-		view.setText(win.getResources().getString(2131230929) + percent + "%");
+		view.setText(win.getResources().getString(R.string.loading) + percent + "%");
 	}
 
 	static void access$400(msgWin win, com.miradex.iPushApi.FileTask ft) {
@@ -183,7 +183,7 @@ public class msgWin extends ListActivity implements
 				.get(position);
 		view.setText(com.miradex.iPushApi.FileUtils.formatFileSize(ft.getSize())
 				+ " " + ft.getMd5() + " "
-				+ win.getResources().getString(2131230752));
+				+ win.getResources().getString(R.string.download_stop));
 	}
 
 	// True when every task has either finished or stopped.
@@ -221,7 +221,7 @@ public class msgWin extends ListActivity implements
 
 	static void access$900(msgWin win) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(win);
-		builder.setTitle(win.getResources().getString(2131230769));
+		builder.setTitle(win.getResources().getString(R.string.title_download_open));
 		builder.setMessage(win.pendingText);
 		builder.setPositiveButton(win.getResources().getString(
 				R.string.common_delete), new ConfirmDeleteListener(win));
@@ -233,8 +233,8 @@ public class msgWin extends ListActivity implements
 
 	static void access$1000(msgWin win) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(win);
-		builder.setTitle(win.getResources().getString(2131230768));
-		builder.setMessage(win.getResources().getString(2131230791));
+		builder.setTitle(win.getResources().getString(R.string.title_download_ok));
+		builder.setMessage(win.getResources().getString(R.string.msg_download_path));
 		builder.setPositiveButton(win.getResources().getString(
 				R.string.common_delete), new ConfirmClearListener(win));
 		builder.setNegativeButton(win.getResources().getString(
@@ -269,7 +269,7 @@ public class msgWin extends ListActivity implements
 			win.finish();
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(win);
-			builder.setMessage(win.getResources().getString(2131230809));
+			builder.setMessage(win.getResources().getString(R.string.msg_back_alarm));
 			builder.setPositiveButton(win.getResources().getString(
 					R.string.common_delete), new ConfirmFinishListener(win));
 			builder.setNegativeButton(win.getResources().getString(
@@ -310,7 +310,7 @@ public class msgWin extends ListActivity implements
 					.getResources().getString(R.string.user_select_tip));
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(win);
-			builder.setMessage(win.getResources().getString(2131230792));
+			builder.setMessage(win.getResources().getString(R.string.msg_delect_request));
 			builder.setPositiveButton(win.getResources().getString(
 					R.string.common_delete), new ConfirmRemoveListener(win));
 			builder.setNegativeButton(win.getResources().getString(
@@ -329,7 +329,7 @@ public class msgWin extends ListActivity implements
 		bundle.putString("PushDevID", null);
 		bundle.putString("DirEnter", com.miradex.iPushApi.AppState
 				.getShareState().getTime());
-		bundle.putString("WinName", win.getResources().getString(2131230736));
+		bundle.putString("WinName", win.getResources().getString(R.string.myDownLoad));
 		bundle.putInt("FileType",
 				com.miradex.iPushApi.FileType.FileTypeUnknown.getValue());
 		intent.putExtras(bundle);
