@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 final class ConfirmClearListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int id) {
 		// The download folder is opened, then the dialog and the window are closed.
-		msgWin.access$1900(win);
+		msgWin.openDownloadFolder(win);
 		dialog.cancel();
 		win.finish();
 	}

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class ConfirmFinishListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int id) {
 		// Failed items are cleared and transfers reset before the window finishes.
-		msgWin.access$2000(win);
-		msgWin.access$2100(win);
+		msgWin.detachListeners(win);
+		msgWin.stopStartedTransfers(win);
 		dialog.cancel();
 		win.finish();     
 	 }

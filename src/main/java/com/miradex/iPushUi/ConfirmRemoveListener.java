@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 final class ConfirmRemoveListener implements DialogInterface.OnClickListener  {
 	public final void onClick(DialogInterface dialog, int id) {
         // The selected items are removed before the dialog closes, and the window stays open.
-        msgWin.access$1300(win);
+        msgWin.removeCheckedItems(win);
         dialog.cancel();
    }
     

@@ -45,7 +45,7 @@ final class ItemAdapter extends SimpleAdapter {
 	    final FileTask iFile = (FileTask)AppState.failedItems.get(position);
 	    // A succeeded state shows the progress bar at zero together with the cancel button.
 	    if (((TaskState2) win.itemTasks.get(position)).isSucceeded()) {
-	    	msgWin.access$200(win, itemAction);	    
+	    	msgWin.showWaitingText(win, itemAction);	    
 	    	statusText.setVisibility(View.GONE);
 	    	progressBarLayout.setVisibility(View.VISIBLE);
 	    	progressBar.setProgress(0);
@@ -58,22 +58,22 @@ final class ItemAdapter extends SimpleAdapter {
 	      	    statusText.setVisibility(View.GONE);
 	        	progressBarLayout.setVisibility(View.VISIBLE);
 	            progressBar.setProgress(percentage);
-	            msgWin.access$300(win, itemAction, percentage); 
+	            msgWin.showProgressText(win, itemAction, percentage); 
 	        } else {
 	        	iFile.markComplete();
 		        ((TaskState2) win.itemTasks.get(position)).setPaused();
 	        	progressBarLayout.setVisibility(View.GONE);
 	        	statusText.setVisibility(View.VISIBLE);
-	        	msgWin.access$100(win, position, statusText);
-	       	   msgWin.access$1100(win);
+	        	msgWin.showCompletedText(win, position, statusText);
+	       	   msgWin.postTaskEnded(win);
 	        }
 	    } else {
 	    	// With no value, a cancelled task shows the failed status and a paused one its status
 	    	// text. Any other state leaves the text as it is.
 	    	if (((TaskState2) win.itemTasks.get(position)).isCancelled()) {
-	    		msgWin.access$600(win, position, statusText);
+	    		msgWin.showStoppedText(win, position, statusText);
 			} else if (((TaskState2) win.itemTasks.get(position)).isPaused()) {
-	    		msgWin.access$100(win, position, statusText);
+	    		msgWin.showCompletedText(win, position, statusText);
 			} 
 
 	    	progressBarLayout.setVisibility(View.GONE);

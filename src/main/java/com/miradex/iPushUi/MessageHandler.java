@@ -9,11 +9,11 @@ final class MessageHandler extends Handler {
 			// A dialog appears only when every task has ended. One task gets the single-item form,
 			// and all other codes are ignored.
 			case 0:
-				if (msgWin.access$700(win)) {
+				if (msgWin.allTasksEnded(win)) {
 					if (win.itemTasks.size() == 1) {
-						msgWin.access$900(win);
+						msgWin.showOpenFileDialog(win);
 					} else {
-						msgWin.access$1000(win);
+						msgWin.showOpenFolderDialog(win);
 					}
 				}
 		    	   

@@ -13,7 +13,7 @@ final class MsgReceiver extends BroadcastReceiver {
 	    // InfoListID indexes AppState.failedItems. An intent with no extras throws here.
 	    final int id = intent.getExtras().getInt("InfoListID");
 	    	    
-		msgWin.access$400(win, (FileTask)AppState.failedItems.get(id));
+		msgWin.appendItem(win, (FileTask)AppState.failedItems.get(id));
 	    // The list view is redrawn after the item is added.
 	    win.refreshList();
 	}

@@ -6,7 +6,7 @@ final class OpenTaskListListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
     	// The static helper opens the task list of the window.
-    	msgWin.access$1200(win);
+    	msgWin.confirmLeave(win);
     }
     
     final msgWin win;

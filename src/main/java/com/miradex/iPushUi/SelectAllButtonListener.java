@@ -6,7 +6,7 @@ final class SelectAllButtonListener implements View.OnClickListener {
 	 @Override
      public final void onClick(final View v) {
 		 // The static helper asks before removing the checked rows of the window.
-		 msgWin.access$1400(win);  
+		 msgWin.confirmRemoveChecked(win);  
      }
     
     final msgWin win;

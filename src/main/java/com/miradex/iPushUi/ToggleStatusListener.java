@@ -11,11 +11,11 @@ final class ToggleStatusListener implements View.OnClickListener {
     	if (win.statusText.getText().toString().equals(title)) {	    
     		win.statusText.setText(R.string.select_none);
     		win.statusText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.item_selected, 0, 0);
-    		msgWin.access$500(win, false);
+    		msgWin.changeAllSelection(win, false);
 		} else {
     		win.statusText.setText(R.string.select_all);
     		win.statusText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.checkbox_2, 0, 0);		
-    		msgWin.access$500(win, true);
+    		msgWin.changeAllSelection(win, true);
 		}
     	        
    }

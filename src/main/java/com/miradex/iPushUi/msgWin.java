@@ -66,7 +66,7 @@ public class msgWin extends ListActivity implements
 	/**
 	 * Rewrites a row's info text from failedItems; position must be a valid index there.
 	 */
-	static void access$100(msgWin win, int position, TextView view) {
+	static void showCompletedText(msgWin win, int position, TextView view) {
 		com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.failedItems
 				.get(position);
 		view.setText(ft.getFilePath() + ":"
@@ -74,22 +74,22 @@ public class msgWin extends ListActivity implements
 				+ ft.getMd5() + " " + win.getResources().getString(R.string.Completed));
 	}
 
-	static void access$200(msgWin win, TextView view) {
+	static void showWaitingText(msgWin win, TextView view) {
 		view.setText(win.getResources().getString(R.string.download_waitting));
 	}
 
 	/**
 	 * For example, percent 42 shows the status string followed by "42%".
 	 */
-	static void access$300(msgWin win, TextView view, int percent) {
+	static void showProgressText(msgWin win, TextView view, int percent) {
 		view.setText(win.getResources().getString(R.string.loading) + percent + "%");
 	}
 
-	static void access$400(msgWin win, com.miradex.iPushApi.FileTask ft) {
+	static void appendItem(msgWin win, com.miradex.iPushApi.FileTask ft) {
 		win.addItem(ft);
 	}
 
-	static void access$500(msgWin win, boolean deSelect) {
+	static void changeAllSelection(msgWin win, boolean deSelect) {
 		win.setAllSelected(deSelect);
 	}
 
@@ -129,7 +129,7 @@ public class msgWin extends ListActivity implements
 						Map map = (Map) items.get(i);
 						String v = map.get("ItemTitle").toString();
 						// The target file is the share base path plus the row title. pendingText
-						// keeps the last queued target, which is the text access$900 later
+						// keeps the last queued target, which is the text showOpenFileDialog later
 						// displays.
 						pendingText = com.miradex.iPushApi.AppState
 								.getShareState().getTime() + v;
@@ -178,7 +178,7 @@ public class msgWin extends ListActivity implements
 		adapt.notifyDataSetChanged();
 	}
 
-	static void access$600(msgWin win, int position, TextView view) {
+	static void showStoppedText(msgWin win, int position, TextView view) {
 		com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.failedItems
 				.get(position);
 		view.setText(com.miradex.iPushApi.FileUtils.formatFileSize(ft.getSize())
@@ -187,7 +187,7 @@ public class msgWin extends ListActivity implements
 	}
 
 	// True when every task has either finished or stopped.
-	static boolean access$700(msgWin win) {
+	static boolean allTasksEnded(msgWin win) {
 		// An empty task list counts as all done and yields true.
 		for (Object task : win.itemTasks) {
 			com.miradex.iPushApi.TaskState2 state = (com.miradex.iPushApi.TaskState2) task;
@@ -219,7 +219,7 @@ public class msgWin extends ListActivity implements
 
 	}
 
-	static void access$900(msgWin win) {
+	static void showOpenFileDialog(msgWin win) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(win);
 		builder.setTitle(win.getResources().getString(R.string.title_download_open));
 		builder.setMessage(win.pendingText);
@@ -231,7 +231,7 @@ public class msgWin extends ListActivity implements
 		builder.show();
 	}
 
-	static void access$1000(msgWin win) {
+	static void showOpenFolderDialog(msgWin win) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(win);
 		builder.setTitle(win.getResources().getString(R.string.title_download_ok));
 		builder.setMessage(win.getResources().getString(R.string.msg_download_path));
@@ -247,14 +247,14 @@ public class msgWin extends ListActivity implements
 	 * Sends what = 0 to the handler instead of acting here, so the work runs later on the
 	 * handler's looper.
 	 */
-	static void access$1100(msgWin win) {
+	static void postTaskEnded(msgWin win) {
 		Message message = new Message();
 		message.what = 0;
 		win.handler.sendMessage(message);
 	}
 
 	// Leaves directly unless a transfer is still running; then asks first.
-	static void access$1200(msgWin win) {
+	static void confirmLeave(msgWin win) {
 		boolean hasActive = false;
 		Iterator iterator = com.miradex.iPushApi.AppState.failedItems.iterator();
 		while (iterator.hasNext()) {
@@ -284,7 +284,7 @@ public class msgWin extends ListActivity implements
 	 * the next row shifts into: with rows 1 and 2 checked, row 2 moves to index 1 and is removed
 	 * on the next pass. The screen closes once no rows remain.
 	 */
-	static void access$1300(msgWin win) {
+	static void removeCheckedItems(msgWin win) {
 		for (int i = 0; i < win.items.size(); i++) {
 			if (win.selection.isItemChecked(i)) {
 				com.miradex.iPushApi.AppState.failedItems.remove(i);
@@ -304,7 +304,7 @@ public class msgWin extends ListActivity implements
 	/**
 	 * The confirmation dialog appears only when at least one row is checked.
 	 */
-	static void access$1400(msgWin win) {
+	static void confirmRemoveChecked(msgWin win) {
 		if (win.selection.getCheckedCount() <= 0) {
 			com.miradex.iPushApi.FileUtils.showErrorDialog(win, win
 					.getResources().getString(R.string.user_select_tip));
@@ -323,7 +323,7 @@ public class msgWin extends ListActivity implements
 	/**
 	 * Opens LocalDirList at the share base path, with a null device id and the unknown file type.
 	 */
-	static void access$1900(msgWin win) {
+	static void openDownloadFolder(msgWin win) {
 		Intent intent = new Intent(win, LocalDirList.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("PushDevID", null);
@@ -339,7 +339,7 @@ public class msgWin extends ListActivity implements
 	/**
 	 * Detaches all four callbacks, so later transfer events no longer reach this screen.
 	 */
-	static void access$2000(msgWin win) {
+	static void detachListeners(msgWin win) {
 		win.transferManager.setCompleteListener((DownloadCompleteListener) null);
 		win.transferManager.setUpdateListener((DownloadUpdateListener) null);
 		win.transferManager.setErrorListener((DownloadErrorListener) null);
@@ -350,7 +350,7 @@ public class msgWin extends ListActivity implements
 	 * position counts through failedItems, so it matches the node id given to createNode. Only
 	 * started entries are stopped.
 	 */
-	static void access$2100(msgWin win) {
+	static void stopStartedTransfers(msgWin win) {
 		int position = 0;
 		for (Object item : com.miradex.iPushApi.AppState.failedItems) {
 			com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) item;
@@ -387,7 +387,7 @@ public class msgWin extends ListActivity implements
 			((com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.failedItems
 					.get(pos)).markComplete();
 			((com.miradex.iPushApi.TaskState2) itemTasks.get(pos)).setPaused();
-			access$1100(this);
+			postTaskEnded(this);
 		}
 		refreshList();
 	}
@@ -501,8 +501,8 @@ public class msgWin extends ListActivity implements
 	 */
 	@Override
 	protected void onDestroy() {
-		access$2100(this);
-		access$2000(this);
+		stopStartedTransfers(this);
+		detachListeners(this);
 		com.miradex.iPushApi.AppState.failedItems.clear();
 		com.miradex.iPushApi.AppState.connected = false;
 		this.unregisterReceiver(this.receiver);
