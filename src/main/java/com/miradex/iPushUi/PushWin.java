@@ -280,7 +280,7 @@ public class PushWin extends ListActivity {
 		selectedDevIds = new ArrayList();
 
 		devManager = new ChannelServiceConnector(this);
-		ChannelServerCallback2 callback2 = new ChannelServerCallback2(this, (byte) 0);
+		PushWinChannelCallback callback2 = new PushWinChannelCallback(this, (byte) 0);
 		devManager.setListener(callback2);
 
 		emptyLayout = (LinearLayout) findViewById(R.id.push_emptyLayout);

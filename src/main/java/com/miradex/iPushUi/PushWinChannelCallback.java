@@ -3,15 +3,15 @@ package com.miradex.iPushUi;
 import com.miradex.iPushApi.ChannelReadyListener;
 import com.miradex.iPushServer.ChannelServer;
 
-final class ChannelServerCallback2 implements ChannelReadyListener {
+final class PushWinChannelCallback implements ChannelReadyListener {
 
   final PushWin pushWin;
 
-  private ChannelServerCallback2(PushWin pushWin) {
+  private PushWinChannelCallback(PushWin pushWin) {
     this.pushWin = pushWin;
   }
 
-  ChannelServerCallback2(PushWin pushWin, byte unused) {
+  PushWinChannelCallback(PushWin pushWin, byte unused) {
     this(pushWin);
   }
   

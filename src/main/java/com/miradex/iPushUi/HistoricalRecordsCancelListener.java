@@ -2,11 +2,11 @@ package com.miradex.iPushUi;
 
 import android.content.DialogInterface;
 
-final class CancelDialogListener implements DialogInterface.OnClickListener
+final class HistoricalRecordsCancelListener implements DialogInterface.OnClickListener
 {
 	final HistoricalRecordsView view;
 
-	CancelDialogListener(HistoricalRecordsView v)
+	HistoricalRecordsCancelListener(HistoricalRecordsView v)
 	{
 		this.view = v;
 	}
