@@ -224,9 +224,9 @@ public class msgWin extends ListActivity implements
 		builder.setTitle(win.getResources().getString(R.string.title_download_open));
 		builder.setMessage(win.pendingText);
 		builder.setPositiveButton(win.getResources().getString(
-				R.string.common_delete), new ConfirmDeleteListener(win));
+				R.string.common_delete), new ConfirmOpenFileListener(win));
 		builder.setNegativeButton(win.getResources().getString(
-				R.string.common_text_cancel), new CancelDeleteListener(win));
+				R.string.common_text_cancel), new CancelOpenFileListener(win));
 		builder.create();
 		builder.show();
 	}
@@ -236,9 +236,9 @@ public class msgWin extends ListActivity implements
 		builder.setTitle(win.getResources().getString(R.string.title_download_ok));
 		builder.setMessage(win.getResources().getString(R.string.msg_download_path));
 		builder.setPositiveButton(win.getResources().getString(
-				R.string.common_delete), new ConfirmClearListener(win));
+				R.string.common_delete), new ConfirmOpenFolderListener(win));
 		builder.setNegativeButton(win.getResources().getString(
-				R.string.common_text_cancel), new CancelClearListener(win));
+				R.string.common_text_cancel), new CancelOpenFolderListener(win));
 		builder.create();
 		builder.show();
 	}
@@ -468,7 +468,7 @@ public class msgWin extends ListActivity implements
 		// Registered here and unregistered in onDestroy.
 		registerReceiver(this.receiver, actionFilter);
 		((RelativeLayout) findViewById(R.id.download_download_details)).setOnClickListener(
-				new OpenTaskListListener(this));
+				new MsgWinBackListener(this));
 
 		TextView select_all_view = (TextView) findViewById(R.id.text_upload_selectall);
 		TextView clearSelection = (TextView) findViewById(R.id.text_upload_unselectall);
@@ -476,8 +476,8 @@ public class msgWin extends ListActivity implements
 		select_info_text.setVisibility(View.GONE);
 		statusText = (TextView) findViewById(R.id.text_upload_status);
 		String sendStr = getResources().getString(R.string.select_all);
-		SelectAllButtonListener saListener = new SelectAllButtonListener(this);
-		ClearSelectionListener cs = new ClearSelectionListener(this);
+		RemoveCheckedListener saListener = new RemoveCheckedListener(this);
+		DownloadCheckedListener cs = new DownloadCheckedListener(this);
 		ToggleStatusListener aListener = new ToggleStatusListener(this, sendStr);
 		select_all_view.setOnClickListener(saListener);
 		clearSelection.setOnClickListener(cs);
@@ -539,7 +539,7 @@ public class msgWin extends ListActivity implements
 				builder.setMessage(getResources().getString(
 						R.string.send_dialog_cancel_tips));
 
-				OnClickListener deleteListener = new ItemDeleteListener(this,
+				OnClickListener deleteListener = new ItemStopListener(this,
 						position);
 				OnClickListener cancelListener = new ItemCancelListener(this);
 				builder.setPositiveButton(getResources().getString(

@@ -2,16 +2,16 @@ package com.miradex.iPushUi;
 
 import android.view.View;
 
-final class ClearSelectionListener implements View.OnClickListener {
+final class DownloadCheckedListener implements View.OnClickListener {
 	@Override
     public final void onClick(final View v) {
-    	// This click starts the selected transfers rather than clearing the selection.
+    	// This click starts the selected transfers.
     	win.startSelectedTransfers();
     }
    
     final msgWin win;
     
-    ClearSelectionListener(final msgWin objRef) {
+    DownloadCheckedListener(final msgWin objRef) {
        this.win = objRef;
     }
 }

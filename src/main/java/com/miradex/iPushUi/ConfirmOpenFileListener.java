@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.miradex.iPushApi.FileUtils;
 
-final class ConfirmDeleteListener implements DialogInterface.OnClickListener  {
+final class ConfirmOpenFileListener implements DialogInterface.OnClickListener  {
 	public final void onClick(DialogInterface dialog, int id) {
 		// The pending file is opened first, then the dialog and the window are closed.
 		FileUtils.openFile(win, win.pendingText);
@@ -14,7 +14,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener  {
 
 	final msgWin win;
 	
-	ConfirmDeleteListener(final msgWin wObj) {
+	ConfirmOpenFileListener(final msgWin wObj) {
 		this.win = wObj;
 	}
 }

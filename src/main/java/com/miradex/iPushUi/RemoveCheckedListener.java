@@ -2,7 +2,7 @@ package com.miradex.iPushUi;
 
 import android.view.View;
 
-final class SelectAllButtonListener implements View.OnClickListener {
+final class RemoveCheckedListener implements View.OnClickListener {
 	 @Override
      public final void onClick(final View v) {
 		 // The static helper asks before removing the checked rows of the window.
@@ -11,7 +11,7 @@ final class SelectAllButtonListener implements View.OnClickListener {
     
     final msgWin win;
     
-    SelectAllButtonListener(final msgWin objRef) {
+    RemoveCheckedListener(final msgWin objRef) {
         this.win = objRef;
     }
 }

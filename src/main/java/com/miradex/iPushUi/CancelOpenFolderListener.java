@@ -2,7 +2,7 @@ package com.miradex.iPushUi;
 
 import android.content.DialogInterface;
 
-final class CancelClearListener implements DialogInterface.OnClickListener {
+final class CancelOpenFolderListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int id) {
          // This only dismisses the dialog. History and the window are left as they are.
          dialog.cancel();
@@ -10,7 +10,7 @@ final class CancelClearListener implements DialogInterface.OnClickListener {
 	    
 	final msgWin win;
 	    
-	CancelClearListener(final msgWin wObj) {
+	CancelOpenFolderListener(final msgWin wObj) {
 		this.win = wObj; 
 	}
 }

@@ -2,11 +2,11 @@ package com.miradex.iPushUi;
 
 import android.content.DialogInterface;
 
-final class DialogDismissListener implements DialogInterface.OnClickListener {
+final class MsgDialogStartListener implements DialogInterface.OnClickListener {
 
 	final MyMsgessDialog dialog; // outer this
 
-	DialogDismissListener(MyMsgessDialog outerThis) {
+	MsgDialogStartListener(MyMsgessDialog outerThis) {
 		dialog = outerThis;
 	}
 	

@@ -2,7 +2,7 @@ package com.miradex.iPushUi;
 
 import android.content.DialogInterface;
 
-final class CancelDeleteListener implements DialogInterface.OnClickListener {
+final class CancelOpenFileListener implements DialogInterface.OnClickListener {
 	 public final void onClick(DialogInterface dialog, int id) {
          // This only dismisses the dialog, and the pending file is not opened.
          dialog.cancel();
@@ -10,7 +10,7 @@ final class CancelDeleteListener implements DialogInterface.OnClickListener {
 	    
 	 final msgWin win;
 	    
-	 CancelDeleteListener(final msgWin wObj) {
+	 CancelOpenFileListener(final msgWin wObj) {
 		 this.win = wObj; 
 	 }
 }

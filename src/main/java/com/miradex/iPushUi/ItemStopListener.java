@@ -3,9 +3,9 @@ package com.miradex.iPushUi;
 import android.content.DialogInterface;
 
 /**
- * Button listener for deleting in progress transfers.
+ * Button listener for stopping in progress transfers.
  */
-final class ItemDeleteListener implements DialogInterface.OnClickListener {
+final class ItemStopListener implements DialogInterface.OnClickListener {
     /**
      * Stops the corresponding transfer task.
      */
@@ -19,7 +19,7 @@ final class ItemDeleteListener implements DialogInterface.OnClickListener {
    final msgWin win;
    private final int index;
    
-   ItemDeleteListener(final msgWin objRef, final int pos) {
+   ItemStopListener(final msgWin objRef, final int pos) {
 	   this.win = objRef; 
 	   this.index = pos;
    }

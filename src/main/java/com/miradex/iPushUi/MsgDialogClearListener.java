@@ -2,11 +2,11 @@ package com.miradex.iPushUi;
 
 import android.content.DialogInterface;
 
-final class DialogConfirmListener implements DialogInterface.OnClickListener {
+final class MsgDialogClearListener implements DialogInterface.OnClickListener {
 
 	final MyMsgessDialog dialog; // outer this
 
-	DialogConfirmListener(MyMsgessDialog outerThis) {
+	MsgDialogClearListener(MyMsgessDialog outerThis) {
 		dialog = outerThis;
 	}
 

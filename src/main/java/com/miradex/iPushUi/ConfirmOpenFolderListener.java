@@ -2,7 +2,7 @@ package com.miradex.iPushUi;
 
 import android.content.DialogInterface;
 
-final class ConfirmClearListener implements DialogInterface.OnClickListener {
+final class ConfirmOpenFolderListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int id) {
 		// The download folder is opened, then the dialog and the window are closed.
 		msgWin.openDownloadFolder(win);
@@ -12,7 +12,7 @@ final class ConfirmClearListener implements DialogInterface.OnClickListener {
 	   
 	final msgWin win;
 	    
-	ConfirmClearListener(final msgWin wObj) {
+	ConfirmOpenFolderListener(final msgWin wObj) {
 		this.win = wObj; 
 	}
 }
