@@ -68,7 +68,7 @@ public final class DownloadServiceBinder extends Binder {
 	}
 	
 	public final boolean isFinished(int id) {
-		return service.downloader.isFinished(id);
+		return service.downloader.restartNode(id);
 	}
 	
 	public final void clearTasks() {

@@ -15,7 +15,7 @@ final class CancelDownloadListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.dialog.downloadManager.cancelAll();
+		this.dialog.downloadService.cancelAll();
 		dialog.cancel();
 		this.dialog.hide();
 	}

@@ -35,9 +35,9 @@ import java.util.Iterator;
 
 public class DownloadDetailsDialog extends Activity
 {
-    boolean downloading;
+    boolean idle;
     int finishedCount;
-    DownloadServiceBinder downloadManager;
+    DownloadServiceBinder downloadService;
     ArrayList fileNodes;
     int totalCount;
 
@@ -108,15 +108,15 @@ public class DownloadDetailsDialog extends Activity
   	}
 
   	/**
-  	 * Returns false while downloadManager is still null; otherwise replaces fileNodes with a fresh
+  	 * Returns false while downloadService is still null; otherwise replaces fileNodes with a fresh
   	 * copy of the service's nodes, keeping each node's state.
   	 */
   	static boolean buildFileList(DownloadDetailsDialog activity)
   	{
-    	if (activity.downloadManager == null)
+    	if (activity.downloadService == null)
       		return false;
 
-    	activity.nodeList = activity.downloadManager.getNodes();
+    	activity.nodeList = activity.downloadService.getNodes();
     	activity.fileNodes.clear();
     	Iterator lIter = activity.nodeList.iterator();
     	while (lIter.hasNext())
@@ -152,7 +152,7 @@ public class DownloadDetailsDialog extends Activity
     	// itemList in the same order as fileNodes.
     	FileNode lNode = (FileNode) activity.fileNodes.get(position);
     	activity.actionDialog = new DownloadDialog(activity.context, lNode);
-    	activity.actionDialog.setListener(activity.downloadManager);
+    	activity.actionDialog.setDownloadService(activity.downloadService);
     	activity.actionDialog.show();
   	}
 
@@ -181,7 +181,7 @@ public class DownloadDetailsDialog extends Activity
 
   	static void updateActionButton(DownloadDetailsDialog activity)
   	{
-    	if (activity.downloading)
+    	if (activity.idle)
     	{
       		if (activity.singleFile)
         		activity.actionButton.setText(activity.getResources().getString(R.string.menu_open_dev));
@@ -216,10 +216,10 @@ public class DownloadDetailsDialog extends Activity
   	 */
   	static void onActionClick(DownloadDetailsDialog activity)
   	{
-    	activity.downloadManager.setAutoDownload(false);
-    	if (activity.downloading)
+    	activity.downloadService.setAutoDownload(false);
+    	if (activity.idle)
     	{
-      		activity.downloadManager.clearTasks();
+      		activity.downloadService.clearTasks();
       		if (activity.singleFile)
       		{
         		FileUtils.openFile(activity, ((FileNode) activity.fileNodes.get(0)).getSavePath());
@@ -271,21 +271,21 @@ public class DownloadDetailsDialog extends Activity
     	}
     	else
     	{
-      		activity.downloadManager.startDownload();
+      		activity.downloadService.startDownload();
     	}
     	activity.hide();
   	}
 
   	/**
-  	 * While downloading, closing clears the list at once; otherwise the user must confirm through
+  	 * While idle, closing clears the list at once; otherwise the user must confirm through
   	 * the listeners.
   	 */
   	static void onCloseClick(DownloadDetailsDialog activity)
   	{
-    	if (activity.downloading)
+    	if (activity.idle)
     	{
-      		activity.downloadManager.setAutoDownload(false);
-      		activity.downloadManager.clearTasks();
+      		activity.downloadService.setAutoDownload(false);
+      		activity.downloadService.clearTasks();
       		activity.hide();
     	}
     	else
@@ -307,9 +307,9 @@ public class DownloadDetailsDialog extends Activity
   	{
       	AppState.cancelled = true;
     	dialog.show();
-      	downloadManager.setAutoDownload(true);
+      	downloadService.setAutoDownload(true);
       	if (taskStart)
-          downloadManager.resetDownload(false);
+          downloadService.resetDownload(false);
   	}
 
   	/**
@@ -332,10 +332,10 @@ public class DownloadDetailsDialog extends Activity
 
  		Bundle extras = getIntent().getExtras();
       	taskStart = extras.getBoolean("TaskStart");
-        downloadManager = null;
+        downloadService = null;
         context = (Context)this;
 
-        downloading = false;
+        idle = false;
         fileNodes = new ArrayList();
 
         IntentFilter resultFilter = new IntentFilter();
@@ -383,10 +383,10 @@ public class DownloadDetailsDialog extends Activity
     protected void onDestroy()
   	{
     	super.onDestroy();
-    	// onCreate sets downloadManager to null, so unbinding is skipped when it was never
+    	// onCreate sets downloadService to null, so unbinding is skipped when it was never
     	// assigned; both receivers are always unregistered, matching their registration in
     	// onCreate.
-    	if (this.downloadManager != null)
+    	if (this.downloadService != null)
           unbindService(this.serviceConnection);
       	unregisterReceiver(this.resultReceiver);
       	unregisterReceiver(this.addNodeReceiver);

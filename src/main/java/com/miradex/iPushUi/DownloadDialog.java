@@ -22,21 +22,21 @@ public final class DownloadDialog {
 	Context context;
 	FileNode node;
 	Button actionButton;
-	private DownloadServiceBinder listener;
+	private DownloadServiceBinder downloadService;
 	private Dialog dialog;
 	private TextView titleView;
 	private TextView nameView;
 	private TextView pathView;
 	private TextView sizeView;
-	private boolean running;
+	private boolean completed;
 	
 	public DownloadDialog(Context context, FileNode node) {
 		this.context = context;
 		this.node = node;
-		this.listener = null;
+		this.downloadService = null;
 		// Holds whether the node is completed; only when false is the button relabelled Download,
 		// otherwise the layout's own label stays.
-		this.running = node.getDownloadState().isComplete();
+		this.completed = node.getDownloadState().isComplete();
 		
 		this.dialog = new Dialog(this.context, R.style.CustomDialog);
 		View contentView = LayoutInflater.from(this.context).inflate(R.layout.download_file_dialog, null);
@@ -54,7 +54,7 @@ public final class DownloadDialog {
 		this.sizeView = (TextView) contentView.findViewById(R.id.size);
 		this.actionButton = (Button) contentView.findViewById(R.id.ActionButton);
 		
-		if (!running) {
+		if (!completed) {
 			actionButton.setText(this.context.getResources().getString(R.string.ActionButtonTextDownload));
 		}
 		this.actionButton.setOnClickListener(new ActionButtonListener(this));
@@ -71,8 +71,8 @@ public final class DownloadDialog {
 		this.dialog.show();
 	}
 	
-	final public void setListener(DownloadServiceBinder binder) {
-		this.listener = binder;
+	final public void setDownloadService(DownloadServiceBinder binder) {
+		this.downloadService = binder;
 	}
 	
 	final public void setTitle(String title) {
@@ -94,8 +94,8 @@ public final class DownloadDialog {
 	 */
 	final public void notifyState() {
 		if (this.node.getDownloadState().isFinished()) {
-			if (this.listener != null) {
-				this.listener.isFinished(this.node.getID());
+			if (this.downloadService != null) {
+				this.downloadService.isFinished(this.node.getID());
 			}
 		}
 	}

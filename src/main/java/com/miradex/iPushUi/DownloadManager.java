@@ -186,7 +186,7 @@ public final class DownloadManager
 	 * Starts the first node with this id again when its state passes isFinished(). Returns false
 	 * if there is none.
 	 */
-	public final boolean isFinished(int idx)
+	public final boolean restartNode(int idx)
 	{
 		Iterator i = this.nodes.iterator();
 		while (i.hasNext())

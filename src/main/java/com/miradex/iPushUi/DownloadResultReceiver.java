@@ -91,7 +91,7 @@ final class DownloadResultReceiver extends BroadcastReceiver {
 		} else if (state == ResultCode.ResultCodeCompleteALL.getCode()) {
 			// After all downloads finish the action button is relabelled; AppState.paused is set
 			// while a DownloadDialog is shown, and then its button switches to the Open text.
-			this.dialog.downloading = true;
+			this.dialog.idle = true;
 			DownloadDetailsDialog.updateActionButton(this.dialog);
 			if (AppState.paused) {
 				this.dialog.actionDialog.setButtonText(this.dialog.context.getResources().getString(R.string.ActionButtonTextOpen));

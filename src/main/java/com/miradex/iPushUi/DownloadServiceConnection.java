@@ -20,16 +20,16 @@ final class DownloadServiceConnection implements ServiceConnection {
      */
     @Override
     public final void onServiceConnected(ComponentName className, IBinder binder) {
-        dialog.downloadManager = ((DownloadServiceBinder)binder);
+        dialog.downloadService = ((DownloadServiceBinder)binder);
 
-        dialog.downloading = dialog.downloadManager.isPending();
+        dialog.idle = dialog.downloadService.isPending();
         DownloadDetailsDialog.buildFileList(dialog);
         dialog.refreshAdapter();
-        if(dialog.downloading) {
-        	dialog.downloadManager.refresh();
+        if(dialog.idle) {
+        	dialog.downloadService.refresh();
         }
 
-        dialog.downloadManager.pauseDownload();
+        dialog.downloadService.pauseDownload();
         
         DownloadDetailsDialog.updateActionButton(dialog);
         dialog.show();

@@ -31,7 +31,7 @@ final class HistoricalRecordsOptionListener implements DialogInterface.OnClickLi
 				view.openRecordDir(this.choice);
 				break;
 			case 3:
-				view.runRecordTask(this.choice);
+				view.showRecordInfo(this.choice);
 				break;
 		}
 	}

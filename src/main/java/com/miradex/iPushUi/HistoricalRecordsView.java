@@ -26,12 +26,12 @@ import java.util.List;
 public class HistoricalRecordsView extends Activity {
     private android.widget.ListView listView;
     com.miradex.iPushServer.ChannelServer channelServer;
-    com.miradex.iPushApi.PushItemCollector transferManager;
+    com.miradex.iPushApi.PushItemCollector pushStats;
     ArrayList selectedDevIds;
     private IntentFilter intentFilter;
     com.miradex.iPushApi.ActionListAdapter adapter;
     private android.widget.RelativeLayout emptyView;
-    private com.miradex.iPushApi.ChannelServiceConnector pushManager;
+    private com.miradex.iPushApi.ChannelServiceConnector channelConnector;
     boolean isEmpty;
     List records = null;
     com.miradex.iPushApi.MsgDevDao historyDb = null;
@@ -216,7 +216,7 @@ public class HistoricalRecordsView extends Activity {
      */
     void pushFileMore() {
         com.miradex.iPushApi.DevicePushList groups = new com.miradex.iPushApi.DevicePushList();
-        transferManager.clearItems();
+        pushStats.clearItems();
         MediaProgressDialog monitor = new MediaProgressDialog(this, groups);
         historyDb.open();
         // Resends every file of the selected action, read again from the database. selectedIndex
@@ -232,7 +232,7 @@ public class HistoricalRecordsView extends Activity {
                 String devId = (String) selectedDevIds.get(i);
                 // Each id is registered with the collector even when no device node is found for
                 // it. Only found devices get a session group.
-                transferManager.addDestItem(devId);
+                pushStats.addDestItem(devId);
                 DevNode node = com.miradex.iPushApi.AppState.findDevice(devId);
                 if (node != null) {
                     com.miradex.iPushApi.DevicePushStatus group = new com.miradex.iPushApi.DevicePushStatus(node);
@@ -255,7 +255,7 @@ public class HistoricalRecordsView extends Activity {
                         // File types are collected on the first online device only, so each
                         // file's type is counted once however many devices are chosen.
                         if (!typesAdded) {
-                            transferManager.addFileItem(fileType);
+                            pushStats.addFileItem(fileType);
                         }
                         cursor.moveToNext();
                     }
@@ -274,7 +274,7 @@ public class HistoricalRecordsView extends Activity {
             historyDb.close();
             monitor.setOnDismissListener(new HistoricalRecordsDismissListener(this));
             monitor.show();
-            transferManager.sendItems();
+            pushStats.sendItems();
             return;
         }
         if (cursor != null) {
@@ -439,7 +439,7 @@ public class HistoricalRecordsView extends Activity {
     /**
      * The flag tells the dialog whether the item holds more than one file.
      */
-    void runRecordTask(int position) {
+    void showRecordInfo(int position) {
         com.miradex.iPushApi.DeviceListItem item = (com.miradex.iPushApi.DeviceListItem) records.get(position);
         (item.getLevel() > 1 ? new FileInfoDialog(this, item, true) : new FileInfoDialog(this, item, false)).show();
     }
@@ -467,9 +467,9 @@ public class HistoricalRecordsView extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.historical_records_layout);
         com.a.a.a.d(this);
-        pushManager = new com.miradex.iPushApi.ChannelServiceConnector(getApplicationContext());
-        pushManager.setListener(new HistoricalRecordsServerListener(this, (byte) 0));
-        transferManager = new com.miradex.iPushApi.PushItemCollector(this);
+        channelConnector = new com.miradex.iPushApi.ChannelServiceConnector(getApplicationContext());
+        channelConnector.setListener(new HistoricalRecordsServerListener(this, (byte) 0));
+        pushStats = new com.miradex.iPushApi.PushItemCollector(this);
         selectedDevIds = new ArrayList();
         isEmpty = true;
 
@@ -514,7 +514,7 @@ public class HistoricalRecordsView extends Activity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(devListReceiver);
-        (pushManager).unbindChannelService();
+        (channelConnector).unbindChannelService();
         super.onDestroy();
     }
 

@@ -29,13 +29,13 @@ public class HrecordDetailsView extends Activity
 {
 	ChannelServer channelServer;
 	
-	com.miradex.iPushApi.PushItemCollector transferManager;
+	com.miradex.iPushApi.PushItemCollector pushStats;
 	List records = null;
 	private ListView listView;
 	private com.miradex.iPushApi.DeviceListAdapter adapter;
 	com.miradex.iPushApi.MsgDevDao recordDb = null;
-	private com.miradex.iPushApi.ChannelServiceConnector serviceBinder;
-	private BroadcastReceiver downloadReceiver = new HrecordDetailsReceiver(this);
+	private com.miradex.iPushApi.ChannelServiceConnector channelConnector;
+	private BroadcastReceiver devListReceiver = new HrecordDetailsReceiver(this);
 	int selectedPosition = 0;
 	private long actionId;
 	ArrayList selectedDevIds;
@@ -205,14 +205,14 @@ public class HrecordDetailsView extends Activity
 	
 	/**
 	 * Pushes every row for the record at selectedPosition to each id in selectedDevIds. The row
-	 * count goes to each push as the total. Ids with no DevNode are still added to transferManager
+	 * count goes to each push as the total. Ids with no DevNode are still added to pushStats
 	 * but get no sessions.
 	 */
 	void pushToSelectedDevices()
 	{
 		com.miradex.iPushApi.DevicePushList taskList = new com.miradex.iPushApi.DevicePushList();
 		// Reset before anything is added, so items from an earlier push do not carry over.
-		transferManager.clearItems();
+		pushStats.clearItems();
 		MediaProgressDialog progressTask = new MediaProgressDialog(this, taskList);
 		
 		recordDb.open();
@@ -228,7 +228,7 @@ public class HrecordDetailsView extends Activity
 			for(int i = 0; i < selectedDevIds.size(); i++)
 			{
 				String devId = (String) selectedDevIds.get(i);
-				transferManager.addDestItem(devId);
+				pushStats.addDestItem(devId);
 				
 				DevNode node = com.miradex.iPushApi.AppState.findDevice(devId);
 				if(node != null)
@@ -253,7 +253,7 @@ public class HrecordDetailsView extends Activity
 						// File types are collected on the first online device only, so each file
 						// is recorded once however many devices are selected.
 						if(!typesAdded)
-							transferManager.addFileItem(fileType);
+							pushStats.addFileItem(fileType);
 						
 						cursor.moveToNext();
 					}
@@ -272,7 +272,7 @@ public class HrecordDetailsView extends Activity
 			cursor.close();
 			recordDb.close();
 			progressTask.show();
-			transferManager.sendItems();
+			pushStats.sendItems();
 		}
 		else
 		{
@@ -376,7 +376,7 @@ public class HrecordDetailsView extends Activity
 	void resendRecord(int position)
 	{
 		com.miradex.iPushApi.DevicePushList taskList = new com.miradex.iPushApi.DevicePushList();
-		transferManager.clearItems();
+		pushStats.clearItems();
 		MediaProgressDialog progressTask = new MediaProgressDialog(this, taskList);
 		
 		recordDb.open();
@@ -395,7 +395,7 @@ public class HrecordDetailsView extends Activity
 			cursor.close();
 			recordDb.close();
 			
-			transferManager.addDestItem(devId);
+			pushStats.addDestItem(devId);
 			
 			DevNode node = com.miradex.iPushApi.AppState.findDevice(devId);
 			if(node == null)
@@ -413,7 +413,7 @@ public class HrecordDetailsView extends Activity
 				else
 					Log.e("PushFileMore", "SessionID=" + sessionId);
 				
-				transferManager.addFileItem(fileType);
+				pushStats.addFileItem(fileType);
 				
 				if(sessionGroup.getRecordCount() > 0)
 					taskList.addDevice(sessionGroup);
@@ -421,7 +421,7 @@ public class HrecordDetailsView extends Activity
 					Log.e("PushFileMore", "mSessionGroup = 0");
 				
 				progressTask.show();
-				transferManager.sendItems();
+				pushStats.sendItems();
 			}
 		}
 		else
@@ -450,11 +450,11 @@ public class HrecordDetailsView extends Activity
 		String actionMsg = extras.getString("Info");
 		String actionTime = extras.getString("Time");
 		
-		serviceBinder = new com.miradex.iPushApi.ChannelServiceConnector(this);
+		channelConnector = new com.miradex.iPushApi.ChannelServiceConnector(this);
 		HrecordDetailsServerListener serviceListener = new HrecordDetailsServerListener(this, (byte) 0);
-		serviceBinder.setListener(serviceListener);
+		channelConnector.setListener(serviceListener);
 		
-		this.transferManager = new com.miradex.iPushApi.PushItemCollector(this);
+		this.pushStats = new com.miradex.iPushApi.PushItemCollector(this);
 		selectedDevIds = new ArrayList();
 		
 		// Stays true while this screen exists and is cleared in onDestroy.
@@ -464,7 +464,7 @@ public class HrecordDetailsView extends Activity
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("action.PushWin.DevList");
 		// Registered here and unregistered in onDestroy. The two calls must stay paired.
-		this.registerReceiver(downloadReceiver, intentFilter);
+		this.registerReceiver(devListReceiver, intentFilter);
 		
 		TextView actionTitleView = (TextView) this.findViewById(R.id.TextView_PushTitle_ID);
 		actionTitleView.setText(actionName);
@@ -505,8 +505,8 @@ public class HrecordDetailsView extends Activity
     protected void onDestroy()
     {
     	//注销监听事件
-    	this.unregisterReceiver(downloadReceiver);
- 		serviceBinder.unbindChannelService();
+    	this.unregisterReceiver(devListReceiver);
+ 		channelConnector.unbindChannelService();
  		com.miradex.iPushApi.AppState.loggedIn = false;
 
     	super.onDestroy();

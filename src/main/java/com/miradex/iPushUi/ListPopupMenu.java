@@ -36,7 +36,7 @@ public final class ListPopupMenu {
 	 * Direction and height are fixed here from the anchor position; later anchor moves do not
 	 * change them.
 	 */
-	public ListPopupMenu(Context context, int screenWidth, int statusHeight,
+	public ListPopupMenu(Context context, int screenHeight, int statusHeight,
 			View anchorView) {
 		this.context = context;
 		this.anchorView = anchorView;
@@ -49,13 +49,13 @@ public final class ListPopupMenu {
 		// initialize the item array list
 		items = new ArrayList();
 		// Space below the anchor's centre, e.g. 800 - 50 - (400 + 100 / 2) = 300.
-		int outY = screenWidth - statusHeight
+		int outY = screenHeight - statusHeight
 				- (anchorView.getTop() + anchorView.getHeight() / 2);
 		// the largest height of popup window is no more than half of the screen
-		int half_height = screenWidth / 2;
-		// Height is capped at half of screenWidth, e.g. 500 gives 250 instead of 300.
+		int half_height = screenHeight / 2;
+		// Height is capped at half of screenHeight, e.g. 500 gives 250 instead of 300.
 		if (half_height < 300) {
-			popupHeight = screenWidth / 2;
+			popupHeight = screenHeight / 2;
 		}
 
 		// Shown upwards only when the space below is smaller than the popup height.

@@ -22,9 +22,9 @@ final class MsgServiceConnection implements ServiceConnection {
 	public void onServiceConnected(ComponentName className, IBinder service) {
 
 		// register the connection
-		dialog.transferClient = (DownloadServiceBinder) service;
+		dialog.downloadService = (DownloadServiceBinder) service;
 		// Pending tasks are cleared on every connect.
-		dialog.transferClient.clearTasks();
+		dialog.downloadService.clearTasks();
 	}
 
 	@Override

@@ -24,7 +24,7 @@ import java.util.List;
 public class MyMsgessDialog extends Activity {        
     private AlertDialog.Builder dialogBuilder;
     Context appContext;
-	DownloadServiceBinder transferClient;
+	DownloadServiceBinder downloadService;
 	AlertDialog pendingDialog = null;
     MsgDevDao taskStore;
     private ServiceConnection serviceConnection = new MsgServiceConnection(this);
@@ -53,10 +53,10 @@ public class MyMsgessDialog extends Activity {
 
     // queues every stored task of the pending items; stops at the first one the service refuses
     boolean startQueuedTasks() {
-        // transferClient is set to null in onCreate, so this must only run once it has been
+        // downloadService is set to null in onCreate, so this must only run once it has been
         // assigned again.
         taskStore.open();
-        transferClient.clearTasks();
+        downloadService.clearTasks();
         for (DevNodeEntry item : (List<DevNodeEntry>) AppState.itemStore.getEntries()) {
             Cursor cursor = taskStore.queryByActionId(item.getTimestamp());
             // A null or empty cursor means the item has no stored tasks, and the item is skipped.
@@ -70,7 +70,7 @@ public class MyMsgessDialog extends Activity {
                     long length = cursor.getLong(10);
                     // A result of -1 stops the whole run. The store is closed and the shared state
                     // is cleared before the alert, and no later items are queued.
-                    if (transferClient.addTask(source, target, length, taskId) == -1) {
+                    if (downloadService.addTask(source, target, length, taskId) == -1) {
                         cursor.close();
                         taskStore.close();
                         clearState();
@@ -124,7 +124,7 @@ public class MyMsgessDialog extends Activity {
     	  if( pendingDialog != null ){
     		  pendingDialog.dismiss();
     	  }
-    	  transferClient = null;
+    	  downloadService = null;
     	  // startService keeps the service alive after unbinding. BIND_AUTO_CREATE creates the
     	  // service if it is not running.
     	  Intent serviceIntent = new Intent(this, DownloadService.class);
@@ -137,8 +137,8 @@ public class MyMsgessDialog extends Activity {
     protected void onDestroy() {
 		
 		super.onDestroy();
-		// Unbinding happens only when transferClient has been set.
-		if (transferClient != null) {
+		// Unbinding happens only when downloadService has been set.
+		if (downloadService != null) {
 			unbindService(serviceConnection);
 		}
 	}

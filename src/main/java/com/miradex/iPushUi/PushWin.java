@@ -53,7 +53,7 @@ public class PushWin extends ListActivity {
 	TextView actionButton;
 	LinearLayout bottomBar;
 
-	private ChannelServiceConnector devManager;
+	private ChannelServiceConnector channelConnector;
 	private LinearLayout emptyLayout;
 	private LinearLayout listLayout;
 
@@ -279,9 +279,9 @@ public class PushWin extends ListActivity {
 		lockDevList = new ArrayList();
 		selectedDevIds = new ArrayList();
 
-		devManager = new ChannelServiceConnector(this);
+		channelConnector = new ChannelServiceConnector(this);
 		PushWinChannelCallback callback2 = new PushWinChannelCallback(this, (byte) 0);
-		devManager.setListener(callback2);
+		channelConnector.setListener(callback2);
 
 		emptyLayout = (LinearLayout) findViewById(R.id.push_emptyLayout);
 		listLayout = (LinearLayout) findViewById(R.id.push_listLayout);
@@ -360,7 +360,7 @@ public class PushWin extends ListActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(deviceReceiver);
-		devManager.unbindChannelService();
+		channelConnector.unbindChannelService();
 	}
 
 	@Override

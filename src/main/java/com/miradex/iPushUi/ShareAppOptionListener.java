@@ -29,7 +29,7 @@ final class ShareAppOptionListener implements DialogInterface.OnClickListener {
                 owner.choosePushDevices();
                 break ;
             case 1:
-                owner.installApp(apkPath);
+                owner.sendByBluetooth(apkPath);
                 break ;
             case 2:
                 owner.shareFile(apkPath);

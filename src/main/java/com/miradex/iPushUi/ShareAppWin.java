@@ -67,7 +67,7 @@ public class ShareAppWin extends ListActivity
 	TextView actionButton;
 	private ArrayList devIds;
 	StateMap launchParams;
-	PushItemCollector progressLog;
+	PushItemCollector pushStats;
 	DevicePushList pushJob;
 	/**
 	 * Taken from the "PushDevID" extra. It is used only by pushToTargetDevice.
@@ -116,7 +116,7 @@ public class ShareAppWin extends ListActivity
 		hintText.setVisibility(View.GONE);
 		tipText.setVisibility(View.GONE);
 
-		progressLog = new PushItemCollector(this);
+		pushStats = new PushItemCollector(this);
 		appRepository = new SystemAppLoader();
 		txtTitle.setText(this.getResources().getString(R.string.title_app));
 		selection = new SelectionList();
@@ -132,9 +132,9 @@ public class ShareAppWin extends ListActivity
 
 		launchParams = new StateMap();
 
-		shareClient = new ChannelServiceConnector(this);
+		channelConnector = new ChannelServiceConnector(this);
 		ShareAppChannelCallback paramBind = new ShareAppChannelCallback(this);
-		shareClient.setListener(paramBind);
+		channelConnector.setListener(paramBind);
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("action.MyDeviceBroadcaset.APPChange");
@@ -191,7 +191,7 @@ public class ShareAppWin extends ListActivity
 	{
 		super.onDestroy();
 		// Releases the callback filter and receiver registered in onCreate.
-		shareClient.unbindChannelService();
+		channelConnector.unbindChannelService();
 		unregisterReceiver(packageReceiver);
 	}
 
@@ -215,11 +215,11 @@ public class ShareAppWin extends ListActivity
 				{
 					pushJob = new DevicePushList();
 					transferMonitor = new MediaProgressDialog(this, pushJob);
-					progressLog.clearItems();
+					pushStats.clearItems();
 					for (int i = 0; i < devIds.size(); i++)
 					{
 						String devId = (String) devIds.get(i);
-						progressLog.addDestItem(devId);
+						pushStats.addDestItem(devId);
 						DevNode devNode = AppState.findDevice(devId);
 						DevicePushStatus progressEntity = new DevicePushStatus(devNode);
 						for (int j = 0; j < appItems.size(); j++)
@@ -242,7 +242,7 @@ public class ShareAppWin extends ListActivity
 					}
 					// The job is fully built and monitored before the sending thread starts.
 					transferMonitor.show();
-					progressLog.sendItems();
+					pushStats.sendItems();
 					startPush();
 				}
 				else if (launchParams.isReady())
@@ -364,11 +364,11 @@ public class ShareAppWin extends ListActivity
 	{
 		pushJob = new DevicePushList();
 		transferMonitor = new MediaProgressDialog(this, pushJob);
-		progressLog.clearItems();
+		pushStats.clearItems();
 		for (int i = 0; i < devIds.size(); i++)
 		{
 			String devId = (String) devIds.get(i);
-			progressLog.addDestItem(devId);
+			pushStats.addDestItem(devId);
 			DevNode devNode = AppState.findDevice(devId);
 			DevicePushStatus devInfo = new DevicePushStatus(devNode);
 			int fileType = FileType.FileTypeFileApk.getValue();
@@ -384,14 +384,14 @@ public class ShareAppWin extends ListActivity
 			}
 		}
 		transferMonitor.show();
-		progressLog.sendItems();
+		pushStats.sendItems();
 	}
 
 	private void recordPushedApps(int paramInt)
 	{
 		// Rows are read from appItems, whose indexes match selection; a single-APK push logs only
 		// the pushed APK.
-		progressLog.clearItems();
+		pushStats.clearItems();
 		List<AppEntry> localItem = new ArrayList();
 		for (int i = 0; i < appItems.size(); i++)
 		{
@@ -401,10 +401,10 @@ public class ShareAppWin extends ListActivity
 				AppEntry localEntry = new AppEntry(findApp(apkPath));
 				localItem.add(localEntry);
 
-				progressLog.addAppItem(localEntry.getName(), paramInt);
+				pushStats.addAppItem(localEntry.getName(), paramInt);
 			}
 		}
-		progressLog.sendItems();
+		pushStats.sendItems();
 		new PushLogUploader().uploadLogs(localItem);
 	}
 
@@ -427,12 +427,12 @@ public class ShareAppWin extends ListActivity
 		adb.show();
 	}
 
-	void installApp(String apkPath)
+	void sendByBluetooth(String apkPath)
 	{
-		progressLog.clearItems();
+		pushStats.clearItems();
 		FileUtils.shareFile(this, apkPath);
-		progressLog.addBluetoothItem(apkPath);
-		progressLog.sendItems();
+		pushStats.addBluetoothItem(apkPath);
+		pushStats.sendItems();
 	}
 
 	// true clears every selection and hides the selection bar, false selects all items
@@ -591,8 +591,8 @@ public class ShareAppWin extends ListActivity
 		{
 			pushJob = new DevicePushList();
 			transferMonitor = new MediaProgressDialog(this, pushJob);
-			progressLog.clearItems();
-			progressLog.addDestItem(targetDevId);
+			pushStats.clearItems();
+			pushStats.addDestItem(targetDevId);
 			DevicePushStatus progressEntity = new DevicePushStatus(devNode);
 			for (int j = 0; j < appItems.size(); j++)
 			{
@@ -609,7 +609,7 @@ public class ShareAppWin extends ListActivity
 				pushJob.addDevice(progressEntity);
 			}
 			transferMonitor.show();
-			progressLog.sendItems();
+			pushStats.sendItems();
 			startPush();
 			return;
 		}
@@ -637,5 +637,5 @@ public class ShareAppWin extends ListActivity
 		}
 	}
 
-	private ChannelServiceConnector shareClient;
+	private ChannelServiceConnector channelConnector;
 }

@@ -39,10 +39,10 @@ public class SharePushWin extends Activity
 	private ArrayList devIds;
 	private String mimeType;
 	private Bitmap thumbnail;
-	private ChannelServiceConnector shareClient;
+	private ChannelServiceConnector channelConnector;
 	private DevicePushList pushJob;
 	private MediaProgressDialog transferMonitor;
-	private PushItemCollector progressLog;
+	private PushItemCollector pushStats;
 	ChannelServer channelServer;
 
 	void chooseDevices()
@@ -70,9 +70,9 @@ public class SharePushWin extends Activity
 
 		com.a.a.a.d(this);
 
-		shareClient = new ChannelServiceConnector(this);
+		channelConnector = new ChannelServiceConnector(this);
 		SharePushChannelCallback paramBind = new SharePushChannelCallback(this);
-		shareClient.setListener(paramBind);
+		channelConnector.setListener(paramBind);
 		devIds = new ArrayList();
 
 		mimeType = AppState.imagePath;
@@ -190,7 +190,7 @@ public class SharePushWin extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		shareClient.unbindChannelService();
+		channelConnector.unbindChannelService();
 	}
 
 	@Override
@@ -212,13 +212,13 @@ public class SharePushWin extends Activity
 				pushJob = new DevicePushList();
 				transferMonitor = new MediaProgressDialog(this, pushJob);
 				// A fresh log is created for each push result.
-				progressLog = new PushItemCollector(this);
-				progressLog.clearItems();
+				pushStats = new PushItemCollector(this);
+				pushStats.clearItems();
 				for (int i = 0; i < devIds.size(); i++)
 				{
 					String devId = (String) devIds.get(i);
 					DevNode devNode = AppState.findDevice(devId);
-					progressLog.addDestItem(devId);
+					pushStats.addDestItem(devId);
 					DevicePushStatus progressEntity = new DevicePushStatus(devNode);
 					int fileType = FileUtils.getFileTypeCode(this, filePath);
 					int channel = NetChannelType.NETChannelLan.getCode();
@@ -233,7 +233,7 @@ public class SharePushWin extends Activity
 					// The same file goes to every device, so its type is logged only once.
 					if (i == 0)
 					{
-						progressLog.addFileItem(fileType);
+						pushStats.addFileItem(fileType);
 					}
 					if (progressEntity.getRecordCount() > 0)
 					{
@@ -241,7 +241,7 @@ public class SharePushWin extends Activity
 					}
 				}
 				transferMonitor.show();
-				progressLog.sendItems();
+				pushStats.sendItems();
 			}
 			else
 			{
