@@ -10,7 +10,7 @@ final class CancelFinishListener  implements DialogInterface.OnClickListener {
 	    
 	final msgWin win;
 	    
-	CancelFinishListener(final msgWin wObj) {
-		this.win = wObj; 
+	CancelFinishListener(final msgWin win) {
+		this.win = win; 
 	}
 }

@@ -10,7 +10,7 @@ final class CancelOpenFileListener implements DialogInterface.OnClickListener {
 	    
 	 final msgWin win;
 	    
-	 CancelOpenFileListener(final msgWin wObj) {
-		 this.win = wObj; 
+	 CancelOpenFileListener(final msgWin win) {
+		 this.win = win; 
 	 }
 }

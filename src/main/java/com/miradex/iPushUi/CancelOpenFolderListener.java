@@ -10,7 +10,7 @@ final class CancelOpenFolderListener implements DialogInterface.OnClickListener 
 	    
 	final msgWin win;
 	    
-	CancelOpenFolderListener(final msgWin wObj) {
-		this.win = wObj; 
+	CancelOpenFolderListener(final msgWin win) {
+		this.win = win; 
 	}
 }

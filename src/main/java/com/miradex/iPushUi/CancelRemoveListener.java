@@ -10,7 +10,7 @@ final class CancelRemoveListener  implements DialogInterface.OnClickListener  {
     
     final msgWin win;
 
-    CancelRemoveListener(final msgWin wObj) {
-    	this.win = wObj;
+    CancelRemoveListener(final msgWin win) {
+    	this.win = win;
     }
 }

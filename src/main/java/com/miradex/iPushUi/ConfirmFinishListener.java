@@ -13,7 +13,7 @@ final class ConfirmFinishListener implements DialogInterface.OnClickListener {
 	   
 	 final msgWin win;
 	    
-	 ConfirmFinishListener(final msgWin wObj) {
-		 this.win = wObj; 
+	 ConfirmFinishListener(final msgWin win) {
+		 this.win = win; 
 	 }
 }

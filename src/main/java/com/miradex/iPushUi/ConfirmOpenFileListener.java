@@ -14,7 +14,7 @@ final class ConfirmOpenFileListener implements DialogInterface.OnClickListener  
 
 	final msgWin win;
 	
-	ConfirmOpenFileListener(final msgWin wObj) {
-		this.win = wObj;
+	ConfirmOpenFileListener(final msgWin win) {
+		this.win = win;
 	}
 }

@@ -11,7 +11,7 @@ final class ConfirmRemoveListener implements DialogInterface.OnClickListener  {
     
    final msgWin win;
    
-   ConfirmRemoveListener(final msgWin wObj) {
-	   this.win = wObj; 
+   ConfirmRemoveListener(final msgWin win) {
+	   this.win = win; 
    }
 }

@@ -6,15 +6,15 @@ final class DialogCancelListener implements DialogInterface.OnClickListener {
 
 	final MyMsgessDialog dialog; // outer this
 
-	DialogCancelListener(MyMsgessDialog outerThis) {
-		dialog = outerThis;
+	DialogCancelListener(MyMsgessDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	/**
 	 * Cancels the dialog, then closes the whole MyMsgessDialog activity.
 	 */
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		// cancel the dialog
 		dialogInterface.cancel();
 		// close the activity

@@ -42,7 +42,7 @@ final class ItemAdapter extends SimpleAdapter {
 	    
 	    // The row position indexes both AppState.failedItems and win.itemTasks. Both must cover
 	    // every row the adapter shows.
-	    final FileTask iFile = (FileTask)AppState.failedItems.get(position);
+	    final FileTask fileTask = (FileTask)AppState.failedItems.get(position);
 	    // A succeeded state shows the progress bar at zero together with the cancel button.
 	    if (((TaskState2) win.itemTasks.get(position)).isSucceeded()) {
 	    	msgWin.showWaitingText(win, itemAction);	    
@@ -54,13 +54,13 @@ final class ItemAdapter extends SimpleAdapter {
 	        // Below 100 the row shows live progress. At 100 or more the file is marked complete,
 	        // its task set paused and the window notified (msgWin.onUpdate does this first).
 	        if (percentage < 100) {
-	        	iFile.markStarted();
+	        	fileTask.markStarted();
 	      	    statusText.setVisibility(View.GONE);
 	        	progressBarLayout.setVisibility(View.VISIBLE);
 	            progressBar.setProgress(percentage);
 	            msgWin.showProgressText(win, itemAction, percentage); 
 	        } else {
-	        	iFile.markComplete();
+	        	fileTask.markComplete();
 		        ((TaskState2) win.itemTasks.get(position)).setPaused();
 	        	progressBarLayout.setVisibility(View.GONE);
 	        	statusText.setVisibility(View.VISIBLE);
@@ -103,11 +103,11 @@ final class ItemAdapter extends SimpleAdapter {
     */
     SelectionList selection;
 
-    public ItemAdapter(final msgWin objRef, Context context, final SelectionList list,
+    public ItemAdapter(final msgWin win, Context context, final SelectionList selection,
     		List<? extends Map<String, ?>> data, String[] from, int[] to) {
     	super(context, data, R.layout.item, from, to);
-    	this.win = objRef;
-    	this.selection = list;
+    	this.win = win;
+    	this.selection = selection;
     	return;
     }
     

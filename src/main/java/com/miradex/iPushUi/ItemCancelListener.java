@@ -10,7 +10,7 @@ final class ItemCancelListener implements DialogInterface.OnClickListener {
 	    
 	  final msgWin win;
 	  
-	  ItemCancelListener(final msgWin wObj) {
-		  this.win = wObj;  
+	  ItemCancelListener(final msgWin win) {
+		  this.win = win;  
 	  }
 }

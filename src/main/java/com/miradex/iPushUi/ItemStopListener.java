@@ -19,8 +19,8 @@ final class ItemStopListener implements DialogInterface.OnClickListener {
    final msgWin win;
    private final int index;
    
-   ItemStopListener(final msgWin objRef, final int pos) {
-	   this.win = objRef; 
-	   this.index = pos;
+   ItemStopListener(final msgWin win, final int index) {
+	   this.win = win; 
+	   this.index = index;
    }
 }

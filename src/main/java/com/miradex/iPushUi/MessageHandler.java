@@ -25,7 +25,7 @@ final class MessageHandler extends Handler {
 	
 	final msgWin win; 
 	
-	MessageHandler(final msgWin wObj) {
-		this.win = wObj; 
+	MessageHandler(final msgWin win) {
+		this.win = win; 
 	}
 }

@@ -20,7 +20,7 @@ final class MsgReceiver extends BroadcastReceiver {
 	
 	final msgWin win;
 	
-	MsgReceiver(final msgWin wObj) {
-		this.win = wObj;
+	MsgReceiver(final msgWin win) {
+		this.win = win;
 	}
 }

@@ -10,8 +10,8 @@ final class MsgServiceConnection implements ServiceConnection {
 
 	final MyMsgessDialog dialog; // outer this
 
-	MsgServiceConnection(MyMsgessDialog outerThis) {
-		dialog = outerThis;
+	MsgServiceConnection(MyMsgessDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	/**

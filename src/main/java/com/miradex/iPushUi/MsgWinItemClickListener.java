@@ -15,22 +15,22 @@ final class MsgWinItemClickListener implements View.OnClickListener {
 		// The icon and the selection flag are flipped together, so the row always matches the
 		// list.
 		if (adapter.selection.isItemChecked(index) == true) {
-			img.setImageResource(R.drawable.not_selected); 
+			icon.setImageResource(R.drawable.not_selected); 
 			adapter.selection.setItemChecked(index, false);
 		} else {
-			img.setImageResource(R.drawable.selected); 
+			icon.setImageResource(R.drawable.selected); 
 			adapter.selection.setItemChecked(index, true);
 		}
 	}
 	
 	private final ItemAdapter adapter;
 	private final int index;
-	private final ImageView img;
+	private final ImageView icon;
 	
-	MsgWinItemClickListener(final ItemAdapter iObjRef, final int pos,
-			final ImageView iComObj) {
-		this.adapter = iObjRef;
-		this.index = pos;
-		this.img = iComObj;
+	MsgWinItemClickListener(final ItemAdapter adapter, final int index,
+			final ImageView icon) {
+		this.adapter = adapter;
+		this.index = index;
+		this.icon = icon;
 	}
 }

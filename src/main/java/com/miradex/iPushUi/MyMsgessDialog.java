@@ -40,11 +40,11 @@ public class MyMsgessDialog extends Activity {
 		AppState.itemStore.clear(); 
 		AppState.serverStore.reset();
 	}
-	 private void showMessageDialog(String str)
+	 private void showMessageDialog(String message)
 	 {	
 		 dialogBuilder = new AlertDialog.Builder(this);
 		 dialogBuilder.setIcon(R.drawable.bg);
-	     dialogBuilder.setMessage(str);
+	     dialogBuilder.setMessage(message);
 	     dialogBuilder.setNeutralButton(getResources().getString(R.string.OK), new MsgDialogStartListener(this));
 	     dialogBuilder.setNegativeButton(getResources().getString(R.string.Clear), new MsgDialogClearListener(this));
 	     pendingDialog = dialogBuilder.create();
@@ -130,8 +130,8 @@ public class MyMsgessDialog extends Activity {
     	  Intent serviceIntent = new Intent(this, DownloadService.class);
     	  startService( serviceIntent );
           bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE );    
-          String strMsgItems = AppState.itemStore.getJoinedText();
-          showMessageDialog(strMsgItems);
+          String summary = AppState.itemStore.getJoinedText();
+          showMessageDialog(summary);
     }  
     
     protected void onDestroy() {

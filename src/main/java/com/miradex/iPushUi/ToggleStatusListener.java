@@ -23,8 +23,8 @@ final class ToggleStatusListener implements View.OnClickListener {
    final msgWin win;
    private final String title;  
    
-   ToggleStatusListener(msgWin wObj, String st) {
-	  this.win = wObj;
-	  this.title = st;
+   ToggleStatusListener(msgWin win, String title) {
+	  this.win = win;
+	  this.title = title;
    }
 }

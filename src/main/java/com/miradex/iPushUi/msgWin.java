@@ -51,12 +51,12 @@ public class msgWin extends ListActivity implements
 	private void addItem(com.miradex.iPushApi.FileTask ft) {
 		Map map = new HashMap();
 		map.put("ItemImage", com.miradex.iPushApi.FileUtils.getFileIconRes(this, ft.getFileName()));
-		String v = ft.getFileName();
-		map.put("ItemTitle", v);
+		String title = ft.getFileName();
+		map.put("ItemTitle", title);
 		String path = ft.getFilePath();
 		long fileSize = ft.getSize();
-		String fileSize_S = com.miradex.iPushApi.FileUtils.formatFileSize(fileSize);
-		map.put("ItemInfo", path + ":" + fileSize_S + " " + ft.getMd5() + " " + getResources().getString(R.string.download_file_pending));
+		String fileSizeText = com.miradex.iPushApi.FileUtils.formatFileSize(fileSize);
+		map.put("ItemInfo", path + ":" + fileSizeText + " " + ft.getMd5() + " " + getResources().getString(R.string.download_file_pending));
 		map.put("ItemBind", " ");
 		items.add(map);
 		selection.addItem(new com.miradex.iPushApi.SelectableItem());
@@ -127,25 +127,25 @@ public class msgWin extends ListActivity implements
 						String url = ft.getUrl();
 						long size = ft.getSize();
 						Map map = (Map) items.get(i);
-						String v = map.get("ItemTitle").toString();
+						String title = map.get("ItemTitle").toString();
 						// The target file is the share base path plus the row title. pendingText
 						// keeps the last queued target, which is the text showOpenFileDialog later
 						// displays.
 						pendingText = com.miradex.iPushApi.AppState
-								.getShareState().getTime() + v;
+								.getShareState().getTime() + title;
 						Object node = transferManager.createNode(i, url,
 								pendingText, size);
-						int flag = 1;
+						int nodeState = 1;
 						if (node == null) {
-							flag = -1;
+							nodeState = -1;
 						}
-						if (flag == 1) {
+						if (nodeState == 1) {
 							ft.markFailed();
 							((com.miradex.iPushApi.TaskState2) itemTasks
 									.get(i)).setSucceeded();
 						}
 
-						if (flag == -1) {
+						if (nodeState == -1) {
 							transferManager.startPending();
 							refreshList();
 							com.miradex.iPushApi.FileUtils
@@ -174,8 +174,8 @@ public class msgWin extends ListActivity implements
 	 */
 	final void refreshList() {
 		ListView listView = getListView();
-		ItemAdapter adapt = (ItemAdapter) listView.getAdapter();
-		adapt.notifyDataSetChanged();
+		ItemAdapter itemAdapter = (ItemAdapter) listView.getAdapter();
+		itemAdapter.notifyDataSetChanged();
 	}
 
 	static void showStoppedText(msgWin win, int position, TextView view) {
@@ -368,10 +368,10 @@ public class msgWin extends ListActivity implements
 	@Override
 	public final void onProgress(int pos) {
 		Map map = (Map) items.get(pos);
-		String v = map.get("ItemTitle").toString();
+		String title = map.get("ItemTitle").toString();
 		String file = com.miradex.iPushApi.AppState.getShareState()
 				.getTime()
-				+ v;
+				+ title;
 		com.miradex.iPushApi.FileUtils.insertMediaStore(this, file);
 	}
 
@@ -446,17 +446,17 @@ public class msgWin extends ListActivity implements
 		transferManager.setErrorListener((DownloadErrorListener) this);
 		transferManager.setCompleteListener((DownloadCompleteListener) this);
 
-		NotificationManager mgr = (NotificationManager) this
+		NotificationManager notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Clears the notification whose id came in the extras.
-		mgr.cancel(notificationId);
+		notificationManager.cancel(notificationId);
 		items = new ArrayList();
 		selection = new com.miradex.iPushApi.SelectionList();
 		itemTasks = new ArrayList();
 		// The row lists must exist before loadItems and before the adapter, since both read them.
 		loadItems();
-		TextView dlg_title = (TextView) findViewById(R.id.text_title_textview);
-		dlg_title.setText(this.getResources().getString(
+		TextView titleView = (TextView) findViewById(R.id.text_title_textview);
+		titleView.setText(this.getResources().getString(
 				R.string.download_runing_msg));
 		String[] indexList = { "ItemImage", "ItemTitle", "ItemInfo", "ItemBind" };
 		int[] resIdList = { R.id.ItemImage, R.id.ItemTitle, R.id.ItemInfo,
@@ -470,18 +470,18 @@ public class msgWin extends ListActivity implements
 		((RelativeLayout) findViewById(R.id.download_download_details)).setOnClickListener(
 				new MsgWinBackListener(this));
 
-		TextView select_all_view = (TextView) findViewById(R.id.text_upload_selectall);
-		TextView clearSelection = (TextView) findViewById(R.id.text_upload_unselectall);
-		TextView select_info_text = (TextView) findViewById(R.id.select_info_text);
-		select_info_text.setVisibility(View.GONE);
+		TextView deleteView = (TextView) findViewById(R.id.text_upload_selectall);
+		TextView downloadView = (TextView) findViewById(R.id.text_upload_unselectall);
+		TextView selectInfoText = (TextView) findViewById(R.id.select_info_text);
+		selectInfoText.setVisibility(View.GONE);
 		statusText = (TextView) findViewById(R.id.text_upload_status);
-		String sendStr = getResources().getString(R.string.select_all);
-		RemoveCheckedListener saListener = new RemoveCheckedListener(this);
-		DownloadCheckedListener cs = new DownloadCheckedListener(this);
-		ToggleStatusListener aListener = new ToggleStatusListener(this, sendStr);
-		select_all_view.setOnClickListener(saListener);
-		clearSelection.setOnClickListener(cs);
-		statusText.setOnClickListener(aListener);
+		String selectAllText = getResources().getString(R.string.select_all);
+		RemoveCheckedListener removeListener = new RemoveCheckedListener(this);
+		DownloadCheckedListener downloadListener = new DownloadCheckedListener(this);
+		ToggleStatusListener toggleListener = new ToggleStatusListener(this, selectAllText);
+		deleteView.setOnClickListener(removeListener);
+		downloadView.setOnClickListener(downloadListener);
+		statusText.setOnClickListener(toggleListener);
 
 		setListAdapter(this.adapter);
 		// With Task 1, every row is checked and started at once, and the status label shows the
@@ -525,11 +525,11 @@ public class msgWin extends ListActivity implements
 		if (ft != null) {
 
 			Map map = (Map) items.get(position);
-			String file_name = map.get("ItemTitle").toString();
+			String fileName = map.get("ItemTitle").toString();
 			if (ft.isComplete()) {
 				String file = com.miradex.iPushApi.AppState.getShareState()
 						.getTime()
-						+ file_name;
+						+ fileName;
 				com.miradex.iPushApi.FileUtils.openFile(this, file);
 			} else if (ft.isStarted()) {
 				AlertDialog.Builder builder;
@@ -551,7 +551,7 @@ public class msgWin extends ListActivity implements
 				ft.markPaused();
 			} else {
 				com.miradex.iPushApi.FileUtils
-						.openFileByType(this, file_name, ft.getUrl());
+						.openFileByType(this, fileName, ft.getUrl());
 			}
 
 		}
