@@ -18,9 +18,9 @@ final class DeleteRecordDialog implements DialogInterface.OnClickListener
 	private final DeviceListItem item;
 	private final boolean deleteFile;
 
-	DeleteRecordDialog(HrecordDetailsView v, DeviceListItem item, boolean deleteFile)
+	DeleteRecordDialog(HrecordDetailsView view, DeviceListItem item, boolean deleteFile)
 	{
-		this.view = v;
+		this.view = view;
 		this.item = item;
 		this.deleteFile = deleteFile;
 	}

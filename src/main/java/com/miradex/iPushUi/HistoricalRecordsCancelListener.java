@@ -6,9 +6,9 @@ final class HistoricalRecordsCancelListener implements DialogInterface.OnClickLi
 {
 	final HistoricalRecordsView view;
 
-	HistoricalRecordsCancelListener(HistoricalRecordsView v)
+	HistoricalRecordsCancelListener(HistoricalRecordsView view)
 	{
-		this.view = v;
+		this.view = view;
 	}
 
 	/**

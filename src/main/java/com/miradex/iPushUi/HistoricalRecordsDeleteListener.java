@@ -10,13 +10,13 @@ final class HistoricalRecordsDeleteListener implements DialogInterface.OnClickLi
 	/**
 	 * The position is captured when the dialog is built and is used as is on click.
 	 */
-	HistoricalRecordsDeleteListener(HistoricalRecordsView v, int position)
+	HistoricalRecordsDeleteListener(HistoricalRecordsView view, int position)
 	{
-		this.view = v;
+		this.view = view;
 		this.position = position;
 	}
 
-	public final void onClick(DialogInterface dialog, int btnIndex)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		view.deleteRecord(this.position);
 

@@ -6,9 +6,9 @@ final class HistoricalRecordsDismissListener implements DialogInterface.OnDismis
 {
 	final HistoricalRecordsView view;
 	
-	HistoricalRecordsDismissListener(HistoricalRecordsView v)
+	HistoricalRecordsDismissListener(HistoricalRecordsView view)
 	{
-		this.view = v;
+		this.view = view;
 	}
 	
 	/**

@@ -7,15 +7,15 @@ final class HistoricalRecordsItemClickListener implements AdapterView.OnItemClic
 {
 	final HistoricalRecordsView view;
 	
-	HistoricalRecordsItemClickListener(HistoricalRecordsView v)
+	HistoricalRecordsItemClickListener(HistoricalRecordsView view)
 	{
-		this.view = v;
+		this.view = view;
 	}
 
 	/**
 	 * Opens the record at the tapped position, passed on without any offset.
 	 */
-	public final void onItemClick(AdapterView<?> parent, View v, int position, long idx)
+	public final void onItemClick(AdapterView<?> parent, View v, int position, long id)
 	{
 		view.openRecord(position);
 	}

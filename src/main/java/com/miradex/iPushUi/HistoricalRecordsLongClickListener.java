@@ -7,16 +7,16 @@ final class HistoricalRecordsLongClickListener implements AdapterView.OnItemLong
 {
 	final HistoricalRecordsView view;
 	
-	HistoricalRecordsLongClickListener(HistoricalRecordsView v)
+	HistoricalRecordsLongClickListener(HistoricalRecordsView view)
 	{
-		this.view = v;
+		this.view = view;
 	}
 	
 	/**
 	 * Shows the record menu for the pressed row. Returning true consumes the long press, so no
 	 * item click follows.
 	 */
-	public final boolean onItemLongClick(AdapterView<?> parent, View v, int position, long idx)
+	public final boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id)
 	{
 		view.showItemMenu(position);
 		return true;

@@ -12,9 +12,9 @@ final class HistoricalRecordsMenuListener implements DialogInterface.OnClickList
 	private final String secondText;
 	private final String thirdText;
 
-	HistoricalRecordsMenuListener(HistoricalRecordsView v, String firstText, String secondText, String thirdText)
+	HistoricalRecordsMenuListener(HistoricalRecordsView view, String firstText, String secondText, String thirdText)
 	{
-		this.view = v;
+		this.view = view;
 		this.firstText = firstText;
 		this.secondText = secondText;
 		this.thirdText = thirdText;

@@ -7,16 +7,16 @@ final class HistoricalRecordsOptionListener implements DialogInterface.OnClickLi
 	final HistoricalRecordsView view;
 	private final int choice;
 
-	HistoricalRecordsOptionListener(HistoricalRecordsView v, int idx)
+	HistoricalRecordsOptionListener(HistoricalRecordsView view, int position)
 	{
-		this.view = v;
-		this.choice = idx;
+		this.view = view;
+		this.choice = position;
 	}
 
-	public final void onClick(DialogInterface dialog, int btnIndex)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		// Buttons 1 to 3 pass the choice directly, and other indices are ignored.
-		switch (btnIndex)
+		switch (which)
 		{
 			case 0:
 				// selectDevices takes no index, so the choice must be stored in selectedIndex

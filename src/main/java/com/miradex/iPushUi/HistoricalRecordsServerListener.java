@@ -7,15 +7,15 @@ final class HistoricalRecordsServerListener implements ChannelReadyListener
 {
 	final HistoricalRecordsView view;
 
-	private HistoricalRecordsServerListener(HistoricalRecordsView v)
+	private HistoricalRecordsServerListener(HistoricalRecordsView view)
 	{
-		this.view = v;
+		this.view = view;
 	}
 
 	// Used by the owning view; the byte argument is ignored
-	HistoricalRecordsServerListener(HistoricalRecordsView v, byte unused)
+	HistoricalRecordsServerListener(HistoricalRecordsView view, byte unused)
 	{
-		this(v);
+		this(view);
 	}
 
 	/**

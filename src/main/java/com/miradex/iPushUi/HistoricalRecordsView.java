@@ -41,14 +41,14 @@ public class HistoricalRecordsView extends Activity {
 
     private long lastActionId = -1;
 
-    private String getDownloadStateText(int i) {
-        if (i == com.miradex.iPushApi.PushState.STATE_DOWNLOAD_CANNEL.getCode()) {
+    private String getDownloadStateText(int state) {
+        if (state == com.miradex.iPushApi.PushState.STATE_DOWNLOAD_CANNEL.getCode()) {
             return getResources().getString(R.string.push_dl_laid);
-        } else if (i == com.miradex.iPushApi.PushState.STATE_DOWNLOAD_FAIL.getCode()) {
+        } else if (state == com.miradex.iPushApi.PushState.STATE_DOWNLOAD_FAIL.getCode()) {
             return getResources().getString(R.string.push_download_fail);
-        } else if (i == com.miradex.iPushApi.PushState.STATE_DOWNLOAD_OK.getCode()) {
+        } else if (state == com.miradex.iPushApi.PushState.STATE_DOWNLOAD_OK.getCode()) {
             return getResources().getString(R.string.push_download_ok);
-        } else if (i == com.miradex.iPushApi.PushState.STATE_DOWNLOAD_NONE.getCode()) {
+        } else if (state == com.miradex.iPushApi.PushState.STATE_DOWNLOAD_NONE.getCode()) {
             return getResources().getString(R.string.push_download_doing);
         } else {
             return " ";
@@ -114,22 +114,22 @@ public class HistoricalRecordsView extends Activity {
             int itemIndex = 0;
 
             while (!cursor.isBeforeFirst()) {
-                long l = cursor.getLong(1);
+                long actionId = cursor.getLong(1);
                 // Only rows that sit next to each other in the cursor are merged. A later row with
                 // an action id already seen, but not adjacent, starts a separate item.
-                if (lastActionId != l) {
-                    lastActionId = l;
+                if (lastActionId != actionId) {
+                    lastActionId = actionId;
                     com.miradex.iPushApi.DeviceListItem deviceListItem = new com.miradex.iPushApi.DeviceListItem();
-                    deviceListItem.setTimestamp(l);
-                    String matchName = cursor.getString(6);
-                    deviceListItem.setState(com.miradex.iPushApi.FileUtils.getFileIconRes(this, matchName));
+                    deviceListItem.setTimestamp(actionId);
+                    String fileName = cursor.getString(6);
+                    deviceListItem.setState(com.miradex.iPushApi.FileUtils.getFileIconRes(this, fileName));
                     String address = cursor.getString(5);
-                    deviceListItem.setName(matchName);
+                    deviceListItem.setName(fileName);
                     deviceListItem.setAddress(address);
                     deviceListItem.setTime(cursor.getString(3));
-                    int priority = cursor.getInt(11);
-                    deviceListItem.setLevel(priority);
-                    int number = cursor.getInt(4);
+                    int total = cursor.getInt(11);
+                    deviceListItem.setLevel(total);
+                    int direction = cursor.getInt(4);
                     deviceListItem.setImageUrl(cursor.getString(8));
                     long totalLength = cursor.getLong(10);
                     // A stored length of zero falls back to the size of the file at the stored
@@ -140,11 +140,11 @@ public class HistoricalRecordsView extends Activity {
                     String formatFileSize = com.miradex.iPushApi.FileUtils.formatFileSize(totalLength);
                     deviceListItem.setSummary(formatFileSize);
                     int downState = cursor.getInt(9);
-                    deviceListItem.setNumber(number);
+                    deviceListItem.setNumber(direction);
 
                     // Column 4 equal to the received direction code picks the receive layout and
                     // download-state text. Every other value is treated as a send.
-                    if (number == downloadCode) {
+                    if (direction == downloadCode) {
                         deviceListItem.setCount(R.layout.receive_item_layout);
                         // 接收图标
                         deviceListItem.setOrder(R.drawable.bell_receive);
@@ -178,22 +178,22 @@ public class HistoricalRecordsView extends Activity {
                     int direction = cursor.getInt(4);
                     if (direction == downloadCode) {
                         if (downState != com.miradex.iPushApi.PushState.STATE_DOWNLOAD_OK.getCode()) {
-                            com.miradex.iPushApi.DeviceListItem tmp = (com.miradex.iPushApi.DeviceListItem) records.get(itemIndex);
+                            com.miradex.iPushApi.DeviceListItem item = (com.miradex.iPushApi.DeviceListItem) records.get(itemIndex);
                             // The first failing row that clears the flag also sets the note. Later
                             // failures in the same action leave that note as it is.
-                            if (tmp.isNew()) {
-                                tmp.clearNew();
-                                tmp.setNote(getDownloadStateText(downState));
+                            if (item.isNew()) {
+                                item.clearNew();
+                                item.setNote(getDownloadStateText(downState));
                             }
                         }
                     } else {
                         // 发送的信息
                         if (downState != com.miradex.iPushApi.ResultCode2.ResultCodeOk.getCode()) {
-                            com.miradex.iPushApi.DeviceListItem tmp = (com.miradex.iPushApi.DeviceListItem) records.get(itemIndex);
-                            if (tmp.isNew()) {
-                                tmp.clearNew();
+                            com.miradex.iPushApi.DeviceListItem item = (com.miradex.iPushApi.DeviceListItem) records.get(itemIndex);
+                            if (item.isNew()) {
+                                item.clearNew();
                                 String note = getResources().getString(R.string.push_send) + com.miradex.iPushApi.FileUtils.getResultMessage(this, downState);
-                                tmp.setNote(note);
+                                item.setNote(note);
                             }
                         }
                     }
@@ -463,8 +463,8 @@ public class HistoricalRecordsView extends Activity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.historical_records_layout);
         com.a.a.a.d(this);
         channelConnector = new com.miradex.iPushApi.ChannelServiceConnector(getApplicationContext());

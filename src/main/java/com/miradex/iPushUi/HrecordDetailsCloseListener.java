@@ -6,9 +6,9 @@ final class HrecordDetailsCloseListener implements View.OnClickListener
 {
 	final HrecordDetailsView view;
 
-	HrecordDetailsCloseListener(HrecordDetailsView v)
+	HrecordDetailsCloseListener(HrecordDetailsView view)
 	{
-		this.view = v; 
+		this.view = view; 
 	}
 
 	/**

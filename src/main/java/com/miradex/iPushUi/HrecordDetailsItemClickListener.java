@@ -7,14 +7,14 @@ final class HrecordDetailsItemClickListener implements AdapterView.OnItemClickLi
 {
 	final HrecordDetailsView view;
 	
-	HrecordDetailsItemClickListener(HrecordDetailsView v)
+	HrecordDetailsItemClickListener(HrecordDetailsView view)
 	{
-		this.view = v;
+		this.view = view;
 	}
 	
-	public final void onItemClick(AdapterView<?> parent, View v, int pos, long id)
+	public final void onItemClick(AdapterView<?> parent, View v, int position, long id)
 	{
 		// The position is shifted down by one, so row 1 maps to item 0.
-		view.openRecordFile(pos-1);
+		view.openRecordFile(position-1);
 	}
 }

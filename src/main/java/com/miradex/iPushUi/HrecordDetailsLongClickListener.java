@@ -7,15 +7,15 @@ final class HrecordDetailsLongClickListener implements AdapterView.OnItemLongCli
 {
 	final HrecordDetailsView view;
 	
-	HrecordDetailsLongClickListener(HrecordDetailsView v)
+	HrecordDetailsLongClickListener(HrecordDetailsView view)
 	{
-		this.view = v;
+		this.view = view;
 	}
 	
-	public final boolean onItemLongClick(AdapterView<?> parent, View v, int pos, long id)
+	public final boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id)
 	{
 		// Passes position minus one, so row 1 maps to item 0. Returning true consumes the press.
-		view.showItemMenu(pos-1);
+		view.showItemMenu(position-1);
 		return true;
 	}
 }

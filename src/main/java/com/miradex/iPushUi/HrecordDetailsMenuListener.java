@@ -7,17 +7,17 @@ final class HrecordDetailsMenuListener implements DialogInterface.OnClickListene
 	final HrecordDetailsView view;
 	private final int index;
 
-	HrecordDetailsMenuListener(HrecordDetailsView v, int idx)
+	HrecordDetailsMenuListener(HrecordDetailsView view, int index)
 	{
-		this.view = v;
-		this.index = idx;
+		this.view = view;
+		this.index = index;
 	}
 
-	public final void onClick(DialogInterface dialog, int btnIndex)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		// Menu of a failed sent record: 0 resends it, 1 picks other devices, 2 opens its folder and
 		// 3 deletes it.
-		switch (btnIndex)
+		switch (which)
 		{
 			case 0:
 				this.view.resendRecord(this.index);

@@ -7,15 +7,15 @@ final class HrecordDetailsOptionListener implements DialogInterface.OnClickListe
 	final HrecordDetailsView view;
 	private final int index;
 
-	HrecordDetailsOptionListener(HrecordDetailsView v, int idx)
+	HrecordDetailsOptionListener(HrecordDetailsView view, int index)
 	{
-		this.view = v;
-		this.index = idx;
+		this.view = view;
+		this.index = index;
 	}
 
-	public final void onClick(DialogInterface dialog, int btnIndex)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		switch (btnIndex)
+		switch (which)
 		{
 			case 0:
 				// selectDevices takes no index, so the position is stored in selectedPosition

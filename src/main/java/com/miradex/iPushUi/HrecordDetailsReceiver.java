@@ -9,9 +9,9 @@ final class HrecordDetailsReceiver extends BroadcastReceiver
 {
 	final HrecordDetailsView view;
 	
-	HrecordDetailsReceiver(HrecordDetailsView v)
+	HrecordDetailsReceiver(HrecordDetailsView view)
 	{
-		this.view = v;
+		this.view = view;
 	}
 	
 	/**

@@ -7,15 +7,15 @@ final class HrecordDetailsServerListener implements ChannelReadyListener
 {
 	final HrecordDetailsView view;
 
-	private HrecordDetailsServerListener(HrecordDetailsView v)
+	private HrecordDetailsServerListener(HrecordDetailsView view)
 	{
-		this.view = v;
+		this.view = view;
 	}
 
 	// Used by the owning view; the byte argument is ignored
-	HrecordDetailsServerListener(HrecordDetailsView v, byte unused)
+	HrecordDetailsServerListener(HrecordDetailsView view, byte unused)
 	{
-		this(v);
+		this(view);
 	}
 
 	/**

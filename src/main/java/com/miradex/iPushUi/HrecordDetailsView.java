@@ -92,10 +92,10 @@ public class HrecordDetailsView extends Activity
 	 */
 	private void addRecord(Cursor cursor, boolean isNew)
 	{
-		long time = cursor.getInt(0);
+		long timestamp = cursor.getInt(0);
 		com.miradex.iPushApi.DeviceListItem listItem = new com.miradex.iPushApi.DeviceListItem();
 		
-		listItem.setTimestamp(time);
+		listItem.setTimestamp(timestamp);
 		
 		listItem.setAddress(cursor.getString(5));
 		
@@ -213,7 +213,7 @@ public class HrecordDetailsView extends Activity
 		com.miradex.iPushApi.DevicePushList taskList = new com.miradex.iPushApi.DevicePushList();
 		// Reset before anything is added, so items from an earlier push do not carry over.
 		pushStats.clearItems();
-		MediaProgressDialog progressTask = new MediaProgressDialog(this, taskList);
+		MediaProgressDialog progressDialog = new MediaProgressDialog(this, taskList);
 		
 		recordDb.open();
 		
@@ -271,7 +271,7 @@ public class HrecordDetailsView extends Activity
 			// closes it as well.
 			cursor.close();
 			recordDb.close();
-			progressTask.show();
+			progressDialog.show();
 			pushStats.sendItems();
 		}
 		else
@@ -377,7 +377,7 @@ public class HrecordDetailsView extends Activity
 	{
 		com.miradex.iPushApi.DevicePushList taskList = new com.miradex.iPushApi.DevicePushList();
 		pushStats.clearItems();
-		MediaProgressDialog progressTask = new MediaProgressDialog(this, taskList);
+		MediaProgressDialog progressDialog = new MediaProgressDialog(this, taskList);
 		
 		recordDb.open();
 		
@@ -420,7 +420,7 @@ public class HrecordDetailsView extends Activity
 				else
 					Log.e("PushFileMore", "mSessionGroup = 0");
 				
-				progressTask.show();
+				progressDialog.show();
 				pushStats.sendItems();
 			}
 		}
