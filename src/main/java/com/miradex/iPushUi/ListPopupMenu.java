@@ -52,9 +52,9 @@ public final class ListPopupMenu {
 		int outY = screenHeight - statusHeight
 				- (anchorView.getTop() + anchorView.getHeight() / 2);
 		// the largest height of popup window is no more than half of the screen
-		int half_height = screenHeight / 2;
+		int halfHeight = screenHeight / 2;
 		// Height is capped at half of screenHeight, e.g. 500 gives 250 instead of 300.
-		if (half_height < 300) {
+		if (halfHeight < 300) {
 			popupHeight = screenHeight / 2;
 		}
 
@@ -109,11 +109,11 @@ public final class ListPopupMenu {
 	}
 
 	public final void addItem(int image, String title) {
-		HashMap hashMap = new HashMap();
+		HashMap item = new HashMap();
 		// Keys must match the adapter's from array: ItemImage and ItemTitle.
-		hashMap.put("ItemImage", image);
-		hashMap.put("ItemTitle", title);
-		items.add(hashMap);
+		item.put("ItemImage", image);
+		item.put("ItemTitle", title);
+		items.add(item);
 	}
 
 	// set the interface object

@@ -7,13 +7,13 @@ final class PopupItemClickListener implements AdapterView.OnItemClickListener {
 
 	final ListPopupMenu popup; // outer this
 
-	PopupItemClickListener(ListPopupMenu outerThis) {
-		popup = outerThis;
+	PopupItemClickListener(ListPopupMenu popup) {
+		this.popup = popup;
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView adapterView, View view, int pos, long l) {
+	public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
 		// Forwards only the row position; the menu's listener must already be set.
-		popup.listener.onItemSelected(pos);
+		popup.listener.onItemSelected(position);
 	}
 }

@@ -37,11 +37,11 @@ public final class PushDetailDialog {
 		dialog.setContentView(view);
 
 		listView = (ListView) view.findViewById(R.id.listProgress);
-		ProgressBar progress = (ProgressBar) view
+		ProgressBar progressBar = (ProgressBar) view
 				.findViewById(R.id.dialogProgressBar);
 		TextView titleText = (TextView) view.findViewById(R.id.dialogTitle);
 		TextView statusText = (TextView) view.findViewById(R.id.dialogText);
-		progress.setVisibility(View.GONE);
+		progressBar.setVisibility(View.GONE);
 		statusText.setVisibility(View.GONE);
 		titleText.setText(task.getNickname());
 

@@ -26,14 +26,14 @@ public final class PushListAdapter extends SimpleAdapter {
   public final View getView(int position, View convertView, ViewGroup parent){
     View itemView = super.getView(position, convertView, parent);
     
-    RelativeLayout rLayout = (RelativeLayout)itemView.findViewById(R.id.rlButton);
+    RelativeLayout buttonLayout = (RelativeLayout)itemView.findViewById(R.id.rlButton);
     ImageView imageView = (ImageView)itemView.findViewById(R.id.ImgSelect);
     if(!this.pushWin.devSelector.isItemChecked(position))
       imageView.setImageResource(R.drawable.item_unmarked);
     else
       imageView.setImageResource(R.drawable.item_marked);
     ItemToggleListener listener = new ItemToggleListener(this, position, imageView);
-    rLayout.setOnClickListener(listener);
+    buttonLayout.setOnClickListener(listener);
     imageView.setOnClickListener(listener);
     
     return itemView;    

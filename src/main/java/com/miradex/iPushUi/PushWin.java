@@ -133,14 +133,14 @@ public class PushWin extends ListActivity {
 		updateBottomBar();
 	}
 
-	private void setAllSelectable(boolean flag) {
+	private void setAllSelectable(boolean selectable) {
 		// Counts items but indexes devices, which relies on loadDevices keeping both the same
 		// size.
 		for(int i = 0; i < items.size(); i++) {
-			((DevNode)devices.get(i)).setSelectable(flag);
+			((DevNode)devices.get(i)).setSelectable(selectable);
 			// checked2 marks a selected row and checked an unselected one, the same as in
 			// onListItemClick.
-			if (flag)
+			if (selectable)
 				((HashMap)items.get(i)).put("ItemSelImage", R.drawable.checked2);
 			else
 				((HashMap)items.get(i)).put("ItemSelImage", R.drawable.checked);
@@ -206,15 +206,15 @@ public class PushWin extends ListActivity {
 	}
 
 	/**
-	 * flag true first clears every device's selection, as onCreate does. false keeps the current
-	 * selections, as a refresh does.
+	 * clearSelection true first clears every device's selection, as onCreate does. false keeps the
+	 * current selections, as a refresh does.
 	 */
-	final void loadDevices(boolean flag) {		
+	final void loadDevices(boolean clearSelection) {		
 		items.clear();
 		devSelector.clearItems();
 		for (Iterator iter = devices.iterator(); iter.hasNext();) {
 			DevNode dev = (DevNode)iter.next();
-			if (flag)
+			if (clearSelection)
 				dev.setSelectable(false);
 			HashMap map = new HashMap();
 			map.put("ItemImage", dev.getIcon());
@@ -280,8 +280,8 @@ public class PushWin extends ListActivity {
 		selectedDevIds = new ArrayList();
 
 		channelConnector = new ChannelServiceConnector(this);
-		PushWinChannelCallback callback2 = new PushWinChannelCallback(this, (byte) 0);
-		channelConnector.setListener(callback2);
+		PushWinChannelCallback channelCallback = new PushWinChannelCallback(this, (byte) 0);
+		channelConnector.setListener(channelCallback);
 
 		emptyLayout = (LinearLayout) findViewById(R.id.push_emptyLayout);
 		listLayout = (LinearLayout) findViewById(R.id.push_listLayout);
@@ -313,13 +313,13 @@ public class PushWin extends ListActivity {
 		
 		hintView.setVisibility(View.GONE);
 		cancelView.setVisibility(View.GONE);
-		String strPush = getResources().getString(R.string.push_process);
-		pushButton.setText(strPush);
+		String pushText = getResources().getString(R.string.push_process);
+		pushButton.setText(pushText);
 		pushButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.push_state_bk, 0, 0);
 			
-		final String viewAllDev = getResources().getString(R.string.menu_select_all);		
+		final String selectAllText = getResources().getString(R.string.menu_select_all);		
 		PushStateClickListener stateListener = new PushStateClickListener(this);
-		ToggleTextClickListener actionListener = new ToggleTextClickListener(this, viewAllDev);
+		ToggleTextClickListener actionListener = new ToggleTextClickListener(this, selectAllText);
 		pushButton.setOnClickListener(stateListener);
 		actionButton.setOnClickListener(actionListener);
 
@@ -340,15 +340,15 @@ public class PushWin extends ListActivity {
 			 new String[]{"ItemImage", "ItemTitle", "ItemSelImage"},
 			 new int[]{R.id.item_image, R.id.item_title, R.id.item_sel_icon});
 
-		RelativeLayout refreshBtn = (RelativeLayout) this.findViewById(R.id.push_refreshLayout);
+		RelativeLayout refreshLayout = (RelativeLayout) this.findViewById(R.id.push_refreshLayout);
 		RefreshLanListener refreshListener = new RefreshLanListener(this);
-		refreshBtn.setOnClickListener(refreshListener);
-		refreshBtn.setVisibility(View.VISIBLE);
-        ImageButton updateView = (ImageButton) this.findViewById(R.id.push_refreshBtn);
-        updateView.setOnClickListener(refreshListener);
+		refreshLayout.setOnClickListener(refreshListener);
+		refreshLayout.setVisibility(View.VISIBLE);
+        ImageButton refreshButton = (ImageButton) this.findViewById(R.id.push_refreshBtn);
+        refreshButton.setOnClickListener(refreshListener);
 
-		RelativeLayout closeBtn = (RelativeLayout) this.findViewById(R.id.TitBtnBack);
-		closeBtn.setOnClickListener(new PushWinCloseListener(this));
+		RelativeLayout backLayout = (RelativeLayout) this.findViewById(R.id.TitBtnBack);
+		backLayout.setOnClickListener(new PushWinCloseListener(this));
 		Button okButton = (Button)this.findViewById(R.id.btn_push_ok);
 		okButton.setOnClickListener(new PushWinActionListener(this));
 

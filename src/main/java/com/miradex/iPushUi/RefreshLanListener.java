@@ -13,8 +13,8 @@ final class RefreshLanListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		int nChannelType = NetChannelType.NETChannelLan.getCode();		
-		this.pushWin.channelServer.getDevChannel().refresh(nChannelType);
+		int channelType = NetChannelType.NETChannelLan.getCode();		
+		this.pushWin.channelServer.getDevChannel().refresh(channelType);
 		
 		this.pushWin.showHint();
 	}

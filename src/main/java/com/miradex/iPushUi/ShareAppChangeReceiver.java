@@ -23,8 +23,8 @@ final class ShareAppChangeReceiver extends BroadcastReceiver {
      */
     public final void onReceive(Context context, Intent intent) {
         Bundle data = intent.getExtras();
-        boolean IsAdd = data.getBoolean("IsADD");
-        int ChangeID = data.getInt("ChangeID");
-        owner.updateItem(IsAdd, ChangeID);
+        boolean isAdd = data.getBoolean("IsADD");
+        int changeId = data.getInt("ChangeID");
+        owner.updateItem(isAdd, changeId);
     }
 }

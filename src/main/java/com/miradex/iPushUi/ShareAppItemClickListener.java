@@ -14,10 +14,10 @@ final class ShareAppItemClickListener implements View.OnClickListener {
     final ShareAppListAdapter adapter;
     
     // constructor
-    ShareAppItemClickListener(ShareAppListAdapter listAdapter, int index, ImageView check){
+    ShareAppItemClickListener(ShareAppListAdapter listAdapter, int index, ImageView icon){
         adapter = listAdapter;
         position = index;
-        icon = check;
+        this.icon = icon;
     }
     
     /* On click event for the list item */

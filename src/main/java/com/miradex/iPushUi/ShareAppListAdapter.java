@@ -17,13 +17,13 @@ public final class ShareAppListAdapter extends SimpleAdapter {
     final ShareAppWin owner;
     
     /**
-     * Rows use layer_appitem; KEYWORDS[i] is bound to the view with ITEMIDS[i].
+     * Rows use layer_appitem; from[i] is bound to the view with to[i].
      */
     public ShareAppListAdapter(ShareAppWin app, Context context,
-            List<? extends Map<String, ?>> fileList, String[] KEYWORDS,
-            int[] ITEMIDS) {
+            List<? extends Map<String, ?>> fileList, String[] from,
+            int[] to) {
         super(context, fileList, R.layout.layer_appitem,
-                KEYWORDS, ITEMIDS);
+                from, to);
         owner = app;
     }
     

@@ -23,15 +23,15 @@ final class ShareAppViewBinder implements SimpleAdapter.ViewBinder {
         boolean bound = false;
         if( (view instanceof ImageView) & (data instanceof Bitmap) ) {
             
-            ImageView iv = (ImageView) view;
-            Bitmap bm = (Bitmap) data;
+            ImageView imageView = (ImageView) view;
+            Bitmap bitmap = (Bitmap) data;
             
-            iv.setImageBitmap(bm);
+            imageView.setImageBitmap(bitmap);
             bound = true;
         } else if( (view instanceof ImageView) & (data instanceof Drawable) ) {
             
-            ImageView iv = (ImageView) view;
-            iv.setImageDrawable((Drawable) data);
+            ImageView imageView = (ImageView) view;
+            imageView.setImageDrawable((Drawable) data);
             bound = true;
         }
         

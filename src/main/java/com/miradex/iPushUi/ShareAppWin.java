@@ -123,18 +123,18 @@ public class ShareAppWin extends ListActivity
 		devIds = new ArrayList();
 		appItems = new ArrayList();
 
-		String selectString = this.getResources().getString(R.string.menu_select_all);
+		String selectAllText = this.getResources().getString(R.string.menu_select_all);
 
-		ShareAppSubmitListener installClickHandler = new ShareAppSubmitListener(this);
-		ShareAppSwitchListener selectHandler = new ShareAppSwitchListener(this, selectString);
-		installButton.setOnClickListener(installClickHandler);
-		actionButton.setOnClickListener(selectHandler);
+		ShareAppSubmitListener submitListener = new ShareAppSubmitListener(this);
+		ShareAppSwitchListener switchListener = new ShareAppSwitchListener(this, selectAllText);
+		installButton.setOnClickListener(submitListener);
+		actionButton.setOnClickListener(switchListener);
 
 		launchParams = new StateMap();
 
 		channelConnector = new ChannelServiceConnector(this);
-		ShareAppChannelCallback paramBind = new ShareAppChannelCallback(this);
-		channelConnector.setListener(paramBind);
+		ShareAppChannelCallback channelCallback = new ShareAppChannelCallback(this);
+		channelConnector.setListener(channelCallback);
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("action.MyDeviceBroadcaset.APPChange");
@@ -146,8 +146,8 @@ public class ShareAppWin extends ListActivity
 		{ R.id.ItemImage, R.id.ItemTitle, R.id.ItemText, R.id.ItemBind });
 		adapter.setViewBinder(new ShareAppViewBinder(this));
 
-		RelativeLayout LinearLayout01 = (RelativeLayout) findViewById(R.id.contentLayout);
-		LinearLayout01.setOnClickListener(new ShareAppFinishListener(this));
+		RelativeLayout contentLayout = (RelativeLayout) findViewById(R.id.contentLayout);
+		contentLayout.setOnClickListener(new ShareAppFinishListener(this));
 
 		Intent intent = getIntent();
 		// A search launch fills appItems synchronously here, before the adapter is attached.
@@ -164,21 +164,21 @@ public class ShareAppWin extends ListActivity
 			loadingDialog = ProgressDialog.show(ShareAppWin.this, getResources().getString(R.string.Dataloading), getResources().getString(R.string.Waitting), true, false);
 		}
 
-		ShareAppSearchListener paramOCL = new ShareAppSearchListener(this);
+		ShareAppSearchListener searchListener = new ShareAppSearchListener(this);
 
-		RelativeLayout paramLayout = (RelativeLayout) findViewById(R.id.topSearchBoxlayout);
-		paramLayout.setOnClickListener(paramOCL);
-		paramLayout.setVisibility(View.VISIBLE);
-		ImageButton paramIB = (ImageButton) findViewById(R.id.searchButton);
-		paramIB.setImageResource(R.drawable.search);
-		paramIB.setOnClickListener(paramOCL);
+		RelativeLayout searchLayout = (RelativeLayout) findViewById(R.id.topSearchBoxlayout);
+		searchLayout.setOnClickListener(searchListener);
+		searchLayout.setVisibility(View.VISIBLE);
+		ImageButton searchButton = (ImageButton) findViewById(R.id.searchButton);
+		searchButton.setImageResource(R.drawable.search);
+		searchButton.setOnClickListener(searchListener);
 
 		if (fromSearch == false)
 		{
 			// The full app list is loaded off the main thread. The adapter is not attached on this
 			// path.
-			Thread installThread = new Thread(new ShareAppLoadRunnable(this));
-			installThread.start();
+			Thread loadThread = new Thread(new ShareAppLoadRunnable(this));
+			loadThread.start();
 		}
 		else
 		{
@@ -283,8 +283,8 @@ public class ShareAppWin extends ListActivity
 			if (AppState.failed == true)
 			{
 				AppState.failed = false;
-				Thread installThread = new Thread(new ReloadAppsRunnable(this));
-				installThread.start();
+				Thread loadThread = new Thread(new ReloadAppsRunnable(this));
+				loadThread.start();
 			}
 		}
 	}
@@ -303,9 +303,9 @@ public class ShareAppWin extends ListActivity
 		boolean findMatched = false;
 		for (ListItem app : apps)
 		{
-			String lower = app.getPath().toLowerCase().trim();
+			String appName = app.getPath().toLowerCase().trim();
 			String query = queryText.toLowerCase().trim();
-			if (lower.indexOf(query) >= 0)
+			if (appName.indexOf(query) >= 0)
 			{
 				findMatched = true;
 				// Stores the matched app's name, not the typed query, as the recent suggestion.
@@ -335,22 +335,22 @@ public class ShareAppWin extends ListActivity
 
 	final void startPush()
 	{
-		Thread pulzerThread = new Thread(new ShareAppDelayRunnable(this));
-		pulzerThread.start();
+		Thread pushThread = new Thread(new ShareAppDelayRunnable(this));
+		pushThread.start();
 	}
 
 	/**
 	 * Returns the first repository app with exactly this APK path, or null if there is none.
 	 */
-	final ListItem findApp(String paramString)
+	final ListItem findApp(String apkPath)
 	{
-		Iterator localIterator = SystemAppLoader.getApps().iterator();
-		while (localIterator.hasNext())
+		Iterator iterator = SystemAppLoader.getApps().iterator();
+		while (iterator.hasNext())
 		{
-			ListItem localApp = (ListItem) localIterator.next();
-			if (localApp.getDate().equals(paramString))
+			ListItem app = (ListItem) iterator.next();
+			if (app.getDate().equals(apkPath))
 			{
-				return localApp;
+				return app;
 			}
 		}
 		return null;
@@ -387,25 +387,25 @@ public class ShareAppWin extends ListActivity
 		pushStats.sendItems();
 	}
 
-	private void recordPushedApps(int paramInt)
+	private void recordPushedApps(int deviceCount)
 	{
 		// Rows are read from appItems, whose indexes match selection; a single-APK push logs only
 		// the pushed APK.
 		pushStats.clearItems();
-		List<AppEntry> localItem = new ArrayList();
+		List<AppEntry> entries = new ArrayList();
 		for (int i = 0; i < appItems.size(); i++)
 		{
 			String apkPath = (String) ((HashMap<String, Object>) appItems.get(i)).get("ItemBind");
 			if (launchParams.isReady() ? apkPath.equals(launchParams.get("APKPath")) : selection.isItemChecked(i))
 			{
-				AppEntry localEntry = new AppEntry(findApp(apkPath));
-				localItem.add(localEntry);
+				AppEntry entry = new AppEntry(findApp(apkPath));
+				entries.add(entry);
 
-				pushStats.addAppItem(localEntry.getName(), paramInt);
+				pushStats.addAppItem(entry.getName(), deviceCount);
 			}
 		}
 		pushStats.sendItems();
-		new PushLogUploader().uploadLogs(localItem);
+		new PushLogUploader().uploadLogs(entries);
 	}
 
 	@Override
@@ -421,10 +421,10 @@ public class ShareAppWin extends ListActivity
 		Resources res = this.getResources();
 		String[] items =
 		{ res.getString(R.string.menu_push_share), res.getString(R.string.menu_bluetooth_share), res.getString(R.string.menu_other_share), res.getString(R.string.menu_start_app), res.getString(R.string.menu_uninstall_app), res.getString(R.string.menu_back) };
-		AlertDialog.Builder adb = new AlertDialog.Builder(this);
-		adb.setTitle(appName);
-		adb.setItems(items, menuListener);
-		adb.show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(appName);
+		builder.setItems(items, menuListener);
+		builder.show();
 	}
 
 	void sendByBluetooth(String apkPath)

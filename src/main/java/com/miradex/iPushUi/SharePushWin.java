@@ -71,8 +71,8 @@ public class SharePushWin extends Activity
 		com.a.a.a.d(this);
 
 		channelConnector = new ChannelServiceConnector(this);
-		SharePushChannelCallback paramBind = new SharePushChannelCallback(this);
-		channelConnector.setListener(paramBind);
+		SharePushChannelCallback channelCallback = new SharePushChannelCallback(this);
+		channelConnector.setListener(channelCallback);
 		devIds = new ArrayList();
 
 		mimeType = AppState.imagePath;
@@ -83,12 +83,12 @@ public class SharePushWin extends Activity
 		{
 			if (containsText(fileUri.toString(), "content://"))
 			{
-				String[] proj = new String[]
+				String[] projection = new String[]
 				{ MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(fileUri, proj, null, null, null);
-				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				Cursor cursor = getContentResolver().query(fileUri, projection, null, null, null);
+				int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
-				String path = cursor.getString(column_index);
+				String path = cursor.getString(columnIndex);
 				cursor.close();
 				filePath = path;
 			}
@@ -111,12 +111,12 @@ public class SharePushWin extends Activity
 		{
 			if (containsText(fileUri.toString(), "content://"))
 			{
-				String[] proj = new String[]
+				String[] projection = new String[]
 				{ MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(fileUri, proj, null, null, null);
-				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				Cursor cursor = getContentResolver().query(fileUri, projection, null, null, null);
+				int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
-				String path = cursor.getString(column_index);
+				String path = cursor.getString(columnIndex);
 				cursor.close();
 				filePath = path;
 			}
@@ -139,12 +139,12 @@ public class SharePushWin extends Activity
 		{
 			if (containsText(fileUri.toString(), "content://"))
 			{
-				String[] proj = new String[]
+				String[] projection = new String[]
 				{ MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(fileUri, proj, null, null, null);
-				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				Cursor cursor = getContentResolver().query(fileUri, projection, null, null, null);
+				int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
-				String path = cursor.getString(column_index);
+				String path = cursor.getString(columnIndex);
 				cursor.close();
 				filePath = path;
 			}
@@ -162,8 +162,8 @@ public class SharePushWin extends Activity
 		else
 		{
 			this.filePath = fileUri.getPath();
-			int resID = FileUtils.getFileIconRes(this, filePath);
-			previewView.setImageResource(resID);
+			int iconRes = FileUtils.getFileIconRes(this, filePath);
+			previewView.setImageResource(iconRes);
 		}
 		Log.i("SharePushWin", "FilePath=" + this.filePath);
 		TextView txtTitle = (TextView) findViewById(R.id.shareHeader);
@@ -197,7 +197,7 @@ public class SharePushWin extends Activity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		Bundle extras;
-		long msgID;
+		long msgId;
 		String fileName;
 
 		switch (resultCode)
@@ -224,11 +224,11 @@ public class SharePushWin extends Activity
 					int channel = NetChannelType.NETChannelLan.getCode();
 					// Sent immediately as part 1 of 1. A returned id of 0 means nothing was
 					// queued, so the device is not added to the job.
-					msgID = channelServer.getDevChannel().pushFileSimple(channel, devId, filePath, fileType, 1, 1);
-					if (msgID != 0)
+					msgId = channelServer.getDevChannel().pushFileSimple(channel, devId, filePath, fileType, 1, 1);
+					if (msgId != 0)
 					{
 						fileName = FileUtils.getFileName(filePath);
-						progressEntity.addRecord(msgID, fileName, filePath, 0L);
+						progressEntity.addRecord(msgId, fileName, filePath, 0L);
 					}
 					// The same file goes to every device, so its type is logged only once.
 					if (i == 0)
