@@ -60,11 +60,11 @@ public class DownloadDetailsDialog extends Activity
   	static int findNodeIndex(DownloadDetailsDialog activity, int id)
   	{
     	int index = 0;
-    	Iterator lIter = activity.fileNodes.iterator();
-    	while (lIter.hasNext())
+    	Iterator iterator = activity.fileNodes.iterator();
+    	while (iterator.hasNext())
     	{
-      		FileNode lNode = (FileNode) lIter.next();
-      		if (lNode.isID(id))
+      		FileNode fileNode = (FileNode) iterator.next();
+      		if (fileNode.isID(id))
         		return index;
       		index++;
     	}
@@ -73,36 +73,36 @@ public class DownloadDetailsDialog extends Activity
 
   	static void addNode(DownloadDetailsDialog activity, DownloadNode node)
   	{
-    	FileNode lNode = new FileNode();
-    	lNode.setID(node.getID());
-    	lNode.setName(FileUtils.getFileName(node.getSavePath()));
-    	lNode.setSavePath(node.getSavePath());
-    	lNode.setProgress(node.getProgress());
+    	FileNode fileNode = new FileNode();
+    	fileNode.setID(node.getID());
+    	fileNode.setName(FileUtils.getFileName(node.getSavePath()));
+    	fileNode.setSavePath(node.getSavePath());
+    	fileNode.setProgress(node.getProgress());
     	// A node added by broadcast starts from a reset state rather than the service node's
     	// state, unlike buildFileList.
-    	lNode.getDownloadState().setState(TaskStatus.S_INIT.getCode());
-    	lNode.setSize(node.getSize());
-    	activity.fileNodes.add(lNode);
+    	fileNode.getDownloadState().setState(TaskStatus.S_INIT.getCode());
+    	fileNode.setSize(node.getSize());
+    	activity.fileNodes.add(fileNode);
     	activity.singleFile = activity.fileNodes.size() == 1;
 
     	HashMap item = new HashMap();
-    	item.put("ItemName", lNode.getName());
+    	item.put("ItemName", fileNode.getName());
     	item.put("ItemState", " ");
-    	item.put("ItemIcon", FileUtils.getFileIconRes(activity, lNode.getName()));
+    	item.put("ItemIcon", FileUtils.getFileIconRes(activity, fileNode.getName()));
     	// Progress is shown as a leading space plus percent, for example 45 becomes " 45%".
-    	item.put("ItemProgress", " " + lNode.getProgress() + "%");
+    	item.put("ItemProgress", " " + fileNode.getProgress() + "%");
     	activity.itemList.add(item);
     	activity.refreshAdapter();
   	}
 
   	static FileNode findNode(DownloadDetailsDialog activity, int id)
   	{
-    	Iterator lIter = activity.fileNodes.iterator();
-    	while (lIter.hasNext())
+    	Iterator iterator = activity.fileNodes.iterator();
+    	while (iterator.hasNext())
     	{
-      		FileNode lNode = (FileNode) lIter.next();
-      		if (lNode.isID(id))
-        		return lNode;
+      		FileNode fileNode = (FileNode) iterator.next();
+      		if (fileNode.isID(id))
+        		return fileNode;
     	}
     	return null;
   	}
@@ -118,19 +118,19 @@ public class DownloadDetailsDialog extends Activity
 
     	activity.nodeList = activity.downloadService.getNodes();
     	activity.fileNodes.clear();
-    	Iterator lIter = activity.nodeList.iterator();
-    	while (lIter.hasNext())
+    	Iterator iterator = activity.nodeList.iterator();
+    	while (iterator.hasNext())
     	{
-      		DownloadNode node = (DownloadNode) lIter.next();
-      		FileNode lNode = new FileNode();
-      		lNode.setID(node.getID());
-      		lNode.setName(FileUtils.getFileName(node.getSavePath()));
-      		lNode.setSavePath(node.getSavePath());
-      		lNode.setProgress(node.getProgress());
-      		lNode.setDownloadState(node.getState().getState());
-      		lNode.setSize(node.getSize());
-      		activity.fileNodes.add(lNode);
-      		Log.e("buildFileList", "Name=" + lNode.getName());
+      		DownloadNode node = (DownloadNode) iterator.next();
+      		FileNode fileNode = new FileNode();
+      		fileNode.setID(node.getID());
+      		fileNode.setName(FileUtils.getFileName(node.getSavePath()));
+      		fileNode.setSavePath(node.getSavePath());
+      		fileNode.setProgress(node.getProgress());
+      		fileNode.setDownloadState(node.getState().getState());
+      		fileNode.setSize(node.getSize());
+      		activity.fileNodes.add(fileNode);
+      		Log.e("buildFileList", "Name=" + fileNode.getName());
     	}
     	activity.singleFile = activity.fileNodes.size() == 1;
     	activity.rebuildItems();
@@ -142,16 +142,16 @@ public class DownloadDetailsDialog extends Activity
   	 */
   	final void refreshAdapter()
   	{
-        ProgressAdapter lAdapter = (ProgressAdapter)listView.getAdapter();
-        lAdapter.notifyDataSetChanged();
+        ProgressAdapter progressAdapter = (ProgressAdapter)listView.getAdapter();
+        progressAdapter.notifyDataSetChanged();
   	}
 
   	static void showItemDialog(DownloadDetailsDialog activity, int position)
   	{
     	// Row positions equal indexes in fileNodes because addNode and rebuildItems append to
     	// itemList in the same order as fileNodes.
-    	FileNode lNode = (FileNode) activity.fileNodes.get(position);
-    	activity.actionDialog = new DownloadDialog(activity.context, lNode);
+    	FileNode fileNode = (FileNode) activity.fileNodes.get(position);
+    	activity.actionDialog = new DownloadDialog(activity.context, fileNode);
     	activity.actionDialog.setDownloadService(activity.downloadService);
     	activity.actionDialog.show();
   	}
@@ -163,18 +163,18 @@ public class DownloadDetailsDialog extends Activity
   	final void rebuildItems()
   	{
     	HashMap item;
-    	FileNode lNode;
+    	FileNode fileNode;
 
     	itemList.clear();
-    	Iterator lIter = fileNodes.iterator();
-    	while (lIter.hasNext())
+    	Iterator iterator = fileNodes.iterator();
+    	while (iterator.hasNext())
   		{
-      		lNode = (FileNode) lIter.next();
+      		fileNode = (FileNode) iterator.next();
       		item = new HashMap();
-      		item.put("ItemName", lNode.getName());
+      		item.put("ItemName", fileNode.getName());
       		item.put("ItemState", " ");
-      		item.put("ItemIcon", FileUtils.getFileIconRes(this, lNode.getName()));
-      		item.put("ItemProgress", " " + lNode.getProgress() + "%");
+      		item.put("ItemIcon", FileUtils.getFileIconRes(this, fileNode.getName()));
+      		item.put("ItemProgress", " " + fileNode.getProgress() + "%");
       		itemList.add(item);
     	}
   	}
@@ -199,11 +199,11 @@ public class DownloadDetailsDialog extends Activity
   	{
     	activity.finishedCount = 0;
     	activity.totalCount = activity.fileNodes.size();
-    	Iterator lIter = activity.fileNodes.iterator();
-    	while (lIter.hasNext())
+    	Iterator iterator = activity.fileNodes.iterator();
+    	while (iterator.hasNext())
     	{
-      		FileNode lNode = (FileNode) lIter.next();
-      		if (lNode.getProgress() == 100)
+      		FileNode fileNode = (FileNode) iterator.next();
+      		if (fileNode.getProgress() == 100)
         		activity.finishedCount++;
     	}
     	String text = "(" + activity.finishedCount + "/" + activity.totalCount + ")";
@@ -235,14 +235,14 @@ public class DownloadDetailsDialog extends Activity
         		historyDb.close();
         		if (record == null)
         		{
-          			Intent lIntent = new Intent(activity, LocalDirList.class);
-          			Bundle lBundle = new Bundle();
-          			lBundle.putString("PushDevID", null);
-          			lBundle.putString("DirEnter", AppState.getShareState().getTime());
-          			lBundle.putString("WinName", activity.getResources().getString(R.string.myDownLoad));
-          			lBundle.putInt("FileType", FileType.FileTypeUnknown.getValue());
-          			lIntent.putExtras(lBundle);
-          			activity.startActivity(lIntent);
+          			Intent intent = new Intent(activity, LocalDirList.class);
+          			Bundle bundle = new Bundle();
+          			bundle.putString("PushDevID", null);
+          			bundle.putString("DirEnter", AppState.getShareState().getTime());
+          			bundle.putString("WinName", activity.getResources().getString(R.string.myDownLoad));
+          			bundle.putInt("FileType", FileType.FileTypeUnknown.getValue());
+          			intent.putExtras(bundle);
+          			activity.startActivity(intent);
         		}
         		else
         		{
@@ -252,20 +252,20 @@ public class DownloadDetailsDialog extends Activity
               			? activity.getResources().getString(R.string.title_receive)
               			: activity.getResources().getString(R.string.title_push);
           			long actionId = record.getActionId();
-          			Intent lIntent = new Intent(activity, HrecordDetailsView.class);
-          			Bundle lBundle = new Bundle();
+          			Intent intent = new Intent(activity, HrecordDetailsView.class);
+          			Bundle bundle = new Bundle();
           			String info = record.getDirection() == Direction.DIR_RECVIED.getCode()
               			? String.format(activity.getResources().getString(R.string.MsgRcvFile), record.getLinkDev(),
                   			Integer.valueOf(record.getTotal()))
               			: String.format(activity.getResources().getString(R.string.MsgSendFile), record.getLinkDev(),
                   			Integer.valueOf(record.getTotal()));
           			String time = record.getTime();
-          			lBundle.putLong("ActionID", actionId);
-          			lBundle.putString("Title", title);
-          			lBundle.putString("Info", info);
-          			lBundle.putString("Time", time);
-          			lIntent.putExtras(lBundle);
-          			activity.startActivity(lIntent);
+          			bundle.putLong("ActionID", actionId);
+          			bundle.putString("Title", title);
+          			bundle.putString("Info", info);
+          			bundle.putString("Time", time);
+          			intent.putExtras(bundle);
+          			activity.startActivity(intent);
         		}
       		}
     	}
@@ -355,8 +355,8 @@ public class DownloadDetailsDialog extends Activity
         this.listView = ((ListView)transView.findViewById(R.id.transList));
         this.actionButton = ((Button)transView.findViewById(R.id.actionButton));
         this.actionButton.setOnClickListener(new FirstActionClickListener(this));
-        Button lButton = (Button)transView.findViewById(R.id.closeButton);
-        lButton.setOnClickListener(new SecondActionClickListener(this));
+        Button closeButton = (Button)transView.findViewById(R.id.closeButton);
+        closeButton.setOnClickListener(new SecondActionClickListener(this));
         this.itemList = new ArrayList();
         itemList.clear();
 
@@ -371,13 +371,13 @@ public class DownloadDetailsDialog extends Activity
 
         this.listView.setAdapter(adapter);
         this.itemList.clear();
-        ItemClickListener lListener = new ItemClickListener(this);
-        this.listView.setOnItemClickListener(lListener);
+        ItemClickListener itemListener = new ItemClickListener(this);
+        this.listView.setOnItemClickListener(itemListener);
 
         // Starting the service before binding keeps it running after this activity unbinds.
-        Intent lIntent = new Intent(this, DownloadService.class);
-        startService(lIntent);
-        bindService(lIntent, serviceConnection, BIND_AUTO_CREATE);
+        Intent intent = new Intent(this, DownloadService.class);
+        startService(intent);
+        bindService(intent, serviceConnection, BIND_AUTO_CREATE);
     }
 
     protected void onDestroy()
@@ -392,9 +392,9 @@ public class DownloadDetailsDialog extends Activity
       	unregisterReceiver(this.addNodeReceiver);
   	}
 
-  	protected void onNewIntent(Intent paramIntent)
+  	protected void onNewIntent(Intent intent)
   	{
-    	super.onNewIntent(paramIntent);
+    	super.onNewIntent(intent);
   	}
 
   	protected void onPause()

@@ -35,31 +35,31 @@ final class DownloadHandler extends Handler
 				case -1:
 					// arg1 is the task id and obj is the exception caught in DownloadTask.
 					if (this.manager.errorListener != null) this.manager.errorListener.onError(msg.arg1, (Exception) msg.obj);
-					Iterator i = this.manager.nodes.iterator();
-					boolean flagStartNode = false;
-					boolean flagAllIdle = false;
-					while (i.hasNext())
+					Iterator iterator = this.manager.nodes.iterator();
+					boolean startedNode = false;
+					boolean allComplete = false;
+					while (iterator.hasNext())
 					{
-						DownloadNode node = (DownloadNode) i.next();
+						DownloadNode node = (DownloadNode) iterator.next();
 						if (!node.getState().isReady()) continue;
 						this.manager.startDownload(node);
-						flagStartNode = true;
+						startedNode = true;
 						break;
 					}
 
-					if ((!flagStartNode) && (this.manager.idleListener != null))
+					if ((!startedNode) && (this.manager.idleListener != null))
 					{
-						flagAllIdle = true;
-						i = this.manager.nodes.iterator();
-						while (i.hasNext())
+						allComplete = true;
+						iterator = this.manager.nodes.iterator();
+						while (iterator.hasNext())
 						{
-							DownloadNode node2 = (DownloadNode) i.next();
+							DownloadNode node2 = (DownloadNode) iterator.next();
 							if (node2.getState().isComplete()) continue;
-							flagAllIdle = false;
+							allComplete = false;
 							break;
 						}
 
-						if (flagAllIdle) this.manager.idleListener.onIdle();
+						if (allComplete) this.manager.idleListener.onIdle();
 					}
 					break;
 				case 0:
@@ -72,61 +72,61 @@ final class DownloadHandler extends Handler
 				case 2:
 					// Sent after a full download, with the task id in arg1.
 					if (this.manager.progressListener != null) this.manager.progressListener.onProgress(msg.arg1);
-					i = this.manager.nodes.iterator();
-					flagStartNode = false;
-					flagAllIdle = false;
-					while (i.hasNext())
+					iterator = this.manager.nodes.iterator();
+					startedNode = false;
+					allComplete = false;
+					while (iterator.hasNext())
 					{
-						DownloadNode node = (DownloadNode) i.next();
+						DownloadNode node = (DownloadNode) iterator.next();
 						if (!node.getState().isReady()) continue;
 						this.manager.startDownload(node);
-						flagStartNode = true;
+						startedNode = true;
 						break;
 					}
 
-					if ((!flagStartNode) && (this.manager.idleListener != null))
+					if ((!startedNode) && (this.manager.idleListener != null))
 					{
-						flagAllIdle = true;
-						i = this.manager.nodes.iterator();
-						while (i.hasNext())
+						allComplete = true;
+						iterator = this.manager.nodes.iterator();
+						while (iterator.hasNext())
 						{
-							DownloadNode node2 = (DownloadNode) i.next();
+							DownloadNode node2 = (DownloadNode) iterator.next();
 							if (node2.getState().isComplete()) continue;
-							flagAllIdle = false;
+							allComplete = false;
 							break;
 						}
 
-						if (flagAllIdle) this.manager.idleListener.onIdle();
+						if (allComplete) this.manager.idleListener.onIdle();
 					}
 					break;
 				case 3:
 					// Sent after an interruption, with the task id in arg1.
 					if (this.manager.completeListener != null) this.manager.completeListener.onComplete(msg.arg1);
-					i = this.manager.nodes.iterator();
-					flagStartNode = false;
-					flagAllIdle = false;
-					while (i.hasNext())
+					iterator = this.manager.nodes.iterator();
+					startedNode = false;
+					allComplete = false;
+					while (iterator.hasNext())
 					{
-						DownloadNode node = (DownloadNode) i.next();
+						DownloadNode node = (DownloadNode) iterator.next();
 						if (!node.getState().isReady()) continue;
 						this.manager.startDownload(node);
-						flagStartNode = true;
+						startedNode = true;
 						break;
 					}
 
-					if ((!flagStartNode) && (this.manager.idleListener != null))
+					if ((!startedNode) && (this.manager.idleListener != null))
 					{
-						flagAllIdle = true;
-						i = this.manager.nodes.iterator();
-						while (i.hasNext())
+						allComplete = true;
+						iterator = this.manager.nodes.iterator();
+						while (iterator.hasNext())
 						{
-							DownloadNode node2 = (DownloadNode) i.next();
+							DownloadNode node2 = (DownloadNode) iterator.next();
 							if (node2.getState().isComplete()) continue;
-							flagAllIdle = false;
+							allComplete = false;
 							break;
 						}
 
-						if (flagAllIdle) this.manager.idleListener.onIdle();
+						if (allComplete) this.manager.idleListener.onIdle();
 					}
 			}
 

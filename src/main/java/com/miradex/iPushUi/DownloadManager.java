@@ -72,9 +72,9 @@ public final class DownloadManager
 		StatFs statFs = new StatFs(Environment
 				.getExternalStorageDirectory().getPath());
 
-		long size = statFs.getBlockSize();
-		long count = statFs.getAvailableBlocks();
-		long freeMb = size * count / 1024L / 1024L;
+		long blockSize = statFs.getBlockSize();
+		long blockCount = statFs.getAvailableBlocks();
+		long freeMb = blockSize * blockCount / 1024L / 1024L;
 		if (freeMb < fileSize / 1024L / 1024L + 1L)
 		{
 			return null;
@@ -124,13 +124,13 @@ public final class DownloadManager
 	 * Stops only the first node with this id whose state passes isDoing(). Returns false if there is
 	 * none.
 	 */
-	public final boolean stopNode(int idx)
+	public final boolean stopNode(int id)
 	{
-		Iterator i = this.nodes.iterator();
-		while (i.hasNext())
+		Iterator iterator = this.nodes.iterator();
+		while (iterator.hasNext())
 		{
-			DownloadNode node = (DownloadNode) i.next();
-			if (node.isID(idx)&& node.getState().isDoing())
+			DownloadNode node = (DownloadNode) iterator.next();
+			if (node.isID(id)&& node.getState().isDoing())
 			{
 				node.stopThread();
 				return true;
@@ -149,10 +149,10 @@ public final class DownloadManager
 
 	public final boolean stopAll()
 	{
-		Iterator i = this.nodes.iterator();
-		while (i.hasNext())
+		Iterator iterator = this.nodes.iterator();
+		while (iterator.hasNext())
 		{
-			DownloadNode node = (DownloadNode) i.next();
+			DownloadNode node = (DownloadNode) iterator.next();
 			if (node.getState().isDoing()) node.stopThread();
 			node.getState().setStopped();
 		}
@@ -160,18 +160,18 @@ public final class DownloadManager
 	}
 
 	/**
-	 * After a removal, j and i step back so the element shifted into slot j is also checked.
+	 * After a removal, j and count step back so the element shifted into slot j is also checked.
 	 */
 	public final boolean removeFinished()
 	{
-		int i = this.nodes.size();
-		for (int j = 0; j < i; j++)
+		int count = this.nodes.size();
+		for (int j = 0; j < count; j++)
 		{
 			DownloadNode node = (DownloadNode) this.nodes.get(j);
 			if (!node.getState().isFinished())
 				continue;
 			this.nodes.remove(j);
-			i--;
+			count--;
 			j--;
 		}
 		return true;
@@ -186,13 +186,13 @@ public final class DownloadManager
 	 * Starts the first node with this id again when its state passes isFinished(). Returns false
 	 * if there is none.
 	 */
-	public final boolean restartNode(int idx)
+	public final boolean restartNode(int id)
 	{
-		Iterator i = this.nodes.iterator();
-		while (i.hasNext())
+		Iterator iterator = this.nodes.iterator();
+		while (iterator.hasNext())
 		{
-			DownloadNode node = (DownloadNode) i.next();
-			if (node.isID(idx) && node.getState().isFinished())
+			DownloadNode node = (DownloadNode) iterator.next();
+			if (node.isID(id) && node.getState().isFinished())
 			{
 				startDownload(node);
 				return true;
@@ -206,10 +206,10 @@ public final class DownloadManager
 	 */
 	public final boolean isIdle()
 	{
-		Iterator i = this.nodes.iterator();
-		while (i.hasNext())
+		Iterator iterator = this.nodes.iterator();
+		while (iterator.hasNext())
 		{
-			DownloadNode node = (DownloadNode) i.next();
+			DownloadNode node = (DownloadNode) iterator.next();
 			if (!node.getState().isComplete())
 				return false;
 		}
@@ -221,17 +221,17 @@ public final class DownloadManager
 	 */
 	public final void startPending()
 	{
-		int i = this.maxTasks;
-		Iterator i2  = this.nodes.iterator();
-		while (i2.hasNext())
+		int remaining = this.maxTasks;
+		Iterator iterator  = this.nodes.iterator();
+		while (iterator.hasNext())
 		{
-			DownloadNode node = (DownloadNode) i2.next();
+			DownloadNode node = (DownloadNode) iterator.next();
 			if (node.getState().isReady())
 			{
 				startDownload(node);
-				i--;
+				remaining--;
 			}
-			if (i == 0)
+			if (remaining == 0)
 				break;
 		}
 	}

@@ -27,13 +27,13 @@ final class DownloadResultReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		Bundle bundle;
-		int state, nodeIndex, nodeID, progress;
+		int command, nodeIndex, nodeID, progress;
 		FileNode node;
 		HashMap item;
 		
 		bundle = intent.getExtras();
-		state = bundle.getInt("ResultCMD");
-		if (state == ResultCode.ResultCodeError.getCode()) {
+		command = bundle.getInt("ResultCMD");
+		if (command == ResultCode.ResultCodeError.getCode()) {
 			nodeID = bundle.getInt("ResultID");
 			// Error and stop resolve an index because fileNodes and itemList are read at the same
 			// index; both lists must stay aligned.
@@ -52,7 +52,7 @@ final class DownloadResultReceiver extends BroadcastReceiver {
 					this.dialog.refreshAdapter();
 				}
 			}
-		} else if (state == ResultCode.ResultCodeProgress.getCode()) {
+		} else if (command == ResultCode.ResultCodeProgress.getCode()) {
 			nodeID = bundle.getInt("ResultID");
 			progress = bundle.getInt("ResultProgress");
 			node = DownloadDetailsDialog.findNode(this.dialog, nodeID);
@@ -61,7 +61,7 @@ final class DownloadResultReceiver extends BroadcastReceiver {
 				node.getDownloadState().setDoing();
 				this.dialog.refreshAdapter();
 			}
-		} else if (state == ResultCode.ResultCodeComplete.getCode()) {
+		} else if (command == ResultCode.ResultCodeComplete.getCode()) {
 			nodeID = bundle.getInt("ResultID");
 			node = DownloadDetailsDialog.findNode(this.dialog, nodeID);
 			if (node != null) {
@@ -72,7 +72,7 @@ final class DownloadResultReceiver extends BroadcastReceiver {
 				FileUtils.insertMediaStore(this.dialog.context, node.getSavePath());
 				this.dialog.refreshAdapter();
 			}
-		} else if (state == ResultCode.ResultCodeStop.getCode()) {
+		} else if (command == ResultCode.ResultCodeStop.getCode()) {
 			nodeID = bundle.getInt("ResultID");
 			nodeIndex = DownloadDetailsDialog.findNodeIndex(this.dialog, nodeID);
 			if (nodeIndex >= 0) {
@@ -88,7 +88,7 @@ final class DownloadResultReceiver extends BroadcastReceiver {
 					this.dialog.refreshAdapter();
 				}
 			}
-		} else if (state == ResultCode.ResultCodeCompleteALL.getCode()) {
+		} else if (command == ResultCode.ResultCodeCompleteALL.getCode()) {
 			// After all downloads finish the action button is relabelled; AppState.paused is set
 			// while a DownloadDialog is shown, and then its button switches to the Open text.
 			this.dialog.idle = true;

@@ -60,7 +60,7 @@ final class DownloadTask implements Runnable
 			byte[] dataBuf = new byte[8192];
 			long total = 0L;
 			int downLen = 0;
-			int prevPrecent = 0;
+			int prevPercent = 0;
 
 			// Ends when the stream ends or the node is interrupted; without an announced length
 			// (size -1) no percent is sent.
@@ -73,14 +73,14 @@ final class DownloadTask implements Runnable
 					total += downLen;
 					// Percent is sent only when it rises, so there are at most about a hundred
 					// messages. For example, 8192 of 200,000 bytes gives 4.
-					int precent = (int) (100L * total / size);
-					if (precent > prevPrecent)
+					int percent = (int) (100L * total / size);
+					if (percent > prevPercent)
 					{
-						this.node.setProgress(precent);
+						this.node.setProgress(percent);
 
-						msg = this.manager.handler.obtainMessage(1, precent, this.id);
+						msg = this.manager.handler.obtainMessage(1, percent, this.id);
 						this.manager.handler.sendMessage(msg);
-						prevPrecent = precent;
+						prevPercent = percent;
 					}
 				}
 
@@ -107,7 +107,7 @@ final class DownloadTask implements Runnable
 			this.manager.handler.sendMessage(msg);			
 			return;
 		}
-		catch (Exception e1)
+		catch (Exception e)
 		{
 			if (this.input != null)
 			{
@@ -115,9 +115,9 @@ final class DownloadTask implements Runnable
 				{
 					this.input.close();
 				}
-				catch (IOException e3)
+				catch (IOException closeError)
 				{
-					e3.printStackTrace();
+					closeError.printStackTrace();
 				}
 			}
 
@@ -129,18 +129,18 @@ final class DownloadTask implements Runnable
 					this.output.close();
 					DownloadManager.deleteFile(this.savePath);
 				}
-				catch (IOException e2)
+				catch (IOException closeError)
 				{
-					e2.printStackTrace();
+					closeError.printStackTrace();
 				}
 			}
 
 			this.node.getState().setError();
 
-			Message pMsg = this.manager.handler.obtainMessage(-1, this.id, this.id, e1);
-			this.manager.handler.sendMessage(pMsg);
+			Message errorMsg = this.manager.handler.obtainMessage(-1, this.id, this.id, e);
+			this.manager.handler.sendMessage(errorMsg);
 
-			Log.e("MyError2", e1.toString());
+			Log.e("MyError2", e.toString());
 		}
 	}
 }

@@ -7,9 +7,9 @@ final class HttpDownloadCancelListener implements DialogInterface.OnClickListene
 	
 	final HttpDownloadWin win;
 	
-	HttpDownloadCancelListener(HttpDownloadWin w)
+	HttpDownloadCancelListener(HttpDownloadWin win)
 	{
-		this.win = w;
+		this.win = win;
 	}
 	
 	public final void onClick(DialogInterface dialog, int whichButton)

@@ -49,8 +49,7 @@ public class HttpDownloadWin extends Activity implements DownloadProgressListene
         progressDialog.setTitle("进度提示");  
         progressDialog.setMessage("下载开始");  
         progressDialog.setIndeterminate(false);  
-        // The maximum stays at the default of 100, so finished is drawn against 100 rather than
-        // against total.
+        // The maximum stays at the default of 100, so progress is drawn as a percent.
         progressDialog.setProgress(0);  
         progressDialog.setCancelable(true);  
         progressDialog.setButton("确定", new HttpDownloadCancelListener(this));
@@ -58,14 +57,14 @@ public class HttpDownloadWin extends Activity implements DownloadProgressListene
 	}
     
     @Override
-    public final void onUpdate(int finished, int total) 
+    public final void onUpdate(int progress, int taskID) 
     {
     	progressDialog.setMessage("下载中...");
-    	progressDialog.setProgress(finished);
+    	progressDialog.setProgress(progress);
     }
     
     @Override
-    public final void onError(int errorCode, Exception ex) 
+    public final void onError(int taskID, Exception exception) 
     {
    		statusText.setText("下载出错");
    		progressDialog.setMessage("下载出错!");
@@ -75,7 +74,7 @@ public class HttpDownloadWin extends Activity implements DownloadProgressListene
      * Marks the download complete and dismisses the progress dialog.
      */
     @Override
-    public final void onProgress(int size) 
+    public final void onProgress(int taskID) 
     {     
    		statusText.setText("下载完成");
     	progressDialog.cancel();

@@ -19,8 +19,8 @@ final class ProgressAdapter extends SimpleAdapter {
 	
 	private final DownloadDetailsDialog dialog;
 	
-	public ProgressAdapter(DownloadDetailsDialog dialog, Context ctx, List data, String[] from, int[] to) {
-		super(ctx, data, R.layout.details_item, from, to);
+	public ProgressAdapter(DownloadDetailsDialog dialog, Context context, List data, String[] from, int[] to) {
+		super(context, data, R.layout.details_item, from, to);
 		this.dialog = dialog;
 	}
 	
@@ -35,10 +35,10 @@ final class ProgressAdapter extends SimpleAdapter {
 		// Progress is read from fileNodes, not the row map, so a redraw shows the latest
 		// setProgress value.
 		int itemProgress = ((FileNode)this.dialog.fileNodes.get(position)).getProgress();
-		ProgressBar pb = (ProgressBar) view.findViewById(R.id.progress_horizontal);
-		TextView tv = (TextView) view.findViewById(R.id.progressTextView);
-		pb.setProgress(itemProgress);
-		tv.setText(" " + itemProgress + "%");
+		ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress_horizontal);
+		TextView progressView = (TextView) view.findViewById(R.id.progressTextView);
+		progressBar.setProgress(itemProgress);
+		progressView.setText(" " + itemProgress + "%");
 		// Runs on every row bind, so it fires once per drawn row on each redraw.
 		DownloadDetailsDialog.updateProgressText(this.dialog);
 		return view;
