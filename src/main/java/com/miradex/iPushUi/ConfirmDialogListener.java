@@ -3,7 +3,7 @@ package com.miradex.iPushUi;
 import android.content.DialogInterface;
 
 /**
- * Positive confirm: calls loginGPusher whatever button index is passed.
+ * Positive confirm: calls clearHistory whatever button index is passed.
  */
 final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 	

@@ -1,7 +1,7 @@
 package com.miradex.iPushUi;
 
 /**
- * Called by DownloadHandler when no node started and every node passes e().
+ * Called by DownloadHandler when no node started and every node passes isComplete().
  */
 public abstract interface DownloadIdleListener
 {
