@@ -333,7 +333,7 @@ public class DownloadDetailsDialog extends Activity
  		Bundle extras = getIntent().getExtras();
       	taskStart = extras.getBoolean("TaskStart");
         downloadService = null;
-        context = (Context)this;
+        context = this;
 
         idle = false;
         fileNodes = new ArrayList();
@@ -364,7 +364,7 @@ public class DownloadDetailsDialog extends Activity
         // in place, never reassigned, or the rows stop updating.
         adapter = new ProgressAdapter(
                 this,
-                (Context)this,
+                this,
                 this.itemList,
                 new String[]{"ItemIcon", "ItemName", "ItemState", "ItemProgress"},
                 new int[]{R.id.ItemIcon, R.id.ItemName, R.id.ItemState, R.id.ItemProgress});

@@ -514,7 +514,7 @@ public class HistoricalRecordsView extends Activity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(devListReceiver);
-        (channelConnector).unbindChannelService();
+        channelConnector.unbindChannelService();
         super.onDestroy();
     }
 

@@ -35,9 +35,9 @@ public class HttpDownloadWin extends Activity implements DownloadProgressListene
 		localPath = com.miradex.iPushApi.AppState.getShareState().getTime() + fileName;
 		
 	    DownloadManager downloadManager = new DownloadManager(1);
-	    downloadManager.setProgressListener((DownloadProgressListener)this);
-	    downloadManager.setUpdateListener((DownloadUpdateListener)this);
-	    downloadManager.setErrorListener((DownloadErrorListener)this);
+	    downloadManager.setProgressListener(this);
+	    downloadManager.setUpdateListener(this);
+	    downloadManager.setErrorListener(this);
 	    downloadManager.createNode(0, url, localPath, 0);
 	    downloadManager.startPending();
 	    

@@ -110,7 +110,7 @@ public class PushWin extends ListActivity {
 		File source = new File(path);
 		// For example, "/sdcard/x/a.apk" with APK folder "/apk/" gives "/apk/a.apk". No separator
 		// is added.
-		filePath = AppState.getShareState().getExtraData() + source.getName().toString();
+		filePath = AppState.getShareState().getExtraData() + source.getName();
 		File target = new File(filePath);
 		progressDialog = ProgressDialog.show(this, "\u52a0\u8f7dAPK", "\u8bf7\u7a0d\u7b49...", true, false);
 		new FileCopyThread(this, handler, source, target).start();

@@ -340,10 +340,10 @@ public class msgWin extends ListActivity implements
 	 * Detaches all four callbacks, so later transfer events no longer reach this screen.
 	 */
 	static void detachListeners(msgWin win) {
-		win.transferManager.setCompleteListener((DownloadCompleteListener) null);
-		win.transferManager.setUpdateListener((DownloadUpdateListener) null);
-		win.transferManager.setErrorListener((DownloadErrorListener) null);
-		win.transferManager.setProgressListener((DownloadProgressListener) null);
+		win.transferManager.setCompleteListener(null);
+		win.transferManager.setUpdateListener(null);
+		win.transferManager.setErrorListener(null);
+		win.transferManager.setProgressListener(null);
 	}
 
 	/**
@@ -441,10 +441,10 @@ public class msgWin extends ListActivity implements
 		transferManager = new DownloadManager(2);
 
 		// All four listeners are attached before any transfer can start further down.
-		transferManager.setProgressListener((DownloadProgressListener) this);
-		transferManager.setUpdateListener((DownloadUpdateListener) this);
-		transferManager.setErrorListener((DownloadErrorListener) this);
-		transferManager.setCompleteListener((DownloadCompleteListener) this);
+		transferManager.setProgressListener(this);
+		transferManager.setUpdateListener(this);
+		transferManager.setErrorListener(this);
+		transferManager.setCompleteListener(this);
 
 		NotificationManager notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
