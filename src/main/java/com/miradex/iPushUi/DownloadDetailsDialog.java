@@ -142,8 +142,7 @@ public class DownloadDetailsDialog extends Activity
   	 */
   	final void refreshAdapter()
   	{
-        ProgressAdapter progressAdapter = (ProgressAdapter)listView.getAdapter();
-        progressAdapter.notifyDataSetChanged();
+        ((ProgressAdapter)listView.getAdapter()).notifyDataSetChanged();
   	}
 
   	static void showItemDialog(DownloadDetailsDialog activity, int position)
@@ -371,8 +370,7 @@ public class DownloadDetailsDialog extends Activity
 
         this.listView.setAdapter(adapter);
         this.itemList.clear();
-        ItemClickListener itemListener = new ItemClickListener(this);
-        this.listView.setOnItemClickListener(itemListener);
+        this.listView.setOnItemClickListener(new ItemClickListener(this));
 
         // Starting the service before binding keeps it running after this activity unbinds.
         Intent intent = new Intent(this, DownloadService.class);

@@ -451,8 +451,7 @@ public class HrecordDetailsView extends Activity
 		String actionTime = extras.getString("Time");
 		
 		channelConnector = new com.miradex.iPushApi.ChannelServiceConnector(this);
-		HrecordDetailsServerListener serviceListener = new HrecordDetailsServerListener(this, (byte) 0);
-		channelConnector.setListener(serviceListener);
+		channelConnector.setListener(new HrecordDetailsServerListener(this, (byte) 0));
 		
 		this.pushStats = new com.miradex.iPushApi.PushItemCollector(this);
 		selectedDevIds = new ArrayList();

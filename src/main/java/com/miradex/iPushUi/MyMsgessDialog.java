@@ -130,8 +130,7 @@ public class MyMsgessDialog extends Activity {
     	  Intent serviceIntent = new Intent(this, DownloadService.class);
     	  startService( serviceIntent );
           bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE );    
-          String summary = AppState.itemStore.getJoinedText();
-          showMessageDialog(summary);
+          showMessageDialog(AppState.itemStore.getJoinedText());
     }  
     
     protected void onDestroy() {

@@ -17,8 +17,7 @@ final class PushUpdateReceiver extends BroadcastReceiver {
     Bundle extra = intent.getExtras();
     if (extra.getString("CallBackFun").equals("update")){
     	this.pushWin.refreshDevices();
-    	PushListAdapter adapter=(PushListAdapter)this.pushWin.getListView().getAdapter();
-    	adapter.notifyDataSetChanged();
+    	((PushListAdapter)this.pushWin.getListView().getAdapter()).notifyDataSetChanged();
     }
   }	
 }

@@ -280,8 +280,7 @@ public class PushWin extends ListActivity {
 		selectedDevIds = new ArrayList();
 
 		channelConnector = new ChannelServiceConnector(this);
-		PushWinChannelCallback channelCallback = new PushWinChannelCallback(this, (byte) 0);
-		channelConnector.setListener(channelCallback);
+		channelConnector.setListener(new PushWinChannelCallback(this, (byte) 0));
 
 		emptyLayout = (LinearLayout) findViewById(R.id.push_emptyLayout);
 		listLayout = (LinearLayout) findViewById(R.id.push_listLayout);

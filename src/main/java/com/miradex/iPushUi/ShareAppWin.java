@@ -133,8 +133,7 @@ public class ShareAppWin extends ListActivity
 		launchParams = new StateMap();
 
 		channelConnector = new ChannelServiceConnector(this);
-		ShareAppChannelCallback channelCallback = new ShareAppChannelCallback(this);
-		channelConnector.setListener(channelCallback);
+		channelConnector.setListener(new ShareAppChannelCallback(this));
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("action.MyDeviceBroadcaset.APPChange");

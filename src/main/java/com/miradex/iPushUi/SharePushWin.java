@@ -71,8 +71,7 @@ public class SharePushWin extends Activity
 		com.a.a.a.d(this);
 
 		channelConnector = new ChannelServiceConnector(this);
-		SharePushChannelCallback channelCallback = new SharePushChannelCallback(this);
-		channelConnector.setListener(channelCallback);
+		channelConnector.setListener(new SharePushChannelCallback(this));
 		devIds = new ArrayList();
 
 		mimeType = AppState.imagePath;
@@ -173,8 +172,7 @@ public class SharePushWin extends Activity
 		fileName.setText(FileUtils.getFileName(this.filePath));
 
 		TextView fileTime = (TextView) findViewById(R.id.fileTimeTxt);
-		String filePath = this.filePath;
-		File file = new File(filePath);
+		File file = new File(this.filePath);
 		// File returns 0 for both values when the path does not exist, so the date shows the epoch
 		// and the size shows zero.
 		long time = file.lastModified();

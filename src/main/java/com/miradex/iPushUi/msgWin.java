@@ -173,9 +173,7 @@ public class msgWin extends ListActivity implements
 	 * installed by setListAdapter in onCreate.
 	 */
 	final void refreshList() {
-		ListView listView = getListView();
-		ItemAdapter itemAdapter = (ItemAdapter) listView.getAdapter();
-		itemAdapter.notifyDataSetChanged();
+		((ItemAdapter) getListView().getAdapter()).notifyDataSetChanged();
 	}
 
 	static void showStoppedText(msgWin win, int position, TextView view) {
@@ -431,8 +429,7 @@ public class msgWin extends ListActivity implements
 
 		setContentView(R.layout.fileprogress);
 
-		Intent intent = getIntent();
-		Bundle extras = intent.getExtras();
+		Bundle extras = getIntent().getExtras();
 		this.taskType = extras.getInt("Task");
 		this.notificationId = extras.getInt("notificationID");
 
@@ -532,10 +529,7 @@ public class msgWin extends ListActivity implements
 						+ fileName;
 				com.miradex.iPushApi.FileUtils.openFile(this, file);
 			} else if (ft.isStarted()) {
-				AlertDialog.Builder builder;
-				Context mContext = this;
-
-				builder = new AlertDialog.Builder(mContext);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setMessage(getResources().getString(
 						R.string.send_dialog_cancel_tips));
 
