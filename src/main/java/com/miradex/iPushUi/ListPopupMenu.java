@@ -20,7 +20,7 @@ public final class ListPopupMenu {
 
 	private int popupWidth;
 	private int popupHeight;
-	private int gravity;
+	private int xOffset;
 	private int yOffset;
 
 	private Context context;
@@ -43,7 +43,7 @@ public final class ListPopupMenu {
 		popupWidth = 200;
 		popupHeight = 300;
 		// set the x offset
-		gravity = Gravity.CENTER;
+		xOffset = Gravity.CENTER;
 		// set the y offset
 		yOffset = anchorView.getHeight() / 2 * -1;
 		// initialize the item array list
@@ -105,7 +105,7 @@ public final class ListPopupMenu {
 		// touch outside disappear itself
 		popupWindow.setOutsideTouchable(true);
 		// show the menu in the corresponding position
-		popupWindow.showAsDropDown(anchorView, gravity, yOffset);
+		popupWindow.showAsDropDown(anchorView, xOffset, yOffset);
 	}
 
 	public final void addItem(int image, String title) {

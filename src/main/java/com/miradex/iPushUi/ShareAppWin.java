@@ -63,7 +63,7 @@ public class ShareAppWin extends ListActivity
 	 */
 	SelectionList selection;
 	LinearLayout selectionBar;
-	private TextView hintText, tipText, installButton;
+	private TextView hintText, tipText, pushButton;
 	TextView actionButton;
 	private ArrayList devIds;
 	StateMap launchParams;
@@ -110,7 +110,7 @@ public class ShareAppWin extends ListActivity
 		selectionBar = (LinearLayout) findViewById(R.id.topLayout);
 		hintText = (TextView) findViewById(R.id.header_hint);
 		tipText = (TextView) findViewById(R.id.header_tip);
-		installButton = (TextView) findViewById(R.id.header_install);
+		pushButton = (TextView) findViewById(R.id.header_install);
 		actionButton = (TextView) findViewById(R.id.header_action);
 
 		hintText.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class ShareAppWin extends ListActivity
 
 		ShareAppSubmitListener submitListener = new ShareAppSubmitListener(this);
 		ShareAppSwitchListener switchListener = new ShareAppSwitchListener(this, selectAllText);
-		installButton.setOnClickListener(submitListener);
+		pushButton.setOnClickListener(submitListener);
 		actionButton.setOnClickListener(switchListener);
 
 		launchParams = new StateMap();
