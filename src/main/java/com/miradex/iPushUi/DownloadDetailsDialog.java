@@ -35,9 +35,9 @@ import java.util.Iterator;
 
 public class DownloadDetailsDialog extends Activity
 {
-    boolean downloading;
+    boolean idle;
     int finishedCount;
-    DownloadServiceBinder downloadManager;
+    DownloadServiceBinder downloadService;
     ArrayList fileNodes;
     int totalCount;
 
@@ -60,11 +60,11 @@ public class DownloadDetailsDialog extends Activity
   	static int findNodeIndex(DownloadDetailsDialog activity, int id)
   	{
     	int index = 0;
-    	Iterator lIter = activity.fileNodes.iterator();
-    	while (lIter.hasNext())
+    	Iterator iterator = activity.fileNodes.iterator();
+    	while (iterator.hasNext())
     	{
-      		FileNode lNode = (FileNode) lIter.next();
-      		if (lNode.isID(id))
+      		FileNode fileNode = (FileNode) iterator.next();
+      		if (fileNode.isID(id))
         		return index;
       		index++;
     	}
@@ -73,64 +73,64 @@ public class DownloadDetailsDialog extends Activity
 
   	static void addNode(DownloadDetailsDialog activity, DownloadNode node)
   	{
-    	FileNode lNode = new FileNode();
-    	lNode.setID(node.getID());
-    	lNode.setName(FileUtils.getFileName(node.getSavePath()));
-    	lNode.setSavePath(node.getSavePath());
-    	lNode.setProgress(node.getProgress());
+    	FileNode fileNode = new FileNode();
+    	fileNode.setID(node.getID());
+    	fileNode.setName(FileUtils.getFileName(node.getSavePath()));
+    	fileNode.setSavePath(node.getSavePath());
+    	fileNode.setProgress(node.getProgress());
     	// A node added by broadcast starts from a reset state rather than the service node's
     	// state, unlike buildFileList.
-    	lNode.getDownloadState().setState(TaskStatus.S_INIT.getCode());
-    	lNode.setSize(node.getSize());
-    	activity.fileNodes.add(lNode);
+    	fileNode.getDownloadState().setState(TaskStatus.S_INIT.getCode());
+    	fileNode.setSize(node.getSize());
+    	activity.fileNodes.add(fileNode);
     	activity.singleFile = activity.fileNodes.size() == 1;
 
     	HashMap item = new HashMap();
-    	item.put("ItemName", lNode.getName());
+    	item.put("ItemName", fileNode.getName());
     	item.put("ItemState", " ");
-    	item.put("ItemIcon", FileUtils.getFileIconRes(activity, lNode.getName()));
+    	item.put("ItemIcon", FileUtils.getFileIconRes(activity, fileNode.getName()));
     	// Progress is shown as a leading space plus percent, for example 45 becomes " 45%".
-    	item.put("ItemProgress", " " + lNode.getProgress() + "%");
+    	item.put("ItemProgress", " " + fileNode.getProgress() + "%");
     	activity.itemList.add(item);
     	activity.refreshAdapter();
   	}
 
   	static FileNode findNode(DownloadDetailsDialog activity, int id)
   	{
-    	Iterator lIter = activity.fileNodes.iterator();
-    	while (lIter.hasNext())
+    	Iterator iterator = activity.fileNodes.iterator();
+    	while (iterator.hasNext())
     	{
-      		FileNode lNode = (FileNode) lIter.next();
-      		if (lNode.isID(id))
-        		return lNode;
+      		FileNode fileNode = (FileNode) iterator.next();
+      		if (fileNode.isID(id))
+        		return fileNode;
     	}
     	return null;
   	}
 
   	/**
-  	 * Returns false while downloadManager is still null; otherwise replaces fileNodes with a fresh
+  	 * Returns false while downloadService is still null; otherwise replaces fileNodes with a fresh
   	 * copy of the service's nodes, keeping each node's state.
   	 */
   	static boolean buildFileList(DownloadDetailsDialog activity)
   	{
-    	if (activity.downloadManager == null)
+    	if (activity.downloadService == null)
       		return false;
 
-    	activity.nodeList = activity.downloadManager.getNodes();
+    	activity.nodeList = activity.downloadService.getNodes();
     	activity.fileNodes.clear();
-    	Iterator lIter = activity.nodeList.iterator();
-    	while (lIter.hasNext())
+    	Iterator iterator = activity.nodeList.iterator();
+    	while (iterator.hasNext())
     	{
-      		DownloadNode node = (DownloadNode) lIter.next();
-      		FileNode lNode = new FileNode();
-      		lNode.setID(node.getID());
-      		lNode.setName(FileUtils.getFileName(node.getSavePath()));
-      		lNode.setSavePath(node.getSavePath());
-      		lNode.setProgress(node.getProgress());
-      		lNode.setDownloadState(node.getState().getState());
-      		lNode.setSize(node.getSize());
-      		activity.fileNodes.add(lNode);
-      		Log.e("buildFileList", "Name=" + lNode.getName());
+      		DownloadNode node = (DownloadNode) iterator.next();
+      		FileNode fileNode = new FileNode();
+      		fileNode.setID(node.getID());
+      		fileNode.setName(FileUtils.getFileName(node.getSavePath()));
+      		fileNode.setSavePath(node.getSavePath());
+      		fileNode.setProgress(node.getProgress());
+      		fileNode.setDownloadState(node.getState().getState());
+      		fileNode.setSize(node.getSize());
+      		activity.fileNodes.add(fileNode);
+      		Log.e("buildFileList", "Name=" + fileNode.getName());
     	}
     	activity.singleFile = activity.fileNodes.size() == 1;
     	activity.rebuildItems();
@@ -142,17 +142,16 @@ public class DownloadDetailsDialog extends Activity
   	 */
   	final void refreshAdapter()
   	{
-        ProgressAdapter lAdapter = (ProgressAdapter)listView.getAdapter();
-        lAdapter.notifyDataSetChanged();
+        ((ProgressAdapter)listView.getAdapter()).notifyDataSetChanged();
   	}
 
   	static void showItemDialog(DownloadDetailsDialog activity, int position)
   	{
     	// Row positions equal indexes in fileNodes because addNode and rebuildItems append to
     	// itemList in the same order as fileNodes.
-    	FileNode lNode = (FileNode) activity.fileNodes.get(position);
-    	activity.actionDialog = new DownloadDialog(activity.context, lNode);
-    	activity.actionDialog.setListener(activity.downloadManager);
+    	FileNode fileNode = (FileNode) activity.fileNodes.get(position);
+    	activity.actionDialog = new DownloadDialog(activity.context, fileNode);
+    	activity.actionDialog.setDownloadService(activity.downloadService);
     	activity.actionDialog.show();
   	}
 
@@ -163,34 +162,34 @@ public class DownloadDetailsDialog extends Activity
   	final void rebuildItems()
   	{
     	HashMap item;
-    	FileNode lNode;
+    	FileNode fileNode;
 
     	itemList.clear();
-    	Iterator lIter = fileNodes.iterator();
-    	while (lIter.hasNext())
+    	Iterator iterator = fileNodes.iterator();
+    	while (iterator.hasNext())
   		{
-      		lNode = (FileNode) lIter.next();
+      		fileNode = (FileNode) iterator.next();
       		item = new HashMap();
-      		item.put("ItemName", lNode.getName());
+      		item.put("ItemName", fileNode.getName());
       		item.put("ItemState", " ");
-      		item.put("ItemIcon", FileUtils.getFileIconRes(this, lNode.getName()));
-      		item.put("ItemProgress", " " + lNode.getProgress() + "%");
+      		item.put("ItemIcon", FileUtils.getFileIconRes(this, fileNode.getName()));
+      		item.put("ItemProgress", " " + fileNode.getProgress() + "%");
       		itemList.add(item);
     	}
   	}
 
   	static void updateActionButton(DownloadDetailsDialog activity)
   	{
-    	if (activity.downloading)
+    	if (activity.idle)
     	{
       		if (activity.singleFile)
-        		activity.actionButton.setText(activity.getResources().getString(2131230872));
+        		activity.actionButton.setText(activity.getResources().getString(R.string.menu_open_dev));
       		else
-        		activity.actionButton.setText(activity.getResources().getString(2131230834));
+        		activity.actionButton.setText(activity.getResources().getString(R.string.download_details));
     	}
     	else
     	{
-      		activity.actionButton.setText(activity.getResources().getString(2131230832));
+      		activity.actionButton.setText(activity.getResources().getString(R.string.download_hide));
     	}
   	}
 
@@ -199,11 +198,11 @@ public class DownloadDetailsDialog extends Activity
   	{
     	activity.finishedCount = 0;
     	activity.totalCount = activity.fileNodes.size();
-    	Iterator lIter = activity.fileNodes.iterator();
-    	while (lIter.hasNext())
+    	Iterator iterator = activity.fileNodes.iterator();
+    	while (iterator.hasNext())
     	{
-      		FileNode lNode = (FileNode) lIter.next();
-      		if (lNode.getProgress() == 100)
+      		FileNode fileNode = (FileNode) iterator.next();
+      		if (fileNode.getProgress() == 100)
         		activity.finishedCount++;
     	}
     	String text = "(" + activity.finishedCount + "/" + activity.totalCount + ")";
@@ -216,10 +215,10 @@ public class DownloadDetailsDialog extends Activity
   	 */
   	static void onActionClick(DownloadDetailsDialog activity)
   	{
-    	activity.downloadManager.setAutoDownload(false);
-    	if (activity.downloading)
+    	activity.downloadService.setAutoDownload(false);
+    	if (activity.idle)
     	{
-      		activity.downloadManager.clearTasks();
+      		activity.downloadService.clearTasks();
       		if (activity.singleFile)
       		{
         		FileUtils.openFile(activity, ((FileNode) activity.fileNodes.get(0)).getSavePath());
@@ -235,65 +234,65 @@ public class DownloadDetailsDialog extends Activity
         		historyDb.close();
         		if (record == null)
         		{
-          			Intent lIntent = new Intent(activity, LocalDirList.class);
-          			Bundle lBundle = new Bundle();
-          			lBundle.putString("PushDevID", null);
-          			lBundle.putString("DirEnter", AppState.getShareState().getTime());
-          			lBundle.putString("WinName", activity.getResources().getString(2131230736));
-          			lBundle.putInt("FileType", FileType.FileTypeUnknown.getValue());
-          			lIntent.putExtras(lBundle);
-          			activity.startActivity(lIntent);
+          			Intent intent = new Intent(activity, LocalDirList.class);
+          			Bundle bundle = new Bundle();
+          			bundle.putString("PushDevID", null);
+          			bundle.putString("DirEnter", AppState.getShareState().getTime());
+          			bundle.putString("WinName", activity.getResources().getString(R.string.myDownLoad));
+          			bundle.putInt("FileType", FileType.FileTypeUnknown.getValue());
+          			intent.putExtras(bundle);
+          			activity.startActivity(intent);
         		}
         		else
         		{
           			// Title and info strings are chosen by whether the record was received or
           			// sent.
           			String title = record.getDirection() == Direction.DIR_RECVIED.getCode()
-              			? activity.getResources().getString(2131230784)
-              			: activity.getResources().getString(2131230783);
+              			? activity.getResources().getString(R.string.title_receive)
+              			: activity.getResources().getString(R.string.title_push);
           			long actionId = record.getActionId();
-          			Intent lIntent = new Intent(activity, HrecordDetailsView.class);
-          			Bundle lBundle = new Bundle();
+          			Intent intent = new Intent(activity, HrecordDetailsView.class);
+          			Bundle bundle = new Bundle();
           			String info = record.getDirection() == Direction.DIR_RECVIED.getCode()
-              			? String.format(activity.getResources().getString(2131230940), record.getLinkDev(),
+              			? String.format(activity.getResources().getString(R.string.MsgRcvFile), record.getLinkDev(),
                   			Integer.valueOf(record.getTotal()))
-              			: String.format(activity.getResources().getString(2131230941), record.getLinkDev(),
+              			: String.format(activity.getResources().getString(R.string.MsgSendFile), record.getLinkDev(),
                   			Integer.valueOf(record.getTotal()));
           			String time = record.getTime();
-          			lBundle.putLong("ActionID", actionId);
-          			lBundle.putString("Title", title);
-          			lBundle.putString("Info", info);
-          			lBundle.putString("Time", time);
-          			lIntent.putExtras(lBundle);
-          			activity.startActivity(lIntent);
+          			bundle.putLong("ActionID", actionId);
+          			bundle.putString("Title", title);
+          			bundle.putString("Info", info);
+          			bundle.putString("Time", time);
+          			intent.putExtras(bundle);
+          			activity.startActivity(intent);
         		}
       		}
     	}
     	else
     	{
-      		activity.downloadManager.startDownload();
+      		activity.downloadService.startDownload();
     	}
     	activity.hide();
   	}
 
   	/**
-  	 * While downloading, closing clears the list at once; otherwise the user must confirm through
+  	 * While idle, closing clears the list at once; otherwise the user must confirm through
   	 * the listeners.
   	 */
   	static void onCloseClick(DownloadDetailsDialog activity)
   	{
-    	if (activity.downloading)
+    	if (activity.idle)
     	{
-      		activity.downloadManager.setAutoDownload(false);
-      		activity.downloadManager.clearTasks();
+      		activity.downloadService.setAutoDownload(false);
+      		activity.downloadService.clearTasks();
       		activity.hide();
     	}
     	else
     	{
       		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-      		builder.setMessage(activity.getResources().getString(2131230801));
-      		builder.setPositiveButton(activity.getResources().getString(2131230897), new CancelDownloadListener(activity));
-      		builder.setNegativeButton(activity.getResources().getString(2131230899), new CancelOnlyListener(activity));
+      		builder.setMessage(activity.getResources().getString(R.string.msg_stop_download));
+      		builder.setPositiveButton(activity.getResources().getString(R.string.ok), new CancelDownloadListener(activity));
+      		builder.setNegativeButton(activity.getResources().getString(R.string.cannel), new CancelOnlyListener(activity));
       		builder.create();
       		builder.show();
     	}
@@ -307,9 +306,9 @@ public class DownloadDetailsDialog extends Activity
   	{
       	AppState.downloadDetailsShown = true;
     	dialog.show();
-      	downloadManager.setAutoDownload(true);
+      	downloadService.setAutoDownload(true);
       	if (taskStart)
-          downloadManager.resetDownload(false);
+          downloadService.resetDownload(false);
   	}
 
   	/**
@@ -326,16 +325,16 @@ public class DownloadDetailsDialog extends Activity
   	public void onCreate(Bundle savedInstanceState)
   	{
   		super.onCreate(savedInstanceState);
- 		setContentView(2130903095);
+ 		setContentView(R.layout.transparent);
 
         ActivityStats.onCreate(this);    // 活动统计
 
  		Bundle extras = getIntent().getExtras();
       	taskStart = extras.getBoolean("TaskStart");
-        downloadManager = null;
-        context = (Context)this;
+        downloadService = null;
+        context = this;
 
-        downloading = false;
+        idle = false;
         fileNodes = new ArrayList();
 
         IntentFilter resultFilter = new IntentFilter();
@@ -346,8 +345,8 @@ public class DownloadDetailsDialog extends Activity
         addNodeFilter.addAction("action.Anypush.ServerDownload.AddNode");
         registerReceiver(this.addNodeReceiver, addNodeFilter);
 
-        dialog = new Dialog(this, 2131296258);
-        View transView = LayoutInflater.from(this).inflate(2130903048, null);
+        dialog = new Dialog(this, R.style.my_dialog);
+        View transView = LayoutInflater.from(this).inflate(R.layout.download_dialog, null);
         dialog.setContentView(transView);
         dialog.setCancelable(false);
 
@@ -355,8 +354,8 @@ public class DownloadDetailsDialog extends Activity
         this.listView = ((ListView)transView.findViewById(R.id.transList));
         this.actionButton = ((Button)transView.findViewById(R.id.actionButton));
         this.actionButton.setOnClickListener(new FirstActionClickListener(this));
-        Button lButton = (Button)transView.findViewById(R.id.closeButton);
-        lButton.setOnClickListener(new SecondActionClickListener(this));
+        Button closeButton = (Button)transView.findViewById(R.id.closeButton);
+        closeButton.setOnClickListener(new SecondActionClickListener(this));
         this.itemList = new ArrayList();
         itemList.clear();
 
@@ -364,37 +363,36 @@ public class DownloadDetailsDialog extends Activity
         // in place, never reassigned, or the rows stop updating.
         adapter = new ProgressAdapter(
                 this,
-                (Context)this,
+                this,
                 this.itemList,
                 new String[]{"ItemIcon", "ItemName", "ItemState", "ItemProgress"},
                 new int[]{R.id.ItemIcon, R.id.ItemName, R.id.ItemState, R.id.ItemProgress});
 
         this.listView.setAdapter(adapter);
         this.itemList.clear();
-        ItemClickListener lListener = new ItemClickListener(this);
-        this.listView.setOnItemClickListener(lListener);
+        this.listView.setOnItemClickListener(new ItemClickListener(this));
 
         // Starting the service before binding keeps it running after this activity unbinds.
-        Intent lIntent = new Intent(this, DownloadService.class);
-        startService(lIntent);
-        bindService(lIntent, serviceConnection, BIND_AUTO_CREATE);
+        Intent intent = new Intent(this, DownloadService.class);
+        startService(intent);
+        bindService(intent, serviceConnection, BIND_AUTO_CREATE);
     }
 
     protected void onDestroy()
   	{
     	super.onDestroy();
-    	// onCreate sets downloadManager to null, so unbinding is skipped when it was never
+    	// onCreate sets downloadService to null, so unbinding is skipped when it was never
     	// assigned; both receivers are always unregistered, matching their registration in
     	// onCreate.
-    	if (this.downloadManager != null)
+    	if (this.downloadService != null)
           unbindService(this.serviceConnection);
       	unregisterReceiver(this.resultReceiver);
       	unregisterReceiver(this.addNodeReceiver);
   	}
 
-  	protected void onNewIntent(Intent paramIntent)
+  	protected void onNewIntent(Intent intent)
   	{
-    	super.onNewIntent(paramIntent);
+    	super.onNewIntent(intent);
   	}
 
   	protected void onPause()

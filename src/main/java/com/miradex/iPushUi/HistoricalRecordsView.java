@@ -26,12 +26,12 @@ import java.util.List;
 public class HistoricalRecordsView extends Activity {
     private android.widget.ListView listView;
     com.miradex.iPushServer.ChannelServer channelServer;
-    com.miradex.iPushApi.PushItemCollector transferManager;
+    com.miradex.iPushApi.PushItemCollector pushStats;
     ArrayList selectedDevIds;
     private IntentFilter intentFilter;
     com.miradex.iPushApi.ActionListAdapter adapter;
     private android.widget.RelativeLayout emptyView;
-    private com.miradex.iPushApi.ChannelServiceConnector pushManager;
+    private com.miradex.iPushApi.ChannelServiceConnector channelConnector;
     boolean isEmpty;
     List records = null;
     com.miradex.iPushApi.MsgDevDao historyDb = null;
@@ -41,14 +41,14 @@ public class HistoricalRecordsView extends Activity {
 
     private long lastActionId = -1;
 
-    private String getDownloadStateText(int i) {
-        if (i == com.miradex.iPushApi.PushState.STATE_DOWNLOAD_CANNEL.getCode()) {
+    private String getDownloadStateText(int state) {
+        if (state == com.miradex.iPushApi.PushState.STATE_DOWNLOAD_CANNEL.getCode()) {
             return getResources().getString(R.string.push_dl_laid);
-        } else if (i == com.miradex.iPushApi.PushState.STATE_DOWNLOAD_FAIL.getCode()) {
+        } else if (state == com.miradex.iPushApi.PushState.STATE_DOWNLOAD_FAIL.getCode()) {
             return getResources().getString(R.string.push_download_fail);
-        } else if (i == com.miradex.iPushApi.PushState.STATE_DOWNLOAD_OK.getCode()) {
+        } else if (state == com.miradex.iPushApi.PushState.STATE_DOWNLOAD_OK.getCode()) {
             return getResources().getString(R.string.push_download_ok);
-        } else if (i == com.miradex.iPushApi.PushState.STATE_DOWNLOAD_NONE.getCode()) {
+        } else if (state == com.miradex.iPushApi.PushState.STATE_DOWNLOAD_NONE.getCode()) {
             return getResources().getString(R.string.push_download_doing);
         } else {
             return " ";
@@ -74,10 +74,10 @@ public class HistoricalRecordsView extends Activity {
      */
     void showItemMenu(int position) {
         HistoricalRecordsOptionListener listener = new HistoricalRecordsOptionListener(this, position);
-        String[] items = {getResources().getString(R.string.push_send), getResources().getString(2131230893),
-                getResources().getString(2131230785), getResources().getString(2131230841),
-                getResources().getString(2131230875)};
-        new AlertDialog.Builder(this).setTitle(getResources().getString(2131230937)).setItems(items, listener).show();
+        String[] items = {getResources().getString(R.string.push_send), getResources().getString(R.string.delect),
+                getResources().getString(R.string.title_save_dir), getResources().getString(R.string.file_attribute),
+                getResources().getString(R.string.menu_back)};
+        new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.OperatingMenu)).setItems(items, listener).show();
     }
 
     void openFileClassification(String whichItem) {
@@ -114,22 +114,22 @@ public class HistoricalRecordsView extends Activity {
             int itemIndex = 0;
 
             while (!cursor.isBeforeFirst()) {
-                long l = cursor.getLong(1);
+                long actionId = cursor.getLong(1);
                 // Only rows that sit next to each other in the cursor are merged. A later row with
                 // an action id already seen, but not adjacent, starts a separate item.
-                if (lastActionId != l) {
-                    lastActionId = l;
+                if (lastActionId != actionId) {
+                    lastActionId = actionId;
                     com.miradex.iPushApi.DeviceListItem deviceListItem = new com.miradex.iPushApi.DeviceListItem();
-                    deviceListItem.setId(l);
-                    String matchName = cursor.getString(6);
-                    deviceListItem.setIconRes(com.miradex.iPushApi.FileUtils.getFileIconRes(this, matchName));
+                    deviceListItem.setId(actionId);
+                    String fileName = cursor.getString(6);
+                    deviceListItem.setIconRes(com.miradex.iPushApi.FileUtils.getFileIconRes(this, fileName));
                     String address = cursor.getString(5);
-                    deviceListItem.setName(matchName);
+                    deviceListItem.setName(fileName);
                     deviceListItem.setAddress(address);
                     deviceListItem.setTime(cursor.getString(3));
-                    int priority = cursor.getInt(11);
-                    deviceListItem.setFileCount(priority);
-                    int number = cursor.getInt(4);
+                    int total = cursor.getInt(11);
+                    deviceListItem.setFileCount(total);
+                    int direction = cursor.getInt(4);
                     deviceListItem.setSavePath(cursor.getString(8));
                     long totalLength = cursor.getLong(10);
                     // A stored length of zero falls back to the size of the file at the stored
@@ -140,11 +140,11 @@ public class HistoricalRecordsView extends Activity {
                     String formatFileSize = com.miradex.iPushApi.FileUtils.formatFileSize(totalLength);
                     deviceListItem.setSummary(formatFileSize);
                     int downState = cursor.getInt(9);
-                    deviceListItem.setDirection(number);
+                    deviceListItem.setDirection(direction);
 
                     // Column 4 equal to the received direction code picks the receive layout and
                     // download-state text. Every other value is treated as a send.
-                    if (number == downloadCode) {
+                    if (direction == downloadCode) {
                         deviceListItem.setLayoutId(R.layout.receive_item_layout);
                         // 接收图标
                         deviceListItem.setBackgroundRes(R.drawable.bell_receive);
@@ -178,22 +178,22 @@ public class HistoricalRecordsView extends Activity {
                     int direction = cursor.getInt(4);
                     if (direction == downloadCode) {
                         if (downState != com.miradex.iPushApi.PushState.STATE_DOWNLOAD_OK.getCode()) {
-                            com.miradex.iPushApi.DeviceListItem tmp = (com.miradex.iPushApi.DeviceListItem) records.get(itemIndex);
+                            com.miradex.iPushApi.DeviceListItem item = (com.miradex.iPushApi.DeviceListItem) records.get(itemIndex);
                             // The first failing row that clears the flag also sets the note. Later
                             // failures in the same action leave that note as it is.
-                            if (tmp.isNew()) {
-                                tmp.clearNew();
-                                tmp.setNote(getDownloadStateText(downState));
+                            if (item.isNew()) {
+                                item.clearNew();
+                                item.setNote(getDownloadStateText(downState));
                             }
                         }
                     } else {
                         // 发送的信息
                         if (downState != com.miradex.iPushApi.ChannelResultCode.ResultCodeOk.getCode()) {
-                            com.miradex.iPushApi.DeviceListItem tmp = (com.miradex.iPushApi.DeviceListItem) records.get(itemIndex);
-                            if (tmp.isNew()) {
-                                tmp.clearNew();
+                            com.miradex.iPushApi.DeviceListItem item = (com.miradex.iPushApi.DeviceListItem) records.get(itemIndex);
+                            if (item.isNew()) {
+                                item.clearNew();
                                 String note = getResources().getString(R.string.push_send) + com.miradex.iPushApi.FileUtils.getResultMessage(this, downState);
-                                tmp.setNote(note);
+                                item.setNote(note);
                             }
                         }
                     }
@@ -216,7 +216,7 @@ public class HistoricalRecordsView extends Activity {
      */
     void pushFileMore() {
         com.miradex.iPushApi.DevicePushList groups = new com.miradex.iPushApi.DevicePushList();
-        transferManager.clearItems();
+        pushStats.clearItems();
         MediaProgressDialog monitor = new MediaProgressDialog(this, groups);
         historyDb.open();
         // Resends every file of the selected action, read again from the database. selectedIndex
@@ -232,7 +232,7 @@ public class HistoricalRecordsView extends Activity {
                 String devId = (String) selectedDevIds.get(i);
                 // Each id is registered with the collector even when no device node is found for
                 // it. Only found devices get a session group.
-                transferManager.addDestItem(devId);
+                pushStats.addDestItem(devId);
                 DevNode node = com.miradex.iPushApi.AppState.findDevice(devId);
                 if (node != null) {
                     com.miradex.iPushApi.DevicePushStatus group = new com.miradex.iPushApi.DevicePushStatus(node);
@@ -255,7 +255,7 @@ public class HistoricalRecordsView extends Activity {
                         // File types are collected on the first online device only, so each
                         // file's type is counted once however many devices are chosen.
                         if (!typesAdded) {
-                            transferManager.addFileItem(fileType);
+                            pushStats.addFileItem(fileType);
                         }
                         cursor.moveToNext();
                     }
@@ -274,7 +274,7 @@ public class HistoricalRecordsView extends Activity {
             historyDb.close();
             monitor.setOnDismissListener(new HistoricalRecordsDismissListener(this));
             monitor.show();
-            transferManager.sendItems();
+            pushStats.sendItems();
             return;
         }
         if (cursor != null) {
@@ -295,14 +295,14 @@ public class HistoricalRecordsView extends Activity {
                 com.miradex.iPushApi.FileUtils.openFile(this, item.getSavePath());
             } else {
                 String title = item.getDirection() == com.miradex.iPushApi.Direction.DIR_RECVIED.getCode()
-                        ? getResources().getString(2131230784)
-                        : getResources().getString(2131230783);
+                        ? getResources().getString(R.string.title_receive)
+                        : getResources().getString(R.string.title_push);
                 long actionId = item.getId();
                 Intent intent = new Intent(this, HrecordDetailsView.class);
                 Bundle bundle = new Bundle();
                 String info = item.getDirection() == com.miradex.iPushApi.Direction.DIR_RECVIED.getCode()
-                        ? String.format(getResources().getString(2131230940), item.getAddress(), Integer.valueOf(item.getFileCount()))
-                        : String.format(getResources().getString(2131230941), item.getAddress(), Integer.valueOf(item.getFileCount()));
+                        ? String.format(getResources().getString(R.string.MsgRcvFile), item.getAddress(), Integer.valueOf(item.getFileCount()))
+                        : String.format(getResources().getString(R.string.MsgSendFile), item.getAddress(), Integer.valueOf(item.getFileCount()));
                 String time = item.getTime();
                 bundle.putLong("ActionID", actionId);
                 bundle.putString("Title", title);
@@ -319,7 +319,7 @@ public class HistoricalRecordsView extends Activity {
     }
 
     void showHintToast() {
-        Toast.makeText(getApplicationContext(), getResources().getString(2131230806), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_no_device), Toast.LENGTH_SHORT).show();
     }
 
     void deleteRecord(int position) {
@@ -356,14 +356,14 @@ public class HistoricalRecordsView extends Activity {
     }
 
     void showPushMenu() {
-        String title = getResources().getString(2131230721);
-        String firstText = getResources().getString(2131230754);
-        String secondText = getResources().getString(2131230755);
-        String thirdText = getResources().getString(2131230753);
+        String title = getResources().getString(R.string.app_name);
+        String firstText = getResources().getString(R.string.fileitem_pic);
+        String secondText = getResources().getString(R.string.fileitem_video);
+        String thirdText = getResources().getString(R.string.fileitem_music);
         HistoricalRecordsMenuListener listener = new HistoricalRecordsMenuListener(this, firstText, thirdText, secondText);
-        String[] items = {getResources().getString(2131230762), getResources().getString(2131230767),
-                getResources().getString(2131230764), getResources().getString(2131230763),
-                getResources().getString(2131230765), getResources().getString(2131230875)};
+        String[] items = {getResources().getString(R.string.title_pic), getResources().getString(R.string.title_app),
+                getResources().getString(R.string.title_music), getResources().getString(R.string.title_video),
+                getResources().getString(R.string.title_SD), getResources().getString(R.string.menu_back)};
         new AlertDialog.Builder(this).setTitle(title).setItems(items, listener).show();
     }
 
@@ -377,9 +377,9 @@ public class HistoricalRecordsView extends Activity {
 
     void confirmDelete(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(getResources().getString(2131230792));
+        builder.setTitle(getResources().getString(R.string.msg_delect_request));
         builder.setPositiveButton(getResources().getString(R.string.OK), new HistoricalRecordsDeleteListener(this, position));
-        builder.setNegativeButton(getResources().getString(R.string.no), new CancelDialogListener(this));
+        builder.setNegativeButton(getResources().getString(R.string.no), new HistoricalRecordsCancelListener(this));
         builder.create();
         builder.show();
     }
@@ -389,11 +389,11 @@ public class HistoricalRecordsView extends Activity {
         Bundle bundle = new Bundle();
         String sdPath = com.miradex.iPushApi.FileUtils.getExternalStorageDir();
         if (sdPath == null) {
-            com.miradex.iPushApi.FileUtils.showToast(this, getResources().getString(2131230915));
+            com.miradex.iPushApi.FileUtils.showToast(this, getResources().getString(R.string.ErrSD));
         } else {
             bundle.putString("PushDevID", null);
             bundle.putString("DirEnter", sdPath);
-            bundle.putString("WinName", getResources().getString(2131230765));
+            bundle.putString("WinName", getResources().getString(R.string.title_SD));
             bundle.putInt("FileType", com.miradex.iPushApi.FileType.FileTypeUnknown.getCode());
             intent.putExtras(bundle);
             startActivity(intent);
@@ -413,7 +413,7 @@ public class HistoricalRecordsView extends Activity {
                 Bundle bundle = new Bundle();
                 bundle.putString("PushDevID", null);
                 bundle.putString("DirEnter", com.miradex.iPushApi.AppState.getShareState().getTime());
-                bundle.putString("WinName", getResources().getString(2131230736));
+                bundle.putString("WinName", getResources().getString(R.string.myDownLoad));
                 bundle.putInt("FileType", com.miradex.iPushApi.FileType.FileTypeUnknown.getCode());
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -439,7 +439,7 @@ public class HistoricalRecordsView extends Activity {
     /**
      * The flag tells the dialog whether the item holds more than one file.
      */
-    void runRecordTask(int position) {
+    void showRecordInfo(int position) {
         com.miradex.iPushApi.DeviceListItem item = (com.miradex.iPushApi.DeviceListItem) records.get(position);
         (item.getFileCount() > 1 ? new FileInfoDialog(this, item, true) : new FileInfoDialog(this, item, false)).show();
     }
@@ -463,13 +463,13 @@ public class HistoricalRecordsView extends Activity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.historical_records_layout);
         com.a.a.a.d(this);
-        pushManager = new com.miradex.iPushApi.ChannelServiceConnector(getApplicationContext());
-        pushManager.setListener(new HistoricalRecordsServerListener(this, (byte) 0));
-        transferManager = new com.miradex.iPushApi.PushItemCollector(this);
+        channelConnector = new com.miradex.iPushApi.ChannelServiceConnector(getApplicationContext());
+        channelConnector.setListener(new HistoricalRecordsServerListener(this, (byte) 0));
+        pushStats = new com.miradex.iPushApi.PushItemCollector(this);
         selectedDevIds = new ArrayList();
         isEmpty = true;
 
@@ -514,7 +514,7 @@ public class HistoricalRecordsView extends Activity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(devListReceiver);
-        (pushManager).unbindChannelService();
+        channelConnector.unbindChannelService();
         super.onDestroy();
     }
 

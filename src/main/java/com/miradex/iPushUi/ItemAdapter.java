@@ -42,10 +42,10 @@ final class ItemAdapter extends SimpleAdapter {
 	    
 	    // The row position indexes both AppState.receivedFiles and win.itemTasks. Both must cover
 	    // every row the adapter shows.
-	    final FileTask iFile = (FileTask)AppState.receivedFiles.get(position);
+	    final FileTask fileTask = (FileTask)AppState.receivedFiles.get(position);
 	    // A succeeded state shows the progress bar at zero together with the cancel button.
 	    if (((ItemTaskState) win.itemTasks.get(position)).isSucceeded()) {
-	    	msgWin.access$200(win, itemAction);	    
+	    	msgWin.showWaitingText(win, itemAction);	    
 	    	statusText.setVisibility(View.GONE);
 	    	progressBarLayout.setVisibility(View.VISIBLE);
 	    	progressBar.setProgress(0);
@@ -54,26 +54,26 @@ final class ItemAdapter extends SimpleAdapter {
 	        // Below 100 the row shows live progress. At 100 or more the file is marked complete,
 	        // its task set paused and the window notified (msgWin.onUpdate does this first).
 	        if (percentage < 100) {
-	        	iFile.markStarted();
+	        	fileTask.markStarted();
 	      	    statusText.setVisibility(View.GONE);
 	        	progressBarLayout.setVisibility(View.VISIBLE);
 	            progressBar.setProgress(percentage);
-	            msgWin.access$300(win, itemAction, percentage); 
+	            msgWin.showProgressText(win, itemAction, percentage); 
 	        } else {
-	        	iFile.markComplete();
+	        	fileTask.markComplete();
 		        ((ItemTaskState) win.itemTasks.get(position)).setPaused();
 	        	progressBarLayout.setVisibility(View.GONE);
 	        	statusText.setVisibility(View.VISIBLE);
-	        	msgWin.access$100(win, position, statusText);
-	       	   msgWin.access$1100(win);
+	        	msgWin.showCompletedText(win, position, statusText);
+	       	   msgWin.postTaskEnded(win);
 	        }
 	    } else {
 	    	// With no value, a cancelled task shows the failed status and a paused one its status
 	    	// text. Any other state leaves the text as it is.
 	    	if (((ItemTaskState) win.itemTasks.get(position)).isCancelled()) {
-	    		msgWin.access$600(win, position, statusText);
+	    		msgWin.showStoppedText(win, position, statusText);
 			} else if (((ItemTaskState) win.itemTasks.get(position)).isPaused()) {
-	    		msgWin.access$100(win, position, statusText);
+	    		msgWin.showCompletedText(win, position, statusText);
 			} 
 
 	    	progressBarLayout.setVisibility(View.GONE);
@@ -103,11 +103,11 @@ final class ItemAdapter extends SimpleAdapter {
     */
     SelectionList selection;
 
-    public ItemAdapter(final msgWin objRef, Context context, final SelectionList list,
+    public ItemAdapter(final msgWin win, Context context, final SelectionList selection,
     		List<? extends Map<String, ?>> data, String[] from, int[] to) {
     	super(context, data, R.layout.item, from, to);
-    	this.win = objRef;
-    	this.selection = list;
+    	this.win = win;
+    	this.selection = selection;
     	return;
     }
     

@@ -20,7 +20,7 @@ public final class ListPopupMenu {
 
 	private int popupWidth;
 	private int popupHeight;
-	private int gravity;
+	private int xOffset;
 	private int yOffset;
 
 	private Context context;
@@ -36,26 +36,26 @@ public final class ListPopupMenu {
 	 * Direction and height are fixed here from the anchor position; later anchor moves do not
 	 * change them.
 	 */
-	public ListPopupMenu(Context context, int screenWidth, int statusHeight,
+	public ListPopupMenu(Context context, int screenHeight, int statusHeight,
 			View anchorView) {
 		this.context = context;
 		this.anchorView = anchorView;
 		popupWidth = 200;
 		popupHeight = 300;
 		// set the x offset
-		gravity = Gravity.CENTER;
+		xOffset = Gravity.CENTER;
 		// set the y offset
 		yOffset = anchorView.getHeight() / 2 * -1;
 		// initialize the item array list
 		items = new ArrayList();
 		// Space below the anchor's centre, e.g. 800 - 50 - (400 + 100 / 2) = 300.
-		int outY = screenWidth - statusHeight
+		int outY = screenHeight - statusHeight
 				- (anchorView.getTop() + anchorView.getHeight() / 2);
 		// the largest height of popup window is no more than half of the screen
-		int half_height = screenWidth / 2;
-		// Height is capped at half of screenWidth, e.g. 500 gives 250 instead of 300.
-		if (half_height < 300) {
-			popupHeight = screenWidth / 2;
+		int halfHeight = screenHeight / 2;
+		// Height is capped at half of screenHeight, e.g. 500 gives 250 instead of 300.
+		if (halfHeight < 300) {
+			popupHeight = screenHeight / 2;
 		}
 
 		// Shown upwards only when the space below is smaller than the popup height.
@@ -105,15 +105,15 @@ public final class ListPopupMenu {
 		// touch outside disappear itself
 		popupWindow.setOutsideTouchable(true);
 		// show the menu in the corresponding position
-		popupWindow.showAsDropDown(anchorView, gravity, yOffset);
+		popupWindow.showAsDropDown(anchorView, xOffset, yOffset);
 	}
 
 	public final void addItem(int image, String title) {
-		HashMap hashMap = new HashMap();
+		HashMap item = new HashMap();
 		// Keys must match the adapter's from array: ItemImage and ItemTitle.
-		hashMap.put("ItemImage", image);
-		hashMap.put("ItemTitle", title);
-		items.add(hashMap);
+		item.put("ItemImage", image);
+		item.put("ItemTitle", title);
+		items.add(item);
 	}
 
 	// set the interface object

@@ -13,14 +13,14 @@ final class MsgReceiver extends BroadcastReceiver {
 	    // InfoListID indexes AppState.receivedFiles. An intent with no extras throws here.
 	    final int id = intent.getExtras().getInt("InfoListID");
 	    	    
-		msgWin.access$400(win, (FileTask)AppState.receivedFiles.get(id));
+		msgWin.appendItem(win, (FileTask)AppState.receivedFiles.get(id));
 	    // The list view is redrawn after the item is added.
 	    win.refreshList();
 	}
 	
 	final msgWin win;
 	
-	MsgReceiver(final msgWin wObj) {
-		this.win = wObj;
+	MsgReceiver(final msgWin win) {
+		this.win = win;
 	}
 }

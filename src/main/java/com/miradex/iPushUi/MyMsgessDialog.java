@@ -24,7 +24,7 @@ import java.util.List;
 public class MyMsgessDialog extends Activity {        
     private AlertDialog.Builder dialogBuilder;
     Context appContext;
-	DownloadServiceBinder transferClient;
+	DownloadServiceBinder downloadService;
 	AlertDialog pendingDialog = null;
     MsgDevDao taskStore;
     private ServiceConnection serviceConnection = new MsgServiceConnection(this);
@@ -40,23 +40,23 @@ public class MyMsgessDialog extends Activity {
 		AppState.itemStore.clear(); 
 		AppState.serverStore.reset();
 	}
-	 private void showMessageDialog(String str)
+	 private void showMessageDialog(String message)
 	 {	
 		 dialogBuilder = new AlertDialog.Builder(this);
 		 dialogBuilder.setIcon(R.drawable.bg);
-	     dialogBuilder.setMessage(str);
-	     dialogBuilder.setNeutralButton(getResources().getString(R.string.OK), new DialogDismissListener(this));
-	     dialogBuilder.setNegativeButton(getResources().getString(R.string.Clear), new DialogConfirmListener(this));
+	     dialogBuilder.setMessage(message);
+	     dialogBuilder.setNeutralButton(getResources().getString(R.string.OK), new MsgDialogStartListener(this));
+	     dialogBuilder.setNegativeButton(getResources().getString(R.string.Clear), new MsgDialogClearListener(this));
 	     pendingDialog = dialogBuilder.create();
 	     pendingDialog.show();
 	} 
 
     // queues every stored task of the pending items; stops at the first one the service refuses
     boolean startQueuedTasks() {
-        // transferClient is set to null in onCreate, so this must only run once it has been
+        // downloadService is set to null in onCreate, so this must only run once it has been
         // assigned again.
         taskStore.open();
-        transferClient.clearTasks();
+        downloadService.clearTasks();
         for (DevNodeEntry item : (List<DevNodeEntry>) AppState.itemStore.getEntries()) {
             Cursor cursor = taskStore.queryByActionId(item.getTimestamp());
             // A null or empty cursor means the item has no stored tasks, and the item is skipped.
@@ -70,13 +70,13 @@ public class MyMsgessDialog extends Activity {
                     long length = cursor.getLong(10);
                     // A result of -1 stops the whole run. The store is closed and the shared state
                     // is cleared before the alert, and no later items are queued.
-                    if (transferClient.addTask(source, target, length, taskId) == -1) {
+                    if (downloadService.addTask(source, target, length, taskId) == -1) {
                         cursor.close();
                         taskStore.close();
                         clearState();
-                        String message = getResources().getString(2131230810);
+                        String message = getResources().getString(R.string.msg_sdrom_ararm);
                         AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
-                        String okText = appContext.getResources().getString(2131230897);
+                        String okText = appContext.getResources().getString(R.string.ok);
                         builder.setMessage(message).setCancelable(false).setPositiveButton(okText, new DialogCancelListener(this));
                         builder.create().show();
                         return false;
@@ -124,21 +124,20 @@ public class MyMsgessDialog extends Activity {
     	  if( pendingDialog != null ){
     		  pendingDialog.dismiss();
     	  }
-    	  transferClient = null;
+    	  downloadService = null;
     	  // startService keeps the service alive after unbinding. BIND_AUTO_CREATE creates the
     	  // service if it is not running.
     	  Intent serviceIntent = new Intent(this, DownloadService.class);
     	  startService( serviceIntent );
           bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE );    
-          String strMsgItems = AppState.itemStore.getJoinedText();
-          showMessageDialog(strMsgItems);
+          showMessageDialog(AppState.itemStore.getJoinedText());
     }  
     
     protected void onDestroy() {
 		
 		super.onDestroy();
-		// Unbinding happens only when transferClient has been set.
-		if (transferClient != null) {
+		// Unbinding happens only when downloadService has been set.
+		if (downloadService != null) {
 			unbindService(serviceConnection);
 		}
 	}

@@ -63,11 +63,11 @@ public class ShareAppWin extends ListActivity
 	 */
 	SelectionList selection;
 	LinearLayout selectionBar;
-	private TextView hintText, tipText, installButton;
+	private TextView hintText, tipText, pushButton;
 	TextView actionButton;
 	private ArrayList devIds;
 	StateMap launchParams;
-	PushItemCollector progressLog;
+	PushItemCollector pushStats;
 	DevicePushList pushJob;
 	/**
 	 * Taken from the "PushDevID" extra. It is used only by pushToTargetDevice.
@@ -92,7 +92,7 @@ public class ShareAppWin extends ListActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903042);
+		setContentView(R.layout.dev_fileshare);
 
 		com.a.a.a.d(this);
 
@@ -110,31 +110,30 @@ public class ShareAppWin extends ListActivity
 		selectionBar = (LinearLayout) findViewById(R.id.topLayout);
 		hintText = (TextView) findViewById(R.id.header_hint);
 		tipText = (TextView) findViewById(R.id.header_tip);
-		installButton = (TextView) findViewById(R.id.header_install);
+		pushButton = (TextView) findViewById(R.id.header_install);
 		actionButton = (TextView) findViewById(R.id.header_action);
 
 		hintText.setVisibility(View.GONE);
 		tipText.setVisibility(View.GONE);
 
-		progressLog = new PushItemCollector(this);
+		pushStats = new PushItemCollector(this);
 		appRepository = new SystemAppLoader();
-		txtTitle.setText(this.getResources().getString(2131230767));
+		txtTitle.setText(this.getResources().getString(R.string.title_app));
 		selection = new SelectionList();
 		devIds = new ArrayList();
 		appItems = new ArrayList();
 
-		String selectString = this.getResources().getString(2131230870);
+		String selectAllText = this.getResources().getString(R.string.menu_select_all);
 
-		ShareAppSubmitListener installClickHandler = new ShareAppSubmitListener(this);
-		ShareAppSwitchListener selectHandler = new ShareAppSwitchListener(this, selectString);
-		installButton.setOnClickListener(installClickHandler);
-		actionButton.setOnClickListener(selectHandler);
+		ShareAppSubmitListener submitListener = new ShareAppSubmitListener(this);
+		ShareAppSwitchListener switchListener = new ShareAppSwitchListener(this, selectAllText);
+		pushButton.setOnClickListener(submitListener);
+		actionButton.setOnClickListener(switchListener);
 
 		launchParams = new StateMap();
 
-		shareClient = new ChannelServiceConnector(this);
-		ShareAppChannelCallback paramBind = new ShareAppChannelCallback(this);
-		shareClient.setListener(paramBind);
+		channelConnector = new ChannelServiceConnector(this);
+		channelConnector.setListener(new ShareAppChannelCallback(this));
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("action.MyDeviceBroadcaset.APPChange");
@@ -146,8 +145,8 @@ public class ShareAppWin extends ListActivity
 		{ R.id.ItemImage, R.id.ItemTitle, R.id.ItemText, R.id.ItemBind });
 		adapter.setViewBinder(new ShareAppViewBinder(this));
 
-		RelativeLayout LinearLayout01 = (RelativeLayout) findViewById(R.id.contentLayout);
-		LinearLayout01.setOnClickListener(new ShareAppFinishListener(this));
+		RelativeLayout contentLayout = (RelativeLayout) findViewById(R.id.contentLayout);
+		contentLayout.setOnClickListener(new ShareAppFinishListener(this));
 
 		Intent intent = getIntent();
 		// A search launch fills appItems synchronously here, before the adapter is attached.
@@ -161,24 +160,24 @@ public class ShareAppWin extends ListActivity
 		if (fromSearch == false)
 		{
 			// Not cancelable, so the user cannot dismiss it while the background load runs.
-			loadingDialog = ProgressDialog.show(ShareAppWin.this, getResources().getString(2131230930), getResources().getString(2131230932), true, false);
+			loadingDialog = ProgressDialog.show(ShareAppWin.this, getResources().getString(R.string.Dataloading), getResources().getString(R.string.Waitting), true, false);
 		}
 
-		ShareAppSearchListener paramOCL = new ShareAppSearchListener(this);
+		ShareAppSearchListener searchListener = new ShareAppSearchListener(this);
 
-		RelativeLayout paramLayout = (RelativeLayout) findViewById(R.id.topSearchBoxlayout);
-		paramLayout.setOnClickListener(paramOCL);
-		paramLayout.setVisibility(View.VISIBLE);
-		ImageButton paramIB = (ImageButton) findViewById(R.id.searchButton);
-		paramIB.setImageResource(2130837693);
-		paramIB.setOnClickListener(paramOCL);
+		RelativeLayout searchLayout = (RelativeLayout) findViewById(R.id.topSearchBoxlayout);
+		searchLayout.setOnClickListener(searchListener);
+		searchLayout.setVisibility(View.VISIBLE);
+		ImageButton searchButton = (ImageButton) findViewById(R.id.searchButton);
+		searchButton.setImageResource(R.drawable.search);
+		searchButton.setOnClickListener(searchListener);
 
 		if (fromSearch == false)
 		{
 			// The full app list is loaded off the main thread. The adapter is not attached on this
 			// path.
-			Thread installThread = new Thread(new ShareAppLoadRunnable(this));
-			installThread.start();
+			Thread loadThread = new Thread(new ShareAppLoadRunnable(this));
+			loadThread.start();
 		}
 		else
 		{
@@ -191,7 +190,7 @@ public class ShareAppWin extends ListActivity
 	{
 		super.onDestroy();
 		// Releases the callback filter and receiver registered in onCreate.
-		shareClient.unbindChannelService();
+		channelConnector.unbindChannelService();
 		unregisterReceiver(packageReceiver);
 	}
 
@@ -215,11 +214,11 @@ public class ShareAppWin extends ListActivity
 				{
 					pushJob = new DevicePushList();
 					transferMonitor = new MediaProgressDialog(this, pushJob);
-					progressLog.clearItems();
+					pushStats.clearItems();
 					for (int i = 0; i < devIds.size(); i++)
 					{
 						String devId = (String) devIds.get(i);
-						progressLog.addDestItem(devId);
+						pushStats.addDestItem(devId);
 						DevNode devNode = AppState.findDevice(devId);
 						DevicePushStatus progressEntity = new DevicePushStatus(devNode);
 						for (int j = 0; j < appItems.size(); j++)
@@ -242,7 +241,7 @@ public class ShareAppWin extends ListActivity
 					}
 					// The job is fully built and monitored before the sending thread starts.
 					transferMonitor.show();
-					progressLog.sendItems();
+					pushStats.sendItems();
 					startPush();
 				}
 				else if (launchParams.isReady())
@@ -257,7 +256,7 @@ public class ShareAppWin extends ListActivity
 			}
 			else
 			{
-				Toast.makeText(getApplicationContext(), this.getResources().getString(2131230806), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), this.getResources().getString(R.string.msg_no_device), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:
@@ -283,8 +282,8 @@ public class ShareAppWin extends ListActivity
 			if (AppState.appsChanged == true)
 			{
 				AppState.appsChanged = false;
-				Thread installThread = new Thread(new ReloadAppsRunnable(this));
-				installThread.start();
+				Thread loadThread = new Thread(new ReloadAppsRunnable(this));
+				loadThread.start();
 			}
 		}
 	}
@@ -303,9 +302,9 @@ public class ShareAppWin extends ListActivity
 		boolean findMatched = false;
 		for (ListItem app : apps)
 		{
-			String lower = app.getPath().toLowerCase().trim();
+			String appName = app.getPath().toLowerCase().trim();
 			String query = queryText.toLowerCase().trim();
-			if (lower.indexOf(query) >= 0)
+			if (appName.indexOf(query) >= 0)
 			{
 				findMatched = true;
 				// Stores the matched app's name, not the typed query, as the recent suggestion.
@@ -325,8 +324,8 @@ public class ShareAppWin extends ListActivity
 			// If nothing matches, a non-cancelable dialog shows the query through the format
 			// string.
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			String notFound = getResources().getString(2131230808);
-			String ok = getResources().getString(2131230897);
+			String notFound = getResources().getString(R.string.msg_no_searchapp);
+			String ok = getResources().getString(R.string.ok);
 			builder.setMessage(String.format(notFound, queryText)).setCancelable(false).setPositiveButton(ok, new ShareAppCancelDialogListener(this));
 			builder.create();
 			builder.show();
@@ -335,22 +334,22 @@ public class ShareAppWin extends ListActivity
 
 	final void startPush()
 	{
-		Thread pulzerThread = new Thread(new ShareAppDelayRunnable(this));
-		pulzerThread.start();
+		Thread pushThread = new Thread(new ShareAppDelayRunnable(this));
+		pushThread.start();
 	}
 
 	/**
 	 * Returns the first repository app with exactly this APK path, or null if there is none.
 	 */
-	final ListItem findApp(String paramString)
+	final ListItem findApp(String apkPath)
 	{
-		Iterator localIterator = SystemAppLoader.getApps().iterator();
-		while (localIterator.hasNext())
+		Iterator iterator = SystemAppLoader.getApps().iterator();
+		while (iterator.hasNext())
 		{
-			ListItem localApp = (ListItem) localIterator.next();
-			if (localApp.getDate().equals(paramString))
+			ListItem app = (ListItem) iterator.next();
+			if (app.getDate().equals(apkPath))
 			{
-				return localApp;
+				return app;
 			}
 		}
 		return null;
@@ -364,11 +363,11 @@ public class ShareAppWin extends ListActivity
 	{
 		pushJob = new DevicePushList();
 		transferMonitor = new MediaProgressDialog(this, pushJob);
-		progressLog.clearItems();
+		pushStats.clearItems();
 		for (int i = 0; i < devIds.size(); i++)
 		{
 			String devId = (String) devIds.get(i);
-			progressLog.addDestItem(devId);
+			pushStats.addDestItem(devId);
 			DevNode devNode = AppState.findDevice(devId);
 			DevicePushStatus devInfo = new DevicePushStatus(devNode);
 			int fileType = FileType.FileTypeFileApk.getValue();
@@ -384,28 +383,28 @@ public class ShareAppWin extends ListActivity
 			}
 		}
 		transferMonitor.show();
-		progressLog.sendItems();
+		pushStats.sendItems();
 	}
 
-	private void recordPushedApps(int paramInt)
+	private void recordPushedApps(int deviceCount)
 	{
 		// Rows are read from appItems, whose indexes match selection; a single-APK push logs only
 		// the pushed APK.
-		progressLog.clearItems();
-		List<AppEntry> localItem = new ArrayList();
+		pushStats.clearItems();
+		List<AppEntry> entries = new ArrayList();
 		for (int i = 0; i < appItems.size(); i++)
 		{
 			String apkPath = (String) ((HashMap<String, Object>) appItems.get(i)).get("ItemBind");
 			if (launchParams.isReady() ? apkPath.equals(launchParams.get("APKPath")) : selection.isItemChecked(i))
 			{
-				AppEntry localEntry = new AppEntry(findApp(apkPath));
-				localItem.add(localEntry);
+				AppEntry entry = new AppEntry(findApp(apkPath));
+				entries.add(entry);
 
-				progressLog.addAppItem(localEntry.getName(), paramInt);
+				pushStats.addAppItem(entry.getName(), deviceCount);
 			}
 		}
-		progressLog.sendItems();
-		new PushLogUploader().uploadLogs(localItem);
+		pushStats.sendItems();
+		new PushLogUploader().uploadLogs(entries);
 	}
 
 	@Override
@@ -420,19 +419,19 @@ public class ShareAppWin extends ListActivity
 
 		Resources res = this.getResources();
 		String[] items =
-		{ res.getString(2131230877), res.getString(2131230878), res.getString(2131230876), res.getString(2131230882), res.getString(2131230883), res.getString(2131230875) };
-		AlertDialog.Builder adb = new AlertDialog.Builder(this);
-		adb.setTitle(appName);
-		adb.setItems(items, menuListener);
-		adb.show();
+		{ res.getString(R.string.menu_push_share), res.getString(R.string.menu_bluetooth_share), res.getString(R.string.menu_other_share), res.getString(R.string.menu_start_app), res.getString(R.string.menu_uninstall_app), res.getString(R.string.menu_back) };
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(appName);
+		builder.setItems(items, menuListener);
+		builder.show();
 	}
 
-	void installApp(String apkPath)
+	void sendByBluetooth(String apkPath)
 	{
-		progressLog.clearItems();
+		pushStats.clearItems();
 		FileUtils.shareFile(this, apkPath);
-		progressLog.addBluetoothItem(apkPath);
-		progressLog.sendItems();
+		pushStats.addBluetoothItem(apkPath);
+		pushStats.sendItems();
 	}
 
 	// true clears every selection and hides the selection bar, false selects all items
@@ -500,7 +499,7 @@ public class ShareAppWin extends ListActivity
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("application/*");
 		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
-		startActivity(Intent.createChooser(intent, getResources().getString(2131230876)));
+		startActivity(Intent.createChooser(intent, getResources().getString(R.string.menu_other_share)));
 	}
 
 	/**
@@ -591,8 +590,8 @@ public class ShareAppWin extends ListActivity
 		{
 			pushJob = new DevicePushList();
 			transferMonitor = new MediaProgressDialog(this, pushJob);
-			progressLog.clearItems();
-			progressLog.addDestItem(targetDevId);
+			pushStats.clearItems();
+			pushStats.addDestItem(targetDevId);
 			DevicePushStatus progressEntity = new DevicePushStatus(devNode);
 			for (int j = 0; j < appItems.size(); j++)
 			{
@@ -609,11 +608,11 @@ public class ShareAppWin extends ListActivity
 				pushJob.addDevice(progressEntity);
 			}
 			transferMonitor.show();
-			progressLog.sendItems();
+			pushStats.sendItems();
 			startPush();
 			return;
 		}
-		FileUtils.showToast(this, String.format(getResources().getString(2131230814), AppState.selectedDeviceName));
+		FileUtils.showToast(this, String.format(getResources().getString(R.string.msg_dev_offline), AppState.selectedDeviceName));
 	}
 
 	/**
@@ -637,5 +636,5 @@ public class ShareAppWin extends ListActivity
 		}
 	}
 
-	private ChannelServiceConnector shareClient;
+	private ChannelServiceConnector channelConnector;
 }

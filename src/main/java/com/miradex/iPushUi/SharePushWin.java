@@ -39,10 +39,10 @@ public class SharePushWin extends Activity
 	private ArrayList devIds;
 	private String mimeType;
 	private Bitmap thumbnail;
-	private ChannelServiceConnector shareClient;
+	private ChannelServiceConnector channelConnector;
 	private DevicePushList pushJob;
 	private MediaProgressDialog transferMonitor;
-	private PushItemCollector progressLog;
+	private PushItemCollector pushStats;
 	ChannelServer channelServer;
 
 	void chooseDevices()
@@ -66,13 +66,12 @@ public class SharePushWin extends Activity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903090);
+		setContentView(R.layout.sharewin);
 
 		com.a.a.a.d(this);
 
-		shareClient = new ChannelServiceConnector(this);
-		SharePushChannelCallback paramBind = new SharePushChannelCallback(this);
-		shareClient.setListener(paramBind);
+		channelConnector = new ChannelServiceConnector(this);
+		channelConnector.setListener(new SharePushChannelCallback(this));
 		devIds = new ArrayList();
 
 		mimeType = AppState.imagePath;
@@ -83,12 +82,12 @@ public class SharePushWin extends Activity
 		{
 			if (containsText(fileUri.toString(), "content://"))
 			{
-				String[] proj = new String[]
+				String[] projection = new String[]
 				{ MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(fileUri, proj, null, null, null);
-				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				Cursor cursor = getContentResolver().query(fileUri, projection, null, null, null);
+				int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
-				String path = cursor.getString(column_index);
+				String path = cursor.getString(columnIndex);
 				cursor.close();
 				filePath = path;
 			}
@@ -100,7 +99,7 @@ public class SharePushWin extends Activity
 			// Falls back to a fixed image when no thumbnail can be made.
 			if (thumbnail == null)
 			{
-				previewView.setImageResource(2130837570);
+				previewView.setImageResource(R.drawable.image);
 			}
 			else
 			{
@@ -111,12 +110,12 @@ public class SharePushWin extends Activity
 		{
 			if (containsText(fileUri.toString(), "content://"))
 			{
-				String[] proj = new String[]
+				String[] projection = new String[]
 				{ MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(fileUri, proj, null, null, null);
-				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				Cursor cursor = getContentResolver().query(fileUri, projection, null, null, null);
+				int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
-				String path = cursor.getString(column_index);
+				String path = cursor.getString(columnIndex);
 				cursor.close();
 				filePath = path;
 			}
@@ -128,7 +127,7 @@ public class SharePushWin extends Activity
 			thumbnail = FileUtils.getVideoThumbnail(this, filePath);
 			if (thumbnail == null)
 			{
-				previewView.setImageResource(2130837738);
+				previewView.setImageResource(R.drawable.video);
 			}
 			else
 			{
@@ -139,12 +138,12 @@ public class SharePushWin extends Activity
 		{
 			if (containsText(fileUri.toString(), "content://"))
 			{
-				String[] proj = new String[]
+				String[] projection = new String[]
 				{ MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(fileUri, proj, null, null, null);
-				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				Cursor cursor = getContentResolver().query(fileUri, projection, null, null, null);
+				int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
-				String path = cursor.getString(column_index);
+				String path = cursor.getString(columnIndex);
 				cursor.close();
 				filePath = path;
 			}
@@ -152,29 +151,28 @@ public class SharePushWin extends Activity
 			{
 				filePath = fileUri.getPath();
 			}
-			previewView.setImageResource(2130837650);
+			previewView.setImageResource(R.drawable.music);
 		}
 		else if (containsText(fileUri.toString(), "http://"))
 		{
 			this.filePath = fileUri.toString();
-			previewView.setImageResource(2130837563);
+			previewView.setImageResource(R.drawable.html);
 		}
 		else
 		{
 			this.filePath = fileUri.getPath();
-			int resID = FileUtils.getFileIconRes(this, filePath);
-			previewView.setImageResource(resID);
+			int iconRes = FileUtils.getFileIconRes(this, filePath);
+			previewView.setImageResource(iconRes);
 		}
 		Log.i("SharePushWin", "FilePath=" + this.filePath);
 		TextView txtTitle = (TextView) findViewById(R.id.shareHeader);
-		txtTitle.setText(this.getResources().getString(2131230721));
+		txtTitle.setText(this.getResources().getString(R.string.app_name));
 
 		TextView fileName = (TextView) findViewById(R.id.fileNameTxt);
 		fileName.setText(FileUtils.getFileName(this.filePath));
 
 		TextView fileTime = (TextView) findViewById(R.id.fileTimeTxt);
-		String filePath = this.filePath;
-		File file = new File(filePath);
+		File file = new File(this.filePath);
 		// File returns 0 for both values when the path does not exist, so the date shows the epoch
 		// and the size shows zero.
 		long time = file.lastModified();
@@ -190,14 +188,14 @@ public class SharePushWin extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		shareClient.unbindChannelService();
+		channelConnector.unbindChannelService();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		Bundle extras;
-		long msgID;
+		long msgId;
 		String fileName;
 
 		switch (resultCode)
@@ -212,28 +210,28 @@ public class SharePushWin extends Activity
 				pushJob = new DevicePushList();
 				transferMonitor = new MediaProgressDialog(this, pushJob);
 				// A fresh log is created for each push result.
-				progressLog = new PushItemCollector(this);
-				progressLog.clearItems();
+				pushStats = new PushItemCollector(this);
+				pushStats.clearItems();
 				for (int i = 0; i < devIds.size(); i++)
 				{
 					String devId = (String) devIds.get(i);
 					DevNode devNode = AppState.findDevice(devId);
-					progressLog.addDestItem(devId);
+					pushStats.addDestItem(devId);
 					DevicePushStatus progressEntity = new DevicePushStatus(devNode);
 					int fileType = FileUtils.getFileTypeCode(this, filePath);
 					int channel = NetChannelType.NETChannelLan.getCode();
 					// Sent immediately as part 1 of 1. A returned id of 0 means nothing was
 					// queued, so the device is not added to the job.
-					msgID = channelServer.getDevChannel().pushFileSimple(channel, devId, filePath, fileType, 1, 1);
-					if (msgID != 0)
+					msgId = channelServer.getDevChannel().pushFileSimple(channel, devId, filePath, fileType, 1, 1);
+					if (msgId != 0)
 					{
 						fileName = FileUtils.getFileName(filePath);
-						progressEntity.addRecord(msgID, fileName, filePath, 0L);
+						progressEntity.addRecord(msgId, fileName, filePath, 0L);
 					}
 					// The same file goes to every device, so its type is logged only once.
 					if (i == 0)
 					{
-						progressLog.addFileItem(fileType);
+						pushStats.addFileItem(fileType);
 					}
 					if (progressEntity.getRecordCount() > 0)
 					{
@@ -241,11 +239,11 @@ public class SharePushWin extends Activity
 					}
 				}
 				transferMonitor.show();
-				progressLog.sendItems();
+				pushStats.sendItems();
 			}
 			else
 			{
-				Toast.makeText(getApplicationContext(), this.getResources().getString(2131230806), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), this.getResources().getString(R.string.msg_no_device), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:

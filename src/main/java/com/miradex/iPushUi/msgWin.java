@@ -51,12 +51,12 @@ public class msgWin extends ListActivity implements
 	private void addItem(com.miradex.iPushApi.FileTask ft) {
 		Map map = new HashMap();
 		map.put("ItemImage", com.miradex.iPushApi.FileUtils.getFileIconRes(this, ft.getFileName()));
-		String v = ft.getFileName();
-		map.put("ItemTitle", v);
+		String title = ft.getFileName();
+		map.put("ItemTitle", title);
 		String path = ft.getFilePath();
 		long fileSize = ft.getSize();
-		String fileSize_S = com.miradex.iPushApi.FileUtils.formatFileSize(fileSize);
-		map.put("ItemInfo", path + ":" + fileSize_S + " " + ft.getMd5() + " " + getResources().getString(R.string.download_file_pending));
+		String fileSizeText = com.miradex.iPushApi.FileUtils.formatFileSize(fileSize);
+		map.put("ItemInfo", path + ":" + fileSizeText + " " + ft.getMd5() + " " + getResources().getString(R.string.download_file_pending));
 		map.put("ItemBind", " ");
 		items.add(map);
 		selection.addItem(new com.miradex.iPushApi.SelectableItem());
@@ -66,30 +66,30 @@ public class msgWin extends ListActivity implements
 	/**
 	 * Rewrites a row's info text from receivedFiles; position must be a valid index there.
 	 */
-	static void access$100(msgWin win, int position, TextView view) {
+	static void showCompletedText(msgWin win, int position, TextView view) {
 		com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.receivedFiles
 				.get(position);
 		view.setText(ft.getFilePath() + ":"
 				+ com.miradex.iPushApi.FileUtils.formatFileSize(ft.getSize()) + " "
-				+ ft.getMd5() + " " + win.getResources().getString(2131230934));
+				+ ft.getMd5() + " " + win.getResources().getString(R.string.Completed));
 	}
 
-	static void access$200(msgWin win, TextView view) {
-		view.setText(win.getResources().getString(2131230751));
+	static void showWaitingText(msgWin win, TextView view) {
+		view.setText(win.getResources().getString(R.string.download_waitting));
 	}
 
 	/**
 	 * For example, percent 42 shows the status string followed by "42%".
 	 */
-	static void access$300(msgWin win, TextView view, int percent) {
-		view.setText(win.getResources().getString(2131230929) + percent + "%");
+	static void showProgressText(msgWin win, TextView view, int percent) {
+		view.setText(win.getResources().getString(R.string.loading) + percent + "%");
 	}
 
-	static void access$400(msgWin win, com.miradex.iPushApi.FileTask ft) {
+	static void appendItem(msgWin win, com.miradex.iPushApi.FileTask ft) {
 		win.addItem(ft);
 	}
 
-	static void access$500(msgWin win, boolean deSelect) {
+	static void changeAllSelection(msgWin win, boolean deSelect) {
 		win.setAllSelected(deSelect);
 	}
 
@@ -127,25 +127,25 @@ public class msgWin extends ListActivity implements
 						String url = ft.getUrl();
 						long size = ft.getSize();
 						Map map = (Map) items.get(i);
-						String v = map.get("ItemTitle").toString();
+						String title = map.get("ItemTitle").toString();
 						// The target file is the share base path plus the row title. pendingText
-						// keeps the last queued target, which is the text access$900 later
+						// keeps the last queued target, which is the text showOpenFileDialog later
 						// displays.
 						pendingText = com.miradex.iPushApi.AppState
-								.getShareState().getTime() + v;
+								.getShareState().getTime() + title;
 						Object node = transferManager.createNode(i, url,
 								pendingText, size);
-						int flag = 1;
+						int nodeState = 1;
 						if (node == null) {
-							flag = -1;
+							nodeState = -1;
 						}
-						if (flag == 1) {
+						if (nodeState == 1) {
 							ft.markFailed();
 							((com.miradex.iPushApi.ItemTaskState) itemTasks
 									.get(i)).setSucceeded();
 						}
 
-						if (flag == -1) {
+						if (nodeState == -1) {
 							transferManager.startPending();
 							refreshList();
 							com.miradex.iPushApi.FileUtils
@@ -173,21 +173,19 @@ public class msgWin extends ListActivity implements
 	 * installed by setListAdapter in onCreate.
 	 */
 	final void refreshList() {
-		ListView listView = getListView();
-		ItemAdapter adapt = (ItemAdapter) listView.getAdapter();
-		adapt.notifyDataSetChanged();
+		((ItemAdapter) getListView().getAdapter()).notifyDataSetChanged();
 	}
 
-	static void access$600(msgWin win, int position, TextView view) {
+	static void showStoppedText(msgWin win, int position, TextView view) {
 		com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.receivedFiles
 				.get(position);
 		view.setText(com.miradex.iPushApi.FileUtils.formatFileSize(ft.getSize())
 				+ " " + ft.getMd5() + " "
-				+ win.getResources().getString(2131230752));
+				+ win.getResources().getString(R.string.download_stop));
 	}
 
 	// True when every task has either finished or stopped.
-	static boolean access$700(msgWin win) {
+	static boolean allTasksEnded(msgWin win) {
 		// An empty task list counts as all done and yields true.
 		for (Object task : win.itemTasks) {
 			com.miradex.iPushApi.ItemTaskState state = (com.miradex.iPushApi.ItemTaskState) task;
@@ -219,26 +217,26 @@ public class msgWin extends ListActivity implements
 
 	}
 
-	static void access$900(msgWin win) {
+	static void showOpenFileDialog(msgWin win) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(win);
-		builder.setTitle(win.getResources().getString(2131230769));
+		builder.setTitle(win.getResources().getString(R.string.title_download_open));
 		builder.setMessage(win.pendingText);
 		builder.setPositiveButton(win.getResources().getString(
-				R.string.common_delete), new ConfirmDeleteListener(win));
+				R.string.common_delete), new ConfirmOpenFileListener(win));
 		builder.setNegativeButton(win.getResources().getString(
-				R.string.common_text_cancel), new CancelDeleteListener(win));
+				R.string.common_text_cancel), new CancelOpenFileListener(win));
 		builder.create();
 		builder.show();
 	}
 
-	static void access$1000(msgWin win) {
+	static void showOpenFolderDialog(msgWin win) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(win);
-		builder.setTitle(win.getResources().getString(2131230768));
-		builder.setMessage(win.getResources().getString(2131230791));
+		builder.setTitle(win.getResources().getString(R.string.title_download_ok));
+		builder.setMessage(win.getResources().getString(R.string.msg_download_path));
 		builder.setPositiveButton(win.getResources().getString(
-				R.string.common_delete), new ConfirmClearListener(win));
+				R.string.common_delete), new ConfirmOpenFolderListener(win));
 		builder.setNegativeButton(win.getResources().getString(
-				R.string.common_text_cancel), new CancelClearListener(win));
+				R.string.common_text_cancel), new CancelOpenFolderListener(win));
 		builder.create();
 		builder.show();
 	}
@@ -247,14 +245,14 @@ public class msgWin extends ListActivity implements
 	 * Sends what = 0 to the handler instead of acting here, so the work runs later on the
 	 * handler's looper.
 	 */
-	static void access$1100(msgWin win) {
+	static void postTaskEnded(msgWin win) {
 		Message message = new Message();
 		message.what = 0;
 		win.handler.sendMessage(message);
 	}
 
 	// Leaves directly unless a transfer is still running; then asks first.
-	static void access$1200(msgWin win) {
+	static void confirmLeave(msgWin win) {
 		boolean hasActive = false;
 		Iterator iterator = com.miradex.iPushApi.AppState.receivedFiles.iterator();
 		while (iterator.hasNext()) {
@@ -269,7 +267,7 @@ public class msgWin extends ListActivity implements
 			win.finish();
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(win);
-			builder.setMessage(win.getResources().getString(2131230809));
+			builder.setMessage(win.getResources().getString(R.string.msg_back_alarm));
 			builder.setPositiveButton(win.getResources().getString(
 					R.string.common_delete), new ConfirmFinishListener(win));
 			builder.setNegativeButton(win.getResources().getString(
@@ -284,7 +282,7 @@ public class msgWin extends ListActivity implements
 	 * the next row shifts into: with rows 1 and 2 checked, row 2 moves to index 1 and is removed
 	 * on the next pass. The screen closes once no rows remain.
 	 */
-	static void access$1300(msgWin win) {
+	static void removeCheckedItems(msgWin win) {
 		for (int i = 0; i < win.items.size(); i++) {
 			if (win.selection.isItemChecked(i)) {
 				com.miradex.iPushApi.AppState.receivedFiles.remove(i);
@@ -304,13 +302,13 @@ public class msgWin extends ListActivity implements
 	/**
 	 * The confirmation dialog appears only when at least one row is checked.
 	 */
-	static void access$1400(msgWin win) {
+	static void confirmRemoveChecked(msgWin win) {
 		if (win.selection.getCheckedCount() <= 0) {
 			com.miradex.iPushApi.FileUtils.showErrorDialog(win, win
 					.getResources().getString(R.string.user_select_tip));
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(win);
-			builder.setMessage(win.getResources().getString(2131230792));
+			builder.setMessage(win.getResources().getString(R.string.msg_delect_request));
 			builder.setPositiveButton(win.getResources().getString(
 					R.string.common_delete), new ConfirmRemoveListener(win));
 			builder.setNegativeButton(win.getResources().getString(
@@ -323,13 +321,13 @@ public class msgWin extends ListActivity implements
 	/**
 	 * Opens LocalDirList at the share base path, with a null device id and the unknown file type.
 	 */
-	static void access$1900(msgWin win) {
+	static void openDownloadFolder(msgWin win) {
 		Intent intent = new Intent(win, LocalDirList.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("PushDevID", null);
 		bundle.putString("DirEnter", com.miradex.iPushApi.AppState
 				.getShareState().getTime());
-		bundle.putString("WinName", win.getResources().getString(2131230736));
+		bundle.putString("WinName", win.getResources().getString(R.string.myDownLoad));
 		bundle.putInt("FileType",
 				com.miradex.iPushApi.FileType.FileTypeUnknown.getValue());
 		intent.putExtras(bundle);
@@ -339,18 +337,18 @@ public class msgWin extends ListActivity implements
 	/**
 	 * Detaches all four callbacks, so later transfer events no longer reach this screen.
 	 */
-	static void access$2000(msgWin win) {
-		win.transferManager.setCompleteListener((DownloadCompleteListener) null);
-		win.transferManager.setUpdateListener((DownloadUpdateListener) null);
-		win.transferManager.setErrorListener((DownloadErrorListener) null);
-		win.transferManager.setProgressListener((DownloadProgressListener) null);
+	static void detachListeners(msgWin win) {
+		win.transferManager.setCompleteListener(null);
+		win.transferManager.setUpdateListener(null);
+		win.transferManager.setErrorListener(null);
+		win.transferManager.setProgressListener(null);
 	}
 
 	/**
 	 * position counts through receivedFiles, so it matches the node id given to createNode. Only
 	 * started entries are stopped.
 	 */
-	static void access$2100(msgWin win) {
+	static void stopStartedTransfers(msgWin win) {
 		int position = 0;
 		for (Object item : com.miradex.iPushApi.AppState.receivedFiles) {
 			com.miradex.iPushApi.FileTask ft = (com.miradex.iPushApi.FileTask) item;
@@ -368,10 +366,10 @@ public class msgWin extends ListActivity implements
 	@Override
 	public final void onProgress(int pos) {
 		Map map = (Map) items.get(pos);
-		String v = map.get("ItemTitle").toString();
+		String title = map.get("ItemTitle").toString();
 		String file = com.miradex.iPushApi.AppState.getShareState()
 				.getTime()
-				+ v;
+				+ title;
 		com.miradex.iPushApi.FileUtils.insertMediaStore(this, file);
 	}
 
@@ -387,7 +385,7 @@ public class msgWin extends ListActivity implements
 			((com.miradex.iPushApi.FileTask) com.miradex.iPushApi.AppState.receivedFiles
 					.get(pos)).markComplete();
 			((com.miradex.iPushApi.ItemTaskState) itemTasks.get(pos)).setPaused();
-			access$1100(this);
+			postTaskEnded(this);
 		}
 		refreshList();
 	}
@@ -431,8 +429,7 @@ public class msgWin extends ListActivity implements
 
 		setContentView(R.layout.fileprogress);
 
-		Intent intent = getIntent();
-		Bundle extras = intent.getExtras();
+		Bundle extras = getIntent().getExtras();
 		this.taskType = extras.getInt("Task");
 		this.notificationId = extras.getInt("notificationID");
 
@@ -441,22 +438,22 @@ public class msgWin extends ListActivity implements
 		transferManager = new DownloadManager(2);
 
 		// All four listeners are attached before any transfer can start further down.
-		transferManager.setProgressListener((DownloadProgressListener) this);
-		transferManager.setUpdateListener((DownloadUpdateListener) this);
-		transferManager.setErrorListener((DownloadErrorListener) this);
-		transferManager.setCompleteListener((DownloadCompleteListener) this);
+		transferManager.setProgressListener(this);
+		transferManager.setUpdateListener(this);
+		transferManager.setErrorListener(this);
+		transferManager.setCompleteListener(this);
 
-		NotificationManager mgr = (NotificationManager) this
+		NotificationManager notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Clears the notification whose id came in the extras.
-		mgr.cancel(notificationId);
+		notificationManager.cancel(notificationId);
 		items = new ArrayList();
 		selection = new com.miradex.iPushApi.SelectionList();
 		itemTasks = new ArrayList();
 		// The row lists must exist before loadItems and before the adapter, since both read them.
 		loadItems();
-		TextView dlg_title = (TextView) findViewById(R.id.text_title_textview);
-		dlg_title.setText(this.getResources().getString(
+		TextView titleView = (TextView) findViewById(R.id.text_title_textview);
+		titleView.setText(this.getResources().getString(
 				R.string.download_runing_msg));
 		String[] indexList = { "ItemImage", "ItemTitle", "ItemInfo", "ItemBind" };
 		int[] resIdList = { R.id.ItemImage, R.id.ItemTitle, R.id.ItemInfo,
@@ -468,20 +465,20 @@ public class msgWin extends ListActivity implements
 		// Registered here and unregistered in onDestroy.
 		registerReceiver(this.receiver, actionFilter);
 		((RelativeLayout) findViewById(R.id.download_download_details)).setOnClickListener(
-				new OpenTaskListListener(this));
+				new MsgWinBackListener(this));
 
-		TextView select_all_view = (TextView) findViewById(R.id.text_upload_selectall);
-		TextView clearSelection = (TextView) findViewById(R.id.text_upload_unselectall);
-		TextView select_info_text = (TextView) findViewById(R.id.select_info_text);
-		select_info_text.setVisibility(View.GONE);
+		TextView deleteView = (TextView) findViewById(R.id.text_upload_selectall);
+		TextView downloadView = (TextView) findViewById(R.id.text_upload_unselectall);
+		TextView selectInfoText = (TextView) findViewById(R.id.select_info_text);
+		selectInfoText.setVisibility(View.GONE);
 		statusText = (TextView) findViewById(R.id.text_upload_status);
-		String sendStr = getResources().getString(R.string.select_all);
-		SelectAllButtonListener saListener = new SelectAllButtonListener(this);
-		ClearSelectionListener cs = new ClearSelectionListener(this);
-		ToggleStatusListener aListener = new ToggleStatusListener(this, sendStr);
-		select_all_view.setOnClickListener(saListener);
-		clearSelection.setOnClickListener(cs);
-		statusText.setOnClickListener(aListener);
+		String selectAllText = getResources().getString(R.string.select_all);
+		RemoveCheckedListener removeListener = new RemoveCheckedListener(this);
+		DownloadCheckedListener downloadListener = new DownloadCheckedListener(this);
+		ToggleStatusListener toggleListener = new ToggleStatusListener(this, selectAllText);
+		deleteView.setOnClickListener(removeListener);
+		downloadView.setOnClickListener(downloadListener);
+		statusText.setOnClickListener(toggleListener);
 
 		setListAdapter(this.adapter);
 		// With Task 1, every row is checked and started at once, and the status label shows the
@@ -501,8 +498,8 @@ public class msgWin extends ListActivity implements
 	 */
 	@Override
 	protected void onDestroy() {
-		access$2100(this);
-		access$2000(this);
+		stopStartedTransfers(this);
+		detachListeners(this);
 		com.miradex.iPushApi.AppState.receivedFiles.clear();
 		com.miradex.iPushApi.AppState.messageWindowOpen = false;
 		this.unregisterReceiver(this.receiver);
@@ -525,21 +522,18 @@ public class msgWin extends ListActivity implements
 		if (ft != null) {
 
 			Map map = (Map) items.get(position);
-			String file_name = map.get("ItemTitle").toString();
+			String fileName = map.get("ItemTitle").toString();
 			if (ft.isComplete()) {
 				String file = com.miradex.iPushApi.AppState.getShareState()
 						.getTime()
-						+ file_name;
+						+ fileName;
 				com.miradex.iPushApi.FileUtils.openFile(this, file);
 			} else if (ft.isStarted()) {
-				AlertDialog.Builder builder;
-				Context mContext = this;
-
-				builder = new AlertDialog.Builder(mContext);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setMessage(getResources().getString(
 						R.string.send_dialog_cancel_tips));
 
-				OnClickListener deleteListener = new ItemDeleteListener(this,
+				OnClickListener deleteListener = new ItemStopListener(this,
 						position);
 				OnClickListener cancelListener = new ItemCancelListener(this);
 				builder.setPositiveButton(getResources().getString(
@@ -551,7 +545,7 @@ public class msgWin extends ListActivity implements
 				ft.markPaused();
 			} else {
 				com.miradex.iPushApi.FileUtils
-						.openFileByType(this, file_name, ft.getUrl());
+						.openFileByType(this, fileName, ft.getUrl());
 			}
 
 		}

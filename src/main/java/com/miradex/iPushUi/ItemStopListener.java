@@ -3,9 +3,9 @@ package com.miradex.iPushUi;
 import android.content.DialogInterface;
 
 /**
- * Button listener for deleting in progress transfers.
+ * Button listener for stopping in progress transfers.
  */
-final class ItemDeleteListener implements DialogInterface.OnClickListener {
+final class ItemStopListener implements DialogInterface.OnClickListener {
     /**
      * Stops the corresponding transfer task.
      */
@@ -19,8 +19,8 @@ final class ItemDeleteListener implements DialogInterface.OnClickListener {
    final msgWin win;
    private final int index;
    
-   ItemDeleteListener(final msgWin objRef, final int pos) {
-	   this.win = objRef; 
-	   this.index = pos;
+   ItemStopListener(final msgWin win, final int index) {
+	   this.win = win; 
+	   this.index = index;
    }
 }

@@ -2,13 +2,13 @@ package com.miradex.iPushUi;
 
 import android.content.DialogInterface;
 
-final class CancelDialogListener implements DialogInterface.OnClickListener
+final class HistoricalRecordsCancelListener implements DialogInterface.OnClickListener
 {
 	final HistoricalRecordsView view;
 
-	CancelDialogListener(HistoricalRecordsView v)
+	HistoricalRecordsCancelListener(HistoricalRecordsView view)
 	{
-		this.view = v;
+		this.view = view;
 	}
 
 	/**
