@@ -127,13 +127,13 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 		if(classification.getResources().getString(R.string.string_classification_filelist).equals(classification.listType)){
 			// the root folder entry cannot be changed
 			if(position == 0){
-				FileUtils.showToast(classification, classification.getResources().getString(2131230912));
+				FileUtils.showToast(classification, classification.getResources().getString(R.string.WarningMyDownload));
 			}
 			else{
 				DeleteChoiceListener optionListener = new DeleteChoiceListener(classification, position);
-				String[] options = {classification.getResources().getString(2131230938),
-						classification.getResources().getString(2131230947)};
-				new AlertDialog.Builder(classification).setTitle(classification.getResources().getString(2131230937))
+				String[] options = {classification.getResources().getString(R.string.DelectCollection),
+						classification.getResources().getString(R.string.quit_menu)};
+				new AlertDialog.Builder(classification).setTitle(classification.getResources().getString(R.string.OperatingMenu))
 						.setItems(options, optionListener).show();
 			}
 		}
@@ -174,7 +174,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 				HashMap hashMap = new HashMap();
 				// The row title is the last path segment, e.g. "Music".
 				String title = fileItem.getName().substring(fileItem.getName().lastIndexOf("/") + 1);
-				hashMap.put("ItemImage", Integer.valueOf(2130837546));
+				hashMap.put("ItemImage", Integer.valueOf(R.drawable.f_music));
 				hashMap.put("ItemTitle", title);
 				File file = new File(fileItem.getName());
 				Date date = new Date(file.lastModified());
@@ -204,7 +204,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 				HashMap hashMap = new HashMap();
 				Bitmap bitmap = fileItem.getThumbnail();
 				if(bitmap == null)
-					hashMap.put("ItemImage", Integer.valueOf(2130837548));
+					hashMap.put("ItemImage", Integer.valueOf(R.drawable.f_video));
 				else{
 					// Thumbnails are scaled to half the width of item_ask_bg, with a height of 0.8
 					// of that. A 200px background gives 100 x 80.
@@ -261,12 +261,12 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 		Bundle bundle = new Bundle();
 		String storagePath = FileUtils.getExternalStorageDir();
 		if(storagePath == null){
-			FileUtils.showToast(classification, classification.getResources().getString(2131230915));
+			FileUtils.showToast(classification, classification.getResources().getString(R.string.ErrSD));
 		}
 		else{
 			bundle.putString("PushDevID", classification.pushDevId);
 			bundle.putString("DirEnter", storagePath);
-			bundle.putString("WinName", classification.getResources().getString(2131230901));
+			bundle.putString("WinName", classification.getResources().getString(R.string.addFolder));
 			bundle.putInt("FileType", FileType.FileTypeUnknown.getCode());
 			intent.putExtras(bundle);
 			classification.startActivityForResult(intent, 1);
@@ -544,7 +544,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 		}
         else if(getResources().getString(R.string.string_classification_title_sendfile).equals(listType)){
         	titleView.setText(getResources().getString(R.string.title_video));
-        	adapter = new SimpleAdapter(this, itemList, 2130903055, new String[]{"ItemImage", "ItemTitle", "ItemText", "ItemBind"}, new int[]{R.id.file_item_image, R.id.file_item_name, R.id.file_item_detail, R.id.file_item_bind});
+        	adapter = new SimpleAdapter(this, itemList, R.layout.folder_video_item, new String[]{"ItemImage", "ItemTitle", "ItemText", "ItemBind"}, new int[]{R.id.file_item_image, R.id.file_item_name, R.id.file_item_detail, R.id.file_item_bind});
 		}
         else if(getResources().getString(R.string.string_classification_local_documents).equals(listType)){
         	titleView.setText(getResources().getString(R.string.title_music));

@@ -38,44 +38,44 @@ public final class FileInfoDialog {
 		this.context = aContext;
 		this.info = aDeviceListItem;
 
-		dialog = new Dialog(this.context, 2131296258);
+		dialog = new Dialog(this.context, R.style.my_dialog);
 
 		// Every findViewById below depends on ids from this one layout, so each one must exist in
 		// it.
 		View root = LayoutInflater.from(this.context).inflate(
-				2130903051, null);
+				R.layout.file_attribute_dialog, null);
 		dialog.setContentView(root);
 
-		titleView = (TextView) root.findViewById(2131361864);
-		sizeView = (TextView) root.findViewById(2131361867);
-		extraView = (TextView) root.findViewById(2131361866);
-		countView = (TextView) root.findViewById(2131361869);
-		nameView = (TextView) root.findViewById(2131361872);
-		pathView = (TextView) root.findViewById(2131361875);
-		statusView = (TextView) root.findViewById(2131361874);
-		timeView = (TextView) root.findViewById(2131361878);
-		titleLabel = (TextView) root.findViewById(2131361868);
+		titleView = (TextView) root.findViewById(R.id.file_name);
+		sizeView = (TextView) root.findViewById(R.id.file_location1);
+		extraView = (TextView) root.findViewById(R.id.file_location0);
+		countView = (TextView) root.findViewById(R.id.file_size);
+		nameView = (TextView) root.findViewById(R.id.file_date);
+		pathView = (TextView) root.findViewById(R.id.file_src);
+		statusView = (TextView) root.findViewById(R.id.title_fsrc);
+		timeView = (TextView) root.findViewById(R.id.file_state);
+		titleLabel = (TextView) root.findViewById(R.id.title_fsize);
 		LinearLayout firstRow = (LinearLayout) root
-				.findViewById(2131361870);
+				.findViewById(R.id.title_date_item);
 		LinearLayout secondRow = (LinearLayout) root
-				.findViewById(2131361873);
+				.findViewById(R.id.title_src_item);
 		LinearLayout thirdRow = (LinearLayout) root
-				.findViewById(2131361876);
+				.findViewById(R.id.title_state_item);
 		// All three rows are shown whether or not the item is a folder.
 		firstRow.setVisibility(View.VISIBLE);
 		secondRow.setVisibility(View.VISIBLE);
 		thirdRow.setVisibility(View.VISIBLE);
-		((Button) root.findViewById(2131361842)).setVisibility(8);
-		Button closeButton = (Button) root.findViewById(2131361879);
+		((Button) root.findViewById(R.id.dialog_button_cannel)).setVisibility(View.GONE);
+		Button closeButton = (Button) root.findViewById(R.id.dialog_button_open);
 		closeButton.setText(this.context.getResources().getString(
-				2131230897));
+				R.string.ok));
 		// The close button only dismisses this dialog.
 		closeButton.setOnClickListener(new FileInfoDialogCloseListener(this));
 		// For a folder, the title is the name, the description and a trailing "..." line, and the
 		// count view shows the level.
 		if (aFolder) {
 			titleLabel.setText(this.context.getResources()
-					.getString(2131230854));
+					.getString(R.string.file_num));
 			titleView.setText(new StringBuilder(
 					String.valueOf(this.info.getName()))
 					.append("\n").append(this.info.getDescription())
@@ -89,11 +89,11 @@ public final class FileInfoDialog {
 			// direction hides extraView and gets the other status text.
 			if (this.info.getNumber() == Direction.DIR_RECVIED.getCode()) {
 				statusView.setText(this.context.getResources()
-						.getString(2131230847));
+						.getString(R.string.file_src));
 			} else {
-				this.extraView.setVisibility(8);
+				this.extraView.setVisibility(View.GONE);
 				statusView.setText(this.context.getResources()
-						.getString(2131230848));
+						.getString(R.string.file_dest));
 			}
 			pathView.setText(miniature);
 			timeView.setText(this.info.getNote());
@@ -108,11 +108,11 @@ public final class FileInfoDialog {
 			String miniature = this.info.getAddress();
 			if (this.info.getNumber() == Direction.DIR_RECVIED.getCode()) {
 				statusView.setText(this.context.getResources()
-						.getString(2131230847));
+						.getString(R.string.file_src));
 			} else {
-				extraView.setVisibility(8);
+				extraView.setVisibility(View.GONE);
 				statusView.setText(this.context.getResources()
-						.getString(2131230848));
+						.getString(R.string.file_dest));
 			}
 			pathView.setText(miniature);
 			timeView.setText(this.info.getNote());
@@ -129,9 +129,9 @@ public final class FileInfoDialog {
 		super();
 		this.context = aContext;
 
-		dialog = new Dialog(this.context, 2131296258);
+		dialog = new Dialog(this.context, R.style.my_dialog);
 		View root = LayoutInflater.from(this.context).inflate(
-				2130903051, null);
+				R.layout.file_attribute_dialog, null);
 		dialog.setContentView(root);
 
 		((TextView) root.findViewById(R.id.file_name)).setText(aNode.getName());

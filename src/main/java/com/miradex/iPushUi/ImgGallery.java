@@ -2,6 +2,7 @@ package com.miradex.iPushUi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -232,7 +233,7 @@ public class ImgGallery extends Activity implements AdapterView.OnItemSelectedLi
 	public View makeView() 
 	{
 		ImageView imageView = new ImageView(this);
-		imageView.setBackgroundColor(0xFF000000);
+		imageView.setBackgroundColor(Color.BLACK);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		imageView.setLayoutParams(new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, 

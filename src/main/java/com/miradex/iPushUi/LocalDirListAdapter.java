@@ -28,7 +28,7 @@ public final class LocalDirListAdapter extends SimpleAdapter {
 	public LocalDirListAdapter(LocalDirList localDirList, Context context,
 			List<? extends Map<String, ?>> data, String[] from, int[] to) {
 		// Every row inflates this one layout, so each id looked up in getView must exist in it.
-		super(context, data, 2130903068, from, to);
+		super(context, data, R.layout.listitem_file, from, to);
 
 		this.list = localDirList;
 		this.context = context;
@@ -49,14 +49,14 @@ public final class LocalDirListAdapter extends SimpleAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View view = super.getView(position, convertView, parent);
-		ImageView icon = (ImageView) view.findViewById(2131361946);
+		ImageView icon = (ImageView) view.findViewById(R.id.file_checkbox);
 		RelativeLayout boxLayout = (RelativeLayout) view
-				.findViewById(2131361945);
+				.findViewById(R.id.file_checkbox_area);
 		// The checkbox icon mirrors the stored selection state each time a row is drawn.
 		if (!this.list.selection.isItemChecked(position)) {
-			icon.setImageResource(2130837588);
+			icon.setImageResource(R.drawable.item_unmarked);
 		} else {
-			icon.setImageResource(2130837580);
+			icon.setImageResource(R.drawable.item_marked);
 		}
 		// A new listener is made on every getView call, tied to this position and icon, because
 		// rows may be reused for other positions.
@@ -70,11 +70,11 @@ public final class LocalDirListAdapter extends SimpleAdapter {
 			Log.e("MySimpleAdapter", "getFilePath imgUrl=NULL");
 		} else {
 			this.imageLoader.detectMode(this.context, filePath);
-			ImageView thumbnail = (ImageView) view.findViewById(2131361883);
+			ImageView thumbnail = (ImageView) view.findViewById(R.id.fileicon);
 			ImageView videoOverlay = (ImageView) view
-					.findViewById(2131361888);
+					.findViewById(R.id.voideicon);
 			RelativeLayout thumbLayout = (RelativeLayout) view
-					.findViewById(2131361942);
+					.findViewById(R.id.Relfileframe);
 			if (!this.imageLoader.isDefaultMode()) {
 				// Tags are the path, the path plus "bg" and the path plus "video", so the load
 				// callback can find these three views later with findViewWithTag.
@@ -90,30 +90,30 @@ public final class LocalDirListAdapter extends SimpleAdapter {
 				// blank background and overlay are used.
 				if (bitmap != null) {
 					if (this.imageLoader.isMode3()) {
-						thumbLayout.setBackgroundResource(2130837711);
+						thumbLayout.setBackgroundResource(R.drawable.transparent);
 					} else {
-						thumbLayout.setBackgroundResource(2130837566);
+						thumbLayout.setBackgroundResource(R.drawable.icon_bg36);
 					}
 					thumbnail.setImageBitmap(bitmap);
 					if (this.imageLoader.isMode2()) {
-						videoOverlay.setImageResource(2130837667);
+						videoOverlay.setImageResource(R.drawable.play_img);
 					} else {
-						videoOverlay.setImageResource(2130837711);
+						videoOverlay.setImageResource(R.drawable.transparent);
 					}
 				} else {
-					thumbLayout.setBackgroundResource(2130837711);
-					videoOverlay.setImageResource(2130837711);
+					thumbLayout.setBackgroundResource(R.drawable.transparent);
+					videoOverlay.setImageResource(R.drawable.transparent);
 					thumbnail.setImageResource(FileUtils.getFileIconRes(
 							this.context, filePath));
 				}
 			} else {
-				thumbLayout.setBackgroundResource(2130837711);
-				videoOverlay.setImageResource(2130837711);
+				thumbLayout.setBackgroundResource(R.drawable.transparent);
+				videoOverlay.setImageResource(R.drawable.transparent);
 				// In default mode no thumbnail is loaded, and a directory (its extra is checked)
 				// gets the folder icon instead of the file-type icon.
 				if (((com.miradex.iPushApi.SelectableItem) this.list.itemExtras.get(position))
 						.isChecked()) {
-					thumbnail.setImageResource(2130837552);
+					thumbnail.setImageResource(R.drawable.folder);
 				} else {
 					thumbnail.setImageResource(FileUtils.getFileIconRes(
 							this.context, filePath));

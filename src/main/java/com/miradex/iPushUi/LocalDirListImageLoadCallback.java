@@ -32,16 +32,16 @@ final class LocalDirListImageLoadCallback implements ImageLoadListener {
 			imageView.setImageBitmap(bitmap);
 		}
 		if (relativeLayout != null) {
-			relativeLayout.setBackgroundResource(2130837566);
+			relativeLayout.setBackgroundResource(R.drawable.icon_bg36);
 		}
 		if (relativeLayout != null) {
 			// The overlay follows the loader's mode: mode 2 gets its own image, and any other mode
 			// gets the blank one.
 			if (this.adapter.imageLoader.isMode2()) {
-				int resource = 2130837667;
+				int resource = R.drawable.play_img;
 				imageView2.setImageResource(resource);
 			} else {
-				int resource = 2130837711;
+				int resource = R.drawable.transparent;
 				imageView2.setImageResource(resource);
 			}
 		}

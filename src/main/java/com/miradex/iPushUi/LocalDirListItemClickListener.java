@@ -21,10 +21,10 @@ final class LocalDirListItemClickListener implements View.OnClickListener {
 		// The icon and the stored state are flipped together so they always match. Footer
 		// visibility is then recomputed.
 		if (this.adapter.list.selection.isItemChecked(this.position)) {
-			this.icon.setImageResource(2130837588);
+			this.icon.setImageResource(R.drawable.item_unmarked);
 			this.adapter.list.selection.setItemChecked(this.position, false);
 		} else {
-			this.icon.setImageResource(2130837580);
+			this.icon.setImageResource(R.drawable.item_marked);
 			this.adapter.list.selection.setItemChecked(this.position, true);
 		}
 		this.adapter.list.updateFooterVisibility();

@@ -18,14 +18,14 @@ final class LocalDirListToggleClickListener implements View.OnClickListener {
 		// checks every row; anything else switches back and unchecks every row.
 		if (this.list.pushButton.getText().toString()
 				.equals(expectedLabel)) {
-			this.list.pushButton.setText(2131230871);
+			this.list.pushButton.setText(R.string.menu_cannel);
 			this.list.pushButton.setCompoundDrawablesWithIntrinsicBounds(
-					0, 2130837631, 0, 0);
+					0, R.drawable.msg_cannel, 0, 0);
 			this.list.changeAllChecks(false);
 		} else {
-			this.list.pushButton.setText(2131230870);
+			this.list.pushButton.setText(R.string.menu_select_all);
 			this.list.pushButton.setCompoundDrawablesWithIntrinsicBounds(
-					0, 2130837639, 0, 0);
+					0, R.drawable.msg_more, 0, 0);
 			this.list.changeAllChecks(true);
 		}
 	}

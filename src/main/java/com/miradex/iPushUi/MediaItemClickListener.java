@@ -20,7 +20,7 @@ final class MediaItemClickListener implements AdapterView.OnItemClickListener {
     String subTitle = ((HashMap) this.owner.items.get(position)).get("ItemTitle").toString();
     DevicePushStatus task = (DevicePushStatus) this.owner.taskList.getDevices().get(position);
     if (task.isRefused()) {
-      String msg = String.format(this.owner.context.getResources().getString(2131230800), subTitle);
+      String msg = String.format(this.owner.context.getResources().getString(R.string.msg_trust_request), subTitle);
       
       FileUtils.showErrorDialog(this.owner.context, msg);
     } else {

@@ -47,12 +47,12 @@ public final class MediaProgressDialog implements DialogInterface.OnCancelListen
 		
 		store = new MsgDevDao(context);
 
-		dialog = new Dialog(this.context, 2131296258);
+		dialog = new Dialog(this.context, R.style.my_dialog);
 		// The back key and a touch outside cancel; the cancel button unregisters by itself.
 		dialog.setOnCancelListener(this);
 
 		View view = LayoutInflater.from(this.context).inflate(
-				2130903045, null);
+				R.layout.dialog_menu, null);
 		dialog.setContentView(view);
 
 		listView = (ListView) view.findViewById(R.id.listProgress);
@@ -113,7 +113,7 @@ public final class MediaProgressDialog implements DialogInterface.OnCancelListen
 	public final void show() {
 		items = new ArrayList();
 		adapter = new SimpleAdapter(context, items,
-				2130903096, 
+				R.layout.trust_dev_item, 
 				new String[] { "ItemTitle", "ItemText", "ItemIMG" },
 				new int[] { R.id.sendFileTitle, R.id.sendFileText, R.id.sendFileIMG });
 		listView.setAdapter(adapter);
@@ -127,9 +127,9 @@ public final class MediaProgressDialog implements DialogInterface.OnCancelListen
 			
 			HashMap map = new HashMap();
 			map.put("ItemTitle", item.getNickname());
-			String str = context.getResources().getString(2131230887);
+			String str = context.getResources().getString(R.string.pushing);
 			map.put("ItemText", str);
-			map.put("ItemIMG", 2130837711);
+			map.put("ItemIMG", R.drawable.transparent);
 			items.add(map);
 		}		
 		MediaItemClickListener clickListener = new MediaItemClickListener(this);

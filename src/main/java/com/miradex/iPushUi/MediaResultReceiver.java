@@ -40,30 +40,30 @@ final class MediaResultReceiver extends BroadcastReceiver {
         String msg;
         if (finished){
           item.evaluateResults();
-          String status = this.owner.context.getResources().getString(2131230920);
+          String status = this.owner.context.getResources().getString(R.string.ResultErr);
           if (item.isSuccess())
-          	status = this.owner.context.getResources().getString(2131230919);
+          	status = this.owner.context.getResources().getString(R.string.ResultOK);
           else if (item.isRefused())
-          	status = this.owner.context.getResources().getString(2131230924);
+          	status = this.owner.context.getResources().getString(R.string.ResultErrRefused);
           else if (item.isTimeout())
-          	status = this.owner.context.getResources().getString(2131230923);
+          	status = this.owner.context.getResources().getString(R.string.ResultErrTimeout);
           else if (item.isNotSupported())
-          	status = this.owner.context.getResources().getString(2131230925);
+          	status = this.owner.context.getResources().getString(R.string.ResultErrNotSupport);
           else if (item.isError())
-          	status = this.owner.context.getResources().getString(2131230920);
+          	status = this.owner.context.getResources().getString(R.string.ResultErr);
           else if (item.isInternalError())
-          	status = this.owner.context.getResources().getString(2131230921);
+          	status = this.owner.context.getResources().getString(R.string.ResultErr405);
           else if (item.isException())
-          	status = this.owner.context.getResources().getString(2131230926);
+          	status = this.owner.context.getResources().getString(R.string.ResultErrorException);
           else if (item.isVersionError())
-          	status = this.owner.context.getResources().getString(2131230927);
+          	status = this.owner.context.getResources().getString(R.string.ResultErrorVersion);
           msg = status + item.getProgressText();
         }
         else
-          msg = this.owner.context.getResources().getString(2131230887) + item.getProgressText();
+          msg = this.owner.context.getResources().getString(R.string.pushing) + item.getProgressText();
         map.put("ItemTitle", item.getNickname());
         map.put("ItemText", msg);
-        map.put("ItemIMG", 2130837559);
+        map.put("ItemIMG", R.drawable.goto_next);
         this.owner.items.add(map);
       }
       SimpleAdapter adapter = (SimpleAdapter) this.owner.listView.getAdapter();

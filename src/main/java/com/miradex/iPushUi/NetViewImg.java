@@ -81,12 +81,12 @@ public class NetViewImg extends Activity {
 		node.setSize(imageSize);
 		node.setDownloadState(TaskStatus.S_COMPLETE.getCode());
 		FileInfoDialog dialog = new FileInfoDialog(this, node);
-		dialog.setTitle(getResources().getString(2131230786));
+		dialog.setTitle(getResources().getString(R.string.title_is_open));
 		dialog.show();
 	}
 
 	void showSavedMessage() {
-		FileUtils.showErrorDialog(this, getResources().getString(2131230920));
+		FileUtils.showErrorDialog(this, getResources().getString(R.string.ResultErr));
 	}
 
 	// Copies the downloaded image to the save folder on a background thread
@@ -97,8 +97,8 @@ public class NetViewImg extends Activity {
 		} else {
 			savePath = saveDir + imageName;
 			progressDialog = ProgressDialog.show(this,
-					getResources().getString(2131230930),
-					getResources().getString(2131230932),
+					getResources().getString(R.string.Dataloading),
+					getResources().getString(R.string.Waitting),
 					true, false);
 			new Thread(new ProbeRunnable(this)).start();
 		}
@@ -165,7 +165,7 @@ public class NetViewImg extends Activity {
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 		imageView = (ImageView) findViewById(R.id.miv);
-		closeButton = (RelativeLayout) findViewById(2131361792);
+		closeButton = (RelativeLayout) findViewById(R.id.TitBtnBack);
 		openButton = (RelativeLayout) findViewById(R.id.mivReloadBtn);
 		closeButton.setOnClickListener(new FinishClickListener());
 		openButton.setOnClickListener(new ReLoadBtnListener());
