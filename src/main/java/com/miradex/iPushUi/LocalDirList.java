@@ -142,8 +142,8 @@ public class LocalDirList extends ListActivity {
         
         String getPath = getResources().getString(R.string.syncFiles);
 
-        LocalDirListOpenClickListener operateButtonListener = new LocalDirListOpenClickListener(this);
-        LocalDirListSelectClickListener operateShareListener = new LocalDirListSelectClickListener(this);
+        LocalDirListDeleteClickListener operateButtonListener = new LocalDirListDeleteClickListener(this);
+        LocalDirListShareClickListener operateShareListener = new LocalDirListShareClickListener(this);
         LocalDirListSyncClickListener operateSyncListener = new LocalDirListSyncClickListener(this);
         LocalDirListToggleClickListener operateButtonListener4 = new LocalDirListToggleClickListener(this, getPath);
         
@@ -170,7 +170,7 @@ public class LocalDirList extends ListActivity {
         listAdapter.setViewBinder(new LocalDirListImageBinder(this));
         
         RelativeLayout relative_refresh = (RelativeLayout)findViewById(R.id.refresh);
-        relative_refresh.setOnClickListener(new LocalDirListRefreshClickListener(this));
+        relative_refresh.setOnClickListener(new LocalDirListBackClickListener(this));
         
         // The share folder and type-filtered lists open sorted by time; unfiltered browsing opens
         // sorted by name.
@@ -262,7 +262,7 @@ public class LocalDirList extends ListActivity {
 			// Indeterminate and not cancelable, so the user cannot dismiss it while the loading
 			// thread runs.
 			progressDialog = ProgressDialog.show(this, str_title, str_msg, true, false);
-			new Thread(new LocalDirListShareRunnable(this, files, newDir)).start();
+			new Thread(new LocalDirListLoadedRunnable(this, files, newDir)).start();
 		}
 	}
 
@@ -392,7 +392,7 @@ public class LocalDirList extends ListActivity {
     }
     
     final void startSendTask() {
-		new Thread(new LocalDirListDelayedRefreshRunnable(this)).start();
+		new Thread(new LocalDirListDelayedSendRunnable(this)).start();
 	}
 
     void shareFile(String path) {
@@ -581,7 +581,7 @@ public class LocalDirList extends ListActivity {
     void confirmDelete() {
     	AlertDialog.Builder builder = new AlertDialog.Builder(this);
     	builder.setTitle(getResources().getString(R.string.deleteConfirm));
-    	builder.setPositiveButton(getResources().getString(R.string.ok), new LocalDirListCancelListener(this));
+    	builder.setPositiveButton(getResources().getString(R.string.ok), new LocalDirListDeleteConfirmListener(this));
     	builder.setNegativeButton(getResources().getString(R.string.cancel), new LocalDirListDismissListener(this));
     	builder.create();
     	builder.show();
@@ -615,7 +615,7 @@ public class LocalDirList extends ListActivity {
     				pathView.setText(path);
     				EditText nameEdit = (EditText) view.findViewById(R.id.rename_edit);
     				nameEdit.setText(title);
-    				LocalDirListCreateFolderListener renameListener = new LocalDirListCreateFolderListener(this, nameEdit, pathView);
+    				LocalDirListShareFolderListener renameListener = new LocalDirListShareFolderListener(this, nameEdit, pathView);
     				new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.rename)).setView(view)
     						.setPositiveButton(getResources().getString(R.string.ok), renameListener)
     						.setNegativeButton(getResources().getString(R.string.cancel), renameListener).create().show();

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that hands the click to LocalDirList.goBack.
  */
-final class LocalDirListRefreshClickListener implements View.OnClickListener {
+final class LocalDirListBackClickListener implements View.OnClickListener {
 
 	final LocalDirList list;
 
-	LocalDirListRefreshClickListener(LocalDirList localDirList) {
+	LocalDirListBackClickListener(LocalDirList localDirList) {
 		this.list = localDirList;
 	}
 

@@ -2,11 +2,11 @@ package com.miradex.iPushUi;
 
 import android.os.SystemClock;
 
-final class LocalDirListDelayedRefreshRunnable implements Runnable {
+final class LocalDirListDelayedSendRunnable implements Runnable {
 
 	final LocalDirList list;
 
-	LocalDirListDelayedRefreshRunnable(LocalDirList localDirList) {
+	LocalDirListDelayedSendRunnable(LocalDirList localDirList) {
 		this.list = localDirList;
 	}
 

@@ -6,11 +6,11 @@ import android.view.View;
  * Click handler that adds the checked folders to the shared folders through
  * LocalDirList.renameSelectedFiles.
  */
-final class LocalDirListSelectClickListener implements View.OnClickListener {
+final class LocalDirListShareClickListener implements View.OnClickListener {
 
 	final LocalDirList list;
 
-	LocalDirListSelectClickListener(LocalDirList localDirList) {
+	LocalDirListShareClickListener(LocalDirList localDirList) {
 		this.list = localDirList;
 	}
 

@@ -2,11 +2,11 @@ package com.miradex.iPushUi;
 
 import android.content.DialogInterface;
 
-final class LocalDirListCancelListener implements DialogInterface.OnClickListener {
+final class LocalDirListDeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	final LocalDirList list;
 
-	LocalDirListCancelListener(LocalDirList localDirList) {
+	LocalDirListDeleteConfirmListener(LocalDirList localDirList) {
 		this.list = localDirList;
 	}
 

@@ -4,13 +4,13 @@ import android.os.Message;
 
 import java.io.File;
 
-final class LocalDirListShareRunnable implements Runnable {
+final class LocalDirListLoadedRunnable implements Runnable {
 
 	private final File[] files;
 	final LocalDirList list;
 	private final boolean success;
 
-	LocalDirListShareRunnable(LocalDirList localDirList, File[] fileArray,
+	LocalDirListLoadedRunnable(LocalDirList localDirList, File[] fileArray,
 			boolean flag) {
 
 		this.list = localDirList;

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that hands the click to LocalDirList.confirmDelete.
  */
-final class LocalDirListOpenClickListener implements View.OnClickListener {
+final class LocalDirListDeleteClickListener implements View.OnClickListener {
 
 	final LocalDirList list;
 
-	LocalDirListOpenClickListener(LocalDirList localDirList) {
+	LocalDirListDeleteClickListener(LocalDirList localDirList) {
 		this.list = localDirList;
 	}
 

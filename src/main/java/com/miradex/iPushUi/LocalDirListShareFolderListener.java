@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
-final class LocalDirListCreateFolderListener implements DialogInterface.OnClickListener {
+final class LocalDirListShareFolderListener implements DialogInterface.OnClickListener {
 
 	final LocalDirList list;
 	private final TextView descView;
 	private final EditText nameEdit;
 
-	LocalDirListCreateFolderListener(LocalDirList localDirList,
+	LocalDirListShareFolderListener(LocalDirList localDirList,
 			EditText name, TextView desc) {
 		this.list = localDirList;
 		this.nameEdit = name;
