@@ -326,7 +326,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 	static void rescanPictures(FileClassification classification){
 		classification.pictureScanner.load();
 		classification.showProgress();
-		new Thread(new ClassifyDoneTask(classification)).start();
+		new Thread(new ClassifyRescanTask(classification)).start();
 	}
 	
 	/**
@@ -566,11 +566,11 @@ public class FileClassification extends ListActivity implements ChannelReadyList
         RelativeLayout btnBack = (RelativeLayout)findViewById(R.id.classification_back);
         FinishClickListener finishClickListener = new FinishClickListener(this);
         btnBack.setOnClickListener(finishClickListener);
-        folderPanel.setOnClickListener(new SortClickListener(this));
-        picturePanel.setOnClickListener(new FilterClickListener(this));
-        actionButton.setOnClickListener(new ExpandClickListener(this));
+        folderPanel.setOnClickListener(new AddFolderClickListener(this));
+        picturePanel.setOnClickListener(new RescanPanelClickListener(this));
+        actionButton.setOnClickListener(new RescanButtonClickListener(this));
         
-        new Thread(new ClassifyFinishTask(this)).start();
+        new Thread(new ClassifyLoadTask(this)).start();
         
         LongClickListener longClickListener = new LongClickListener(this);
         getListView().setOnItemLongClickListener(longClickListener);

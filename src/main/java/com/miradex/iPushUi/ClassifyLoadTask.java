@@ -3,11 +3,11 @@ package com.miradex.iPushUi;
 /**
  * Rebuilds the list, closes the progress dialog, then posts the adapter to the list, in that order.
  */
-final class ClassifyFinishTask implements Runnable {
+final class ClassifyLoadTask implements Runnable {
 	
 	private final FileClassification owner;
 	
-	ClassifyFinishTask(FileClassification owner) {
+	ClassifyLoadTask(FileClassification owner) {
 		this.owner = owner;
 	}
 	

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the storage root to add a folder to the owner's list.
  */
-final class SortClickListener implements View.OnClickListener {
+final class AddFolderClickListener implements View.OnClickListener {
 	
 	private final FileClassification owner;
 	
-	SortClickListener(FileClassification owner) {
+	AddFolderClickListener(FileClassification owner) {
 		this.owner = owner;
 	}
 	

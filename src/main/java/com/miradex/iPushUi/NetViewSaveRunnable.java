@@ -2,10 +2,10 @@ package com.miradex.iPushUi;
 
 import android.os.Message;
 
-final class ProbeRunnable implements Runnable {
+final class NetViewSaveRunnable implements Runnable {
 	final NetViewImg netView;
 
-	ProbeRunnable(NetViewImg netViewImg) {
+	NetViewSaveRunnable(NetViewImg netViewImg) {
 		this.netView = netViewImg;
 	}
 

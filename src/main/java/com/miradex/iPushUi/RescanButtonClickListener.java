@@ -3,13 +3,13 @@ package com.miradex.iPushUi;
 import android.view.View;
 
 /**
- * Rescans the owner's pictures, as FilterClickListener does.
+ * Rescans the owner's pictures, as RescanPanelClickListener does.
  */
-final class ExpandClickListener implements View.OnClickListener {
+final class RescanButtonClickListener implements View.OnClickListener {
 	
 	private final FileClassification owner;
 	
-	ExpandClickListener(FileClassification owner) {
+	RescanButtonClickListener(FileClassification owner) {
 		this.owner = owner;
 	}
 	

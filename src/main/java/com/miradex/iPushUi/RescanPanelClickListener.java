@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Rescans the owner's pictures.
  */
-final class FilterClickListener implements View.OnClickListener {
+final class RescanPanelClickListener implements View.OnClickListener {
 	
 	private final FileClassification owner;
 	
-	FilterClickListener(FileClassification owner) {
+	RescanPanelClickListener(FileClassification owner) {
 		this.owner = owner;
 	}
 	

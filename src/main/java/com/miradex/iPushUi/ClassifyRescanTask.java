@@ -2,11 +2,11 @@ package com.miradex.iPushUi;
 
 import android.os.Message;
 
-final class ClassifyDoneTask implements Runnable {
+final class ClassifyRescanTask implements Runnable {
 	
 	private final FileClassification owner;
 	
-	ClassifyDoneTask(FileClassification owner) {
+	ClassifyRescanTask(FileClassification owner) {
 		this.owner = owner;
 	}
 	
