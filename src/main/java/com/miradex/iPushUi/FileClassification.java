@@ -53,7 +53,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
     
 	RelativeLayout picturePanel;
 	RelativeLayout folderPanel;
-    private ImageButton actionButton;
+    private ImageButton rescanButton;
 	
     String pushDevId;
     LocalImageLoader pictureScanner;
@@ -527,7 +527,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
         titleView = (TextView)findViewById(R.id.classification_title_image);
         folderPanel = (RelativeLayout)findViewById(R.id.classification_ray_btn1);
         picturePanel = (RelativeLayout)findViewById(R.id.classification_ray_btn2);
-        actionButton = (ImageButton)findViewById(R.id.classification_action);
+        rescanButton = (ImageButton)findViewById(R.id.classification_action);
         fileType = FileType.FileTypeUnknown.getCode();
         
     	Intent intent =  this.getIntent();
@@ -568,7 +568,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
         btnBack.setOnClickListener(finishClickListener);
         folderPanel.setOnClickListener(new AddFolderClickListener(this));
         picturePanel.setOnClickListener(new RescanPanelClickListener(this));
-        actionButton.setOnClickListener(new RescanButtonClickListener(this));
+        rescanButton.setOnClickListener(new RescanButtonClickListener(this));
         
         new Thread(new ClassifyLoadTask(this)).start();
         

@@ -22,15 +22,15 @@ public final class FileInfoDialog {
 	private Context context;
 	private DeviceListItem info;
 	private Dialog dialog;
-	private TextView extraView;
-	private TextView titleLabel;
-	private TextView statusView;
-	private TextView pathView;
-	private TextView titleView;
-	private TextView sizeView;
+	private TextView folderLabel;
+	private TextView sizeLabel;
+	private TextView sourceLabel;
+	private TextView sourceView;
 	private TextView nameView;
-	private TextView countView;
-	private TextView timeView;
+	private TextView folderView;
+	private TextView dateView;
+	private TextView sizeView;
+	private TextView stateView;
 
 	public FileInfoDialog(Context aContext,
 			DeviceListItem aDeviceListItem, boolean aFolder) {
@@ -46,25 +46,25 @@ public final class FileInfoDialog {
 				R.layout.file_attribute_dialog, null);
 		dialog.setContentView(root);
 
-		titleView = (TextView) root.findViewById(R.id.file_name);
-		sizeView = (TextView) root.findViewById(R.id.file_location1);
-		extraView = (TextView) root.findViewById(R.id.file_location0);
-		countView = (TextView) root.findViewById(R.id.file_size);
-		nameView = (TextView) root.findViewById(R.id.file_date);
-		pathView = (TextView) root.findViewById(R.id.file_src);
-		statusView = (TextView) root.findViewById(R.id.title_fsrc);
-		timeView = (TextView) root.findViewById(R.id.file_state);
-		titleLabel = (TextView) root.findViewById(R.id.title_fsize);
-		LinearLayout firstRow = (LinearLayout) root
+		nameView = (TextView) root.findViewById(R.id.file_name);
+		folderView = (TextView) root.findViewById(R.id.file_location1);
+		folderLabel = (TextView) root.findViewById(R.id.file_location0);
+		sizeView = (TextView) root.findViewById(R.id.file_size);
+		dateView = (TextView) root.findViewById(R.id.file_date);
+		sourceView = (TextView) root.findViewById(R.id.file_src);
+		sourceLabel = (TextView) root.findViewById(R.id.title_fsrc);
+		stateView = (TextView) root.findViewById(R.id.file_state);
+		sizeLabel = (TextView) root.findViewById(R.id.title_fsize);
+		LinearLayout dateRow = (LinearLayout) root
 				.findViewById(R.id.title_date_item);
-		LinearLayout secondRow = (LinearLayout) root
+		LinearLayout sourceRow = (LinearLayout) root
 				.findViewById(R.id.title_src_item);
-		LinearLayout thirdRow = (LinearLayout) root
+		LinearLayout stateRow = (LinearLayout) root
 				.findViewById(R.id.title_state_item);
 		// All three rows are shown whether or not the item is a folder.
-		firstRow.setVisibility(View.VISIBLE);
-		secondRow.setVisibility(View.VISIBLE);
-		thirdRow.setVisibility(View.VISIBLE);
+		dateRow.setVisibility(View.VISIBLE);
+		sourceRow.setVisibility(View.VISIBLE);
+		stateRow.setVisibility(View.VISIBLE);
 		((Button) root.findViewById(R.id.dialog_button_cannel)).setVisibility(View.GONE);
 		Button closeButton = (Button) root.findViewById(R.id.dialog_button_open);
 		closeButton.setText(this.context.getResources().getString(
@@ -72,50 +72,50 @@ public final class FileInfoDialog {
 		// The close button only dismisses this dialog.
 		closeButton.setOnClickListener(new FileInfoDialogCloseListener(this));
 		// For a folder, the title is the name, the description and a trailing "..." line, and the
-		// count view shows the level.
+		// size view shows the level.
 		if (aFolder) {
-			titleLabel.setText(this.context.getResources()
+			sizeLabel.setText(this.context.getResources()
 					.getString(R.string.file_num));
-			titleView.setText(new StringBuilder(
+			nameView.setText(new StringBuilder(
 					String.valueOf(this.info.getName()))
 					.append("\n").append(this.info.getDescription())
 					.append("\n...").toString());
-			sizeView.setText(FileUtils.getParentPath(this.info
+			folderView.setText(FileUtils.getParentPath(this.info
 					.getImageUrl()));
-			countView.setText(String.valueOf(this.info.getLevel()));
-			nameView.setText(this.info.getTime());
+			sizeView.setText(String.valueOf(this.info.getLevel()));
+			dateView.setText(this.info.getTime());
 			String miniature = this.info.getAddress();
-			// A received item keeps extraView visible and gets the received text. Every other
-			// direction hides extraView and gets the other status text.
+			// A received item keeps folderLabel visible and gets the received text. Every other
+			// direction hides folderLabel and gets the other status text.
 			if (this.info.getNumber() == Direction.DIR_RECVIED.getCode()) {
-				statusView.setText(this.context.getResources()
+				sourceLabel.setText(this.context.getResources()
 						.getString(R.string.file_src));
 			} else {
-				this.extraView.setVisibility(View.GONE);
-				statusView.setText(this.context.getResources()
+				this.folderLabel.setVisibility(View.GONE);
+				sourceLabel.setText(this.context.getResources()
 						.getString(R.string.file_dest));
 			}
-			pathView.setText(miniature);
-			timeView.setText(this.info.getNote());
+			sourceView.setText(miniature);
+			stateView.setText(this.info.getNote());
 		} else {
-			// For a file, the title is the bare name and the count view shows the summary instead
+			// For a file, the title is the bare name and the size view shows the summary instead
 			// of the level.
-			titleView.setText(this.info.getName());
-			sizeView.setText(FileUtils.getParentPath(this.info
+			nameView.setText(this.info.getName());
+			folderView.setText(FileUtils.getParentPath(this.info
 					.getImageUrl()));
-			countView.setText(this.info.getSummary());
-			nameView.setText(this.info.getTime());
+			sizeView.setText(this.info.getSummary());
+			dateView.setText(this.info.getTime());
 			String miniature = this.info.getAddress();
 			if (this.info.getNumber() == Direction.DIR_RECVIED.getCode()) {
-				statusView.setText(this.context.getResources()
+				sourceLabel.setText(this.context.getResources()
 						.getString(R.string.file_src));
 			} else {
-				extraView.setVisibility(View.GONE);
-				statusView.setText(this.context.getResources()
+				folderLabel.setVisibility(View.GONE);
+				sourceLabel.setText(this.context.getResources()
 						.getString(R.string.file_dest));
 			}
-			pathView.setText(miniature);
-			timeView.setText(this.info.getNote());
+			sourceView.setText(miniature);
+			stateView.setText(this.info.getNote());
 
 		}
 

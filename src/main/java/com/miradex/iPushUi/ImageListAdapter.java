@@ -19,7 +19,7 @@ import java.util.List;
  */
 public final class ImageListAdapter extends SimpleAdapter
 {
-	final LoadImagesView view;
+	final LoadImagesView imagesView;
 	private AsyncImageLoader imageLoader;
 	private Context context;
 
@@ -27,7 +27,7 @@ public final class ImageListAdapter extends SimpleAdapter
 	{
 		super(context, data, R.layout.item4gridview, from, to);
 		
-		this.view = v;
+		this.imagesView = v;
 		this.context = context;
 		this.imageLoader = new AsyncImageLoader(context);
 	}
@@ -48,7 +48,7 @@ public final class ImageListAdapter extends SimpleAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		View view = super.getView(position, convertView, parent);
-		String imgUrl = this.view.getItemPath(position);
+		String imgUrl = this.imagesView.getItemPath(position);
 		// Without a path, the row keeps only the SimpleAdapter text binding.
 		if (imgUrl == null)
 		{
@@ -70,7 +70,7 @@ public final class ImageListAdapter extends SimpleAdapter
 				// retagged with its new path.
 				image.setTag(imgUrl);
 				bg.setTag(imgUrl + "bg");
-				Bitmap cacheImage = this.imageLoader.loadBitmapAsync(imgUrl, this.view.thumbSize, this.view.thumbSize, new ImageLoadCallback(this));
+				Bitmap cacheImage = this.imageLoader.loadBitmapAsync(imgUrl, this.imagesView.thumbSize, this.imagesView.thumbSize, new ImageLoadCallback(this));
 
 				// Until the bitmap arrives, the row shows the file-type icon on the default
 				// background.

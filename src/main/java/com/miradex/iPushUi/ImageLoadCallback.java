@@ -18,8 +18,8 @@ final class ImageLoadCallback implements ImageLoadListener
 	{
 		// Finds the image view by its path tag. If no row carries that tag now, only the refresh
 		// below rebinds the rows.
-		ImageView img = (ImageView) this.adapter.view.gridView.findViewWithTag(imgUrl);
-		this.adapter.view.gridView.findViewWithTag(imgUrl + "bg");
+		ImageView img = (ImageView) this.adapter.imagesView.gridView.findViewWithTag(imgUrl);
+		this.adapter.imagesView.gridView.findViewWithTag(imgUrl + "bg");
 		if (img != null) img.setImageBitmap(bm);
 		this.adapter.refresh();
 	}

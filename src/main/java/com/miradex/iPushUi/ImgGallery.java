@@ -34,12 +34,12 @@ public class ImgGallery extends Activity implements AdapterView.OnItemSelectedLi
 	
 	List imagePaths = new ArrayList();
 	int currentIndex = 0;
-	int startIndex;
-	int maxPages;
+	int touchDownX;
+	int touchUpX;
 	ImageSwitcher imageSwitcher;
 	TextView pageLabel;
 	Uri currentUri;
-	private com.miradex.iPushApi.ChannelServiceConnector serviceBinder;
+	private com.miradex.iPushApi.ChannelServiceConnector channelConnector;
 	private ArrayList lockDevList;
 	private ImageButton connectButton;
 	
@@ -145,9 +145,9 @@ public class ImgGallery extends Activity implements AdapterView.OnItemSelectedLi
 	
 		this.currentIndex = 0;
 
-		serviceBinder = new com.miradex.iPushApi.ChannelServiceConnector(this);
+		channelConnector = new com.miradex.iPushApi.ChannelServiceConnector(this);
 		ImgGalleryServerListener serviceListener = new ImgGalleryServerListener(this);
-		serviceBinder.setListener(serviceListener);
+		channelConnector.setListener(serviceListener);
 
 		lockDevList = new ArrayList();
 		
@@ -247,6 +247,6 @@ public class ImgGallery extends Activity implements AdapterView.OnItemSelectedLi
 	{
 		super.onDestroy();
 		
-		serviceBinder.unbindChannelService();
+		channelConnector.unbindChannelService();
 	}
 }

@@ -17,19 +17,19 @@ final class ImgGalleryTouchListener implements View.OnTouchListener
 		if(event.getAction() == MotionEvent.ACTION_DOWN)  
 		{
 			// The down event must be consumed for the matching up event to arrive.
-			gallery.startIndex = (int) event.getX();
+			gallery.touchDownX = (int) event.getX();
 			return true;
 		}
 		else if(event.getAction() == MotionEvent.ACTION_UP)  
 		{
-			gallery.maxPages = (int) event.getX();
-		    // startIndex and maxPages hold x positions here. Moving more than 100 px right shows
+			gallery.touchUpX = (int) event.getX();
+		    // touchDownX and touchUpX hold x positions here. Moving more than 100 px right shows
 		    // the previous image, and moving left shows the next one.
-		    if ((gallery.maxPages - gallery.startIndex) > 100) 
+		    if ((gallery.touchUpX - gallery.touchDownX) > 100) 
 		    {  
 		    	gallery.showPreviousImage();
 		    }
-		    else if((gallery.startIndex - gallery.maxPages) > 100)
+		    else if((gallery.touchDownX - gallery.touchUpX) > 100)
 		    {
 		    	gallery.showNextImage();
 		    }

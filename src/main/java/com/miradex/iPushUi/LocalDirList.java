@@ -34,13 +34,13 @@ import java.util.List;
 
 public class LocalDirList extends ListActivity {
 	ChannelServer channelServer;
-	private com.miradex.iPushApi.ChannelServiceConnector deviceMonitor;
+	private com.miradex.iPushApi.ChannelServiceConnector channelConnector;
 	private ArrayList lockedDevices;
 
 	private TextView deleteButton;
 	private TextView shareButton;
-	private TextView moveButton;
-	TextView pushButton;
+	private TextView pushButton;
+	TextView selectAllButton;
 
 	ArrayList itemData;
 	List itemExtras;
@@ -48,7 +48,7 @@ public class LocalDirList extends ListActivity {
 	
 	String deviceId;
 
-	int titleWidth;
+	int thumbSize;
 	LinearLayout footerLayout;
 	
 	com.miradex.iPushApi.StateMap preferences;
@@ -61,7 +61,7 @@ public class LocalDirList extends ListActivity {
 	boolean hasResult = false;
 
 	com.miradex.iPushApi.PushItemCollector progressReporter;
-	MediaProgressDialog taskSender;
+	MediaProgressDialog pushDialog;
 	int pendingCount;
 	int deletedCount;
 
@@ -112,16 +112,16 @@ public class LocalDirList extends ListActivity {
         footerLayout = (LinearLayout)findViewById(R.id.merge_bar);
         deleteButton = (TextView) findViewById(R.id.delete_files);
         shareButton = (TextView)findViewById(R.id.share_files);
-		moveButton = (TextView) findViewById(R.id.sync_files);
-        pushButton = (TextView) findViewById(R.id.push_files);
+		pushButton = (TextView) findViewById(R.id.sync_files);
+        selectAllButton = (TextView) findViewById(R.id.push_files);
         
         preferences = new com.miradex.iPushApi.StateMap();
 
-        titleWidth = 72;
-        // The share-folder view hides delete and move, and hasResult makes goBack return a result.
+        thumbSize = 72;
+        // The share-folder view hides delete and push, and hasResult makes goBack return a result.
         if (listTitle.equals(getResources().getString(R.string.localShareFolder).toString())) {
         	deleteButton.setVisibility(View.GONE);
-            moveButton.setVisibility(View.GONE);
+            pushButton.setVisibility(View.GONE);
             hasResult = true;
         }
         TextView leftTitle =  (TextView)findViewById(R.id.left_title);
@@ -135,10 +135,10 @@ public class LocalDirList extends ListActivity {
         }
        
         mediaHelper = new com.miradex.iPushApi.LocalDataStore(this);
-        deviceMonitor = new com.miradex.iPushApi.ChannelServiceConnector(this);
+        channelConnector = new com.miradex.iPushApi.ChannelServiceConnector(this);
 
         LocalDirListServerListener localDirListServerListener = new LocalDirListServerListener(this);
-        deviceMonitor.setListener(localDirListServerListener);
+        channelConnector.setListener(localDirListServerListener);
         
         String getPath = getResources().getString(R.string.syncFiles);
 
@@ -149,8 +149,8 @@ public class LocalDirList extends ListActivity {
         
         deleteButton.setOnClickListener(operateButtonListener);
         shareButton.setOnClickListener(operateShareListener);
-        moveButton.setOnClickListener(operateSyncListener);
-        pushButton.setOnClickListener(operateButtonListener4);
+        pushButton.setOnClickListener(operateSyncListener);
+        selectAllButton.setOnClickListener(operateButtonListener4);
     
         if (listTitle.equals(getResources().getString(R.string.fileSelect)))
         {
@@ -343,7 +343,7 @@ public class LocalDirList extends ListActivity {
     	com.miradex.iPushApi.DevicePushStatus devItem; 
 		DevNode node;
 		taskList = new com.miradex.iPushApi.DevicePushList();
-		taskSender = new MediaProgressDialog(this, taskList);
+		pushDialog = new MediaProgressDialog(this, taskList);
 		progressReporter.clearItems();
 		
 		for (int i = 0; i < lockedDevices.size(); i++) {
@@ -371,7 +371,7 @@ public class LocalDirList extends ListActivity {
 				taskList.addDevice(devItem);
 		}
 
-		taskSender.show();
+		pushDialog.show();
 		progressReporter.sendItems();
     	
     }
@@ -588,7 +588,7 @@ public class LocalDirList extends ListActivity {
     }
 
     /** Opens a rename dialog for each checked item; only directories may be renamed. */
-    void renameSelectedFiles() {
+    void shareSelectedFolders() {
     	boolean onlyDirectories = true;
     	for (int i = 0; i < itemData.size(); i++) {
     		if (selection.isItemChecked(i)) {
@@ -634,7 +634,7 @@ public class LocalDirList extends ListActivity {
     		if (node != null) {
     			taskList = new com.miradex.iPushApi.DevicePushList();
     			progressReporter.clearItems();
-    			taskSender = new MediaProgressDialog(this, taskList);
+    			pushDialog = new MediaProgressDialog(this, taskList);
     			progressReporter.addDestItem(deviceId);
     			com.miradex.iPushApi.DevicePushStatus devItem = new com.miradex.iPushApi.DevicePushStatus(node);
     			for (int i = 0; i < itemData.size(); i++) {
@@ -649,7 +649,7 @@ public class LocalDirList extends ListActivity {
     			if (devItem.getRecordCount() > 0) {
     				taskList.addDevice(devItem);
     			}
-    			taskSender.show();
+    			pushDialog.show();
     			progressReporter.sendItems();
     			startSendTask();
     			return;
@@ -698,7 +698,7 @@ public class LocalDirList extends ListActivity {
 					taskList = new com.miradex.iPushApi.DevicePushList();
 					
 					progressReporter.clearItems();
-					taskSender = new MediaProgressDialog(this, taskList);
+					pushDialog = new MediaProgressDialog(this, taskList);
 					for (int k = 0; k < lockedDevices.size(); k++) {
 						com.miradex.iPushApi.DevicePushStatus devItem; 
 						DevNode node;
@@ -732,7 +732,7 @@ public class LocalDirList extends ListActivity {
 							taskList.addDevice(devItem);
 					}
 				
-					taskSender.show();
+					pushDialog.show();
 					progressReporter.sendItems();
 					startSendTask();
 					
@@ -776,7 +776,7 @@ public class LocalDirList extends ListActivity {
     protected void onDestroy() {
 		// Dismissing the loading dialog here keeps it from outliving the activity's window.
 		super.onDestroy();
-		deviceMonitor.unbindChannelService();
+		channelConnector.unbindChannelService();
 		if (progressDialog != null)
 			progressDialog.dismiss();
 	}

@@ -84,7 +84,7 @@ public final class LocalDirListAdapter extends SimpleAdapter {
 				videoOverlay.setTag(new StringBuilder(String.valueOf(filePath))
 						.append("video").toString());
 				Bitmap bitmap = this.imageLoader.loadBitmapAsync(filePath,
-						this.list.titleWidth, this.list.titleWidth,
+						this.list.thumbSize, this.list.thumbSize,
 						new LocalDirListImageLoadCallback(this));
 				// With a bitmap in hand, it is shown now; without one, the file-type icon and
 				// blank background and overlay are used.

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click handler that adds the checked folders to the shared folders through
- * LocalDirList.renameSelectedFiles.
+ * LocalDirList.shareSelectedFolders.
  */
 final class LocalDirListShareClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ final class LocalDirListShareClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.list.renameSelectedFiles();
+		this.list.shareSelectedFolders();
 	}
 
 }

@@ -4,26 +4,26 @@ import android.view.View;
 
 final class LocalDirListSyncClickListener implements View.OnClickListener {
 
-	final LocalDirList environment;
+	final LocalDirList list;
 
 	LocalDirListSyncClickListener(LocalDirList localDirList) {
-		this.environment = localDirList;
+		this.list = localDirList;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		// With a set device id the checked files go straight to it; otherwise the devices are chosen
 		// first.
-		if (this.environment.deviceId != null) {
-			this.environment.pushSelectedToDevice();
+		if (this.list.deviceId != null) {
+			this.list.pushSelectedToDevice();
 		} else {
-			this.environment.pendingCount = this.environment.countSelectedFiles();
+			this.list.pendingCount = this.list.countSelectedFiles();
 			// A count of -1 means a folder is checked, and the send only starts otherwise.
-			if (this.environment.pendingCount == -1) {
-				this.environment.showSelectHint();
+			if (this.list.pendingCount == -1) {
+				this.list.showSelectHint();
 			} else {
-				this.environment.preferences.markDone();
-				this.environment.selectPushDevices();
+				this.list.preferences.markDone();
+				this.list.selectPushDevices();
 			}
 		}
 	}

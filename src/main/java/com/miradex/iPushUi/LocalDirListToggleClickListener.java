@@ -16,15 +16,15 @@ final class LocalDirListToggleClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The current label decides the state. A match switches to the second text and icon and
 		// checks every row; anything else switches back and unchecks every row.
-		if (this.list.pushButton.getText().toString()
+		if (this.list.selectAllButton.getText().toString()
 				.equals(expectedLabel)) {
-			this.list.pushButton.setText(R.string.menu_cannel);
-			this.list.pushButton.setCompoundDrawablesWithIntrinsicBounds(
+			this.list.selectAllButton.setText(R.string.menu_cannel);
+			this.list.selectAllButton.setCompoundDrawablesWithIntrinsicBounds(
 					0, R.drawable.msg_cannel, 0, 0);
 			this.list.changeAllChecks(false);
 		} else {
-			this.list.pushButton.setText(R.string.menu_select_all);
-			this.list.pushButton.setCompoundDrawablesWithIntrinsicBounds(
+			this.list.selectAllButton.setText(R.string.menu_select_all);
+			this.list.selectAllButton.setCompoundDrawablesWithIntrinsicBounds(
 					0, R.drawable.msg_more, 0, 0);
 			this.list.changeAllChecks(true);
 		}

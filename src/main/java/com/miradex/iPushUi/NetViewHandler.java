@@ -17,7 +17,7 @@ final class NetViewHandler extends Handler {
 			this.netView.showFileInfo();
 			break;
 		case 1:
-			this.netView.showSavedMessage();
+			this.netView.showSaveFailed();
 			break;
 		}
 	}

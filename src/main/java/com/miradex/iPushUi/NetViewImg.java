@@ -39,7 +39,7 @@ public class NetViewImg extends Activity {
 	int taskId;
 	DownloadServiceBinder downloader;
 
-	private RelativeLayout closeButton, openButton;
+	private RelativeLayout closeButton, reloadButton;
 
 	private TextView nameView;
 
@@ -85,7 +85,7 @@ public class NetViewImg extends Activity {
 		dialog.show();
 	}
 
-	void showSavedMessage() {
+	void showSaveFailed() {
 		FileUtils.showErrorDialog(this, getResources().getString(R.string.ResultErr));
 	}
 
@@ -166,9 +166,9 @@ public class NetViewImg extends Activity {
 
 		imageView = (ImageView) findViewById(R.id.miv);
 		closeButton = (RelativeLayout) findViewById(R.id.TitBtnBack);
-		openButton = (RelativeLayout) findViewById(R.id.mivReloadBtn);
+		reloadButton = (RelativeLayout) findViewById(R.id.mivReloadBtn);
 		closeButton.setOnClickListener(new FinishClickListener());
-		openButton.setOnClickListener(new ReLoadBtnListener());
+		reloadButton.setOnClickListener(new ReLoadBtnListener());
 		findViewById(R.id.mivSaveBtn).setOnClickListener(new NetViewSaveListener(this));
 
 		IntentFilter filter = new IntentFilter();
