@@ -230,19 +230,19 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 	}
     
 	// returns false and bumps the count of the entry if the path is already listed
-	private static boolean isPathAbsent(List historyItems, String value){
-        boolean flag = true;
-        List list = historyItems;
+	private static boolean isPathAbsent(List items, String path){
+        boolean absent = true;
+        List list = items;
         FileItem fileItem;
         for(Iterator iterator = list.iterator(); iterator.hasNext();){
             fileItem = (FileItem)iterator.next();
-            if(fileItem.getName().equals(value)){
+            if(fileItem.getName().equals(path)){
                 fileItem.incrementCount();
-                flag = false;
+                absent = false;
                 break;
             }
         }
-        return flag;
+        return absent;
     }
 	
 	final void notifyAdapterChanged(){
@@ -306,11 +306,11 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 	    			// A micro thumbnail is fetched only for a newly seen folder, not for every
 	    			// video.
 	    			Bitmap thumb = MediaStore.Video.Thumbnails.getThumbnail(cr, curId, MediaStore.Video.Thumbnails.MICRO_KIND, null);
-		    		FileItem iIem = new FileItem();
-		    		iIem.setDescription(curPath);
-		    		iIem.setName(curName);
-		    		iIem.setThumbnail(thumb);
-		    		AppState.historyItems.add(iIem);
+		    		FileItem folderItem = new FileItem();
+		    		folderItem.setDescription(curPath);
+		    		folderItem.setName(curName);
+		    		folderItem.setThumbnail(thumb);
+		    		AppState.historyItems.add(folderItem);
 	    		}
 	    		cursor.moveToNext();
 	    	}
@@ -350,9 +350,9 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 	        if(bitmap == null)
 	            hashMap.put("ItemImage", Integer.valueOf(R.drawable.icon_file_picture));
 	        else{
-	            int i = BitmapFactory.decodeResource(getResources(), R.drawable.item_ask_bg).getWidth() / 2;
-	            int j = (int)((float)i * 0.8);
-	            bitmap = FileUtils.scaleBitmap(bitmap, i, j);
+	            int width = BitmapFactory.decodeResource(getResources(), R.drawable.item_ask_bg).getWidth() / 2;
+	            int height = (int)((float)width * 0.8);
+	            bitmap = FileUtils.scaleBitmap(bitmap, width, height);
 	            hashMap.put("ItemImage", bitmap);
 	        }
 	        
@@ -369,23 +369,23 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 		
 		while (iterator.hasNext())
 	    {
-	        FileItem fileItem1 = (FileItem)iterator.next();
-	        HashMap hashMap1 = new HashMap();
-	        Bitmap bitmap1 = fileItem1.getThumbnail();
+	        FileItem selectedItem = (FileItem)iterator.next();
+	        HashMap selectedMap = new HashMap();
+	        Bitmap selectedThumb = selectedItem.getThumbnail();
 	        
-	        if(bitmap1 == null)
-	            hashMap1.put("ItemImage", Integer.valueOf(R.drawable.icon_file_picture));
+	        if(selectedThumb == null)
+	            selectedMap.put("ItemImage", Integer.valueOf(R.drawable.icon_file_picture));
 	        else{
-	            int k = BitmapFactory.decodeResource(getResources(), R.drawable.item_ask_bg).getWidth() / 2;
-	            int l = (int)((float)k * 0.8);
-	            bitmap1 = FileUtils.scaleBitmap(bitmap1, k, l);
-	            hashMap1.put("ItemImage", bitmap1);
+	            int width = BitmapFactory.decodeResource(getResources(), R.drawable.item_ask_bg).getWidth() / 2;
+	            int height = (int)((float)width * 0.8);
+	            selectedThumb = FileUtils.scaleBitmap(selectedThumb, width, height);
+	            selectedMap.put("ItemImage", selectedThumb);
 	        }
 	        
-	        hashMap1.put("ItemTitle", fileItem1.getName().substring(1 + fileItem1.getName().lastIndexOf("/")));
-	        hashMap1.put("ItemText", fileItem1.getPath());
-	        hashMap1.put("ItemBind", "");
-	        itemList.add(hashMap1);
+	        selectedMap.put("ItemTitle", selectedItem.getName().substring(1 + selectedItem.getName().lastIndexOf("/")));
+	        selectedMap.put("ItemText", selectedItem.getPath());
+	        selectedMap.put("ItemBind", "");
+	        itemList.add(selectedMap);
 	    }
 	}
 	
@@ -427,15 +427,15 @@ public class FileClassification extends ListActivity implements ChannelReadyList
         Cursor cursor = db.queryShareFiles();
         if(cursor != null && cursor.getCount() > 0){
             for(cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()){
-                int k = cursor.getInt(0);
-                String s = cursor.getString(1);
-                String s1 = cursor.getString(2);
+                int shareId = cursor.getInt(0);
+                String shareName = cursor.getString(1);
+                String sharePath = cursor.getString(2);
                 
                 if(cursor.getInt(3) == 0){
                 	HashMap hashMap = new HashMap();
                     hashMap.put("ItemImage", Integer.valueOf(R.drawable.icon_file_folder));
-                    hashMap.put("ItemTitle", s);
-                    File file = new File(s1);
+                    hashMap.put("ItemTitle", shareName);
+                    File file = new File(sharePath);
                     Date date = new Date(file.lastModified());
                     File[] files = file.listFiles();
                     // A folder that cannot be listed shows only its date, with no count.
@@ -443,10 +443,10 @@ public class FileClassification extends ListActivity implements ChannelReadyList
                         hashMap.put("ItemText", (new StringBuilder()).append("(").append(file.listFiles().length).append(") ").append(date.toString()).toString());
                     else
                         hashMap.put("ItemText", date.toString());
-                    hashMap.put("ItemBind", String.valueOf(k));
+                    hashMap.put("ItemBind", String.valueOf(shareId));
                     itemList.add(hashMap);
                     FileItem fileItem = new FileItem();
-                    fileItem.setName(s1);
+                    fileItem.setName(sharePath);
                     currentList.add(fileItem);
                 }
             }

@@ -84,7 +84,7 @@ public final class FileInfoDialog {
 					.getImageUrl()));
 			sizeView.setText(String.valueOf(this.info.getLevel()));
 			dateView.setText(this.info.getTime());
-			String miniature = this.info.getAddress();
+			String address = this.info.getAddress();
 			// A received item keeps folderLabel visible and gets the received text. Every other
 			// direction hides folderLabel and gets the other status text.
 			if (this.info.getNumber() == Direction.DIR_RECVIED.getCode()) {
@@ -95,7 +95,7 @@ public final class FileInfoDialog {
 				sourceLabel.setText(this.context.getResources()
 						.getString(R.string.file_dest));
 			}
-			sourceView.setText(miniature);
+			sourceView.setText(address);
 			stateView.setText(this.info.getNote());
 		} else {
 			// For a file, the title is the bare name and the size view shows the summary instead
@@ -105,7 +105,7 @@ public final class FileInfoDialog {
 					.getImageUrl()));
 			sizeView.setText(this.info.getSummary());
 			dateView.setText(this.info.getTime());
-			String miniature = this.info.getAddress();
+			String address = this.info.getAddress();
 			if (this.info.getNumber() == Direction.DIR_RECVIED.getCode()) {
 				sourceLabel.setText(this.context.getResources()
 						.getString(R.string.file_src));
@@ -114,7 +114,7 @@ public final class FileInfoDialog {
 				sourceLabel.setText(this.context.getResources()
 						.getString(R.string.file_dest));
 			}
-			sourceView.setText(miniature);
+			sourceView.setText(address);
 			stateView.setText(this.info.getNote());
 
 		}

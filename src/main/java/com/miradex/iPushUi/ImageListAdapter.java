@@ -23,11 +23,11 @@ public final class ImageListAdapter extends SimpleAdapter
 	private AsyncImageLoader imageLoader;
 	private Context context;
 
-	public ImageListAdapter(LoadImagesView v,Context context, List data, String[] from, int[] to)
+	public ImageListAdapter(LoadImagesView imagesView,Context context, List data, String[] from, int[] to)
 	{
 		super(context, data, R.layout.item4gridview, from, to);
 		
-		this.imagesView = v;
+		this.imagesView = imagesView;
 		this.context = context;
 		this.imageLoader = new AsyncImageLoader(context);
 	}

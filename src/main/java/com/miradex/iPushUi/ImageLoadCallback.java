@@ -14,13 +14,13 @@ final class ImageLoadCallback implements ImageLoadListener
 		this.adapter = adapter;
 	}
 	
-	public final void onImageLoaded(Bitmap bm, String imgUrl)
+	public final void onImageLoaded(Bitmap bitmap, String imgUrl)
 	{
 		// Finds the image view by its path tag. If no row carries that tag now, only the refresh
 		// below rebinds the rows.
 		ImageView img = (ImageView) this.adapter.imagesView.gridView.findViewWithTag(imgUrl);
 		this.adapter.imagesView.gridView.findViewWithTag(imgUrl + "bg");
-		if (img != null) img.setImageBitmap(bm);
+		if (img != null) img.setImageBitmap(bitmap);
 		this.adapter.refresh();
 	}
 }

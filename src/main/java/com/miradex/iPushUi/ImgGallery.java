@@ -194,13 +194,13 @@ public class ImgGallery extends Activity implements AdapterView.OnItemSelectedLi
     }
 
 	@Override
-	public void onNothingSelected(AdapterView arg0) 
+	public void onNothingSelected(AdapterView parent) 
 	{
 	
 	}
 
 	@Override
-	public void onItemSelected(AdapterView arg0, View arg1, int arg2, long arg3) 
+	public void onItemSelected(AdapterView parent, View view, int position, long id) 
 	{
 	}
 

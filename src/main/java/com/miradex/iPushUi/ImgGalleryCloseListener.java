@@ -6,9 +6,9 @@ final class ImgGalleryCloseListener implements View.OnClickListener
 {
 	final ImgGallery gallery;
 
-	ImgGalleryCloseListener(ImgGallery g)
+	ImgGalleryCloseListener(ImgGallery gallery)
 	{
-		this.gallery = g;
+		this.gallery = gallery;
 	}
 
 	public final void onClick(View v)

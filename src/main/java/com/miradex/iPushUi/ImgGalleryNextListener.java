@@ -6,9 +6,9 @@ final class ImgGalleryNextListener implements View.OnClickListener
 {
 	final ImgGallery gallery;
 
-	ImgGalleryNextListener(ImgGallery g)
+	ImgGalleryNextListener(ImgGallery gallery)
 	{
-		this.gallery = g;
+		this.gallery = gallery;
 	}
 
 	public final void onClick(View v)

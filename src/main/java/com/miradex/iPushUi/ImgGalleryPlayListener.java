@@ -6,9 +6,9 @@ final class ImgGalleryPlayListener implements View.OnClickListener
 {
 	final ImgGallery gallery;
 
-	ImgGalleryPlayListener(ImgGallery g)
+	ImgGalleryPlayListener(ImgGallery gallery)
 	{
-		this.gallery = g;
+		this.gallery = gallery;
 	}
 
 	public final void onClick(View v)

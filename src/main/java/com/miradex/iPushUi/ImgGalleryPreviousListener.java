@@ -6,9 +6,9 @@ final class ImgGalleryPreviousListener implements View.OnClickListener
 {
 	final ImgGallery gallery;
 	
-	ImgGalleryPreviousListener(ImgGallery g)
+	ImgGalleryPreviousListener(ImgGallery gallery)
 	{
-		this.gallery = g;
+		this.gallery = gallery;
 	}
 	
 	public final void onClick(View v)

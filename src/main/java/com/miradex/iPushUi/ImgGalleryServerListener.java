@@ -9,15 +9,15 @@ final class ImgGalleryServerListener implements ChannelReadyListener
 {
 	final ImgGallery gallery;
 	
-	ImgGalleryServerListener(ImgGallery g)
+	ImgGalleryServerListener(ImgGallery gallery)
 	{
-		this.gallery = g;
+		this.gallery = gallery;
 	}
 
 	// Used by the owning gallery; the byte argument is ignored
-	ImgGalleryServerListener(ImgGallery g, byte unused)
+	ImgGalleryServerListener(ImgGallery gallery, byte unused)
 	{
-		this(g);
+		this(gallery);
 	}
 	
 	/**

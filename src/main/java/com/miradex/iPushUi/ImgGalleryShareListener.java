@@ -6,9 +6,9 @@ final class ImgGalleryShareListener implements View.OnClickListener
 {
 	final ImgGallery gallery;
 	
-	ImgGalleryShareListener(ImgGallery g)
+	ImgGalleryShareListener(ImgGallery gallery)
 	{
-		this.gallery = g;
+		this.gallery = gallery;
 	}
 	
 	public final void onClick(View v)

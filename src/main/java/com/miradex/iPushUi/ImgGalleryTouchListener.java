@@ -7,9 +7,9 @@ final class ImgGalleryTouchListener implements View.OnTouchListener
 {
 	final ImgGallery gallery;
 	
-	ImgGalleryTouchListener(ImgGallery g)
+	ImgGalleryTouchListener(ImgGallery gallery)
 	{
-		this.gallery = g;
+		this.gallery = gallery;
 	}
 	
 	public final boolean onTouch(View v, MotionEvent event)

@@ -8,11 +8,11 @@ import java.util.HashMap;
 
 final class LoadImagesItemClickListener implements AdapterView.OnItemClickListener
 {
-	final LoadImagesView view;
+	final LoadImagesView imagesView;
 
-	LoadImagesItemClickListener(LoadImagesView v)
+	LoadImagesItemClickListener(LoadImagesView imagesView)
 	{
-		this.view = v;
+		this.imagesView = imagesView;
 	}
 
 	public final void onItemClick(AdapterView<?> parent, View v, int pos, long id)

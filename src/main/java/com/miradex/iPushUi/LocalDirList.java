@@ -76,14 +76,14 @@ public class LocalDirList extends ListActivity {
 	}
 	
 	String buildPath(int position) {
-		String s = null;
+		String path = null;
 
 		if (position >= itemData.size())
-			return s;
+			return path;
 		
 		String title = (String) ((HashMap)itemData.get(position)).get("ItemTitle");
-		s = currentDir.getAbsolutePath() + "/" + title;
-		return s;		
+		path = currentDir.getAbsolutePath() + "/" + title;
+		return path;		
 	}
 
 	/** Called when the activity is first created. */
@@ -101,8 +101,8 @@ public class LocalDirList extends ListActivity {
         listId = dirBundle.getInt("ListID");
         deletedCount = 0; /* no files deleted yet */
 
-        String prefix = "LocalDirList";
-        Log.i(prefix, "Dir=" + rootDir);
+        String tag = "LocalDirList";
+        Log.i(tag, "Dir=" + rootDir);
 
         progressReporter = new com.miradex.iPushApi.PushItemCollector(this);
         lockedDevices = new ArrayList();
@@ -140,17 +140,17 @@ public class LocalDirList extends ListActivity {
         LocalDirListServerListener localDirListServerListener = new LocalDirListServerListener(this);
         channelConnector.setListener(localDirListServerListener);
         
-        String getPath = getResources().getString(R.string.syncFiles);
+        String selectAllLabel = getResources().getString(R.string.syncFiles);
 
-        LocalDirListDeleteClickListener operateButtonListener = new LocalDirListDeleteClickListener(this);
-        LocalDirListShareClickListener operateShareListener = new LocalDirListShareClickListener(this);
-        LocalDirListSyncClickListener operateSyncListener = new LocalDirListSyncClickListener(this);
-        LocalDirListToggleClickListener operateButtonListener4 = new LocalDirListToggleClickListener(this, getPath);
+        LocalDirListDeleteClickListener deleteListener = new LocalDirListDeleteClickListener(this);
+        LocalDirListShareClickListener shareListener = new LocalDirListShareClickListener(this);
+        LocalDirListSyncClickListener pushListener = new LocalDirListSyncClickListener(this);
+        LocalDirListToggleClickListener selectAllListener = new LocalDirListToggleClickListener(this, selectAllLabel);
         
-        deleteButton.setOnClickListener(operateButtonListener);
-        shareButton.setOnClickListener(operateShareListener);
-        pushButton.setOnClickListener(operateSyncListener);
-        selectAllButton.setOnClickListener(operateButtonListener4);
+        deleteButton.setOnClickListener(deleteListener);
+        shareButton.setOnClickListener(shareListener);
+        pushButton.setOnClickListener(pushListener);
+        selectAllButton.setOnClickListener(selectAllListener);
     
         if (listTitle.equals(getResources().getString(R.string.fileSelect)))
         {
@@ -169,8 +169,8 @@ public class LocalDirList extends ListActivity {
                 new int[] {R.id.ItemImage,R.id.ItemTitle,R.id.ItemSize,R.id.bg,R.id.ItemVideoImage  });
         listAdapter.setViewBinder(new LocalDirListImageBinder(this));
         
-        RelativeLayout relative_refresh = (RelativeLayout)findViewById(R.id.refresh);
-        relative_refresh.setOnClickListener(new LocalDirListBackClickListener(this));
+        RelativeLayout backLayout = (RelativeLayout)findViewById(R.id.refresh);
+        backLayout.setOnClickListener(new LocalDirListBackClickListener(this));
         
         // The share folder and type-filtered lists open sorted by time; unfiltered browsing opens
         // sorted by name.
@@ -348,15 +348,15 @@ public class LocalDirList extends ListActivity {
 		
 		for (int i = 0; i < lockedDevices.size(); i++) {
 			long ret = 0;
-			String dev_id = (String) lockedDevices.get(i);
-			node = com.miradex.iPushApi.AppState.findDevice(dev_id);
-			progressReporter.addDestItem(dev_id);
+			String devId = (String) lockedDevices.get(i);
+			node = com.miradex.iPushApi.AppState.findDevice(devId);
+			progressReporter.addDestItem(devId);
 			devItem = new com.miradex.iPushApi.DevicePushStatus(node);
 			int type = com.miradex.iPushApi.FileUtils.getFileTypeCode(this, filePath);
 			
 			int channelmode = com.miradex.iPushApi.NetChannelType.NETChannelLan.getCode();
 			
-			ret = channelServer.getDevChannel().pushFileSimple(channelmode, dev_id, filePath, type, 1, 1);
+			ret = channelServer.getDevChannel().pushFileSimple(channelmode, devId, filePath, type, 1, 1);
 			
 			if (ret != 0) {
 				devItem.addRecord(Long.valueOf(ret), com.miradex.iPushApi.FileUtils.getFileName(filePath), filePath, 0);
@@ -436,17 +436,17 @@ public class LocalDirList extends ListActivity {
     			for (int y = 0; y < numberOfFiles; y++) {
     				String temp = filelist[y];
     				temp = directory.getPath() + File.separator + temp;
-    				File f1 = new File(temp);
+    				File child = new File(temp);
 
-    				if (f1.exists() && f1.isFile()) {
-    					if (f1.delete())
+    				if (child.exists() && child.isFile()) {
+    					if (child.delete())
     						success = true;
     					else {
     						success = false;
     						break;
     					}
-    				} else if (f1.exists() && f1.isDirectory()) {
-    					if (deleteRecursively(f1)) {
+    				} else if (child.exists() && child.isDirectory()) {
+    					if (deleteRecursively(child)) {
     						success = true;
     					} else {
     						success = false;
@@ -615,10 +615,10 @@ public class LocalDirList extends ListActivity {
     				pathView.setText(path);
     				EditText nameEdit = (EditText) view.findViewById(R.id.rename_edit);
     				nameEdit.setText(title);
-    				LocalDirListShareFolderListener renameListener = new LocalDirListShareFolderListener(this, nameEdit, pathView);
+    				LocalDirListShareFolderListener shareListener = new LocalDirListShareFolderListener(this, nameEdit, pathView);
     				new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.rename)).setView(view)
-    						.setPositiveButton(getResources().getString(R.string.ok), renameListener)
-    						.setNegativeButton(getResources().getString(R.string.cancel), renameListener).create().show();
+    						.setPositiveButton(getResources().getString(R.string.ok), shareListener)
+    						.setNegativeButton(getResources().getString(R.string.cancel), shareListener).create().show();
     			}
     		}
     	}
@@ -702,10 +702,10 @@ public class LocalDirList extends ListActivity {
 					for (int k = 0; k < lockedDevices.size(); k++) {
 						com.miradex.iPushApi.DevicePushStatus devItem; 
 						DevNode node;
-						String dev_id = (String) lockedDevices.get(k);
+						String devId = (String) lockedDevices.get(k);
 
-						progressReporter.addDestItem(dev_id);
-						node = com.miradex.iPushApi.AppState.findDevice(dev_id);
+						progressReporter.addDestItem(devId);
+						node = com.miradex.iPushApi.AppState.findDevice(devId);
 						devItem = new com.miradex.iPushApi.DevicePushStatus(node);
 
 						for (int i = 0; i < itemData.size(); i++) {

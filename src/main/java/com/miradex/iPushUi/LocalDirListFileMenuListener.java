@@ -7,9 +7,9 @@ final class LocalDirListFileMenuListener implements DialogInterface.OnClickListe
 	final LocalDirList list;
 	private final String path;
 
-	LocalDirListFileMenuListener(LocalDirList localDirList, String string) {
+	LocalDirListFileMenuListener(LocalDirList localDirList, String path) {
 		this.list = localDirList;
-		this.path = string;
+		this.path = path;
 	}
 
 	@Override

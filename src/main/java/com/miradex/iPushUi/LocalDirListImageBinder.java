@@ -13,7 +13,7 @@ final class LocalDirListImageBinder implements SimpleAdapter.ViewBinder {
 		this.list = localDirList;
 	}
 
-	LocalDirListImageBinder(LocalDirList localDirList, byte b) {
+	LocalDirListImageBinder(LocalDirList localDirList, byte unused) {
 		this(localDirList);
 	}
 

@@ -15,34 +15,34 @@ final class LocalDirListImageLoadCallback implements ImageLoadListener {
 	}
 
 	@Override
-	public final void onImageLoaded(Bitmap bitmap, String string) {
+	public final void onImageLoaded(Bitmap bitmap, String path) {
 		// Views are found by the tags set in getView. A row that now holds a different path will
 		// not match, so the lookup stays null.
 		ImageView imageView = (ImageView) this.adapter.list
-				.getListView().findViewWithTag(string);
-		RelativeLayout relativeLayout = (RelativeLayout) this.adapter.list
+				.getListView().findViewWithTag(path);
+		RelativeLayout thumbLayout = (RelativeLayout) this.adapter.list
 				.getListView().findViewWithTag(
-						new StringBuilder(String.valueOf(string)).append("bg")
+						new StringBuilder(String.valueOf(path)).append("bg")
 								.toString());
-		ImageView imageView2 = (ImageView) this.adapter.list
+		ImageView videoOverlay = (ImageView) this.adapter.list
 				.getListView().findViewWithTag(
-						new StringBuilder(String.valueOf(string)).append("video")
+						new StringBuilder(String.valueOf(path)).append("video")
 								.toString());
 		if (imageView != null) {
 			imageView.setImageBitmap(bitmap);
 		}
-		if (relativeLayout != null) {
-			relativeLayout.setBackgroundResource(R.drawable.icon_bg36);
+		if (thumbLayout != null) {
+			thumbLayout.setBackgroundResource(R.drawable.icon_bg36);
 		}
-		if (relativeLayout != null) {
+		if (thumbLayout != null) {
 			// The overlay follows the loader's mode: mode 2 gets its own image, and any other mode
 			// gets the blank one.
 			if (this.adapter.imageLoader.isMode2()) {
 				int resource = R.drawable.play_img;
-				imageView2.setImageResource(resource);
+				videoOverlay.setImageResource(resource);
 			} else {
 				int resource = R.drawable.transparent;
-				imageView2.setImageResource(resource);
+				videoOverlay.setImageResource(resource);
 			}
 		}
 		// The whole list is then redrawn through notifyDataSetChanged.

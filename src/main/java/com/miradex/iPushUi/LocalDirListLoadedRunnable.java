@@ -8,14 +8,14 @@ final class LocalDirListLoadedRunnable implements Runnable {
 
 	private final File[] files;
 	final LocalDirList list;
-	private final boolean success;
+	private final boolean newDir;
 
-	LocalDirListLoadedRunnable(LocalDirList localDirList, File[] fileArray,
-			boolean flag) {
+	LocalDirListLoadedRunnable(LocalDirList localDirList, File[] files,
+			boolean newDir) {
 
 		this.list = localDirList;
-		this.files = fileArray;
-		this.success = flag;
+		this.files = files;
+		this.newDir = newDir;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ final class LocalDirListLoadedRunnable implements Runnable {
 		// 100 or 200 under what 1, and LocalDirListHandler maps that back to true or false.
 		this.list.progressDialog.dismiss();
 		Message message = new Message();
-		if (this.success) {
+		if (this.newDir) {
 			message.arg1 = 100;
 		} else {
 			message.arg1 = 200;

@@ -11,7 +11,7 @@ final class LocalDirListServerListener implements ChannelReadyListener {
 		this.list = localDirList;
 	}
 
-	LocalDirListServerListener(LocalDirList localDirList, byte b) {
+	LocalDirListServerListener(LocalDirList localDirList, byte unused) {
 		this(localDirList);
 	}
 

@@ -7,14 +7,14 @@ import android.widget.TextView;
 final class LocalDirListShareFolderListener implements DialogInterface.OnClickListener {
 
 	final LocalDirList list;
-	private final TextView descView;
+	private final TextView pathView;
 	private final EditText nameEdit;
 
 	LocalDirListShareFolderListener(LocalDirList localDirList,
-			EditText name, TextView desc) {
+			EditText nameEdit, TextView pathView) {
 		this.list = localDirList;
-		this.nameEdit = name;
-		this.descView = desc;
+		this.nameEdit = nameEdit;
+		this.pathView = pathView;
 	}
 
 	@Override
@@ -25,10 +25,10 @@ final class LocalDirListShareFolderListener implements DialogInterface.OnClickLi
 		case DialogInterface.BUTTON_POSITIVE:
 			this.list.mediaHelper.open();
 			this.list.mediaHelper.insertShareFile(this.nameEdit
-					.getText().toString(), this.descView.getText()
+					.getText().toString(), this.pathView.getText()
 					.toString());
 			this.list.mediaHelper.close();
-			this.list.channelServer.getDevChannel().addSharedFolder(this.descView
+			this.list.channelServer.getDevChannel().addSharedFolder(this.pathView
 					.getText().toString(), this.nameEdit.getText().toString(), 100);
 			break;
 		default:

@@ -5,9 +5,9 @@ final class LocalDirListShowRunnable implements Runnable {
 	final LocalDirList list;
 	private final boolean useAdapter;
 
-	LocalDirListShowRunnable(LocalDirList localDirList, boolean flag) {
+	LocalDirListShowRunnable(LocalDirList localDirList, boolean useAdapter) {
 		this.list = localDirList;
-		this.useAdapter = flag;
+		this.useAdapter = useAdapter;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ final class LocalDirListToggleClickListener implements View.OnClickListener {
 	private final String expectedLabel;
 	final LocalDirList list;
 
-	LocalDirListToggleClickListener(LocalDirList localDirList, String string) {
+	LocalDirListToggleClickListener(LocalDirList localDirList, String label) {
 		this.list = localDirList;
-		this.expectedLabel = string;
+		this.expectedLabel = label;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ final class LongClickListener implements AdapterView.OnItemLongClickListener {
 	}
 	
 	@Override
-	public final boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		FileClassification.showFolderOptions(this.owner, position);
 		// The long press is consumed, so the row's click does not follow it.
 		return true;

@@ -17,10 +17,10 @@ final class MediaItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public final void onItemClick(AdapterView<?> parent, View v, int position, long id){
-    String subTitle = ((HashMap) this.owner.items.get(position)).get("ItemTitle").toString();
+    String deviceName = ((HashMap) this.owner.items.get(position)).get("ItemTitle").toString();
     DevicePushStatus task = (DevicePushStatus) this.owner.taskList.getDevices().get(position);
     if (task.isRefused()) {
-      String msg = String.format(this.owner.context.getResources().getString(R.string.msg_trust_request), subTitle);
+      String msg = String.format(this.owner.context.getResources().getString(R.string.msg_trust_request), deviceName);
       
       FileUtils.showErrorDialog(this.owner.context, msg);
     } else {

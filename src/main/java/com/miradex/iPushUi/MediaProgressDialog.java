@@ -61,8 +61,8 @@ public final class MediaProgressDialog implements DialogInterface.OnCancelListen
 		hintText = (TextView) view.findViewById(R.id.dialogText);
 		hintText.setVisibility(View.GONE);
 
-		Button buttonOk = (Button) view.findViewById(R.id.btnCancelTrans);
-		buttonOk.setOnClickListener(new MediaCancelListener(this));
+		Button cancelButton = (Button) view.findViewById(R.id.btnCancelTrans);
+		cancelButton.setOnClickListener(new MediaCancelListener(this));
 		
 		IntentFilter filter = new IntentFilter();
     filter.addAction("action.ServerCall.pushMediaResult");
@@ -119,16 +119,16 @@ public final class MediaProgressDialog implements DialogInterface.OnCancelListen
 		listView.setAdapter(adapter);
 
 		items.clear();
-		for (DevicePushStatus item : (ArrayList<DevicePushStatus>) taskList.getDevices()) {
+		for (DevicePushStatus device : (ArrayList<DevicePushStatus>) taskList.getDevices()) {
 			// A device that went offline meanwhile keeps the nickname taken at setup.
-			com.miradex.iPushServer.DevNode node = AppState.findDevice(item.getDeviceId());
+			com.miradex.iPushServer.DevNode node = AppState.findDevice(device.getDeviceId());
 			if (node != null)
-				item.setNickname(node.getNickname());
+				device.setNickname(node.getNickname());
 			
 			HashMap map = new HashMap();
-			map.put("ItemTitle", item.getNickname());
-			String str = context.getResources().getString(R.string.pushing);
-			map.put("ItemText", str);
+			map.put("ItemTitle", device.getNickname());
+			String pushingText = context.getResources().getString(R.string.pushing);
+			map.put("ItemText", pushingText);
 			map.put("ItemIMG", R.drawable.transparent);
 			items.add(map);
 		}		

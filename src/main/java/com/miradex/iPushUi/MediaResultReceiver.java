@@ -21,58 +21,58 @@ final class MediaResultReceiver extends BroadcastReceiver {
 	
   @Override
 	public final void onReceive(Context context, Intent intent) {
-		Bundle extra = intent.getExtras();
-		int code = extra.getInt("code");
-		long sessionId = extra.getLong("SessionID");
+		Bundle extras = intent.getExtras();
+		int code = extras.getInt("code");
+		long sessionId = extras.getLong("SessionID");
 		
 		Log.i("pushMediaResult"," Code="+code);
 		
-		boolean ret = this.owner.taskList.recordResult(sessionId, code);
-    if (ret) {
+		boolean recorded = this.owner.taskList.recordResult(sessionId, code);
+    if (recorded) {
       this.owner.completedCount++;
-      int prgs = this.owner.completedCount * 100 / this.owner.taskList.getTotalCount();
-      this.owner.progressBar.setProgress(prgs);
+      int progress = this.owner.completedCount * 100 / this.owner.taskList.getTotalCount();
+      this.owner.progressBar.setProgress(progress);
       
       this.owner.items.clear();
-      for (DevicePushStatus item : (ArrayList<DevicePushStatus>) this.owner.taskList.getDevices()) {    
+      for (DevicePushStatus device : (ArrayList<DevicePushStatus>) this.owner.taskList.getDevices()) {    
         HashMap map = new HashMap();
-        boolean finished = item.isAllFinished();
-        String msg;
+        boolean finished = device.isAllFinished();
+        String text;
         if (finished){
-          item.evaluateResults();
+          device.evaluateResults();
           String status = this.owner.context.getResources().getString(R.string.ResultErr);
-          if (item.isSuccess())
+          if (device.isSuccess())
           	status = this.owner.context.getResources().getString(R.string.ResultOK);
-          else if (item.isRefused())
+          else if (device.isRefused())
           	status = this.owner.context.getResources().getString(R.string.ResultErrRefused);
-          else if (item.isTimeout())
+          else if (device.isTimeout())
           	status = this.owner.context.getResources().getString(R.string.ResultErrTimeout);
-          else if (item.isNotSupported())
+          else if (device.isNotSupported())
           	status = this.owner.context.getResources().getString(R.string.ResultErrNotSupport);
-          else if (item.isError())
+          else if (device.isError())
           	status = this.owner.context.getResources().getString(R.string.ResultErr);
-          else if (item.isInternalError())
+          else if (device.isInternalError())
           	status = this.owner.context.getResources().getString(R.string.ResultErr405);
-          else if (item.isException())
+          else if (device.isException())
           	status = this.owner.context.getResources().getString(R.string.ResultErrorException);
-          else if (item.isVersionError())
+          else if (device.isVersionError())
           	status = this.owner.context.getResources().getString(R.string.ResultErrorVersion);
-          msg = status + item.getProgressText();
+          text = status + device.getProgressText();
         }
         else
-          msg = this.owner.context.getResources().getString(R.string.pushing) + item.getProgressText();
-        map.put("ItemTitle", item.getNickname());
-        map.put("ItemText", msg);
+          text = this.owner.context.getResources().getString(R.string.pushing) + device.getProgressText();
+        map.put("ItemTitle", device.getNickname());
+        map.put("ItemText", text);
         map.put("ItemIMG", R.drawable.goto_next);
         this.owner.items.add(map);
       }
       SimpleAdapter adapter = (SimpleAdapter) this.owner.listView.getAdapter();
       adapter.notifyDataSetChanged();
       //save operate result to db once every push has finished
-      if (prgs == 100)
+      if (progress == 100)
       	this.owner.saveMessageRecords();
     }
     else
-      Log.e("pushMediaResult", "refreshResult ret="+ret);
+      Log.e("pushMediaResult", "refreshResult ret="+recorded);
 	}
 }

@@ -11,9 +11,9 @@ final class NetViewSaveRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		boolean connected = this.netView.copyToSavePath();
+		boolean copied = this.netView.copyToSavePath();
 		Message msg = new Message();
-		if (connected)
+		if (copied)
 			msg.what = 0;
 		else {
 			msg.what = 1;

@@ -72,21 +72,21 @@ public class WebViewImg extends Activity {
         Log.e("Width", Integer.toString(width));
         Log.e("height", Integer.toString(height));
         // Pixels to dp, e.g. 1080 px at density 3.0 gives 360.
-        int width1 = (int) (width / img.screenDensity);
-        int height1 = (int) (height / img.screenDensity);
-        Log.e("Width1", Integer.toString(width1));
-        Log.e("height1", Integer.toString(height1));
+        int widthDp = (int) (width / img.screenDensity);
+        int heightDp = (int) (height / img.screenDensity);
+        Log.e("Width1", Integer.toString(widthDp));
+        Log.e("height1", Integer.toString(heightDp));
         String html;
         //URL放入HTML属性前需转义
         String url = img.imgUrl == null ? null : TextUtils.htmlEncode(img.imgUrl);
         // Portrait fixes the image width, landscape fixes the height; 6 is taken off so the image
         // fits inside the view.
         if (width < height) {
-            width1 -= 6;
-            html = String.format("<p><center><img src=\"%s\" width=\"%d\" /></center></p>", url, Integer.valueOf(width1));
+            widthDp -= 6;
+            html = String.format("<p><center><img src=\"%s\" width=\"%d\" /></center></p>", url, Integer.valueOf(widthDp));
         } else {
-            height1 -= 6;
-            html = String.format("<p><center><img src=\"%s\" height=\"%d\" /></center></p>", url, Integer.valueOf(height1));
+            heightDp -= 6;
+            html = String.format("<p><center><img src=\"%s\" height=\"%d\" /></center></p>", url, Integer.valueOf(heightDp));
         }
         if (html != null) {
             // The page is built in memory, so the base URL is empty.
@@ -120,11 +120,11 @@ public class WebViewImg extends Activity {
         //获取屏幕的尺寸
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int width0 = metrics.widthPixels;
-        int height0 = metrics.heightPixels;
+        int widthPixels = metrics.widthPixels;
+        int heightPixels = metrics.heightPixels;
         screenDensity = metrics.density;
-        Log.e("Width0", Integer.toString(width0));
-        Log.e("height0", Integer.toString(height0));
+        Log.e("Width0", Integer.toString(widthPixels));
+        Log.e("height0", Integer.toString(heightPixels));
         //此处注意，原来的尺寸是针对硬件的物理尺寸，而不是对应的像素尺寸
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;

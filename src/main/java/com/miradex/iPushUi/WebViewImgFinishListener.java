@@ -11,7 +11,7 @@ final class WebViewImgFinishListener implements View.OnClickListener  {
     
     final WebViewImg img;
     
-    WebViewImgFinishListener(final WebViewImg objRef) {
-        this.img = objRef;
+    WebViewImgFinishListener(final WebViewImg webViewImg) {
+        this.img = webViewImg;
     }
 }

@@ -18,7 +18,7 @@ final class WebViewImgLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
     
     final WebViewImg img;
    
-    WebViewImgLayoutListener(final WebViewImg objRef) {
-       this.img = objRef;
+    WebViewImgLayoutListener(final WebViewImg webViewImg) {
+       this.img = webViewImg;
     }
 }

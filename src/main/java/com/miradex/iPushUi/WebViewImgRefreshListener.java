@@ -11,7 +11,7 @@ final class WebViewImgRefreshListener implements View.OnClickListener {
    
     final WebViewImg img;
    
-    WebViewImgRefreshListener(final WebViewImg objRef) {
-       this.img = objRef;
+    WebViewImgRefreshListener(final WebViewImg webViewImg) {
+       this.img = webViewImg;
     }
 }

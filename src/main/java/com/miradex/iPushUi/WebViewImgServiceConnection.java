@@ -19,7 +19,7 @@ final class WebViewImgServiceConnection implements ServiceConnection {
         
 	final WebViewImg img;
         
-	WebViewImgServiceConnection(final WebViewImg objRef) {
-		this.img = objRef;
+	WebViewImgServiceConnection(final WebViewImg webViewImg) {
+		this.img = webViewImg;
 	}
 }
