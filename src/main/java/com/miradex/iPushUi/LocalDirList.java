@@ -396,9 +396,9 @@ public class LocalDirList extends ListActivity {
 	}
 
     void shareFile(String path) {
-    	Intent intent = new Intent("android.intent.action.SEND");
+    	Intent intent = new Intent(Intent.ACTION_SEND);
     	intent.setType(com.miradex.iPushApi.FileUtils.getMimeType(this, path));
-    	intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(path)));
+    	intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
     	startActivity(Intent.createChooser(intent, getResources().getString(R.string.share)));
     }
 
@@ -609,7 +609,7 @@ public class LocalDirList extends ListActivity {
     			if (selection.isItemChecked(i)) {
     				String title = (String) ((HashMap) itemData.get(i)).get("ItemTitle");
     				String path = currentDir.getAbsolutePath() + "/" + title;
-    				View view = ((LayoutInflater) getApplicationContext().getSystemService("layout_inflater"))
+    				View view = ((LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE))
     						.inflate(R.layout.rename_dialog, null);
     				TextView pathView = (TextView) view.findViewById(R.id.rename_path);
     				pathView.setText(path);
