@@ -406,9 +406,9 @@ public class FileClassification extends ListActivity implements ChannelReadyList
         // listed shows "(0) ".
         File[] files = file.listFiles();
         if(files != null){
-            hashMap.put("ItemText", (new StringBuilder()).append("(").append(file.listFiles().length).append(") ").append(date.toString()).toString());
+            hashMap.put("ItemText", "(" + file.listFiles().length + ") " + date.toString());
         }else{
-            hashMap.put("ItemText", (new StringBuilder()).append("(0) ").append(date.toString()).toString());
+            hashMap.put("ItemText", "(0) " + date.toString());
         }
         
         hashMap.put("ItemBind", " ");
@@ -440,7 +440,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
                     File[] files = file.listFiles();
                     // A folder that cannot be listed shows only its date, with no count.
                     if(files != null)
-                        hashMap.put("ItemText", (new StringBuilder()).append("(").append(file.listFiles().length).append(") ").append(date.toString()).toString());
+                        hashMap.put("ItemText", "(" + file.listFiles().length + ") " + date.toString());
                     else
                         hashMap.put("ItemText", date.toString());
                     hashMap.put("ItemBind", String.valueOf(shareId));
@@ -498,7 +498,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
                 	HashMap fileMap;
                 	File file = new File(fileItem.getName());
                     Date date = new Date(file.lastModified());
-                    String fileNum =  (new StringBuilder()).append("(").append(countFiles(fileType, file)).append(") ").append(date.toString()).toString();
+                    String fileNum =  "(" + countFiles(fileType, file) + ") " + date.toString();
                     fileMap = (HashMap)itemList.get(listId);
                     if(fileMap != null){
                     	fileMap.put("ItemText", fileNum);

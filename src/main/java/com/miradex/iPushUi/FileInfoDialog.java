@@ -76,10 +76,8 @@ public final class FileInfoDialog {
 		if (aFolder) {
 			sizeLabel.setText(this.context.getResources()
 					.getString(R.string.file_num));
-			nameView.setText(new StringBuilder(
-					String.valueOf(this.info.getName()))
-					.append("\n").append(this.info.getDescription())
-					.append("\n...").toString());
+			nameView.setText(this.info.getName() + "\n"
+					+ this.info.getDescription() + "\n...");
 			folderView.setText(FileUtils.getParentPath(this.info
 					.getImageUrl()));
 			sizeView.setText(String.valueOf(this.info.getLevel()));

@@ -79,10 +79,8 @@ public final class LocalDirListAdapter extends SimpleAdapter {
 				// Tags are the path, the path plus "bg" and the path plus "video", so the load
 				// callback can find these three views later with findViewWithTag.
 				thumbnail.setTag(filePath);
-				thumbLayout.setTag(new StringBuilder(String.valueOf(filePath))
-						.append("bg").toString());
-				videoOverlay.setTag(new StringBuilder(String.valueOf(filePath))
-						.append("video").toString());
+				thumbLayout.setTag(filePath + "bg");
+				videoOverlay.setTag(filePath + "video");
 				Bitmap bitmap = this.imageLoader.loadBitmapAsync(filePath,
 						this.list.thumbSize, this.list.thumbSize,
 						new LocalDirListImageLoadCallback(this));

@@ -21,13 +21,9 @@ final class LocalDirListImageLoadCallback implements ImageLoadListener {
 		ImageView imageView = (ImageView) this.adapter.list
 				.getListView().findViewWithTag(path);
 		RelativeLayout thumbLayout = (RelativeLayout) this.adapter.list
-				.getListView().findViewWithTag(
-						new StringBuilder(String.valueOf(path)).append("bg")
-								.toString());
+				.getListView().findViewWithTag(path + "bg");
 		ImageView videoOverlay = (ImageView) this.adapter.list
-				.getListView().findViewWithTag(
-						new StringBuilder(String.valueOf(path)).append("video")
-								.toString());
+				.getListView().findViewWithTag(path + "video");
 		if (imageView != null) {
 			imageView.setImageBitmap(bitmap);
 		}
