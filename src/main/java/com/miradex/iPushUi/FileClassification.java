@@ -232,9 +232,8 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 	// returns false and bumps the count of the entry if the path is already listed
 	private static boolean isPathAbsent(List items, String path){
         boolean absent = true;
-        List list = items;
         FileItem fileItem;
-        for(Iterator iterator = list.iterator(); iterator.hasNext();){
+        for(Iterator iterator = items.iterator(); iterator.hasNext();){
             fileItem = (FileItem)iterator.next();
             if(fileItem.getName().equals(path)){
                 fileItem.incrementCount();
@@ -617,7 +616,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 			Intent intent = new Intent(this, LocalDirList.class);
 			Bundle bundle = new Bundle();
             bundle.putString("PushDevID", pushDevId);
-            bundle.putString("DirEnter", fileName.toString());
+            bundle.putString("DirEnter", fileName);
             bundle.putString("WinName", showName);
             // ListID is returned in the result, so onActivityResult can update this exact row.
             bundle.putInt("ListID", position);

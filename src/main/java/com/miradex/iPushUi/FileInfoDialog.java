@@ -65,7 +65,7 @@ public final class FileInfoDialog {
 		dateRow.setVisibility(View.VISIBLE);
 		sourceRow.setVisibility(View.VISIBLE);
 		stateRow.setVisibility(View.VISIBLE);
-		((Button) root.findViewById(R.id.dialog_button_cannel)).setVisibility(View.GONE);
+		root.findViewById(R.id.dialog_button_cannel).setVisibility(View.GONE);
 		Button closeButton = (Button) root.findViewById(R.id.dialog_button_open);
 		closeButton.setText(this.context.getResources().getString(
 				R.string.ok));

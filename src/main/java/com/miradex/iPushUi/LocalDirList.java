@@ -119,7 +119,7 @@ public class LocalDirList extends ListActivity {
 
         thumbSize = 72;
         // The share-folder view hides delete and push, and hasResult makes goBack return a result.
-        if (listTitle.equals(getResources().getString(R.string.localShareFolder).toString())) {
+        if (listTitle.equals(getResources().getString(R.string.localShareFolder))) {
         	deleteButton.setVisibility(View.GONE);
             pushButton.setVisibility(View.GONE);
             hasResult = true;
@@ -461,7 +461,7 @@ public class LocalDirList extends ListActivity {
     		}
     		// Reached when the listing is null or empty; then the result is just the directory's
     		// own delete.
-    		success = directory.delete() ? true : false;
+    		success = directory.delete();
     	} catch (Exception e) {
     		e.printStackTrace();
     		success = false;
@@ -603,7 +603,7 @@ public class LocalDirList extends ListActivity {
     		}
     	}
     	if (!onlyDirectories) {
-    		com.miradex.iPushApi.FileUtils.showToast(this, getResources().getString(R.string.renameDirOnly).toString());
+    		com.miradex.iPushApi.FileUtils.showToast(this, getResources().getString(R.string.renameDirOnly));
     	} else {
     		for (int i = 0; i < itemData.size(); i++) {
     			if (selection.isItemChecked(i)) {
@@ -660,7 +660,7 @@ public class LocalDirList extends ListActivity {
     }
 
     void showSelectHint() {
-    	com.miradex.iPushApi.FileUtils.showToast(this, getResources().getString(R.string.selectHint).toString());
+    	com.miradex.iPushApi.FileUtils.showToast(this, getResources().getString(R.string.selectHint));
     }
 
     /** Pushes every queued record over the LAN channel and stores the returned task id. */

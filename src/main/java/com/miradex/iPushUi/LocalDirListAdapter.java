@@ -32,7 +32,7 @@ public final class LocalDirListAdapter extends SimpleAdapter {
 
 		this.list = localDirList;
 		this.context = context;
-		this.imageLoader = new com.miradex.iPushApi.AsyncImageLoader(
+		this.imageLoader = new AsyncImageLoader(
 				context);
 	}
 

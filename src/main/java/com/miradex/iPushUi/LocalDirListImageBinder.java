@@ -23,7 +23,6 @@ final class LocalDirListImageBinder implements SimpleAdapter.ViewBinder {
 	 */
 	@Override
 	public final boolean setViewValue(View view, Object data, String text) {
-		boolean result = false;
 		boolean isImageView = view instanceof ImageView;
 		boolean isBitmap = false;
 		if (isImageView) {
@@ -35,8 +34,7 @@ final class LocalDirListImageBinder implements SimpleAdapter.ViewBinder {
 			imageView.setImageBitmap((Bitmap) data);
 			bound = true;
 		}
-		result = bound;
-		return result;
+		return bound;
 	}
 
 }

@@ -34,11 +34,9 @@ final class LocalDirListImageLoadCallback implements ImageLoadListener {
 			// The overlay follows the loader's mode: mode 2 gets its own image, and any other mode
 			// gets the blank one.
 			if (this.adapter.imageLoader.isMode2()) {
-				int resource = R.drawable.play_img;
-				videoOverlay.setImageResource(resource);
+				videoOverlay.setImageResource(R.drawable.play_img);
 			} else {
-				int resource = R.drawable.transparent;
-				videoOverlay.setImageResource(resource);
+				videoOverlay.setImageResource(R.drawable.transparent);
 			}
 		}
 		// The whole list is then redrawn through notifyDataSetChanged.
