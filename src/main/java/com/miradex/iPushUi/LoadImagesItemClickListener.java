@@ -19,7 +19,7 @@ final class LoadImagesItemClickListener implements AdapterView.OnItemClickListen
 	{
 		// Each item must be a HashMap with an "ItemText" entry. The tap is only logged.
 		HashMap itemMap = (HashMap) parent.getItemAtPosition(pos);
-		String urlName = itemMap.get("ItemText").toString();
-		Log.e("gridview", "item" + urlName);
+		String path = itemMap.get("ItemText").toString();
+		Log.e("gridview", "item" + path);
 	}
 }

@@ -51,7 +51,7 @@ public class LocalDirList extends ListActivity {
 	int thumbSize;
 	LinearLayout footerLayout;
 	
-	com.miradex.iPushApi.StateMap preferences;
+	com.miradex.iPushApi.StateMap pushState;
 	com.miradex.iPushApi.LocalDataStore mediaHelper;
 	
 	String rootDir = "";
@@ -115,7 +115,7 @@ public class LocalDirList extends ListActivity {
 		pushButton = (TextView) findViewById(R.id.sync_files);
         selectAllButton = (TextView) findViewById(R.id.push_files);
         
-        preferences = new com.miradex.iPushApi.StateMap();
+        pushState = new com.miradex.iPushApi.StateMap();
 
         thumbSize = 72;
         // The share-folder view hides delete and push, and hasResult makes goBack return a result.
@@ -235,33 +235,33 @@ public class LocalDirList extends ListActivity {
 	}
     
     /**
-     * sort_way is 1 for name, 2 for modification time, 3 for size. Any other value returns without
+     * sortOrder is 1 for name, 2 for modification time, 3 for size. Any other value returns without
      * reloading, yet the title and currentDir are already changed. When listFiles returns null,
      * nothing is loaded and no dialog appears.
      */
-    private void loadDirectory(File dir, boolean newDir, int sort_way) {
+    private void loadDirectory(File dir, boolean newDir, int sortOrder) {
     	setTitle(dir.getAbsolutePath());
 
     	currentDir = dir;
     	File files[] = dir.listFiles();
 
 		if (files != null) {
-			if (sort_way == 1) {
+			if (sortOrder == 1) {
 				Arrays.sort(files, new FileNameComparator());
 
-			} else if (sort_way == 2) {
+			} else if (sortOrder == 2) {
 				Arrays.sort(files, new FileModifiedComparator());
-			} else if (sort_way == 3) {
+			} else if (sortOrder == 3) {
 				Arrays.sort(files, new FileSizeComparator());
 			} else {
 				return;
 			}
 
-			String str_title = getResources().getString(R.string.loading_title);
-			String str_msg = getResources().getString(R.string.loading_msg);
+			String loadingTitle = getResources().getString(R.string.loading_title);
+			String loadingMessage = getResources().getString(R.string.loading_msg);
 			// Indeterminate and not cancelable, so the user cannot dismiss it while the loading
 			// thread runs.
-			progressDialog = ProgressDialog.show(this, str_title, str_msg, true, false);
+			progressDialog = ProgressDialog.show(this, loadingTitle, loadingMessage, true, false);
 			new Thread(new LocalDirListLoadedRunnable(this, files, newDir)).start();
 		}
 	}
@@ -354,9 +354,9 @@ public class LocalDirList extends ListActivity {
 			devItem = new com.miradex.iPushApi.DevicePushStatus(node);
 			int type = com.miradex.iPushApi.FileUtils.getFileTypeCode(this, filePath);
 			
-			int channelmode = com.miradex.iPushApi.NetChannelType.NETChannelLan.getCode();
+			int channelMode = com.miradex.iPushApi.NetChannelType.NETChannelLan.getCode();
 			
-			ret = channelServer.getDevChannel().pushFileSimple(channelmode, devId, filePath, type, 1, 1);
+			ret = channelServer.getDevChannel().pushFileSimple(channelMode, devId, filePath, type, 1, 1);
 			
 			if (ret != 0) {
 				devItem.addRecord(Long.valueOf(ret), com.miradex.iPushApi.FileUtils.getFileName(filePath), filePath, 0);
@@ -665,12 +665,12 @@ public class LocalDirList extends ListActivity {
 
     /** Pushes every queued record over the LAN channel and stores the returned task id. */
     void sendPendingTasks() {
-    	int channelmode = com.miradex.iPushApi.NetChannelType.NETChannelLan.getCode();
+    	int channelMode = com.miradex.iPushApi.NetChannelType.NETChannelLan.getCode();
     	for (com.miradex.iPushApi.DevicePushStatus devItem : (ArrayList<com.miradex.iPushApi.DevicePushStatus>) taskList.getDevices()) {
     		int index = 1;
     		for (com.miradex.iPushApi.PushItem2 record : (ArrayList<com.miradex.iPushApi.PushItem2>) devItem.getRecords()) {
     			int type = com.miradex.iPushApi.FileUtils.getFileTypeCode(this, record.getAddress());
-    			long ret = channelServer.getDevChannel().pushFileSimple(channelmode, devItem.getDeviceId(), record.getAddress(), type, index, devItem.getRecordCount());
+    			long ret = channelServer.getDevChannel().pushFileSimple(channelMode, devItem.getDeviceId(), record.getAddress(), type, index, devItem.getRecordCount());
     			index++;
     			record.setId(ret);
     		}
@@ -690,7 +690,7 @@ public class LocalDirList extends ListActivity {
 			if (lockedDevices.size() > 0) {
 				// isDone pushes every checked row to every chosen device. Otherwise isReady pushes
 				// the single path stored under "FilePath".
-				if (preferences.isDone()) {
+				if (pushState.isDone()) {
 					int files = countSelectedFiles();
 					// A checked directory aborts the push with no message.
 					if (files == -1)
@@ -737,8 +737,8 @@ public class LocalDirList extends ListActivity {
 					startSendTask();
 					
 				} else {
-					if (preferences.isReady()) {
-					  String path = (String) preferences.get("FilePath");
+					if (pushState.isReady()) {
+					  String path = (String) pushState.get("FilePath");
                       pushFileToDevices(path);
 					}
 				}

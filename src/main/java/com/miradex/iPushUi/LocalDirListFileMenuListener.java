@@ -18,9 +18,9 @@ final class LocalDirListFileMenuListener implements DialogInterface.OnClickListe
 		// which is the chosen item's index: 0 pushes to chosen devices, 1 sends by Bluetooth,
 		// 2 shares and 3 cancels.
 		case 0:
-			this.list.preferences.markReady();
+			this.list.pushState.markReady();
 			// The path is stored under FilePath before the devices are chosen.
-			this.list.preferences.put("FilePath", this.path);
+			this.list.pushState.put("FilePath", this.path);
 			this.list.selectPushDevices();
 			break;
 		case 1:

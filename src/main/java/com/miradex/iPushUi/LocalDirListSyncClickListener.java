@@ -22,7 +22,7 @@ final class LocalDirListSyncClickListener implements View.OnClickListener {
 			if (this.list.pendingCount == -1) {
 				this.list.showSelectHint();
 			} else {
-				this.list.preferences.markDone();
+				this.list.pushState.markDone();
 				this.list.selectPushDevices();
 			}
 		}
