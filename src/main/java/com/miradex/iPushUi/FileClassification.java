@@ -53,7 +53,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
     
 	RelativeLayout picturePanel;
 	RelativeLayout folderPanel;
-    private ImageButton actionButton;
+    private ImageButton rescanButton;
 	
     String pushDevId;
     LocalImageLoader pictureScanner;
@@ -127,13 +127,13 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 		if(classification.getResources().getString(R.string.string_classification_filelist).equals(classification.listType)){
 			// the root folder entry cannot be changed
 			if(position == 0){
-				FileUtils.showToast(classification, classification.getResources().getString(2131230912));
+				FileUtils.showToast(classification, classification.getResources().getString(R.string.WarningMyDownload));
 			}
 			else{
 				DeleteChoiceListener optionListener = new DeleteChoiceListener(classification, position);
-				String[] options = {classification.getResources().getString(2131230938),
-						classification.getResources().getString(2131230947)};
-				new AlertDialog.Builder(classification).setTitle(classification.getResources().getString(2131230937))
+				String[] options = {classification.getResources().getString(R.string.DelectCollection),
+						classification.getResources().getString(R.string.quit_menu)};
+				new AlertDialog.Builder(classification).setTitle(classification.getResources().getString(R.string.OperatingMenu))
 						.setItems(options, optionListener).show();
 			}
 		}
@@ -174,7 +174,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 				HashMap hashMap = new HashMap();
 				// The row title is the last path segment, e.g. "Music".
 				String title = fileItem.getName().substring(fileItem.getName().lastIndexOf("/") + 1);
-				hashMap.put("ItemImage", Integer.valueOf(2130837546));
+				hashMap.put("ItemImage", Integer.valueOf(R.drawable.f_music));
 				hashMap.put("ItemTitle", title);
 				File file = new File(fileItem.getName());
 				Date date = new Date(file.lastModified());
@@ -204,7 +204,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 				HashMap hashMap = new HashMap();
 				Bitmap bitmap = fileItem.getThumbnail();
 				if(bitmap == null)
-					hashMap.put("ItemImage", Integer.valueOf(2130837548));
+					hashMap.put("ItemImage", Integer.valueOf(R.drawable.f_video));
 				else{
 					// Thumbnails are scaled to half the width of item_ask_bg, with a height of 0.8
 					// of that. A 200px background gives 100 x 80.
@@ -230,19 +230,18 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 	}
     
 	// returns false and bumps the count of the entry if the path is already listed
-	private static boolean isPathAbsent(List historyItems, String value){
-        boolean flag = true;
-        List list = historyItems;
+	private static boolean isPathAbsent(List items, String path){
+        boolean absent = true;
         FileItem fileItem;
-        for(Iterator iterator = list.iterator(); iterator.hasNext();){
+        for(Iterator iterator = items.iterator(); iterator.hasNext();){
             fileItem = (FileItem)iterator.next();
-            if(fileItem.getName().equals(value)){
+            if(fileItem.getName().equals(path)){
                 fileItem.incrementCount();
-                flag = false;
+                absent = false;
                 break;
             }
         }
-        return flag;
+        return absent;
     }
 	
 	final void notifyAdapterChanged(){
@@ -261,12 +260,12 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 		Bundle bundle = new Bundle();
 		String storagePath = FileUtils.getExternalStorageDir();
 		if(storagePath == null){
-			FileUtils.showToast(classification, classification.getResources().getString(2131230915));
+			FileUtils.showToast(classification, classification.getResources().getString(R.string.ErrSD));
 		}
 		else{
 			bundle.putString("PushDevID", classification.pushDevId);
 			bundle.putString("DirEnter", storagePath);
-			bundle.putString("WinName", classification.getResources().getString(2131230901));
+			bundle.putString("WinName", classification.getResources().getString(R.string.addFolder));
 			bundle.putInt("FileType", FileType.FileTypeUnknown.getCode());
 			intent.putExtras(bundle);
 			classification.startActivityForResult(intent, 1);
@@ -306,11 +305,11 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 	    			// A micro thumbnail is fetched only for a newly seen folder, not for every
 	    			// video.
 	    			Bitmap thumb = MediaStore.Video.Thumbnails.getThumbnail(cr, curId, MediaStore.Video.Thumbnails.MICRO_KIND, null);
-		    		FileItem iIem = new FileItem();
-		    		iIem.setDescription(curPath);
-		    		iIem.setName(curName);
-		    		iIem.setThumbnail(thumb);
-		    		AppState.videoFolders.add(iIem);
+		    		FileItem folderItem = new FileItem();
+		    		folderItem.setDescription(curPath);
+		    		folderItem.setName(curName);
+		    		folderItem.setThumbnail(thumb);
+		    		AppState.videoFolders.add(folderItem);
 	    		}
 	    		cursor.moveToNext();
 	    	}
@@ -326,7 +325,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 	static void rescanPictures(FileClassification classification){
 		classification.pictureScanner.load();
 		classification.showProgress();
-		new Thread(new ClassifyDoneTask(classification)).start();
+		new Thread(new ClassifyRescanTask(classification)).start();
 	}
 	
 	/**
@@ -350,9 +349,9 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 	        if(bitmap == null)
 	            hashMap.put("ItemImage", Integer.valueOf(R.drawable.icon_file_picture));
 	        else{
-	            int i = BitmapFactory.decodeResource(getResources(), R.drawable.item_ask_bg).getWidth() / 2;
-	            int j = (int)((float)i * 0.8);
-	            bitmap = FileUtils.scaleBitmap(bitmap, i, j);
+	            int width = BitmapFactory.decodeResource(getResources(), R.drawable.item_ask_bg).getWidth() / 2;
+	            int height = (int)((float)width * 0.8);
+	            bitmap = FileUtils.scaleBitmap(bitmap, width, height);
 	            hashMap.put("ItemImage", bitmap);
 	        }
 	        
@@ -369,23 +368,23 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 		
 		while (iterator.hasNext())
 	    {
-	        FileItem fileItem1 = (FileItem)iterator.next();
-	        HashMap hashMap1 = new HashMap();
-	        Bitmap bitmap1 = fileItem1.getThumbnail();
+	        FileItem selectedItem = (FileItem)iterator.next();
+	        HashMap selectedMap = new HashMap();
+	        Bitmap selectedThumb = selectedItem.getThumbnail();
 	        
-	        if(bitmap1 == null)
-	            hashMap1.put("ItemImage", Integer.valueOf(R.drawable.icon_file_picture));
+	        if(selectedThumb == null)
+	            selectedMap.put("ItemImage", Integer.valueOf(R.drawable.icon_file_picture));
 	        else{
-	            int k = BitmapFactory.decodeResource(getResources(), R.drawable.item_ask_bg).getWidth() / 2;
-	            int l = (int)((float)k * 0.8);
-	            bitmap1 = FileUtils.scaleBitmap(bitmap1, k, l);
-	            hashMap1.put("ItemImage", bitmap1);
+	            int width = BitmapFactory.decodeResource(getResources(), R.drawable.item_ask_bg).getWidth() / 2;
+	            int height = (int)((float)width * 0.8);
+	            selectedThumb = FileUtils.scaleBitmap(selectedThumb, width, height);
+	            selectedMap.put("ItemImage", selectedThumb);
 	        }
 	        
-	        hashMap1.put("ItemTitle", fileItem1.getName().substring(1 + fileItem1.getName().lastIndexOf("/")));
-	        hashMap1.put("ItemText", fileItem1.getPath());
-	        hashMap1.put("ItemBind", "");
-	        itemList.add(hashMap1);
+	        selectedMap.put("ItemTitle", selectedItem.getName().substring(1 + selectedItem.getName().lastIndexOf("/")));
+	        selectedMap.put("ItemText", selectedItem.getPath());
+	        selectedMap.put("ItemBind", "");
+	        itemList.add(selectedMap);
 	    }
 	}
 	
@@ -406,9 +405,9 @@ public class FileClassification extends ListActivity implements ChannelReadyList
         // listed shows "(0) ".
         File[] files = file.listFiles();
         if(files != null){
-            hashMap.put("ItemText", (new StringBuilder()).append("(").append(file.listFiles().length).append(") ").append(date.toString()).toString());
+            hashMap.put("ItemText", "(" + file.listFiles().length + ") " + date.toString());
         }else{
-            hashMap.put("ItemText", (new StringBuilder()).append("(0) ").append(date.toString()).toString());
+            hashMap.put("ItemText", "(0) " + date.toString());
         }
         
         hashMap.put("ItemBind", " ");
@@ -427,26 +426,26 @@ public class FileClassification extends ListActivity implements ChannelReadyList
         Cursor cursor = db.queryShareFiles();
         if(cursor != null && cursor.getCount() > 0){
             for(cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()){
-                int k = cursor.getInt(0);
-                String s = cursor.getString(1);
-                String s1 = cursor.getString(2);
+                int shareId = cursor.getInt(0);
+                String shareName = cursor.getString(1);
+                String sharePath = cursor.getString(2);
                 
                 if(cursor.getInt(3) == 0){
                 	HashMap hashMap = new HashMap();
                     hashMap.put("ItemImage", Integer.valueOf(R.drawable.icon_file_folder));
-                    hashMap.put("ItemTitle", s);
-                    File file = new File(s1);
+                    hashMap.put("ItemTitle", shareName);
+                    File file = new File(sharePath);
                     Date date = new Date(file.lastModified());
                     File[] files = file.listFiles();
                     // A folder that cannot be listed shows only its date, with no count.
                     if(files != null)
-                        hashMap.put("ItemText", (new StringBuilder()).append("(").append(file.listFiles().length).append(") ").append(date.toString()).toString());
+                        hashMap.put("ItemText", "(" + file.listFiles().length + ") " + date.toString());
                     else
                         hashMap.put("ItemText", date.toString());
-                    hashMap.put("ItemBind", String.valueOf(k));
+                    hashMap.put("ItemBind", String.valueOf(shareId));
                     itemList.add(hashMap);
                     FileItem fileItem = new FileItem();
-                    fileItem.setName(s1);
+                    fileItem.setName(sharePath);
                     currentList.add(fileItem);
                 }
             }
@@ -498,7 +497,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
                 	HashMap fileMap;
                 	File file = new File(fileItem.getName());
                     Date date = new Date(file.lastModified());
-                    String fileNum =  (new StringBuilder()).append("(").append(countFiles(fileType, file)).append(") ").append(date.toString()).toString();
+                    String fileNum =  "(" + countFiles(fileType, file) + ") " + date.toString();
                     fileMap = (HashMap)itemList.get(listId);
                     if(fileMap != null){
                     	fileMap.put("ItemText", fileNum);
@@ -527,7 +526,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
         titleView = (TextView)findViewById(R.id.classification_title_image);
         folderPanel = (RelativeLayout)findViewById(R.id.classification_ray_btn1);
         picturePanel = (RelativeLayout)findViewById(R.id.classification_ray_btn2);
-        actionButton = (ImageButton)findViewById(R.id.classification_action);
+        rescanButton = (ImageButton)findViewById(R.id.classification_action);
         fileType = FileType.FileTypeUnknown.getCode();
         
     	Intent intent =  this.getIntent();
@@ -544,7 +543,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 		}
         else if(getResources().getString(R.string.string_classification_title_sendfile).equals(listType)){
         	titleView.setText(getResources().getString(R.string.title_video));
-        	adapter = new SimpleAdapter(this, itemList, 2130903055, new String[]{"ItemImage", "ItemTitle", "ItemText", "ItemBind"}, new int[]{R.id.file_item_image, R.id.file_item_name, R.id.file_item_detail, R.id.file_item_bind});
+        	adapter = new SimpleAdapter(this, itemList, R.layout.folder_video_item, new String[]{"ItemImage", "ItemTitle", "ItemText", "ItemBind"}, new int[]{R.id.file_item_image, R.id.file_item_name, R.id.file_item_detail, R.id.file_item_bind});
 		}
         else if(getResources().getString(R.string.string_classification_local_documents).equals(listType)){
         	titleView.setText(getResources().getString(R.string.title_music));
@@ -566,11 +565,11 @@ public class FileClassification extends ListActivity implements ChannelReadyList
         RelativeLayout btnBack = (RelativeLayout)findViewById(R.id.classification_back);
         FinishClickListener finishClickListener = new FinishClickListener(this);
         btnBack.setOnClickListener(finishClickListener);
-        folderPanel.setOnClickListener(new SortClickListener(this));
-        picturePanel.setOnClickListener(new FilterClickListener(this));
-        actionButton.setOnClickListener(new ExpandClickListener(this));
+        folderPanel.setOnClickListener(new AddFolderClickListener(this));
+        picturePanel.setOnClickListener(new RescanPanelClickListener(this));
+        rescanButton.setOnClickListener(new RescanButtonClickListener(this));
         
-        new Thread(new ClassifyFinishTask(this)).start();
+        new Thread(new ClassifyLoadTask(this)).start();
         
         LongClickListener longClickListener = new LongClickListener(this);
         getListView().setOnItemLongClickListener(longClickListener);
@@ -617,7 +616,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 			Intent intent = new Intent(this, LocalDirList.class);
 			Bundle bundle = new Bundle();
             bundle.putString("PushDevID", pushDevId);
-            bundle.putString("DirEnter", fileName.toString());
+            bundle.putString("DirEnter", fileName);
             bundle.putString("WinName", showName);
             // ListID is returned in the result, so onActivityResult can update this exact row.
             bundle.putInt("ListID", position);

@@ -22,15 +22,15 @@ public final class FileInfoDialog {
 	private Context context;
 	private DeviceListItem info;
 	private Dialog dialog;
-	private TextView extraView;
-	private TextView titleLabel;
-	private TextView statusView;
-	private TextView pathView;
-	private TextView titleView;
-	private TextView sizeView;
+	private TextView folderLabel;
+	private TextView sizeLabel;
+	private TextView sourceLabel;
+	private TextView sourceView;
 	private TextView nameView;
-	private TextView countView;
-	private TextView timeView;
+	private TextView folderView;
+	private TextView dateView;
+	private TextView sizeView;
+	private TextView stateView;
 
 	public FileInfoDialog(Context aContext,
 			DeviceListItem aDeviceListItem, boolean aFolder) {
@@ -38,84 +38,82 @@ public final class FileInfoDialog {
 		this.context = aContext;
 		this.info = aDeviceListItem;
 
-		dialog = new Dialog(this.context, 2131296258);
+		dialog = new Dialog(this.context, R.style.my_dialog);
 
 		// Every findViewById below depends on ids from this one layout, so each one must exist in
 		// it.
 		View root = LayoutInflater.from(this.context).inflate(
-				2130903051, null);
+				R.layout.file_attribute_dialog, null);
 		dialog.setContentView(root);
 
-		titleView = (TextView) root.findViewById(2131361864);
-		sizeView = (TextView) root.findViewById(2131361867);
-		extraView = (TextView) root.findViewById(2131361866);
-		countView = (TextView) root.findViewById(2131361869);
-		nameView = (TextView) root.findViewById(2131361872);
-		pathView = (TextView) root.findViewById(2131361875);
-		statusView = (TextView) root.findViewById(2131361874);
-		timeView = (TextView) root.findViewById(2131361878);
-		titleLabel = (TextView) root.findViewById(2131361868);
-		LinearLayout firstRow = (LinearLayout) root
-				.findViewById(2131361870);
-		LinearLayout secondRow = (LinearLayout) root
-				.findViewById(2131361873);
-		LinearLayout thirdRow = (LinearLayout) root
-				.findViewById(2131361876);
+		nameView = (TextView) root.findViewById(R.id.file_name);
+		folderView = (TextView) root.findViewById(R.id.file_location1);
+		folderLabel = (TextView) root.findViewById(R.id.file_location0);
+		sizeView = (TextView) root.findViewById(R.id.file_size);
+		dateView = (TextView) root.findViewById(R.id.file_date);
+		sourceView = (TextView) root.findViewById(R.id.file_src);
+		sourceLabel = (TextView) root.findViewById(R.id.title_fsrc);
+		stateView = (TextView) root.findViewById(R.id.file_state);
+		sizeLabel = (TextView) root.findViewById(R.id.title_fsize);
+		LinearLayout dateRow = (LinearLayout) root
+				.findViewById(R.id.title_date_item);
+		LinearLayout sourceRow = (LinearLayout) root
+				.findViewById(R.id.title_src_item);
+		LinearLayout stateRow = (LinearLayout) root
+				.findViewById(R.id.title_state_item);
 		// All three rows are shown whether or not the item is a folder.
-		firstRow.setVisibility(View.VISIBLE);
-		secondRow.setVisibility(View.VISIBLE);
-		thirdRow.setVisibility(View.VISIBLE);
-		((Button) root.findViewById(2131361842)).setVisibility(8);
-		Button closeButton = (Button) root.findViewById(2131361879);
+		dateRow.setVisibility(View.VISIBLE);
+		sourceRow.setVisibility(View.VISIBLE);
+		stateRow.setVisibility(View.VISIBLE);
+		root.findViewById(R.id.dialog_button_cannel).setVisibility(View.GONE);
+		Button closeButton = (Button) root.findViewById(R.id.dialog_button_open);
 		closeButton.setText(this.context.getResources().getString(
-				2131230897));
+				R.string.ok));
 		// The close button only dismisses this dialog.
 		closeButton.setOnClickListener(new FileInfoDialogCloseListener(this));
 		// For a folder, the title is the name, the description and a trailing "..." line, and the
-		// count view shows the file count.
+		// size view shows the file count.
 		if (aFolder) {
-			titleLabel.setText(this.context.getResources()
-					.getString(2131230854));
-			titleView.setText(new StringBuilder(
-					String.valueOf(this.info.getName()))
-					.append("\n").append(this.info.getDescription())
-					.append("\n...").toString());
-			sizeView.setText(FileUtils.getParentPath(this.info
+			sizeLabel.setText(this.context.getResources()
+					.getString(R.string.file_num));
+			nameView.setText(this.info.getName() + "\n"
+					+ this.info.getDescription() + "\n...");
+			folderView.setText(FileUtils.getParentPath(this.info
 					.getSavePath()));
-			countView.setText(String.valueOf(this.info.getFileCount()));
-			nameView.setText(this.info.getTime());
-			String miniature = this.info.getAddress();
-			// A received item keeps extraView visible and gets the received text. Every other
-			// direction hides extraView and gets the other status text.
+			sizeView.setText(String.valueOf(this.info.getFileCount()));
+			dateView.setText(this.info.getTime());
+			String address = this.info.getAddress();
+			// A received item keeps folderLabel visible and gets the received text. Every other
+			// direction hides folderLabel and gets the other status text.
 			if (this.info.getDirection() == Direction.DIR_RECVIED.getCode()) {
-				statusView.setText(this.context.getResources()
-						.getString(2131230847));
+				sourceLabel.setText(this.context.getResources()
+						.getString(R.string.file_src));
 			} else {
-				this.extraView.setVisibility(8);
-				statusView.setText(this.context.getResources()
-						.getString(2131230848));
+				this.folderLabel.setVisibility(View.GONE);
+				sourceLabel.setText(this.context.getResources()
+						.getString(R.string.file_dest));
 			}
-			pathView.setText(miniature);
-			timeView.setText(this.info.getNote());
+			sourceView.setText(address);
+			stateView.setText(this.info.getNote());
 		} else {
-			// For a file, the title is the bare name and the count view shows the summary instead
+			// For a file, the title is the bare name and the size view shows the summary instead
 			// of the file count.
-			titleView.setText(this.info.getName());
-			sizeView.setText(FileUtils.getParentPath(this.info
+			nameView.setText(this.info.getName());
+			folderView.setText(FileUtils.getParentPath(this.info
 					.getSavePath()));
-			countView.setText(this.info.getSummary());
-			nameView.setText(this.info.getTime());
-			String miniature = this.info.getAddress();
+			sizeView.setText(this.info.getSummary());
+			dateView.setText(this.info.getTime());
+			String address = this.info.getAddress();
 			if (this.info.getDirection() == Direction.DIR_RECVIED.getCode()) {
-				statusView.setText(this.context.getResources()
-						.getString(2131230847));
+				sourceLabel.setText(this.context.getResources()
+						.getString(R.string.file_src));
 			} else {
-				extraView.setVisibility(8);
-				statusView.setText(this.context.getResources()
-						.getString(2131230848));
+				folderLabel.setVisibility(View.GONE);
+				sourceLabel.setText(this.context.getResources()
+						.getString(R.string.file_dest));
 			}
-			pathView.setText(miniature);
-			timeView.setText(this.info.getNote());
+			sourceView.setText(address);
+			stateView.setText(this.info.getNote());
 
 		}
 
@@ -129,9 +127,9 @@ public final class FileInfoDialog {
 		super();
 		this.context = aContext;
 
-		dialog = new Dialog(this.context, 2131296258);
+		dialog = new Dialog(this.context, R.style.my_dialog);
 		View root = LayoutInflater.from(this.context).inflate(
-				2130903051, null);
+				R.layout.file_attribute_dialog, null);
 		dialog.setContentView(root);
 
 		((TextView) root.findViewById(R.id.file_name)).setText(aNode.getName());

@@ -2,6 +2,7 @@ package com.miradex.iPushUi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -33,12 +34,12 @@ public class ImgGallery extends Activity implements AdapterView.OnItemSelectedLi
 	
 	List imagePaths = new ArrayList();
 	int currentIndex = 0;
-	int startIndex;
-	int maxPages;
+	int touchDownX;
+	int touchUpX;
 	ImageSwitcher imageSwitcher;
 	TextView pageLabel;
 	Uri currentUri;
-	private com.miradex.iPushApi.ChannelServiceConnector serviceBinder;
+	private com.miradex.iPushApi.ChannelServiceConnector channelConnector;
 	private ArrayList lockDevList;
 	private ImageButton connectButton;
 	
@@ -144,9 +145,9 @@ public class ImgGallery extends Activity implements AdapterView.OnItemSelectedLi
 	
 		this.currentIndex = 0;
 
-		serviceBinder = new com.miradex.iPushApi.ChannelServiceConnector(this);
+		channelConnector = new com.miradex.iPushApi.ChannelServiceConnector(this);
 		ImgGalleryServerListener serviceListener = new ImgGalleryServerListener(this);
-		serviceBinder.setListener(serviceListener);
+		channelConnector.setListener(serviceListener);
 
 		lockDevList = new ArrayList();
 		
@@ -193,13 +194,13 @@ public class ImgGallery extends Activity implements AdapterView.OnItemSelectedLi
     }
 
 	@Override
-	public void onNothingSelected(AdapterView arg0) 
+	public void onNothingSelected(AdapterView parent) 
 	{
 	
 	}
 
 	@Override
-	public void onItemSelected(AdapterView arg0, View arg1, int arg2, long arg3) 
+	public void onItemSelected(AdapterView parent, View view, int position, long id) 
 	{
 	}
 
@@ -232,7 +233,7 @@ public class ImgGallery extends Activity implements AdapterView.OnItemSelectedLi
 	public View makeView() 
 	{
 		ImageView imageView = new ImageView(this);
-		imageView.setBackgroundColor(0xFF000000);
+		imageView.setBackgroundColor(Color.BLACK);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		imageView.setLayoutParams(new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, 
@@ -246,6 +247,6 @@ public class ImgGallery extends Activity implements AdapterView.OnItemSelectedLi
 	{
 		super.onDestroy();
 		
-		serviceBinder.unbindChannelService();
+		channelConnector.unbindChannelService();
 	}
 }

@@ -8,18 +8,18 @@ import java.util.HashMap;
 
 final class LoadImagesItemClickListener implements AdapterView.OnItemClickListener
 {
-	final LoadImagesView view;
+	final LoadImagesView imagesView;
 
-	LoadImagesItemClickListener(LoadImagesView v)
+	LoadImagesItemClickListener(LoadImagesView imagesView)
 	{
-		this.view = v;
+		this.imagesView = imagesView;
 	}
 
 	public final void onItemClick(AdapterView<?> parent, View v, int pos, long id)
 	{
 		// Each item must be a HashMap with an "ItemText" entry. The tap is only logged.
 		HashMap itemMap = (HashMap) parent.getItemAtPosition(pos);
-		String urlName = itemMap.get("ItemText").toString();
-		Log.e("gridview", "item" + urlName);
+		String path = itemMap.get("ItemText").toString();
+		Log.e("gridview", "item" + path);
 	}
 }

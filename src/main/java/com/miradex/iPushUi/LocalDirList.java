@@ -34,13 +34,13 @@ import java.util.List;
 
 public class LocalDirList extends ListActivity {
 	ChannelServer channelServer;
-	private com.miradex.iPushApi.ChannelServiceConnector deviceMonitor;
+	private com.miradex.iPushApi.ChannelServiceConnector channelConnector;
 	private ArrayList lockedDevices;
 
 	private TextView deleteButton;
 	private TextView shareButton;
-	private TextView moveButton;
-	TextView pushButton;
+	private TextView pushButton;
+	TextView selectAllButton;
 
 	ArrayList itemData;
 	List itemExtras;
@@ -48,10 +48,10 @@ public class LocalDirList extends ListActivity {
 	
 	String deviceId;
 
-	int titleWidth;
+	int thumbSize;
 	LinearLayout footerLayout;
 	
-	com.miradex.iPushApi.StateMap preferences;
+	com.miradex.iPushApi.StateMap pushState;
 	com.miradex.iPushApi.LocalDataStore mediaHelper;
 	
 	String rootDir = "";
@@ -61,7 +61,7 @@ public class LocalDirList extends ListActivity {
 	boolean hasResult = false;
 
 	com.miradex.iPushApi.PushItemCollector progressReporter;
-	MediaProgressDialog taskSender;
+	MediaProgressDialog pushDialog;
 	int pendingCount;
 	int deletedCount;
 
@@ -76,14 +76,14 @@ public class LocalDirList extends ListActivity {
 	}
 	
 	String buildPath(int position) {
-		String s = null;
+		String path = null;
 
 		if (position >= itemData.size())
-			return s;
+			return path;
 		
 		String title = (String) ((HashMap)itemData.get(position)).get("ItemTitle");
-		s = currentDir.getAbsolutePath() + "/" + title;
-		return s;		
+		path = currentDir.getAbsolutePath() + "/" + title;
+		return path;		
 	}
 
 	/** Called when the activity is first created. */
@@ -101,8 +101,8 @@ public class LocalDirList extends ListActivity {
         listId = dirBundle.getInt("ListID");
         deletedCount = 0; /* no files deleted yet */
 
-        String prefix = "LocalDirList";
-        Log.i(prefix, "Dir=" + rootDir);
+        String tag = "LocalDirList";
+        Log.i(tag, "Dir=" + rootDir);
 
         progressReporter = new com.miradex.iPushApi.PushItemCollector(this);
         lockedDevices = new ArrayList();
@@ -112,16 +112,16 @@ public class LocalDirList extends ListActivity {
         footerLayout = (LinearLayout)findViewById(R.id.merge_bar);
         deleteButton = (TextView) findViewById(R.id.delete_files);
         shareButton = (TextView)findViewById(R.id.share_files);
-		moveButton = (TextView) findViewById(R.id.sync_files);
-        pushButton = (TextView) findViewById(R.id.push_files);
+		pushButton = (TextView) findViewById(R.id.sync_files);
+        selectAllButton = (TextView) findViewById(R.id.push_files);
         
-        preferences = new com.miradex.iPushApi.StateMap();
+        pushState = new com.miradex.iPushApi.StateMap();
 
-        titleWidth = 72;
-        // The share-folder view hides delete and move, and hasResult makes goBack return a result.
-        if (listTitle.equals(getResources().getString(R.string.localShareFolder).toString())) {
+        thumbSize = 72;
+        // The share-folder view hides delete and push, and hasResult makes goBack return a result.
+        if (listTitle.equals(getResources().getString(R.string.localShareFolder))) {
         	deleteButton.setVisibility(View.GONE);
-            moveButton.setVisibility(View.GONE);
+            pushButton.setVisibility(View.GONE);
             hasResult = true;
         }
         TextView leftTitle =  (TextView)findViewById(R.id.left_title);
@@ -135,22 +135,22 @@ public class LocalDirList extends ListActivity {
         }
        
         mediaHelper = new com.miradex.iPushApi.LocalDataStore(this);
-        deviceMonitor = new com.miradex.iPushApi.ChannelServiceConnector(this);
+        channelConnector = new com.miradex.iPushApi.ChannelServiceConnector(this);
 
         LocalDirListServerListener localDirListServerListener = new LocalDirListServerListener(this);
-        deviceMonitor.setListener(localDirListServerListener);
+        channelConnector.setListener(localDirListServerListener);
         
-        String getPath = getResources().getString(R.string.syncFiles);
+        String selectAllLabel = getResources().getString(R.string.syncFiles);
 
-        LocalDirListOpenClickListener operateButtonListener = new LocalDirListOpenClickListener(this);
-        LocalDirListSelectClickListener operateShareListener = new LocalDirListSelectClickListener(this);
-        LocalDirListSyncClickListener operateSyncListener = new LocalDirListSyncClickListener(this);
-        LocalDirListToggleClickListener operateButtonListener4 = new LocalDirListToggleClickListener(this, getPath);
+        LocalDirListDeleteClickListener deleteListener = new LocalDirListDeleteClickListener(this);
+        LocalDirListShareClickListener shareListener = new LocalDirListShareClickListener(this);
+        LocalDirListSyncClickListener pushListener = new LocalDirListSyncClickListener(this);
+        LocalDirListToggleClickListener selectAllListener = new LocalDirListToggleClickListener(this, selectAllLabel);
         
-        deleteButton.setOnClickListener(operateButtonListener);
-        shareButton.setOnClickListener(operateShareListener);
-        moveButton.setOnClickListener(operateSyncListener);
-        pushButton.setOnClickListener(operateButtonListener4);
+        deleteButton.setOnClickListener(deleteListener);
+        shareButton.setOnClickListener(shareListener);
+        pushButton.setOnClickListener(pushListener);
+        selectAllButton.setOnClickListener(selectAllListener);
     
         if (listTitle.equals(getResources().getString(R.string.fileSelect)))
         {
@@ -169,8 +169,8 @@ public class LocalDirList extends ListActivity {
                 new int[] {R.id.ItemImage,R.id.ItemTitle,R.id.ItemSize,R.id.bg,R.id.ItemVideoImage  });
         listAdapter.setViewBinder(new LocalDirListImageBinder(this));
         
-        RelativeLayout relative_refresh = (RelativeLayout)findViewById(R.id.refresh);
-        relative_refresh.setOnClickListener(new LocalDirListRefreshClickListener(this));
+        RelativeLayout backLayout = (RelativeLayout)findViewById(R.id.refresh);
+        backLayout.setOnClickListener(new LocalDirListBackClickListener(this));
         
         // The share folder and type-filtered lists open sorted by time; unfiltered browsing opens
         // sorted by name.
@@ -235,34 +235,34 @@ public class LocalDirList extends ListActivity {
 	}
     
     /**
-     * sort_way is 1 for name, 2 for modification time, 3 for size. Any other value returns without
+     * sortOrder is 1 for name, 2 for modification time, 3 for size. Any other value returns without
      * reloading, yet the title and currentDir are already changed. When listFiles returns null,
      * nothing is loaded and no dialog appears.
      */
-    private void loadDirectory(File dir, boolean newDir, int sort_way) {
+    private void loadDirectory(File dir, boolean newDir, int sortOrder) {
     	setTitle(dir.getAbsolutePath());
 
     	currentDir = dir;
     	File files[] = dir.listFiles();
 
 		if (files != null) {
-			if (sort_way == 1) {
+			if (sortOrder == 1) {
 				Arrays.sort(files, new FileNameComparator());
 
-			} else if (sort_way == 2) {
+			} else if (sortOrder == 2) {
 				Arrays.sort(files, new FileModifiedComparator());
-			} else if (sort_way == 3) {
+			} else if (sortOrder == 3) {
 				Arrays.sort(files, new FileSizeComparator());
 			} else {
 				return;
 			}
 
-			String str_title = getResources().getString(R.string.loading_title);
-			String str_msg = getResources().getString(R.string.loading_msg);
+			String loadingTitle = getResources().getString(R.string.loading_title);
+			String loadingMessage = getResources().getString(R.string.loading_msg);
 			// Indeterminate and not cancelable, so the user cannot dismiss it while the loading
 			// thread runs.
-			progressDialog = ProgressDialog.show(this, str_title, str_msg, true, false);
-			new Thread(new LocalDirListShareRunnable(this, files, newDir)).start();
+			progressDialog = ProgressDialog.show(this, loadingTitle, loadingMessage, true, false);
+			new Thread(new LocalDirListLoadedRunnable(this, files, newDir)).start();
 		}
 	}
 
@@ -343,20 +343,20 @@ public class LocalDirList extends ListActivity {
     	com.miradex.iPushApi.DevicePushStatus devItem; 
 		DevNode node;
 		taskList = new com.miradex.iPushApi.DevicePushList();
-		taskSender = new MediaProgressDialog(this, taskList);
+		pushDialog = new MediaProgressDialog(this, taskList);
 		progressReporter.clearItems();
 		
 		for (int i = 0; i < lockedDevices.size(); i++) {
 			long ret = 0;
-			String dev_id = (String) lockedDevices.get(i);
-			node = com.miradex.iPushApi.AppState.findDevice(dev_id);
-			progressReporter.addDestItem(dev_id);
+			String devId = (String) lockedDevices.get(i);
+			node = com.miradex.iPushApi.AppState.findDevice(devId);
+			progressReporter.addDestItem(devId);
 			devItem = new com.miradex.iPushApi.DevicePushStatus(node);
 			int type = com.miradex.iPushApi.FileUtils.getFileTypeCode(this, filePath);
 			
-			int channelmode = com.miradex.iPushApi.NetChannelType.NETChannelLan.getCode();
+			int channelMode = com.miradex.iPushApi.NetChannelType.NETChannelLan.getCode();
 			
-			ret = channelServer.getDevChannel().pushFileSimple(channelmode, dev_id, filePath, type, 1, 1);
+			ret = channelServer.getDevChannel().pushFileSimple(channelMode, devId, filePath, type, 1, 1);
 			
 			if (ret != 0) {
 				devItem.addRecord(Long.valueOf(ret), com.miradex.iPushApi.FileUtils.getFileName(filePath), filePath, 0);
@@ -371,7 +371,7 @@ public class LocalDirList extends ListActivity {
 				taskList.addDevice(devItem);
 		}
 
-		taskSender.show();
+		pushDialog.show();
 		progressReporter.sendItems();
     	
     }
@@ -392,13 +392,13 @@ public class LocalDirList extends ListActivity {
     }
     
     final void startSendTask() {
-		new Thread(new LocalDirListDelayedRefreshRunnable(this)).start();
+		new Thread(new LocalDirListDelayedSendRunnable(this)).start();
 	}
 
     void shareFile(String path) {
-    	Intent intent = new Intent("android.intent.action.SEND");
+    	Intent intent = new Intent(Intent.ACTION_SEND);
     	intent.setType(com.miradex.iPushApi.FileUtils.getMimeType(this, path));
-    	intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(path)));
+    	intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
     	startActivity(Intent.createChooser(intent, getResources().getString(R.string.share)));
     }
 
@@ -436,17 +436,17 @@ public class LocalDirList extends ListActivity {
     			for (int y = 0; y < numberOfFiles; y++) {
     				String temp = filelist[y];
     				temp = directory.getPath() + File.separator + temp;
-    				File f1 = new File(temp);
+    				File child = new File(temp);
 
-    				if (f1.exists() && f1.isFile()) {
-    					if (f1.delete())
+    				if (child.exists() && child.isFile()) {
+    					if (child.delete())
     						success = true;
     					else {
     						success = false;
     						break;
     					}
-    				} else if (f1.exists() && f1.isDirectory()) {
-    					if (deleteRecursively(f1)) {
+    				} else if (child.exists() && child.isDirectory()) {
+    					if (deleteRecursively(child)) {
     						success = true;
     					} else {
     						success = false;
@@ -461,7 +461,7 @@ public class LocalDirList extends ListActivity {
     		}
     		// Reached when the listing is null or empty; then the result is just the directory's
     		// own delete.
-    		success = directory.delete() ? true : false;
+    		success = directory.delete();
     	} catch (Exception e) {
     		e.printStackTrace();
     		success = false;
@@ -581,14 +581,14 @@ public class LocalDirList extends ListActivity {
     void confirmDelete() {
     	AlertDialog.Builder builder = new AlertDialog.Builder(this);
     	builder.setTitle(getResources().getString(R.string.deleteConfirm));
-    	builder.setPositiveButton(getResources().getString(R.string.ok), new LocalDirListCancelListener(this));
+    	builder.setPositiveButton(getResources().getString(R.string.ok), new LocalDirListDeleteConfirmListener(this));
     	builder.setNegativeButton(getResources().getString(R.string.cancel), new LocalDirListDismissListener(this));
     	builder.create();
     	builder.show();
     }
 
     /** Opens a rename dialog for each checked item; only directories may be renamed. */
-    void renameSelectedFiles() {
+    void shareSelectedFolders() {
     	boolean onlyDirectories = true;
     	for (int i = 0; i < itemData.size(); i++) {
     		if (selection.isItemChecked(i)) {
@@ -603,22 +603,22 @@ public class LocalDirList extends ListActivity {
     		}
     	}
     	if (!onlyDirectories) {
-    		com.miradex.iPushApi.FileUtils.showToast(this, getResources().getString(R.string.renameDirOnly).toString());
+    		com.miradex.iPushApi.FileUtils.showToast(this, getResources().getString(R.string.renameDirOnly));
     	} else {
     		for (int i = 0; i < itemData.size(); i++) {
     			if (selection.isItemChecked(i)) {
     				String title = (String) ((HashMap) itemData.get(i)).get("ItemTitle");
     				String path = currentDir.getAbsolutePath() + "/" + title;
-    				View view = ((LayoutInflater) getApplicationContext().getSystemService("layout_inflater"))
+    				View view = ((LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE))
     						.inflate(R.layout.rename_dialog, null);
     				TextView pathView = (TextView) view.findViewById(R.id.rename_path);
     				pathView.setText(path);
     				EditText nameEdit = (EditText) view.findViewById(R.id.rename_edit);
     				nameEdit.setText(title);
-    				LocalDirListCreateFolderListener renameListener = new LocalDirListCreateFolderListener(this, nameEdit, pathView);
+    				LocalDirListShareFolderListener shareListener = new LocalDirListShareFolderListener(this, nameEdit, pathView);
     				new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.rename)).setView(view)
-    						.setPositiveButton(getResources().getString(R.string.ok), renameListener)
-    						.setNegativeButton(getResources().getString(R.string.cancel), renameListener).create().show();
+    						.setPositiveButton(getResources().getString(R.string.ok), shareListener)
+    						.setNegativeButton(getResources().getString(R.string.cancel), shareListener).create().show();
     			}
     		}
     	}
@@ -634,7 +634,7 @@ public class LocalDirList extends ListActivity {
     		if (node != null) {
     			taskList = new com.miradex.iPushApi.DevicePushList();
     			progressReporter.clearItems();
-    			taskSender = new MediaProgressDialog(this, taskList);
+    			pushDialog = new MediaProgressDialog(this, taskList);
     			progressReporter.addDestItem(deviceId);
     			com.miradex.iPushApi.DevicePushStatus devItem = new com.miradex.iPushApi.DevicePushStatus(node);
     			for (int i = 0; i < itemData.size(); i++) {
@@ -649,7 +649,7 @@ public class LocalDirList extends ListActivity {
     			if (devItem.getRecordCount() > 0) {
     				taskList.addDevice(devItem);
     			}
-    			taskSender.show();
+    			pushDialog.show();
     			progressReporter.sendItems();
     			startSendTask();
     			return;
@@ -660,17 +660,17 @@ public class LocalDirList extends ListActivity {
     }
 
     void showSelectHint() {
-    	com.miradex.iPushApi.FileUtils.showToast(this, getResources().getString(R.string.selectHint).toString());
+    	com.miradex.iPushApi.FileUtils.showToast(this, getResources().getString(R.string.selectHint));
     }
 
     /** Pushes every queued record over the LAN channel and stores the returned task id. */
     void sendPendingTasks() {
-    	int channelmode = com.miradex.iPushApi.NetChannelType.NETChannelLan.getCode();
+    	int channelMode = com.miradex.iPushApi.NetChannelType.NETChannelLan.getCode();
     	for (com.miradex.iPushApi.DevicePushStatus devItem : (ArrayList<com.miradex.iPushApi.DevicePushStatus>) taskList.getDevices()) {
     		int index = 1;
     		for (com.miradex.iPushApi.PushFileRecord record : (ArrayList<com.miradex.iPushApi.PushFileRecord>) devItem.getRecords()) {
     			int type = com.miradex.iPushApi.FileUtils.getFileTypeCode(this, record.getAddress());
-    			long ret = channelServer.getDevChannel().pushFileSimple(channelmode, devItem.getDeviceId(), record.getAddress(), type, index, devItem.getRecordCount());
+    			long ret = channelServer.getDevChannel().pushFileSimple(channelMode, devItem.getDeviceId(), record.getAddress(), type, index, devItem.getRecordCount());
     			index++;
     			record.setId(ret);
     		}
@@ -690,7 +690,7 @@ public class LocalDirList extends ListActivity {
 			if (lockedDevices.size() > 0) {
 				// isDone pushes every checked row to every chosen device. Otherwise isReady pushes
 				// the single path stored under "FilePath".
-				if (preferences.isDone()) {
+				if (pushState.isDone()) {
 					int files = countSelectedFiles();
 					// A checked directory aborts the push with no message.
 					if (files == -1)
@@ -698,14 +698,14 @@ public class LocalDirList extends ListActivity {
 					taskList = new com.miradex.iPushApi.DevicePushList();
 					
 					progressReporter.clearItems();
-					taskSender = new MediaProgressDialog(this, taskList);
+					pushDialog = new MediaProgressDialog(this, taskList);
 					for (int k = 0; k < lockedDevices.size(); k++) {
 						com.miradex.iPushApi.DevicePushStatus devItem; 
 						DevNode node;
-						String dev_id = (String) lockedDevices.get(k);
+						String devId = (String) lockedDevices.get(k);
 
-						progressReporter.addDestItem(dev_id);
-						node = com.miradex.iPushApi.AppState.findDevice(dev_id);
+						progressReporter.addDestItem(devId);
+						node = com.miradex.iPushApi.AppState.findDevice(devId);
 						devItem = new com.miradex.iPushApi.DevicePushStatus(node);
 
 						for (int i = 0; i < itemData.size(); i++) {
@@ -732,13 +732,13 @@ public class LocalDirList extends ListActivity {
 							taskList.addDevice(devItem);
 					}
 				
-					taskSender.show();
+					pushDialog.show();
 					progressReporter.sendItems();
 					startSendTask();
 					
 				} else {
-					if (preferences.isReady()) {
-					  String path = (String) preferences.get("FilePath");
+					if (pushState.isReady()) {
+					  String path = (String) pushState.get("FilePath");
                       pushFileToDevices(path);
 					}
 				}
@@ -776,7 +776,7 @@ public class LocalDirList extends ListActivity {
     protected void onDestroy() {
 		// Dismissing the loading dialog here keeps it from outliving the activity's window.
 		super.onDestroy();
-		deviceMonitor.unbindChannelService();
+		channelConnector.unbindChannelService();
 		if (progressDialog != null)
 			progressDialog.dismiss();
 	}

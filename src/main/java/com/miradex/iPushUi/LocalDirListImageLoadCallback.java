@@ -15,34 +15,28 @@ final class LocalDirListImageLoadCallback implements ImageLoadListener {
 	}
 
 	@Override
-	public final void onImageLoaded(Bitmap bitmap, String string) {
+	public final void onImageLoaded(Bitmap bitmap, String path) {
 		// Views are found by the tags set in getView. A row that now holds a different path will
 		// not match, so the lookup stays null.
 		ImageView imageView = (ImageView) this.adapter.list
-				.getListView().findViewWithTag(string);
-		RelativeLayout relativeLayout = (RelativeLayout) this.adapter.list
-				.getListView().findViewWithTag(
-						new StringBuilder(String.valueOf(string)).append("bg")
-								.toString());
-		ImageView imageView2 = (ImageView) this.adapter.list
-				.getListView().findViewWithTag(
-						new StringBuilder(String.valueOf(string)).append("video")
-								.toString());
+				.getListView().findViewWithTag(path);
+		RelativeLayout thumbLayout = (RelativeLayout) this.adapter.list
+				.getListView().findViewWithTag(path + "bg");
+		ImageView videoOverlay = (ImageView) this.adapter.list
+				.getListView().findViewWithTag(path + "video");
 		if (imageView != null) {
 			imageView.setImageBitmap(bitmap);
 		}
-		if (relativeLayout != null) {
-			relativeLayout.setBackgroundResource(2130837566);
+		if (thumbLayout != null) {
+			thumbLayout.setBackgroundResource(R.drawable.icon_bg36);
 		}
-		if (relativeLayout != null) {
+		if (thumbLayout != null) {
 			// The overlay follows the loader's mode: mode 2 gets its own image, and any other mode
 			// gets the blank one.
 			if (this.adapter.imageLoader.isVideoMode()) {
-				int resource = 2130837667;
-				imageView2.setImageResource(resource);
+				videoOverlay.setImageResource(R.drawable.play_img);
 			} else {
-				int resource = 2130837711;
-				imageView2.setImageResource(resource);
+				videoOverlay.setImageResource(R.drawable.transparent);
 			}
 		}
 		// The whole list is then redrawn through notifyDataSetChanged.

@@ -47,12 +47,12 @@ public final class MediaProgressDialog implements DialogInterface.OnCancelListen
 		
 		store = new MsgDevDao(context);
 
-		dialog = new Dialog(this.context, 2131296258);
+		dialog = new Dialog(this.context, R.style.my_dialog);
 		// The back key and a touch outside cancel; the cancel button unregisters by itself.
 		dialog.setOnCancelListener(this);
 
 		View view = LayoutInflater.from(this.context).inflate(
-				2130903045, null);
+				R.layout.dialog_menu, null);
 		dialog.setContentView(view);
 
 		listView = (ListView) view.findViewById(R.id.listProgress);
@@ -61,8 +61,8 @@ public final class MediaProgressDialog implements DialogInterface.OnCancelListen
 		hintText = (TextView) view.findViewById(R.id.dialogText);
 		hintText.setVisibility(View.GONE);
 
-		Button buttonOk = (Button) view.findViewById(R.id.btnCancelTrans);
-		buttonOk.setOnClickListener(new MediaCancelListener(this));
+		Button cancelButton = (Button) view.findViewById(R.id.btnCancelTrans);
+		cancelButton.setOnClickListener(new MediaCancelListener(this));
 		
 		IntentFilter filter = new IntentFilter();
     filter.addAction("action.ServerCall.pushMediaResult");
@@ -113,23 +113,23 @@ public final class MediaProgressDialog implements DialogInterface.OnCancelListen
 	public final void show() {
 		items = new ArrayList();
 		adapter = new SimpleAdapter(context, items,
-				2130903096, 
+				R.layout.trust_dev_item, 
 				new String[] { "ItemTitle", "ItemText", "ItemIMG" },
 				new int[] { R.id.sendFileTitle, R.id.sendFileText, R.id.sendFileIMG });
 		listView.setAdapter(adapter);
 
 		items.clear();
-		for (DevicePushStatus item : (ArrayList<DevicePushStatus>) taskList.getDevices()) {
+		for (DevicePushStatus device : (ArrayList<DevicePushStatus>) taskList.getDevices()) {
 			// A device that went offline meanwhile keeps the nickname taken at setup.
-			com.miradex.iPushServer.DevNode node = AppState.findDevice(item.getDeviceId());
+			com.miradex.iPushServer.DevNode node = AppState.findDevice(device.getDeviceId());
 			if (node != null)
-				item.setNickname(node.getNickname());
+				device.setNickname(node.getNickname());
 			
 			HashMap map = new HashMap();
-			map.put("ItemTitle", item.getNickname());
-			String str = context.getResources().getString(2131230887);
-			map.put("ItemText", str);
-			map.put("ItemIMG", 2130837711);
+			map.put("ItemTitle", device.getNickname());
+			String pushingText = context.getResources().getString(R.string.pushing);
+			map.put("ItemText", pushingText);
+			map.put("ItemIMG", R.drawable.transparent);
 			items.add(map);
 		}		
 		MediaItemClickListener clickListener = new MediaItemClickListener(this);

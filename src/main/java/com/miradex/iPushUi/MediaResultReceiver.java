@@ -21,58 +21,58 @@ final class MediaResultReceiver extends BroadcastReceiver {
 	
   @Override
 	public final void onReceive(Context context, Intent intent) {
-		Bundle extra = intent.getExtras();
-		int code = extra.getInt("code");
-		long sessionId = extra.getLong("SessionID");
+		Bundle extras = intent.getExtras();
+		int code = extras.getInt("code");
+		long sessionId = extras.getLong("SessionID");
 		
 		Log.i("pushMediaResult"," Code="+code);
 		
-		boolean ret = this.owner.taskList.recordResult(sessionId, code);
-    if (ret) {
+		boolean recorded = this.owner.taskList.recordResult(sessionId, code);
+    if (recorded) {
       this.owner.completedCount++;
-      int prgs = this.owner.completedCount * 100 / this.owner.taskList.getTotalCount();
-      this.owner.progressBar.setProgress(prgs);
+      int progress = this.owner.completedCount * 100 / this.owner.taskList.getTotalCount();
+      this.owner.progressBar.setProgress(progress);
       
       this.owner.items.clear();
-      for (DevicePushStatus item : (ArrayList<DevicePushStatus>) this.owner.taskList.getDevices()) {    
+      for (DevicePushStatus device : (ArrayList<DevicePushStatus>) this.owner.taskList.getDevices()) {    
         HashMap map = new HashMap();
-        boolean finished = item.isAllFinished();
-        String msg;
+        boolean finished = device.isAllFinished();
+        String text;
         if (finished){
-          item.evaluateResults();
-          String status = this.owner.context.getResources().getString(2131230920);
-          if (item.isSuccess())
-          	status = this.owner.context.getResources().getString(2131230919);
-          else if (item.isRefused())
-          	status = this.owner.context.getResources().getString(2131230924);
-          else if (item.isTimeout())
-          	status = this.owner.context.getResources().getString(2131230923);
-          else if (item.isNotSupported())
-          	status = this.owner.context.getResources().getString(2131230925);
-          else if (item.isError())
-          	status = this.owner.context.getResources().getString(2131230920);
-          else if (item.isInternalError())
-          	status = this.owner.context.getResources().getString(2131230921);
-          else if (item.isException())
-          	status = this.owner.context.getResources().getString(2131230926);
-          else if (item.isVersionError())
-          	status = this.owner.context.getResources().getString(2131230927);
-          msg = status + item.getProgressText();
+          device.evaluateResults();
+          String status = this.owner.context.getResources().getString(R.string.ResultErr);
+          if (device.isSuccess())
+          	status = this.owner.context.getResources().getString(R.string.ResultOK);
+          else if (device.isRefused())
+          	status = this.owner.context.getResources().getString(R.string.ResultErrRefused);
+          else if (device.isTimeout())
+          	status = this.owner.context.getResources().getString(R.string.ResultErrTimeout);
+          else if (device.isNotSupported())
+          	status = this.owner.context.getResources().getString(R.string.ResultErrNotSupport);
+          else if (device.isError())
+          	status = this.owner.context.getResources().getString(R.string.ResultErr);
+          else if (device.isInternalError())
+          	status = this.owner.context.getResources().getString(R.string.ResultErr405);
+          else if (device.isException())
+          	status = this.owner.context.getResources().getString(R.string.ResultErrorException);
+          else if (device.isVersionError())
+          	status = this.owner.context.getResources().getString(R.string.ResultErrorVersion);
+          text = status + device.getProgressText();
         }
         else
-          msg = this.owner.context.getResources().getString(2131230887) + item.getProgressText();
-        map.put("ItemTitle", item.getNickname());
-        map.put("ItemText", msg);
-        map.put("ItemIMG", 2130837559);
+          text = this.owner.context.getResources().getString(R.string.pushing) + device.getProgressText();
+        map.put("ItemTitle", device.getNickname());
+        map.put("ItemText", text);
+        map.put("ItemIMG", R.drawable.goto_next);
         this.owner.items.add(map);
       }
       SimpleAdapter adapter = (SimpleAdapter) this.owner.listView.getAdapter();
       adapter.notifyDataSetChanged();
       //save operate result to db once every push has finished
-      if (prgs == 100)
+      if (progress == 100)
       	this.owner.saveMessageRecords();
     }
     else
-      Log.e("pushMediaResult", "refreshResult ret="+ret);
+      Log.e("pushMediaResult", "refreshResult ret="+recorded);
 	}
 }

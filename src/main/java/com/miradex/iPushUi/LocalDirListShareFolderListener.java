@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
-final class LocalDirListCreateFolderListener implements DialogInterface.OnClickListener {
+final class LocalDirListShareFolderListener implements DialogInterface.OnClickListener {
 
 	final LocalDirList list;
-	private final TextView descView;
+	private final TextView pathView;
 	private final EditText nameEdit;
 
-	LocalDirListCreateFolderListener(LocalDirList localDirList,
-			EditText name, TextView desc) {
+	LocalDirListShareFolderListener(LocalDirList localDirList,
+			EditText nameEdit, TextView pathView) {
 		this.list = localDirList;
-		this.nameEdit = name;
-		this.descView = desc;
+		this.nameEdit = nameEdit;
+		this.pathView = pathView;
 	}
 
 	@Override
@@ -25,10 +25,10 @@ final class LocalDirListCreateFolderListener implements DialogInterface.OnClickL
 		case DialogInterface.BUTTON_POSITIVE:
 			this.list.mediaHelper.open();
 			this.list.mediaHelper.insertShareFile(this.nameEdit
-					.getText().toString(), this.descView.getText()
+					.getText().toString(), this.pathView.getText()
 					.toString());
 			this.list.mediaHelper.close();
-			this.list.channelServer.getDevChannel().addSharedFolder(this.descView
+			this.list.channelServer.getDevChannel().addSharedFolder(this.pathView
 					.getText().toString(), this.nameEdit.getText().toString(), 100);
 			break;
 		default:

@@ -4,19 +4,19 @@ import android.view.View;
 
 /**
  * Click handler that adds the checked folders to the shared folders through
- * LocalDirList.renameSelectedFiles.
+ * LocalDirList.shareSelectedFolders.
  */
-final class LocalDirListSelectClickListener implements View.OnClickListener {
+final class LocalDirListShareClickListener implements View.OnClickListener {
 
 	final LocalDirList list;
 
-	LocalDirListSelectClickListener(LocalDirList localDirList) {
+	LocalDirListShareClickListener(LocalDirList localDirList) {
 		this.list = localDirList;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		this.list.renameSelectedFiles();
+		this.list.shareSelectedFolders();
 	}
 
 }

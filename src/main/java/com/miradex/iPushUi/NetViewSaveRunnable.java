@@ -2,18 +2,18 @@ package com.miradex.iPushUi;
 
 import android.os.Message;
 
-final class ProbeRunnable implements Runnable {
+final class NetViewSaveRunnable implements Runnable {
 	final NetViewImg netView;
 
-	ProbeRunnable(NetViewImg netViewImg) {
+	NetViewSaveRunnable(NetViewImg netViewImg) {
 		this.netView = netViewImg;
 	}
 
 	@Override
 	public final void run() {
-		boolean connected = this.netView.copyToSavePath();
+		boolean copied = this.netView.copyToSavePath();
 		Message msg = new Message();
-		if (connected)
+		if (copied)
 			msg.what = 0;
 		else {
 			msg.what = 1;
