@@ -43,9 +43,9 @@ public class AboutWin extends Activity {
 		TextView siteText = (TextView)findViewById(R.id.about_hp_txt);
 		TextView versionText = (TextView)findViewById(R.id.about_v_txt);
 		// Each row's listener is given the TextView that holds that row's text.
-		email.setOnClickListener(new AboutWinMailListener(this, emailText));
+		email.setOnClickListener(new AboutWinCopyListener(this, emailText));
 		site.setOnClickListener(new AboutWinClickListener(this, siteText));
-		version.setOnClickListener(new AboutWinLinkListener(this, versionText));
+		version.setOnClickListener(new CopyTextListener(this, versionText));
 	}
 
 	@Override

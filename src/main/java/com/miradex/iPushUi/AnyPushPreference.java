@@ -24,7 +24,7 @@ public class AnyPushPreference extends Preference {
 	AnyPushPreferenceUpdateCallback updater;
 	PushInfo deviceInfo;
 	ProgressDialog progressDialog;
-	AnyPushDownloadHandler downloadHandler;
+	AnyPushUploadHandler downloadHandler;
 	private Button actionButton;
 
 	public AnyPushPreference(Context context, AttributeSet attrs) {
@@ -34,7 +34,7 @@ public class AnyPushPreference extends Preference {
 		this.context = context;
 		updater = new AnyPushPreferenceUpdateCallback(this, this.context);
 		deviceInfo = AppState.getShareState();
-		downloadHandler = new AnyPushDownloadHandler(this, this.context);
+		downloadHandler = new AnyPushUploadHandler(this, this.context);
 	}
 
 	/**

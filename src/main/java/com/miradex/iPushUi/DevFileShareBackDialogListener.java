@@ -11,7 +11,7 @@ final class DevFileShareBackDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Closes the dialog first, then runs navigateBack, the same call DevFileShareBackListener
+        // Closes the dialog first, then runs navigateBack, the same call ShowDialogClickListener
         // makes.
         dialog.cancel();
         DevFileShareInfo.navigateBack(shareInfo);

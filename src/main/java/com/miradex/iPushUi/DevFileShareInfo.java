@@ -203,7 +203,7 @@ public class DevFileShareInfo extends ListActivity {
 			}
 		}
 		pushProgress.show();
-		Thread thread = new Thread(new DevFileSharePushTask(this));
+		Thread thread = new Thread(new DevFileShareInfoRefreshTask(this));
 		thread.start();
 	}
 
@@ -412,7 +412,7 @@ public class DevFileShareInfo extends ListActivity {
 		backButton.setVisibility(View.GONE);
 		refreshButton.setVisibility(View.GONE);
 		downloadButton.setVisibility(View.VISIBLE);
-		downloadButton.setOnClickListener(new DevFileShareDownloadListener(this));
+		downloadButton.setOnClickListener(new SelectAllClickListener(this));
 		pushButton.setOnClickListener(new ActionClickListener(this));
 		actionText.setOnClickListener(new TextMatchClickListener(this, getResources().getString(R.string.select_all)));
 		adapter = new DevFileAdapter(this, this, items, 
@@ -422,9 +422,9 @@ public class DevFileShareInfo extends ListActivity {
 
 		setListAdapter(adapter);
 
-		((RelativeLayout) findViewById(R.id.about_title_back)).setOnClickListener(new DevFileShareBackListener(this));
+		((RelativeLayout) findViewById(R.id.about_title_back)).setOnClickListener(new ShowDialogClickListener(this));
 
-		DevFileShareRefreshListener selectListener = new DevFileShareRefreshListener(this);
+		SendClickListener selectListener = new SendClickListener(this);
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.select_dev);
 		layout.setOnClickListener(selectListener);
 		layout.setVisibility(View.VISIBLE);

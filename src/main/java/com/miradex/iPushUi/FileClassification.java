@@ -325,7 +325,7 @@ public class FileClassification extends ListActivity implements ChannelReadyList
 	static void rescanPictures(FileClassification classification){
 		classification.pictureScanner.load();
 		classification.showProgress();
-		new Thread(new ClassifyRescanTask(classification)).start();
+		new Thread(new ClassifyDoneTask(classification)).start();
 	}
 	
 	/**
@@ -565,11 +565,11 @@ public class FileClassification extends ListActivity implements ChannelReadyList
         RelativeLayout btnBack = (RelativeLayout)findViewById(R.id.classification_back);
         FinishClickListener finishClickListener = new FinishClickListener(this);
         btnBack.setOnClickListener(finishClickListener);
-        folderPanel.setOnClickListener(new AddFolderClickListener(this));
-        picturePanel.setOnClickListener(new RescanPanelClickListener(this));
-        rescanButton.setOnClickListener(new RescanButtonClickListener(this));
+        folderPanel.setOnClickListener(new SortClickListener(this));
+        picturePanel.setOnClickListener(new FilterClickListener(this));
+        rescanButton.setOnClickListener(new ExpandClickListener(this));
         
-        new Thread(new ClassifyLoadTask(this)).start();
+        new Thread(new ClassifyFinishTask(this)).start();
         
         LongClickListener longClickListener = new LongClickListener(this);
         getListView().setOnItemLongClickListener(longClickListener);

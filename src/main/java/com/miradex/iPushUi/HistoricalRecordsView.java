@@ -379,7 +379,7 @@ public class HistoricalRecordsView extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.msg_delect_request));
         builder.setPositiveButton(getResources().getString(R.string.OK), new HistoricalRecordsDeleteListener(this, position));
-        builder.setNegativeButton(getResources().getString(R.string.no), new HistoricalRecordsCancelListener(this));
+        builder.setNegativeButton(getResources().getString(R.string.no), new CancelDialogListener(this));
         builder.create();
         builder.show();
     }

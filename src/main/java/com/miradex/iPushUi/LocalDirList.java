@@ -142,8 +142,8 @@ public class LocalDirList extends ListActivity {
         
         String selectAllLabel = getResources().getString(R.string.syncFiles);
 
-        LocalDirListDeleteClickListener deleteListener = new LocalDirListDeleteClickListener(this);
-        LocalDirListShareClickListener shareListener = new LocalDirListShareClickListener(this);
+        LocalDirListOpenClickListener deleteListener = new LocalDirListOpenClickListener(this);
+        LocalDirListSelectClickListener shareListener = new LocalDirListSelectClickListener(this);
         LocalDirListSyncClickListener pushListener = new LocalDirListSyncClickListener(this);
         LocalDirListToggleClickListener selectAllListener = new LocalDirListToggleClickListener(this, selectAllLabel);
         
@@ -170,7 +170,7 @@ public class LocalDirList extends ListActivity {
         listAdapter.setViewBinder(new LocalDirListImageBinder(this));
         
         RelativeLayout backLayout = (RelativeLayout)findViewById(R.id.refresh);
-        backLayout.setOnClickListener(new LocalDirListBackClickListener(this));
+        backLayout.setOnClickListener(new LocalDirListRefreshClickListener(this));
         
         // The share folder and type-filtered lists open sorted by time; unfiltered browsing opens
         // sorted by name.
@@ -262,7 +262,7 @@ public class LocalDirList extends ListActivity {
 			// Indeterminate and not cancelable, so the user cannot dismiss it while the loading
 			// thread runs.
 			progressDialog = ProgressDialog.show(this, loadingTitle, loadingMessage, true, false);
-			new Thread(new LocalDirListLoadedRunnable(this, files, newDir)).start();
+			new Thread(new LocalDirListShareRunnable(this, files, newDir)).start();
 		}
 	}
 
@@ -392,7 +392,7 @@ public class LocalDirList extends ListActivity {
     }
     
     final void startSendTask() {
-		new Thread(new LocalDirListDelayedSendRunnable(this)).start();
+		new Thread(new LocalDirListDelayedRefreshRunnable(this)).start();
 	}
 
     void shareFile(String path) {
@@ -581,7 +581,7 @@ public class LocalDirList extends ListActivity {
     void confirmDelete() {
     	AlertDialog.Builder builder = new AlertDialog.Builder(this);
     	builder.setTitle(getResources().getString(R.string.deleteConfirm));
-    	builder.setPositiveButton(getResources().getString(R.string.ok), new LocalDirListDeleteConfirmListener(this));
+    	builder.setPositiveButton(getResources().getString(R.string.ok), new LocalDirListCancelListener(this));
     	builder.setNegativeButton(getResources().getString(R.string.cancel), new LocalDirListDismissListener(this));
     	builder.create();
     	builder.show();
@@ -615,7 +615,7 @@ public class LocalDirList extends ListActivity {
     				pathView.setText(path);
     				EditText nameEdit = (EditText) view.findViewById(R.id.rename_edit);
     				nameEdit.setText(title);
-    				LocalDirListShareFolderListener shareListener = new LocalDirListShareFolderListener(this, nameEdit, pathView);
+    				LocalDirListCreateFolderListener shareListener = new LocalDirListCreateFolderListener(this, nameEdit, pathView);
     				new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.rename)).setView(view)
     						.setPositiveButton(getResources().getString(R.string.ok), shareListener)
     						.setNegativeButton(getResources().getString(R.string.cancel), shareListener).create().show();

@@ -139,7 +139,7 @@ public class MainPage extends TabActivity implements UpdateListener, FailureList
     	        display.setText(((VersionInfo) AppState.releaseVersions.get(latestIndex)).buildDisplayText(this));
 
     	        builder.setPositiveButton(this.getResources().getString(R.string.sure),
-    					new MainPageDownloadListener(this, latestIndex));
+    					new MainPageDeleteListener(this, latestIndex));
     	        
     	        builder.setNegativeButton(this.getResources().getString(R.string.cancel),
     					new MainPageCancelListener(this));

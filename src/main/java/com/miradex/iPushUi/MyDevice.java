@@ -130,8 +130,8 @@ public class MyDevice extends Activity {
 
     public MyDevice() {
         downloadConnection = new MyDeviceServiceConnection(this);
-        packageAddedReceiver = new PackageAddedReceiver(this);
-        packageRemovedReceiver = new PackageRemovedReceiver(this);
+        packageAddedReceiver = new MyDeviceDataReceiver(this);
+        packageRemovedReceiver = new DeviceDataReceiver(this);
         fileNodeInfoReceiver = new ActionResultReceiver(this);
         onlineEventReceiver = new DeviceOnlineReceiver(this);
         quitAllReceiver = new FinishReceiver(this);
@@ -348,7 +348,7 @@ public class MyDevice extends Activity {
     private void showExitDialog() {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
         builder.setMessage(getResources().getString(R.string.ui_etextView_exitinfo));
-        builder.setPositiveButton(context.getResources().getString(R.string.ui_exit_btn), new MyDeviceExitListener(this));
+        builder.setPositiveButton(context.getResources().getString(R.string.ui_exit_btn), new DeviceActionListener(this));
         builder.setNeutralButton(context.getResources().getString(R.string.ui_btn_minimize), new MyDeviceFinishListener(this));
         builder.setNegativeButton(getResources().getString(R.string.ui_cancel_btn), new MyDeviceNoOpListener(this));
         builder.create();
@@ -410,7 +410,7 @@ public class MyDevice extends Activity {
     }
 
     static void runExitTask(MyDevice device) {
-        new MyDeviceExitTask(device).execute();
+        new DeviceActionTask(device).execute();
     }
 
     /**

@@ -45,8 +45,8 @@ public class MyMsgessDialog extends Activity {
 		 dialogBuilder = new AlertDialog.Builder(this);
 		 dialogBuilder.setIcon(R.drawable.bg);
 	     dialogBuilder.setMessage(message);
-	     dialogBuilder.setNeutralButton(getResources().getString(R.string.OK), new MsgDialogStartListener(this));
-	     dialogBuilder.setNegativeButton(getResources().getString(R.string.Clear), new MsgDialogClearListener(this));
+	     dialogBuilder.setNeutralButton(getResources().getString(R.string.OK), new DialogDismissListener(this));
+	     dialogBuilder.setNegativeButton(getResources().getString(R.string.Clear), new DialogConfirmListener(this));
 	     pendingDialog = dialogBuilder.create();
 	     pendingDialog.show();
 	} 

@@ -302,7 +302,7 @@ public class NearDev extends ListActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			String okText = getResources().getString(R.string.ok);
 			builder.setMessage(getResources().getString(R.string.msg_GotoTrustMannger)).setCancelable(false)
-					.setPositiveButton(okText, new NearDevTrustManagerListener(this));
+					.setPositiveButton(okText, new NearDevClearListener(this));
 			builder.create().show();
 		} else if (channelServer != null) {
 			// Until channelServer is set, trust stays unchanged.
@@ -407,7 +407,7 @@ public class NearDev extends ListActivity {
 		networkHelper = new NetworkHelper(this);
 		// channelConnector uses appContext, so it must be built after the extras check above.
 		this.channelConnector = new ChannelServiceConnector(this.appContext);
-		NearDevChannelCallback channelCallback = new NearDevChannelCallback(this, (byte)0);
+		ChannelServerCallback channelCallback = new ChannelServerCallback(this, (byte)0);
 		channelConnector.setListener(channelCallback);
 		emptyLayout = (RelativeLayout) findViewById(R.id.mydev_emptymanager);
 		emptyText = (TextView) findViewById(R.id.textApp_block);
@@ -435,7 +435,7 @@ public class NearDev extends ListActivity {
 		RelativeLayout titleLayout = (RelativeLayout) findViewById(R.id.nearmydev_update);
 		titleLayout.setVisibility(View.VISIBLE);
 		titleLayout.setOnClickListener(new NearDevRefreshClickListener(this));
-		primaryButton.setOnClickListener(new NearDevPrimaryClickListener(this));
+		primaryButton.setOnClickListener(new NearDevSearchClickListener(this));
 		secondaryButton
 				.setOnClickListener(new NearDevSettingsClickListener(this));
 		devices = AppState.getDevices();

@@ -100,7 +100,7 @@ public class NetViewImg extends Activity {
 					getResources().getString(R.string.Dataloading),
 					getResources().getString(R.string.Waitting),
 					true, false);
-			new Thread(new NetViewSaveRunnable(this)).start();
+			new Thread(new ProbeRunnable(this)).start();
 		}
 	}
 

@@ -77,8 +77,8 @@ public class SysConfig extends Activity {
         idItem.setItemGotoHide();
 
         // 设置响应
-        nicknameItem.setOnClickListener(new SysConfigNicknameListener(this));
-        deviceTypeItem.setOnClickListener(new SysConfigDeviceTypeListener(this));
+        nicknameItem.setOnClickListener(new SysConfigRefreshListener(this));
+        deviceTypeItem.setOnClickListener(new SysConfigReloadListener(this));
     }
 
     /**
@@ -92,7 +92,7 @@ public class SysConfig extends Activity {
         else
             pushSwitchItem.setItemState(getResources().getString(R.string.PushOff));
         pushSwitchItem.setItemInfoHide();
-        pushSwitchItem.setOnClickListener(new SysConfigTrustManagerListener(this));
+        pushSwitchItem.setOnClickListener(new SysConfigSaveListener(this));
     }
 
     //保存新的用户昵称
@@ -240,7 +240,7 @@ public class SysConfig extends Activity {
         //意见反馈
         feedbackItem.setItemTitle(getResources().getString(R.string.MenuFeedback));
         feedbackItem.setItemInfoHide();
-        feedbackItem.setOnClickListener(new SysConfigFeedbackListener(this));
+        feedbackItem.setOnClickListener(new SysConfigActionListener(this));
         // The Android phone type hides sharing; every other type shows sharing and hides trust
         // manager and receive settings.
         if (pushInfo.getUnread() == DeviceType.DeviceTypePhoneAndroid.getCode()) {
@@ -258,17 +258,17 @@ public class SysConfig extends Activity {
         trustManagerItem.setItemInfoHide();
         revSettingItem.setItemTitle(getResources().getString(R.string.MenuRevSetting));
         revSettingItem.setItemInfoHide();
-        trustManagerItem.setOnClickListener(new SysConfigTrustShareListener(this));
-        shareItem.setOnClickListener(new SysConfigShareListener(this));
-        revSettingItem.setOnClickListener(new SysConfigRevSettingListener(this));
-        exitButton.setOnClickListener(new SysConfigQuitListener(this));
+        trustManagerItem.setOnClickListener(new SysConfigExitListener(this));
+        shareItem.setOnClickListener(new SysConfigBackListener(this));
+        revSettingItem.setOnClickListener(new SysConfigClickListener(this));
+        exitButton.setOnClickListener(new SysConfigRemoveListener(this));
         aboutItem.setItemTitle(getResources().getString(R.string.MenuVerInfo));
         aboutItem.setItemInfoHide();
         aboutItem.setItemState(getResources().getString(R.string.VersionInformation));
-        aboutItem.setOnClickListener(new SysConfigAboutListener(this));
+        aboutItem.setOnClickListener(new SysConfigResetListener(this));
         logoutItem.setItemTitle(getResources().getString(R.string.Logout));
         logoutItem.setItemInfoHide();
-        logoutItem.setOnClickListener(new SysConfigLinkListener(this));
+        logoutItem.setOnClickListener(new SysConfigUpdateListener(this));
 
     }
 

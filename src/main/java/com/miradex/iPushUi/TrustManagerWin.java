@@ -177,9 +177,9 @@ public class TrustManagerWin extends Activity {
         //设置各组件的响应事件
         emptyHint = (TextView) findViewById(R.id.trustmanager_empty_hint);
         RelativeLayout returnBtn = (RelativeLayout) findViewById(R.id.return_button);
-        returnBtn.setOnClickListener(new TrustManagerReturnListener(this));
+        returnBtn.setOnClickListener(new TrustManagerClickListener(this));
         LinearLayout statusView = (LinearLayout) findViewById(R.id.trustmanager_status_view);
-        statusView.setOnClickListener(new TrustManagerToggleListener(this));
+        statusView.setOnClickListener(new TrustManagerRefreshListener(this));
 
         trustListView = (ListView) this.findViewById(R.id.trustmanager_list);
         // The list data is filled before the adapter is built; refreshView needs emptyHint and

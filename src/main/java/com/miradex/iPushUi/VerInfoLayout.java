@@ -77,7 +77,7 @@ public class VerInfoLayout extends RelativeLayout {
         // index selects the entry in AppState.releaseVersions whose description is shown.
         infoView.setText(((VersionInfo) AppState.releaseVersions.get(index)).buildDisplayText(layout.context));
         builder.setPositiveButton(layout.context.getResources().getString(R.string.UpdateNow),
-                new VerInfoDownloadDialogListener(layout, index));
+                new VerInfoDeleteDialogListener(layout, index));
         builder.setNegativeButton(layout.context.getResources().getString(R.string.UpdateLater),
                 new VerInfoCancelDialogListener(layout));
         builder.create();

@@ -222,9 +222,9 @@ public class msgWin extends ListActivity implements
 		builder.setTitle(win.getResources().getString(R.string.title_download_open));
 		builder.setMessage(win.pendingText);
 		builder.setPositiveButton(win.getResources().getString(
-				R.string.common_delete), new ConfirmOpenFileListener(win));
+				R.string.common_delete), new ConfirmDeleteListener(win));
 		builder.setNegativeButton(win.getResources().getString(
-				R.string.common_text_cancel), new CancelOpenFileListener(win));
+				R.string.common_text_cancel), new CancelDeleteListener(win));
 		builder.create();
 		builder.show();
 	}
@@ -234,9 +234,9 @@ public class msgWin extends ListActivity implements
 		builder.setTitle(win.getResources().getString(R.string.title_download_ok));
 		builder.setMessage(win.getResources().getString(R.string.msg_download_path));
 		builder.setPositiveButton(win.getResources().getString(
-				R.string.common_delete), new ConfirmOpenFolderListener(win));
+				R.string.common_delete), new ConfirmClearListener(win));
 		builder.setNegativeButton(win.getResources().getString(
-				R.string.common_text_cancel), new CancelOpenFolderListener(win));
+				R.string.common_text_cancel), new CancelClearListener(win));
 		builder.create();
 		builder.show();
 	}
@@ -465,7 +465,7 @@ public class msgWin extends ListActivity implements
 		// Registered here and unregistered in onDestroy.
 		registerReceiver(this.receiver, actionFilter);
 		((RelativeLayout) findViewById(R.id.download_download_details)).setOnClickListener(
-				new MsgWinBackListener(this));
+				new OpenTaskListListener(this));
 
 		TextView deleteView = (TextView) findViewById(R.id.text_upload_selectall);
 		TextView downloadView = (TextView) findViewById(R.id.text_upload_unselectall);
@@ -473,8 +473,8 @@ public class msgWin extends ListActivity implements
 		selectInfoText.setVisibility(View.GONE);
 		statusText = (TextView) findViewById(R.id.text_upload_status);
 		String selectAllText = getResources().getString(R.string.select_all);
-		RemoveCheckedListener removeListener = new RemoveCheckedListener(this);
-		DownloadCheckedListener downloadListener = new DownloadCheckedListener(this);
+		SelectAllButtonListener removeListener = new SelectAllButtonListener(this);
+		ClearSelectionListener downloadListener = new ClearSelectionListener(this);
 		ToggleStatusListener toggleListener = new ToggleStatusListener(this, selectAllText);
 		deleteView.setOnClickListener(removeListener);
 		downloadView.setOnClickListener(downloadListener);
@@ -533,7 +533,7 @@ public class msgWin extends ListActivity implements
 				builder.setMessage(getResources().getString(
 						R.string.send_dialog_cancel_tips));
 
-				OnClickListener deleteListener = new ItemStopListener(this,
+				OnClickListener deleteListener = new ItemDeleteListener(this,
 						position);
 				OnClickListener cancelListener = new ItemCancelListener(this);
 				builder.setPositiveButton(getResources().getString(
