@@ -14,7 +14,7 @@ public final class AppSettings {
 
 	public AppSettings(Context context) {
 		this.context = context;
-		// Mode 0 is MODE_PRIVATE; all settings share the one sys_config file.
+		// All settings share the one sys_config file.
 		this.prefs = this.context.getSharedPreferences("sys_config", Context.MODE_PRIVATE);
 		this.editor = this.prefs.edit();
 	}

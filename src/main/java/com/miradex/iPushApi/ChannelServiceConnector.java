@@ -21,8 +21,7 @@ public final class ChannelServiceConnector {
 	public ChannelServiceConnector(Context context) {
 		this.context = context;
 		Intent service = new Intent(this.context, ChannelServer.class);
-		// Starting before binding keeps the service alive after unbind until it is stopped. Flag 1
-		// is BIND_AUTO_CREATE.
+		// Starting before binding keeps the service alive after unbind until it is stopped.
 		context.startService(service);
 		context.bindService(service, this.connection, Context.BIND_AUTO_CREATE);
 	}

@@ -58,10 +58,8 @@ final class AnyPushUploadHandler implements
         String linkPath = ((VersionInfo) AppState.releaseVersions.get(index)).getLink();
         // Storage path and file name are joined with no separator, e.g. "/data/" plus "a.apk"
         // gives "/data/a.apk".
-        filePath = new StringBuilder(
-                String.valueOf(AppState.getShareState().getTime()))
-        .append(FileUtils
-                .getFileName(linkPath)).toString();
+        filePath = AppState.getShareState().getTime()
+                + FileUtils.getFileName(linkPath);
         // Node 0 always carries this link, whatever index was used to look it up.
         downloader.createNode(0, linkPath, filePath, 0L);
         downloader.startPending();

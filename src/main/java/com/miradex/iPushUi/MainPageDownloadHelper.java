@@ -48,10 +48,8 @@ final class MainPageDownloadHelper implements DownloadProgressListener,
 				.get(index)).getLink();
 		// The target is the download path plus the link's file name. For example, "/sdcard/d/" and
 		// a link ending "a.apk" give "/sdcard/d/a.apk".
-		this.filePath = new StringBuilder(String
-				.valueOf(AppState
-						.getShareState().getTime())).append(
-						FileUtils.getFileName(link)).toString();
+		this.filePath = AppState.getShareState().getTime()
+				+ FileUtils.getFileName(link);
 		// filePath must be set before the download starts, because the completion callback opens
 		// it.
 		this.downloader.createNode(0, link, this.filePath, 0L);

@@ -69,7 +69,7 @@ public class MyDevice extends Activity {
             String action = intent.getAction();
             // Logs the broadcast action with an arrow prefix, for example
             // "-------------->android.net.conn.CONNECTIVITY_CHANGE".
-            Log.i("NetChangeReceiver", (new StringBuilder("-------------->")).append(action).toString());
+            Log.i("NetChangeReceiver", "-------------->" + action);
             ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // Only the Wi-Fi link decides the state here.
             NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -231,9 +231,8 @@ public class MyDevice extends Activity {
         File file = new File(sourceDir);
         // The description is two string resources, each followed by a value: the version name,
         // then the formatted size of the package file.
-        String description = new StringBuilder(String.valueOf(device.getString(R.string.ver))).append(packageInfo.versionName)
-                .append("  ").append(device.getString(R.string.size)).append(FileUtils.formatFileSize(file.length()))
-                .toString();
+        String description = device.getString(R.string.ver) + packageInfo.versionName
+                + "  " + device.getString(R.string.size) + FileUtils.formatFileSize(file.length());
         ListItem app = new ListItem();
         app.setTime(file.length());
         app.setIcon(scaledIcon);
@@ -331,7 +330,7 @@ public class MyDevice extends Activity {
      */
     private static String receivePath(String name) {
         String leaf = name == null ? name : new File(name).getName();
-        return new StringBuilder(String.valueOf(AppState.getShareState().getTime())).append(leaf).toString();
+        return AppState.getShareState().getTime() + leaf;
     }
 
     static void onPackageRemoved(MyDevice device, String packageName) {
@@ -522,12 +521,10 @@ public class MyDevice extends Activity {
         } else {
             deviceInfo.setTime(storageRoot);
         }
-        StringBuilder stringbuilder;
         // When storage is not mounted, the cache directory is used in place of the external
         // directory.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            stringbuilder = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString()));
-            deviceInfo.setExtraData(stringbuilder.append(getResources().getString(R.string.ui_etextView_dir_root)).toString());
+            deviceInfo.setExtraData(Environment.getExternalStorageDirectory().toString() + getResources().getString(R.string.ui_etextView_dir_root));
         } else {
             deviceInfo.setExtraData(getCacheDir().getPath());
         }

@@ -199,12 +199,8 @@ public class NearDev extends ListActivity {
 				itemData.put("ItemTitle", device.getNickname());
 				itemData.put(
 						"ItemText",
-						(new StringBuilder(String.valueOf(getResources()
-								.getString(R.string.devonline))))
-								.append(" (")
-								.append(getResources()
-										.getString(R.string.devbind))
-								.append(")").toString());
+						getResources().getString(R.string.devonline) + " ("
+								+ getResources().getString(R.string.devbind) + ")");
 				itemData.put("ItemBind", device.getDeviceID());
 				items.add(itemData);
 			}
@@ -286,8 +282,8 @@ public class NearDev extends ListActivity {
 			startActivity(intent);
 		} else {
 			String nickname = node.getNickname();
-			String tip = new StringBuilder(String.valueOf(nickname)).append("\n")
-					.append(getResources().getString(R.string.file_no_share)).toString();
+			String tip = nickname + "\n"
+					+ getResources().getString(R.string.file_no_share);
 			FileUtils.showToast(appContext, tip);
 		}
 	}
@@ -338,8 +334,8 @@ public class NearDev extends ListActivity {
 		if (primaryButton.getText().equals(getResources().getString(R.string.CancelTrust))) {
 			String title = getResources().getString(R.string.app_name);
 			NearDevActionDialogListener listener = new NearDevActionDialogListener(this);
-			String[] options = { new StringBuilder(String.valueOf(getResources().getString(R.string.menu_bluetooth_share)))
-					.append(getResources().getString(R.string.recommend)).toString(),
+			String[] options = { getResources().getString(R.string.menu_bluetooth_share)
+					+ getResources().getString(R.string.recommend),
 					getResources().getString(R.string.menu_other_share), getResources().getString(R.string.menu_back) };
 			new AlertDialog.Builder(this).setTitle(title).setItems(options, listener).show();
 		} else {
