@@ -14,17 +14,16 @@ public final class AppEntry {
 	private String versionName;
 
 	/**
-	 * Built from an installed-app row as SystemAppLoader fills it: path holds the label, title the
-	 * package name, url the version name and author the version code. The date is the time of the
-	 * push and the type is the send direction code.
+	 * Built from an installed-app row as SystemAppLoader fills it. The date is the time of the push
+	 * and the type is the send direction code.
 	 */
 	public AppEntry(ListItem app) {
 		this.date = FileUtils.formatCurrentDate("yyyy-MM-dd HH:mm:ss");
 		this.type = String.valueOf(Direction.DIR_SEND.getCode());
-		this.name = app.getPath();
-		this.packageName = app.getTitle();
-		this.versionCode = app.getAuthor();
-		this.versionName = app.getUrl();
+		this.name = app.getLabel();
+		this.packageName = app.getPackageName();
+		this.versionCode = app.getVersionCode();
+		this.versionName = app.getVersionName();
 	}
 
 	public final String getDate() {

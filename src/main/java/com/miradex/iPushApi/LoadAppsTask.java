@@ -48,15 +48,15 @@ final class LoadAppsTask implements Runnable
 			String packageName = info.packageName;
 			// Time holds the APK size in bytes. Title holds the package name, which removeApp
 			// matches on.
-			item.setTime(file.length());
+			item.setFileSize(file.length());
 			item.setIcon(icon);
-			item.setPath(name);
-			item.setSize(content);
+			item.setLabel(name);
+			item.setDescription(content);
 			// Date holds the APK path, url the version name, and author the version code as text.
-			item.setDate(path);
-			item.setTitle(packageName);
-			item.setUrl(info.versionName);
-			item.setAuthor(String.valueOf(info.versionCode));
+			item.setApkPath(path);
+			item.setPackageName(packageName);
+			item.setVersionName(info.versionName);
+			item.setVersionCode(String.valueOf(info.versionCode));
 			SystemAppLoader.apps.add(item);
 		}
 		// Reached even when no package qualifies, so waiters always wake.

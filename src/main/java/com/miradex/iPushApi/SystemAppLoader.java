@@ -19,17 +19,17 @@ public final class SystemAppLoader
 	}
 
 	/**
-	 * Removes the first item whose title matches and returns its former index, or -1 if none
+	 * Removes the first item whose package name matches and returns its former index, or -1 if none
 	 * matches. It returns right after removing.
 	 */
-	public static int removeApp(String title)
+	public static int removeApp(String packageName)
 	{
 		int index = 0;
 		Iterator<com.miradex.iPushUi.ListItem> it = apps.iterator();
 		while (it.hasNext())
 		{
 			com.miradex.iPushUi.ListItem item = it.next();
-			if ( item.getTitle().equals(title) )
+			if ( item.getPackageName().equals(packageName) )
 			{
 				apps.remove(index);
 				return index;

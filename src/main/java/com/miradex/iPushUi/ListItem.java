@@ -8,83 +8,83 @@ import android.graphics.Bitmap;
 public final class ListItem {
 	
 	private Bitmap icon; 
-	private long time;
-	private String title; 
-	private String path; 
-	private String size; 
-	private String date;
-	private String url;
-	private String author;
+	private long fileSize;
+	private String packageName; 
+	private String label; 
+	private String description; 
+	private String apkPath;
+	private String versionName;
+	private String versionCode;
 	
 	public final Bitmap getIcon() {
 		return this.icon;
 	}
 	
-	public final void setTime(long time) {
-		this.time = time;
+	public final void setFileSize(long fileSize) {
+		this.fileSize = fileSize;
 	}
 	
 	public final void setIcon(Bitmap icon) {
 		this.icon = icon;
 	}
 	
-	public final void setTitle(String title) {
-		this.title = title;
+	public final void setPackageName(String packageName) {
+		this.packageName = packageName;
 	}
 	
-	public final String getTitle() {
-		return this.title;
+	public final String getPackageName() {
+		return this.packageName;
 	}
 	
-	public final void setPath(String path) {
-		this.path = path;
+	public final void setLabel(String label) {
+		this.label = label;
 	}
 	
-	public final String getPath() {
-		return this.path;
+	public final String getLabel() {
+		return this.label;
 	}
 	
-	public final void setSize(String size) {
-		this.size = size;
+	public final void setDescription(String description) {
+		this.description = description;
 	}
 	
-	public final String getSize() {
-		return this.size;
+	public final String getDescription() {
+		return this.description;
 	}
 	
-	public final void setDate(String date) {
-		this.date = date;
+	public final void setApkPath(String apkPath) {
+		this.apkPath = apkPath;
 	}
 	
-	public final String getDate() {
-		return this.date;
+	public final String getApkPath() {
+		return this.apkPath;
 	}
 	
-	public final void setUrl(String url) {
-		this.url = url;
+	public final void setVersionName(String versionName) {
+		this.versionName = versionName;
 	}
 	
-	public final String getUrl() {
-		return this.url;
+	public final String getVersionName() {
+		return this.versionName;
 	}
 	
-	public final void setAuthor(String author) {
-		this.author = author;
+	public final void setVersionCode(String versionCode) {
+		this.versionCode = versionCode;
 	}
 	
-	public final String getAuthor() {
-		return this.author;
+	public final String getVersionCode() {
+		return this.versionCode;
 	}
 	
 	/**
-	 * path, size and date start as empty strings so they can be shown without null checks; title,
-	 * url and author stay null until set, and time stays 0.
+	 * label, description and apkPath start as empty strings so they can be shown without null
+	 * checks; packageName, versionName and versionCode stay null until set, and fileSize stays 0.
 	 */
 	public ListItem() {
 		this.icon = null;
-		this.path = "";
-		this.size = "";
-		this.date = "";
+		this.label = "";
+		this.description = "";
+		this.apkPath = "";
 	}
 	
 }

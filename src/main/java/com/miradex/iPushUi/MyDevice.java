@@ -234,14 +234,14 @@ public class MyDevice extends Activity {
         String description = device.getString(R.string.ver) + packageInfo.versionName
                 + "  " + device.getString(R.string.size) + FileUtils.formatFileSize(file.length());
         ListItem app = new ListItem();
-        app.setTime(file.length());
+        app.setFileSize(file.length());
         app.setIcon(scaledIcon);
-        app.setPath(label);
-        app.setSize(description);
-        app.setDate(sourceDir);
-        app.setTitle(packageName);
-        app.setUrl(packageInfo.versionName);
-        app.setAuthor(String.valueOf(packageInfo.versionCode));
+        app.setLabel(label);
+        app.setDescription(description);
+        app.setApkPath(sourceDir);
+        app.setPackageName(packageName);
+        app.setVersionName(packageInfo.versionName);
+        app.setVersionCode(String.valueOf(packageInfo.versionCode));
         // addApp returns the position that listeners receive as "ChangeID".
         device.broadcastAppChange(true, SystemAppLoader.addApp(app));
     }

@@ -302,19 +302,19 @@ public class ShareAppWin extends ListActivity
 		boolean findMatched = false;
 		for (ListItem app : apps)
 		{
-			String appName = app.getPath().toLowerCase().trim();
+			String appName = app.getLabel().toLowerCase().trim();
 			String query = queryText.toLowerCase().trim();
 			if (appName.indexOf(query) >= 0)
 			{
 				findMatched = true;
 				// Stores the matched app's name, not the typed query, as the recent suggestion.
 				SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.miradex.iPushUi.SearchSuggestionAppProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
-				suggestions.saveRecentQuery(app.getPath(), null);
+				suggestions.saveRecentQuery(app.getLabel(), null);
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("ItemImage", app.getIcon());
-				map.put("ItemTitle", app.getPath());
-				map.put("ItemText", app.getSize());
-				map.put("ItemBind", app.getDate());
+				map.put("ItemTitle", app.getLabel());
+				map.put("ItemText", app.getDescription());
+				map.put("ItemBind", app.getApkPath());
 				appItems.add(map);
 				selection.addItem(new SelectableItem());
 			}
@@ -347,7 +347,7 @@ public class ShareAppWin extends ListActivity
 		while (iterator.hasNext())
 		{
 			ListItem app = (ListItem) iterator.next();
-			if (app.getDate().equals(apkPath))
+			if (app.getApkPath().equals(apkPath))
 			{
 				return app;
 			}
@@ -463,9 +463,9 @@ public class ShareAppWin extends ListActivity
 			ListItem app = SystemAppLoader.getApp(index);
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("ItemImage", app.getIcon());
-			map.put("ItemTitle", app.getPath());
-			map.put("ItemText", app.getSize());
-			map.put("ItemBind", app.getDate());
+			map.put("ItemTitle", app.getLabel());
+			map.put("ItemText", app.getDescription());
+			map.put("ItemBind", app.getApkPath());
 			appItems.add(map);
 			selection.addItem(new SelectableItem());
 		}
@@ -510,7 +510,7 @@ public class ShareAppWin extends ListActivity
 		ListItem app = findApp(apkPath);
 		if (app != null)
 		{
-			String packageName = app.getTitle();
+			String packageName = app.getPackageName();
 			Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
 			if (launchIntent != null)
 			{
@@ -534,9 +534,9 @@ public class ShareAppWin extends ListActivity
 		{
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("ItemImage", app.getIcon());
-			map.put("ItemTitle", app.getPath());
-			map.put("ItemText", app.getSize());
-			map.put("ItemBind", app.getDate());
+			map.put("ItemTitle", app.getLabel());
+			map.put("ItemText", app.getDescription());
+			map.put("ItemBind", app.getApkPath());
 			appItems.add(map);
 			selection.addItem(new SelectableItem());
 		}
@@ -551,7 +551,7 @@ public class ShareAppWin extends ListActivity
 		{
 			// makes onResume reload the app list
 			AppState.appsChanged = true;
-			Uri uri = Uri.parse("package:" + app.getTitle());
+			Uri uri = Uri.parse("package:" + app.getPackageName());
 			startActivity(new Intent(Intent.ACTION_DELETE, uri));
 		}
 	}

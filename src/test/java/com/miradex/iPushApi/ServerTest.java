@@ -102,10 +102,10 @@ public class ServerTest {
     @Test
     public void uploadsPushLogs() {
         ListItem notes = new ListItem(); // an installed app as SystemAppLoader lists it
-        notes.setPath("Notes");
-        notes.setTitle("org.example.notes");
-        notes.setAuthor("7");
-        notes.setUrl("0.7");
+        notes.setLabel("Notes");
+        notes.setPackageName("org.example.notes");
+        notes.setVersionCode("7");
+        notes.setVersionName("0.7");
 
         new PushLogUploader().uploadLogs(Collections.singletonList(new AppEntry(notes)));
 
