@@ -11,7 +11,7 @@ final class ClearSelectionListener implements View.OnClickListener {
    
     final msgWin win;
     
-    ClearSelectionListener(final msgWin objRef) {
-       this.win = objRef;
+    ClearSelectionListener(final msgWin win) {
+       this.win = win;
     }
 }

@@ -12,7 +12,7 @@ final class ConfirmClearListener implements DialogInterface.OnClickListener {
 	   
 	final msgWin win;
 	    
-	ConfirmClearListener(final msgWin wObj) {
-		this.win = wObj; 
+	ConfirmClearListener(final msgWin win) {
+		this.win = win; 
 	}
 }

@@ -6,8 +6,8 @@ final class DialogConfirmListener implements DialogInterface.OnClickListener {
 
 	final MyMsgessDialog dialog; // outer this
 
-	DialogConfirmListener(MyMsgessDialog outerThis) {
-		dialog = outerThis;
+	DialogConfirmListener(MyMsgessDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

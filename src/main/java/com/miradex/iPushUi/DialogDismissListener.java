@@ -6,8 +6,8 @@ final class DialogDismissListener implements DialogInterface.OnClickListener {
 
 	final MyMsgessDialog dialog; // outer this
 
-	DialogDismissListener(MyMsgessDialog outerThis) {
-		dialog = outerThis;
+	DialogDismissListener(MyMsgessDialog dialog) {
+		this.dialog = dialog;
 	}
 	
 	@Override

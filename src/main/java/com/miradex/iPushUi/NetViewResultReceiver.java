@@ -11,8 +11,8 @@ final class NetViewResultReceiver extends BroadcastReceiver {
 
 	final NetViewImg netView; // outer this
 	
-	NetViewResultReceiver(NetViewImg outerThis) {
-		netView = outerThis;
+	NetViewResultReceiver(NetViewImg netView) {
+		this.netView = netView;
 	}
 	
 	/**

@@ -10,8 +10,8 @@ final class NetViewServiceConnection implements ServiceConnection {
 
 	final NetViewImg netView; // outer this
 
-	NetViewServiceConnection(NetViewImg outerThis) {
-		netView = outerThis;
+	NetViewServiceConnection(NetViewImg netView) {
+		this.netView = netView;
 	}
 
 	@Override

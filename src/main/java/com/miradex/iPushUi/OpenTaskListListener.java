@@ -11,7 +11,7 @@ final class OpenTaskListListener implements View.OnClickListener {
     
     final msgWin win;
     
-    OpenTaskListListener(final msgWin objRef) {
-       this.win = objRef;
+    OpenTaskListListener(final msgWin win) {
+       this.win = win;
     }
 }

@@ -11,7 +11,7 @@ final class SelectAllButtonListener implements View.OnClickListener {
     
     final msgWin win;
     
-    SelectAllButtonListener(final msgWin objRef) {
-        this.win = objRef;
+    SelectAllButtonListener(final msgWin win) {
+        this.win = win;
     }
 }

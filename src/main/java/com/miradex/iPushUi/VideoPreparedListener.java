@@ -9,8 +9,8 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 	final MyPlayVideo video; // outer this
 	private final VideoView videoView;
 
-	VideoPreparedListener(MyPlayVideo outerThis, VideoView view) {
-		video = outerThis;
+	VideoPreparedListener(MyPlayVideo video, VideoView view) {
+		this.video = video;
 		videoView = view;
 	}
 
